@@ -1,0 +1,7 @@
+package com.caldator.bind.bean;
+
+/**
+ * Holds no fields or methods.
+ */
+public class BindRetryBean {
+}

@@ -1,0 +1,18 @@
+package com.caldator.cleaner.u2;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.caldator.cleaner.u2";
+  public static final String BUILD_TYPE = "release";
+  public static final String lib_build_time = "2022/06/30/17:39";
+  public static final String lib_version = "2.1.0";
+  public static final String LOCAL_REPO_URL = "file://D://repository/";
+  public static final String lib_groupId = "com.ps.app.lib";
+  public static final String lib_name = "lib_hand_cleaner_u2";
+  public static final String lib_buildToolsVersion = "30.0.2";
+  public static final String lib_minSdkVersion = "21";
+  public static final String lib_targetSdkVersion = "30";
+}

@@ -1,0 +1,20 @@
+package com.ps.app.lib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+    /**模块信息*/
+    public static final String lib_name = "lib_app";
+    public static final String lib_version = "2.1.1";
+    public static final String lib_build_time = "2022/06/30/17:37";
+    public static final String lib_groupId = "com.ps.app.lib";
+    public static final String lib_buildToolsVersion = "30.0.2";
+    public static final String lib_minSdkVersion = "21";
+    public static final String lib_targetSdkVersion = "30";
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.ps.app.lib";
+  public static final String LOCAL_REPO_URL = "file://D://repository/";
+}

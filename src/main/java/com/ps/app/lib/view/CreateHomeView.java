@@ -1,0 +1,14 @@
+package com.ps.app.lib.view;
+
+import com.ps.app.main.lib.uiview.BaseView;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+/**
+ * Reports the outcome of creating a home, with the new home on success.
+ */
+public interface CreateHomeView extends BaseView {
+
+    void createSuccess(HomeBean bean);
+
+    void createFailed(String code, String message);
+}

@@ -1,0 +1,16 @@
+package com.ps.app.lib.view;
+
+import com.ps.app.main.lib.uiview.BaseView;
+import com.tuya.smart.sdk.bean.message.MessageBean;
+
+import java.util.List;
+
+/**
+ * Delivers a page of report messages, together with the requested type.
+ */
+public interface ReportMessageView extends BaseView {
+
+    void getMessageSuccess(List<MessageBean> list, int type);
+
+    void getMessageFailed(String code, String error);
+}

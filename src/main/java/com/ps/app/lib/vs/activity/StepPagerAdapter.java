@@ -1,0 +1,37 @@
+package com.ps.app.lib.vs.activity;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+/**
+ * Serves the activity's fragment list directly, so the pager always reflects mList.
+ */
+class StepPagerAdapter extends FragmentStatePagerAdapter {
+
+    final VsCreateActivity activity;
+
+    StepPagerAdapter(VsCreateActivity activity, @NonNull FragmentManager fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return activity.mList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return activity.mList.size();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // POSITION_NONE makes the pager recreate its pages on every notifyDataSetChanged instead
+        // of reusing them.
+        return POSITION_NONE;
+    }
+}

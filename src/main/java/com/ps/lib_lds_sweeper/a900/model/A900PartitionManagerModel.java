@@ -1,0 +1,14 @@
+package com.ps.lib_lds_sweeper.a900.model;
+
+import android.content.Context;
+
+import com.ps.lib_lds_sweeper.base.model.BaseLdsModel;
+
+/**
+ * Adds nothing to BaseLdsModel; kept as a per-screen model type.
+ */
+public class A900PartitionManagerModel extends BaseLdsModel {
+    public A900PartitionManagerModel(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,121 @@
+package com.ps.lib_lds_sweeper.m7.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.LogUtils;
+import com.kongzue.dialog.v2.CustomDialog;
+import com.kongzue.dialog.v2.DialogSettings;
+import com.ps.lib_lds_sweeper.m7.view.SelectPromptDialog;
+
+/**
+ * Holds one pending request at a time in static fields: a wait dialog and its 15 second timeout
+ * runnable.
+ */
+public class CommRawReceive {
+    public final static int TIMEOUT = 15000;
+    private static CustomDialog waitDialog = null;
+    private static TimeOutRunnable timeOutRunnable = null;
+
+    // Maps the transfer info type to the matching event code and posts it
+    public static void receiveDataAndBroadcast(TyTransferData searchEntity) {
+        switch (searchEntity.getInfoType()) {
+            case 21015:
+                EventBusUtils.sendEventMsg(9010, (String) searchEntity.getData());
+                break;
+            case 21016:
+                EventBusUtils.sendEventMsg(9011, (String) searchEntity.getData());
+                break;
+            case 21019:
+                EventBusUtils.sendEventMsg(9004, JSON.parseObject((String) searchEntity.getData(), DeviceInfoEntity.class));
+                break;
+            case 21030:
+                String requireWorkTimerOnStr = (String) searchEntity.getData();
+                LogUtils.i("data21030" + requireWorkTimerOnStr);
+                EventBusUtils.sendEventMsg(9002, requireWorkTimerOnStr);
+                break;
+            case 30000:
+                if ("ok".equals(searchEntity.getMessage())) {
+                    EventBusUtils.sendEventMsg(9005, (String) searchEntity.getData());
+                } else {
+                    // Reads the handler of the pending timeout, so this branch throws if no
+                    // request is waiting.
+                    EventBusUtils.sendEventMsg(9006, timeOutRunnable.handler);
+                }
+                break;
+            case 21024:
+                EventBusUtils.sendEventMsg(9007, "ok".equals(searchEntity.getMessage()));
+                break;
+            case 21025:
+                EventBusUtils.sendEventMsg(9012, searchEntity);
+                break;
+            case 21001:
+                EventBusUtils.sendEventMsg(9009, "ok".equals(searchEntity.getMessage()));
+                break;
+            case 21002:
+                EventBusUtils.sendEventMsg(9008, searchEntity);
+                break;
+            case 21003:
+                String message = searchEntity.getMessage();
+                LogUtils.i("message" + message);
+                EventBusUtils.sendEventMsg(9001, "ok".equalsIgnoreCase(message));
+                break;
+            case 21004:
+                EventBusUtils.sendEventMsg(9000, JSON.parseObject((String) searchEntity.getData(), TyTransferDataR21004.class));
+                break;
+        }
+    }
+
+    /**
+     * Shows the wait dialog and arms the timeout; a second call before endPost replaces both
+     * static references, leaving the earlier runnable posted and the earlier dialog no longer
+     * tracked here.
+     */
+    public static void startPost(Context context, Handler handler) {
+        DialogSettings.use_blur = true;
+        DialogSettings.blur_alpha = 150;
+        waitDialog = SelectPromptDialog.show(context);
+        handler.postDelayed(timeOutRunnable = new TimeOutRunnable(handler), TIMEOUT);
+    }
+
+    /**
+     * Returns true only for the handler that armed the current timeout; any other handler is left
+     * alone, so one screen cannot cancel another's wait.
+     */
+    public static boolean endPost(Handler handler) {
+        if (timeOutRunnable != null && handler == timeOutRunnable.handler) {
+            handler.removeCallbacks(timeOutRunnable);
+            timeOutRunnable = null;
+            if (waitDialog != null) {
+                waitDialog.doDismiss();
+            }
+            waitDialog = null;
+            return true;
+        }
+        return false;
+    }
+
+    public static class TimeOutRunnable implements Runnable {
+        private Handler handler;
+
+        public TimeOutRunnable(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void run() {
+            // Posts the timeout event first, then clears the shared state, so subscribers still
+            // see the pending handler.
+            EventBusUtils.sendEventMsg(9999, handler);
+            handler.removeCallbacks(this);
+            timeOutRunnable = null;
+            if (waitDialog != null) {
+                waitDialog.doDismiss();
+            }
+            waitDialog = null;
+        }
+    }
+
+
+}

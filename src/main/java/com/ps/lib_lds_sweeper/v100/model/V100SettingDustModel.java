@@ -1,0 +1,14 @@
+package com.ps.lib_lds_sweeper.v100.model;
+
+import android.content.Context;
+
+import com.ps.lib_lds_sweeper.base.model.BaseLdsModel;
+
+/**
+ * Holds no calls of its own; base model only.
+ */
+public class V100SettingDustModel extends BaseLdsModel {
+    public V100SettingDustModel(Context context) {
+        super(context);
+    }
+}

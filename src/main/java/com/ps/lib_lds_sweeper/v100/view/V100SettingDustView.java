@@ -1,0 +1,10 @@
+package com.ps.lib_lds_sweeper.v100.view;
+
+import com.ps.lib_lds_sweeper.base.view.BaseLdsView;
+
+/**
+ * Dust settings view whose only extra callback shows a loading message.
+ */
+public interface V100SettingDustView extends BaseLdsView {
+    void showLoadingView(String message);
+}

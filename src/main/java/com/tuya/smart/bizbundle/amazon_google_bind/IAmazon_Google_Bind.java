@@ -1,0 +1,4 @@
+package com.tuya.smart.bizbundle.amazon_google_bind;
+
+public interface IAmazon_Google_Bind {
+}

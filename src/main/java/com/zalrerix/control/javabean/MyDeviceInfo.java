@@ -1,0 +1,8 @@
+package com.zalrerix.control.javabean;
+
+/**
+ * @ClassName: MyDeviceInfo.java
+ * @Description: 绑定的设备
+ */
+public class MyDeviceInfo {
+}
