@@ -1,0 +1,30 @@
+// Stand-in for Android-skin-support 4.0.x (not served by Maven Central): a AppCompatImageView that takes the current skin's variants of its resources.
+package skin.support.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class SkinCompatImageView extends AppCompatImageView implements SkinCompatSupportable {
+    private final SkinCompatViewHelper skinHelper;
+
+    public SkinCompatImageView(Context context) {
+        this(context, null);
+    }
+
+    public SkinCompatImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SkinCompatImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        skinHelper = new SkinCompatViewHelper(this, attrs, defStyleAttr);
+        skinHelper.applySkin();
+    }
+
+    @Override
+    public void applySkin() {
+        skinHelper.applySkin();
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Android-skin-support 4.0.x (not served by Maven Central): a RelativeLayout that takes the current skin's variants of its resources.
+package skin.support.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class SkinCompatRelativeLayout extends RelativeLayout implements SkinCompatSupportable {
+    private final SkinCompatViewHelper skinHelper;
+
+    public SkinCompatRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public SkinCompatRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SkinCompatRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        skinHelper = new SkinCompatViewHelper(this, attrs, defStyleAttr);
+        skinHelper.applySkin();
+    }
+
+    @Override
+    public void applySkin() {
+        skinHelper.applySkin();
+    }
+}
