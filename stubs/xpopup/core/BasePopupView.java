@@ -24,6 +24,8 @@ public class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     /** The view made from getImplLayoutId(), or by a(). */
     protected View contentView;
+    private int userWidth;
+    private int userHeight;
     private boolean created;
     private boolean showing;
     private final List<Runnable> afterDismiss = new ArrayList<>();
@@ -53,11 +55,18 @@ public class BasePopupView extends FrameLayout {
 
     /** 0 means the content's own size. */
     public int getPopupWidth() {
-        return 0;
+        return userWidth;
     }
 
     public int getPopupHeight() {
-        return 0;
+        return userHeight;
+    }
+
+    /** Fixes the content's size in px; 0 keeps its own. */
+    public void setLayoutParamsByUser(int width, int height) {
+        userWidth = width;
+        userHeight = height;
+        requestLayout();
     }
 
     /** Builds the content; runs once, before the first show. */
@@ -99,6 +108,7 @@ public class BasePopupView extends FrameLayout {
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
         requestFocus();
+        if (popupInfo.callback != null) popupInfo.callback.onShow();
         return this;
     }
 
@@ -161,7 +171,10 @@ public class BasePopupView extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && showing) {
-            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed) dismiss();
+            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed
+                    && (popupInfo.callback == null || !popupInfo.callback.onBackPressed())) {
+                dismiss();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);

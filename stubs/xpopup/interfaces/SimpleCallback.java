@@ -11,7 +11,16 @@ public class SimpleCallback {
     public void beforeShow() {
     }
 
+    /** Each time, once the popup is on screen. */
+    public void onShow() {
+    }
+
     /** Each time the popup leaves the screen. */
     public void onDismiss() {
+    }
+
+    /** True when the callback took the back press, so the popup does not handle it. */
+    public boolean onBackPressed() {
+        return false;
     }
 }
