@@ -1,5 +1,5 @@
 // Stand-in for the app's REST backend (not reachable here): the catalogue that the real backend
-// keeps in its database, read from the data files in stubs/backend/ (products.json, app.json);
+// keeps in its database, read from the data files in stubs/backend/ (products.json, app.json, cookbook.json);
 // the folder comes from the system property backend.data (default "stubs/backend").
 package com.ps.stub.backend;
 
@@ -19,11 +19,14 @@ class BackendData {
     final JsonArray products;
     /** agreements, about, version, marquee, ads, videos, ratingTemplate, faqs. */
     final JsonObject app;
+    /** The fryer cookbook: categories {id, name} and recipes (the BookBean list fields plus categoryId). */
+    final JsonObject cookbook;
 
     BackendData() {
         Path dir = Paths.get(System.getProperty("backend.data", "stubs/backend"));
         products = read(dir.resolve("products.json")).getAsJsonArray();
         app = read(dir.resolve("app.json")).getAsJsonObject();
+        cookbook = read(dir.resolve("cookbook.json")).getAsJsonObject();
     }
 
     private static JsonElement read(Path file) {

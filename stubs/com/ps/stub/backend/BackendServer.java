@@ -1,6 +1,6 @@
 // Stand-in for the app's REST backend (not reachable here): a small HTTP server on 127.0.0.1 that
 // answers the app's Retrofit services (/api/v1/..., /api/app/...) from its own state. Routes sit in
-// one table, one handler method each (UserRoutes, AppRoutes); answers use the app's wrappers
+// one table, one handler method each (UserRoutes, AppRoutes, CleanRoutes, CookbookRoutes); answers use the app's wrappers
 // Result/Api2Result: {"code":200,"msg":"success","success":true,"data":...[,"total":n]}.
 package com.ps.stub.backend;
 
@@ -80,6 +80,9 @@ public class BackendServer {
     final Accounts accounts;
     final BackendData data;
     private final AppRoutes appRoutes;
+    /** Uploaded files (avatars, photos, recipe pictures) by name, served at GET /files/{name}. */
+    private final Map<String, Call.Part> files = new HashMap<>();
+    private int fileCount;
 
     private BackendServer(int port) throws IOException {
         data = new BackendData();
@@ -90,6 +93,9 @@ public class BackendServer {
         new UserRoutes(this).register();
         appRoutes = new AppRoutes(this);
         appRoutes.register();
+        new CleanRoutes(this).register();
+        new CookbookRoutes(this).register();
+        route("GET", "/files/{name}", this::file);
         server.start();
     }
 
@@ -136,6 +142,24 @@ public class BackendServer {
      */
     public void addTrigLog(String uuid, JsonObject log) {
         appRoutes.addTrigLog(uuid, log);
+    }
+
+    /** Keeps an uploaded file and answers the address it is served at. */
+    synchronized String storeFile(Call.Part part) throws ApiError {
+        if (part == null || part.bytes.length == 0) {
+            throw new ApiError(INVALID_PARAM, "missing file");
+        }
+        String name = (++fileCount) + "_" + (part.fileName == null ? "file" : part.fileName.replaceAll("[^A-Za-z0-9._-]", "_"));
+        files.put(name, part);
+        return getBaseUrl() + "files/" + name;
+    }
+
+    private synchronized Object file(Call call) throws ApiError {
+        Call.Part part = files.get(call.path("name"));
+        if (part == null) {
+            throw new ApiError(NOT_FOUND, "no such file");
+        }
+        return part;
     }
 
     /** Adds a route; a path segment in braces, e.g. /api/x/{id}, matches any one segment. */

@@ -3,17 +3,11 @@
 // list, nickname, avatar, account removal).
 package com.ps.stub.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 class UserRoutes {
     private final BackendServer server;
-    /** Uploaded avatars by file name, served back at GET /api/v1/user/avatar/{name}. */
-    private final Map<String, Call.Part> avatars = new HashMap<>();
 
     UserRoutes(BackendServer server) {
         this.server = server;
@@ -29,7 +23,6 @@ class UserRoutes {
         server.route("GET", "/api/v1/user/info", this::info);
         server.route("POST", "/api/v1/user/profile", this::profile);
         server.route("POST", "/api/v1/user/avatar", this::uploadAvatar);
-        server.route("GET", "/api/v1/user/avatar/{name}", this::avatar);
         server.route("POST", "/api/v1/user/destroy", this::destroy);
     }
 
@@ -114,27 +107,8 @@ class UserRoutes {
     /** Multipart part "avatar" → stored; user info then names its address. */
     private Object uploadAvatar(Call call) throws BackendServer.ApiError {
         Accounts.Account account = call.user();
-        Call.Part part = call.parts().get("avatar");
-        if (part == null || part.bytes.length == 0) {
-            throw new BackendServer.ApiError(BackendServer.INVALID_PARAM, "missing avatar");
-        }
-        String name = account.uid + "_" + System.currentTimeMillis() + ".jpg";
-        synchronized (avatars) {
-            avatars.put(name, part);
-        }
-        account.avatar = server.getBaseUrl() + "api/v1/user/avatar/" + name;
+        account.avatar = server.storeFile(call.parts().get("avatar"));
         return account.avatar;
-    }
-
-    private Object avatar(Call call) throws BackendServer.ApiError {
-        Call.Part part;
-        synchronized (avatars) {
-            part = avatars.get(call.path("name"));
-        }
-        if (part == null) {
-            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "no such file");
-        }
-        return part;
     }
 
     /** {username} of the signed-in user → the account and its sessions are removed. */
