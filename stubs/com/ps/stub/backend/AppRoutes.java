@@ -1,6 +1,6 @@
 // Stand-in for the app's REST backend (not reachable here): the app-wide routes that many screens
-// call (agreements, about, version, marquee, goods catalogue, device activation, bind/unbind
-// notices, pairing and error logs, rating, videos, FAQ, device fault log), from the data files and
+// call (agreements, about, version, marquee, goods catalogue, pairing guides, device activation,
+// bind/unbind notices, pairing and error logs, rating, videos, FAQ, device fault log), from the data files and
 // from what earlier calls stored.
 package com.ps.stub.backend;
 
@@ -37,6 +37,7 @@ class AppRoutes {
         server.route("GET", "/api/v1/app/version", this::version);
         server.route("GET", "/api/v1/app/marquee/list", this::marquee);
         server.route("GET", "/api/v1/product/all", this::goods);
+        server.route("GET", "/api/v1/app/smartconfig", this::smartConfig);
         server.route("POST", "/api/v1/stat/device/active", this::deviceActive);
         server.route("POST", "/api/v1/app/notify/bind", this::bind);
         server.route("POST", "/api/v1/app/notify/unbind", this::unbind);
@@ -108,6 +109,25 @@ class AppRoutes {
             list.add(category);
         }
         return list;
+    }
+
+    /** ?product (a productId) &type (1 AP, 2 Bluetooth) → that pairing guide, worded for the product. */
+    private Object smartConfig(Call call) throws BackendServer.ApiError {
+        JsonElement guide = server.data.smartConfig.get(call.query("type"));
+        if (guide == null) {
+            throw new BackendServer.ApiError(BackendServer.INVALID_PARAM, "unknown pairing type");
+        }
+        for (JsonElement product : server.data.products) {
+            if (product.getAsJsonObject().get("productId").getAsString().equals(call.query("product"))) {
+                String json = BackendServer.GSON.toJson(product.getAsJsonObject().get("name"));
+                String name = json.substring(1, json.length() - 1);
+                JsonObject data = BackendServer.parse(BackendServer.GSON.toJson(guide).replace("{name}", name)
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                data.add("product", product.getAsJsonObject().get("productId"));
+                return data;
+            }
+        }
+        throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "no such product");
     }
 
     /** {tuyaDeviceId} → counts the opening of that device panel; answers the count so far. */

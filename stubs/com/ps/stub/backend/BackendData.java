@@ -1,5 +1,6 @@
 // Stand-in for the app's REST backend (not reachable here): the catalogue that the real backend
-// keeps in its database, read from the data files in stubs/backend/ (products.json, app.json, cookbook.json);
+// keeps in its database, read from the data files in stubs/backend/ (products.json, app.json, cookbook.json,
+// smartconfig.json);
 // the folder comes from the system property backend.data (default "stubs/backend").
 package com.ps.stub.backend;
 
@@ -21,12 +22,15 @@ class BackendData {
     final JsonObject app;
     /** The fryer cookbook: categories {id, name} and recipes (the BookBean list fields plus categoryId). */
     final JsonObject cookbook;
+    /** Pairing guides by kind ("1" AP, "2" Bluetooth): {flows: [steps], error}; "{name}" stands for the product name. */
+    final JsonObject smartConfig;
 
     BackendData() {
         Path dir = Paths.get(System.getProperty("backend.data", "stubs/backend"));
         products = read(dir.resolve("products.json")).getAsJsonArray();
         app = read(dir.resolve("app.json")).getAsJsonObject();
         cookbook = read(dir.resolve("cookbook.json")).getAsJsonObject();
+        smartConfig = read(dir.resolve("smartconfig.json")).getAsJsonObject();
     }
 
     private static JsonElement read(Path file) {
