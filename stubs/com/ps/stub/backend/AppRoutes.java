@@ -1,7 +1,7 @@
 // Stand-in for the app's REST backend (not reachable here): the app-wide routes that many screens
 // call (agreements, about, version, marquee, goods catalogue, pairing guides, device activation,
-// bind/unbind notices, pairing and error logs, rating, videos, FAQ, device fault log), from the data files and
-// from what earlier calls stored.
+// bind/unbind notices, pairing and error logs, uploads, rating, videos, FAQ, device fault log), from
+// the data files and from what earlier calls stored.
 package com.ps.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -43,6 +43,7 @@ class AppRoutes {
         server.route("POST", "/api/v1/app/notify/unbind", this::unbind);
         server.route("POST", "/api/v1/app/notify/setnetlog", this::netLog);
         server.route("POST", "/api/v1/log/error/report", this::errorReport);
+        server.route("POST", "/api/upload/file", this::uploadFile);
         server.route("GET", "/api/app/ratingCenter/ratingConfig/getRatingTemplate", this::ratingTemplate);
         server.route("POST", "/api/app/ratingCenter/ratingRecord/uncommitRating", this::rating);
         server.route("GET", "/api/app/proscenicvideo/page", this::videos);
@@ -182,6 +183,11 @@ class AppRoutes {
             }
         }
         return null;
+    }
+
+    /** Multipart part "file" (recipe pictures) → the address it is served at. */
+    private Object uploadFile(Call call) throws BackendServer.ApiError {
+        return server.storeFile(call.parts().get("file"));
     }
 
     private Object ratingTemplate(Call call) {
