@@ -1,0 +1,35 @@
+// Stand-in for the Tuya cloud SDK (not served): opens the screen of this app that handles a route
+// ("tuyaSmart://<target>"); a route that no screen handles does nothing.
+package com.tuya.smart.api.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+public class UrlRouter {
+    private static final String TAG = "UrlRouter";
+    private static final String SCHEME = "tuyaSmart";
+
+    public static UrlBuilder makeBuilder(Context context, String target) {
+        return new UrlBuilder(context, target);
+    }
+
+    public static boolean execute(UrlBuilder builder) {
+        Context context = builder.context;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME + "://" + builder.target));
+        intent.setPackage(context.getPackageName());
+        intent.putExtras(builder.extras);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            Log.w(TAG, "no screen handles " + intent.getData());
+            return false;
+        }
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, builder.requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Tuya cloud SDK (not served): the voice-assistant platforms the account authorized.
+// Account linking itself is not rebuilt: the linking stand-ins record a platform with setAuthorized().
+package com.tuya.smart.social.auth.manager.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class SocialAuthManagerClient {
+    public static final SocialAuthManagerClient INSTANCE = new SocialAuthManagerClient();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** clientType -> authorized */
+    private final Map<String, Boolean> platforms = new LinkedHashMap<>();
+
+    private SocialAuthManagerClient() {
+    }
+
+    public SocialAuthManagerClient getInstance(Context context) {
+        return this;
+    }
+
+    public synchronized void setAuthorized(String clientType, boolean authorized) {
+        if (authorized) {
+            platforms.put(clientType, true);
+        } else {
+            platforms.remove(clientType);
+        }
+    }
+
+    public void getAuthorityPlatforms(ResultCallback<ArrayList<AuthorityBean>> callback) {
+        ArrayList<AuthorityBean> list = new ArrayList<>();
+        synchronized (this) {
+            for (String clientType : platforms.keySet()) {
+                list.add(new AuthorityBean(clientType, AuthorityBean.STATUS_AUTHORIZED));
+            }
+        }
+        handler.post(() -> callback.onSuccess(list));
+    }
+}
