@@ -1,6 +1,4 @@
-// Stand-in for the Tuya cloud SDK (not served): Bluetooth pairing, links and firmware upgrades, over the
-// simulated air of TuyaBleOperator. Adding a paired device to a home is the cloud's work: the cloud
-// stand-in hands that in with setActivation().
+// Stand-in for the Tuya cloud SDK (not served): Bluetooth pairing, links and firmware upgrades over the simulated air of TuyaBleOperator.
 package com.tuya.smart.android.ble;
 
 import android.os.Handler;
@@ -19,6 +17,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+/**
+ * Adding a paired device to a home is the cloud's work: the cloud stand-in hands that in with setActivation().
+ */
 public class TuyaBleManager implements ITuyaBleManager {
     /** Registers a device found over Bluetooth in the home and returns it, or null when the cloud refuses. */
     public interface Activation {

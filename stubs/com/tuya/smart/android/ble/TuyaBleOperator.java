@@ -1,5 +1,4 @@
-// Stand-in for the Tuya cloud SDK (not served): the Bluetooth air around the phone. There is no radio
-// here: a scan hears only the devices that a test or a device stand-in puts on the air with advertise().
+// Stand-in for the Tuya cloud SDK (not served): the Bluetooth air around the phone, with no radio behind it.
 package com.tuya.smart.android.ble;
 
 import android.os.Handler;
@@ -16,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+/**
+ * A scan hears only the devices that a test or a device stand-in puts on the air with advertise().
+ */
 public class TuyaBleOperator implements ITuyaBleOperator {
     private static final TuyaBleOperator INSTANCE = new TuyaBleOperator();
 

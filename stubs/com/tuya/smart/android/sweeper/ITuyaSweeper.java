@@ -1,5 +1,4 @@
-// Stand-in for the Tuya cloud SDK (not served): a sweeper's cloud storage: its current map and path,
-// records, saved maps and live data (TuyaHomeSdk.getSweeperInstance(), the sweeper kit's getSweeperInstance()).
+// Stand-in for the Tuya cloud SDK (not served): a sweeper's cloud storage (TuyaHomeSdk.getSweeperInstance(), the sweeper kit's getSweeperInstance()).
 package com.tuya.smart.android.sweeper;
 
 import com.tuya.smart.android.sweeper.bean.SweeperHistory;
@@ -8,6 +7,9 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
 import java.util.List;
 
+/**
+ * Its current map and path, records, saved maps and live data.
+ */
 public interface ITuyaSweeper {
     void initCloudConfig(String devId, ITuyaCloudConfigCallback callback);
 

@@ -1,8 +1,4 @@
-// Stand-in for the Tuya cloud SDK (not served): a sweeper's cloud storage kept in memory. The device side
-// (a device stand-in or a test) stores files with uploadMap/uploadPath/addRecord/addMap and pushes live
-// data with publishByteData; the app reads them back through ITuyaSweeper, fetches cloud file URLs from a
-// small file server on 127.0.0.1, and P2P observers get each new map and path. Each device's bucket is
-// named after its device id.
+// Stand-in for the Tuya cloud SDK (not served): a sweeper's cloud storage, kept in memory.
 package com.tuya.smart.android.sweeper;
 
 import android.os.Handler;
@@ -31,6 +27,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+/**
+ * The device side (a device stand-in or a test) stores files with uploadMap/uploadPath/addRecord/addMap and pushes live
+ * data with publishByteData; the app reads them back through ITuyaSweeper, fetches cloud file URLs from a small file
+ * server on 127.0.0.1, and P2P observers get each new map and path. Each device's bucket is named after its device id.
+ */
 public class TuyaSweeper implements ITuyaSweeper {
     public static final int TYPE_MAP = 0;
     public static final int TYPE_PATH = 1;

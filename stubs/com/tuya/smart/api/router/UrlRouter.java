@@ -1,5 +1,4 @@
-// Stand-in for the Tuya cloud SDK (not served): opens the screen of this app that handles a route
-// ("tuyaSmart://<target>"); a route that no screen handles does nothing.
+// Stand-in for the Tuya cloud SDK (not served): opens the screen of this app that handles a route ("tuyaSmart://<target>").
 package com.tuya.smart.api.router;
 
 import android.app.Activity;
@@ -8,6 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+/**
+ * A route that no screen handles does nothing.
+ */
 public class UrlRouter {
     private static final String TAG = "UrlRouter";
     private static final String SCHEME = "tuyaSmart";

@@ -1,6 +1,4 @@
-// Stand-in for the Tuya cloud SDK (not served): the files (voice packages) the cloud offers sweepers, and a
-// device's download of one. The cloud side offers files with offer(); a confirmed download runs in steps
-// of a quarter and is reported to the registered listener.
+// Stand-in for the Tuya cloud SDK (not served): the files (voice packages) the cloud offers sweepers, and a device's download of one.
 package com.tuya.smart.optimus.sweeper;
 
 import android.os.Handler;
@@ -18,6 +16,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+/**
+ * The cloud side offers files with offer(); a confirmed download runs in steps of a quarter and is reported to the
+ * registered listener.
+ */
 public class TuyaSweeperFileDownload implements ITuyaSweeperFileDownload {
     private static final long STEP_MS = 200;
     private static final Map<Long, SweeperFileListInfoBean> OFFERED = new LinkedHashMap<>();

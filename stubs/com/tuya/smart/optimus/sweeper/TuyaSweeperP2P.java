@@ -1,5 +1,4 @@
-// Stand-in for the Tuya cloud SDK (not served): a P2P session with a sweeper; the files it takes are the
-// map and path that the device stored in TuyaSweeper.
+// Stand-in for the Tuya cloud SDK (not served): a P2P session with a sweeper.
 package com.tuya.smart.optimus.sweeper;
 
 import android.os.Handler;
@@ -12,6 +11,9 @@ import com.tuya.smart.sweepe.p2p.callback.SweeperP2PCallback;
 import com.tuya.smart.sweepe.p2p.callback.SweeperP2PDataCallback;
 import com.tuya.smart.sweepe.p2p.manager.DownloadType;
 
+/**
+ * The files it takes are the map and path that the device stored in TuyaSweeper.
+ */
 public class TuyaSweeperP2P implements ITuyaSweeperP2P {
     public static final int ERROR_NO_DEVICE = -9001;
     public static final int ERROR_NOT_CONNECTED = -9002;

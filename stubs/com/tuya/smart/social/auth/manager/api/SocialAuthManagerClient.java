@@ -1,5 +1,4 @@
 // Stand-in for the Tuya cloud SDK (not served): the voice-assistant platforms the account authorized.
-// Account linking itself is not rebuilt: the linking stand-ins record a platform with setAuthorized().
 package com.tuya.smart.social.auth.manager.api;
 
 import android.content.Context;
@@ -10,6 +9,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+/**
+ * Account linking itself is not rebuilt: the linking stand-ins record a platform with setAuthorized().
+ */
 public final class SocialAuthManagerClient {
     public static final SocialAuthManagerClient INSTANCE = new SocialAuthManagerClient();
 
