@@ -1,0 +1,23 @@
+// Stand-in for the Tuya cloud SDK (not served): Bluetooth devices: pairing, connection and firmware.
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
+import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
+import com.tuya.smart.android.ble.builder.BleConnectBuilder;
+
+import java.util.List;
+import java.util.Map;
+
+public interface ITuyaBleManager {
+    void startBleConfig(long homeId, String uuid, Map<String, Object> params, ITuyaBleConfigListener listener);
+
+    void stopBleConfig(String uuid);
+
+    void connectBleDevice(List<BleConnectBuilder> builders);
+
+    void disconnectBleDevice(List<BleConnectBuilder> builders);
+
+    boolean isBleLocalOnline(String devId);
+
+    void startBleOta(String uuid, int type, String version, String binPackagePath, OnBleUpgradeListener listener);
+}
