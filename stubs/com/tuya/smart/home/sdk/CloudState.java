@@ -97,6 +97,7 @@ public final class CloudState {
     static final class Product {
         String name;
         String icon;
+        String dps;
         String firmware;
         String firmwareDesc;
     }
@@ -335,6 +336,12 @@ public final class CloudState {
         product(productId).icon = iconUrl;
     }
 
+    /** As above; a new device of the product then holds these data points (a JSON object) from the start. */
+    public void registerProduct(String productId, String name, String iconUrl, String initialDpsJson) {
+        registerProduct(productId, name, iconUrl);
+        product(productId).dps = initialDpsJson;
+    }
+
     /** Publishes a firmware version for a product; its devices then have an upgrade. */
     public void releaseFirmware(String productId, String version, String desc) {
         product(productId).firmware = version;
@@ -363,6 +370,9 @@ public final class CloudState {
         bean.setName(product != null && product.name != null ? product.name : productId);
         bean.setIconUrl(product == null ? null : product.icon);
         bean.setUuid(uuid);
+        if (product != null && product.dps != null) {
+            bean.getDps().putAll(JSON.parseObject(product.dps));
+        }
         Device device = new Device();
         device.bean = bean;
         device.homeId = homeId;
@@ -389,6 +399,7 @@ public final class CloudState {
         List<DeviceBean> list = new ArrayList<>();
         for (Device device : devices.values()) {
             if (device.homeId == homeId) {
+                device.bean.setIsShare(false);
                 list.add(device.bean);
             }
         }
@@ -426,6 +437,12 @@ public final class CloudState {
             }
         }
         return false;
+    }
+
+    /** The device as the signed-in account sees it: shared when it is not in one of its homes. */
+    DeviceBean view(Device device) {
+        device.bean.setIsShare(!isHomeMember(device, currentUid()));
+        return device.bean;
     }
 
     boolean isHomeMember(Device device, String uid) {

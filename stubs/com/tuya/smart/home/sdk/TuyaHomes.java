@@ -68,7 +68,7 @@ class TuyaHomes implements ITuyaHomeManager, ITuyaHomeDataManager, ITuyaHomeMemb
     @Override
     public DeviceBean getDeviceBean(String devId) {
         CloudState.Device device = s.device(devId);
-        return device != null && s.canUse(device, s.currentUid()) ? device.bean : null;
+        return device != null && s.canUse(device, s.currentUid()) ? s.view(device) : null;
     }
 
     @Override
