@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.sweeper.ITuyaSweeperByteDataListener;
+import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceStatusListener;
@@ -83,7 +83,6 @@ public final class CloudState {
         final List<Map<String, Object>> dpLog = new ArrayList<>();
         final List<Map<String, Object>> records = new ArrayList<>();
         final List<String> media = new ArrayList<>();
-        final List<Map<String, Object>> history = new ArrayList<>();
     }
 
     static final class Share {
@@ -124,12 +123,8 @@ public final class CloudState {
     final Map<String, Long> tokens = new HashMap<>();
     /** Devices switched into pairing mode near the phone: uuid to product id. */
     final Map<String, String> pairing = new LinkedHashMap<>();
-    /** Sweeper files in the cloud store: bucket/path to content. */
-    final Map<String, byte[]> files = new HashMap<>();
-    final Map<String, String[]> sweeperPaths = new HashMap<>();
     final List<DeviceHandle> handles = new ArrayList<>();
     final TuyaTransfer transfer = new TuyaTransfer();
-    final List<ITuyaSweeperByteDataListener> byteDataListeners = new ArrayList<>();
     final Map<Long, List<ITuyaHomeDeviceStatusListener>> homeListeners = new HashMap<>();
     final List<ITuyaHomeChangeListener> homeChangeListeners = new ArrayList<>();
 
@@ -387,7 +382,16 @@ public final class CloudState {
         return bean;
     }
 
-    /** Switches a device of the product into pairing mode near the phone; returns its uuid. */
+    /** Binds a device found over Bluetooth to the home of the signed-in account; null when it may not. */
+    DeviceBean activateBle(long homeId, ScanDeviceBean found) {
+        Member member = current == null ? null : member(homeId, current.uid);
+        if (member == null || member.status != STATUS_ACCEPTED || found == null) {
+            return null;
+        }
+        return addDevice(homeId, found.getProductId(), found.getUuid());
+    }
+
+    /** Switches a Wi-Fi device of the product into pairing mode near the phone; returns its uuid. */
     public String startPairingMode(String productId) {
         String uuid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         pairing.put(uuid, productId);
@@ -547,28 +551,6 @@ public final class CloudState {
         copy.put("uuid", UUID.randomUUID().toString());
         copy.put("time", System.currentTimeMillis());
         device.records.add(0, copy);
-    }
-
-    /** A sweeper stores its current map and route in the cloud's file store. */
-    public void putSweeperMap(String devId, byte[] map, byte[] route) {
-        String bucket = "sweeper";
-        String mapPath = devId + "/map" + newId();
-        String routePath = devId + "/route" + newId();
-        files.put(bucket + "/" + mapPath, map);
-        files.put(bucket + "/" + routePath, route);
-        sweeperPaths.put(devId, new String[]{bucket, mapPath, routePath});
-        Device device = devices.get(devId);
-        if (device != null) {
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("id", newId());
-            entry.put("time", System.currentTimeMillis() / 1000);
-            entry.put("bucket", bucket);
-            entry.put("file", mapPath);
-            entry.put("fileName", mapPath);
-            entry.put("extend", "");
-            device.history.add(0, entry);
-        }
-        TuyaSweeper.deliver(this, devId, map);
     }
 
     /** A row of live sweeper data (map or path points) the device uploads as media. */

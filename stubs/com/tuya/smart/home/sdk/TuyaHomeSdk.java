@@ -3,10 +3,15 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.tuya.smart.android.ble.TuyaBleManager;
+import com.tuya.smart.android.ble.TuyaBleOperator;
+import com.tuya.smart.android.sweeper.ITuyaSweeper;
+import com.tuya.smart.android.sweeper.TuyaSweeper;
+
 import com.tuya.smart.home.sdk.api.ITuyaActivatorCenter;
 import com.tuya.smart.home.sdk.api.ITuyaActivatorManager;
-import com.tuya.smart.home.sdk.api.ITuyaBleManager;
-import com.tuya.smart.home.sdk.api.ITuyaBleOperator;
 import com.tuya.smart.home.sdk.api.ITuyaBlueMesh;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
@@ -16,7 +21,6 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMessage;
 import com.tuya.smart.home.sdk.api.ITuyaPush;
 import com.tuya.smart.home.sdk.api.ITuyaSmartRequest;
-import com.tuya.smart.home.sdk.api.ITuyaSweeper;
 import com.tuya.smart.home.sdk.api.ITuyaTimer;
 import com.tuya.smart.home.sdk.api.ITuyaTimerManager;
 import com.tuya.smart.home.sdk.api.ITuyaUser;
@@ -29,6 +33,11 @@ public class TuyaHomeSdk {
     static Application application;
     static boolean debugMode;
     static INeedLoginListener needLoginListener;
+
+    static {
+        // the Bluetooth stand-in asks the cloud to register the devices it pairs
+        TuyaBleManager.setActivation((homeId, device, params) -> CloudState.get().activateBle(homeId, device));
+    }
 
     public static void init(Application app) {
         application = app;
@@ -103,11 +112,11 @@ public class TuyaHomeSdk {
     }
 
     public static ITuyaBleManager getBleManager() {
-        return new TuyaActivators();
+        return TuyaBleManager.getInstance();
     }
 
     public static ITuyaBleOperator getBleOperator() {
-        return new TuyaActivators();
+        return TuyaBleOperator.getInstance();
     }
 
     public static ITuyaBlueMesh getMeshInstance() {
@@ -123,7 +132,7 @@ public class TuyaHomeSdk {
     }
 
     public static ITuyaSweeper getSweeperInstance() {
-        return new TuyaSweeper();
+        return TuyaSweeper.getInstance();
     }
 
     /** The signed-in account, or null after telling the need-login listener. */
