@@ -1,0 +1,49 @@
+package com.app.robot;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.ps.app.lib.utils.AppUtils;
+import com.ps.app.main.lib.BaseApplication;
+import com.ps.app.main.lib.event.BaseEvent;
+import com.ps.app.main.lib.libconfig.FunctionConfigurationInterface;
+import com.ps.app.main.lib.libconfig.LD900aConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 本应用的 Application：功能配置与 900a 配置取各接口的默认值；
+ * token 失效（事件 4101、280）时清除登录信息并回到登录注册页
+ */
+public class App extends BaseApplication {
+
+    private final FunctionConfigurationInterface mFunctionConfiguration = new FunctionConfigurationInterface() {
+    };
+    private final LD900aConfig mLD900aConfig = new LD900aConfig() {
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public FunctionConfigurationInterface getFunctionConfiguration() {
+        return mFunctionConfiguration;
+    }
+
+    @Override
+    public LD900aConfig getLD900aConfig() {
+        return mLD900aConfig;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public <T> void onTokenEvent(BaseEvent<T> event) {
+        if ((event.getCode() == 4101 || event.getCode() == 280) && !TextUtils.isEmpty(SPStaticUtils.getString("token"))) {
+            AppUtils.tokenInvalid(this);
+        }
+    }
+}

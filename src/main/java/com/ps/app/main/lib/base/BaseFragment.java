@@ -1,0 +1,86 @@
+package com.ps.app.main.lib.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.ps.app.main.lib.event.BaseEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Fragment 基类：onBindToolbarLayout() 不为 0 时在内容之上放标题栏；
+ * 需要公开的无参构造（FragmentReplaceManager 反射创建）
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected Activity mActivity;
+    //根View
+    protected View mView;
+
+    public abstract int onBindLayout();
+
+    public abstract int onBindToolbarLayout();
+
+    public abstract void initView(View view);
+
+    public abstract void initData();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View content = inflater.inflate(onBindLayout(), container, false);
+        if (onBindToolbarLayout() == 0) {
+            mView = content;
+        } else {
+            LinearLayout root = new LinearLayout(inflater.getContext());
+            root.setOrientation(LinearLayout.VERTICAL);
+            inflater.inflate(onBindToolbarLayout(), root, true);
+            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mView = root;
+        }
+        return mView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+        initData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * EventBus事件接收方法，子类按需重写
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public <T> void eventBusParam(BaseEvent<T> baseEvent) {
+
+    }
+}
