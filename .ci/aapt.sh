@@ -76,6 +76,7 @@ sed 's/public final class R {/public final class R2 {/' $OUT/com/aliyun/iot/ilop
 
 for bc in $BUILDCONFIGS; do
   pkg=${bc%%:*}; name=${bc##*:}; dir=$OUT/$(echo $pkg | tr . /)
+  [ -f "src/main/java/$(echo $pkg | tr . /)/BuildConfig.java" ] && continue
   mkdir -p "$dir"
   cat > "$dir/BuildConfig.java" <<JAVA
 package $pkg;
