@@ -151,7 +151,7 @@ public class MyFragPresenter extends BasePresenter<MyFragModel, MyFragView> {
             }
 
             @Override
-            public void onProgress(long totalSize, long downloadSize) {
+            public void onProgress(long downloadSize, long totalSize) {
                 // Progress may be reported off the main thread, so the view update is posted to
                 // the UI thread.
                 ThreadUtils.runOnUiThread(() -> {

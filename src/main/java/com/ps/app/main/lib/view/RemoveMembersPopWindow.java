@@ -10,7 +10,7 @@ import com.ps.app.main.lib.R;
 public class RemoveMembersPopWindow extends CommonPopWindow {
 
     public RemoveMembersPopWindow(Activity context, String content) {
-        super(context, context.getString(R.string.lib_main_remove_members_tips), content, true);
+        super(context, context.getString(R.string.lib_main_tips), content, true);
         setPopClickListener(new OnPopClickListener() {
             @Override
             public void onSure() {

@@ -1,0 +1,16 @@
+package com.ps.app.lib.download;
+
+/**
+ * 下载完成的文件
+ */
+public class DownloadInfo {
+    private final String savepath;
+
+    public DownloadInfo(String savepath) {
+        this.savepath = savepath;
+    }
+
+    public String getSavepath() {
+        return savepath;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ps.app.main.lib.view;
+
+import android.app.Activity;
+
+import com.ps.app.main.lib.R;
+
+/**
+ * 只有“知道了”按钮的提示
+ */
+public class TipsPopWindow extends CommonPopWindow {
+
+    public TipsPopWindow(Activity context, String content) {
+        super(context, context.getString(R.string.lib_main_tips), content, true);
+        setPopClickListener(new OnPopClickListener() {
+            @Override
+            public void onSure() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+}
