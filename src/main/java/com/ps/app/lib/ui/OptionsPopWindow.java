@@ -24,6 +24,10 @@ public class OptionsPopWindow extends PopupWindow {
         this(context, context.getString(R.string.lib_app_options_camera), context.getString(R.string.lib_app_options_album), true, true);
     }
 
+    protected OptionsPopWindow(Activity context, String first, String second) {
+        this(context, first, second, true, true);
+    }
+
     public OptionsPopWindow(Activity context, boolean createOptions, boolean isRemoveShare) {
         this(context, context.getString(R.string.lib_app_options_rename),
                 context.getString(isRemoveShare ? R.string.lib_app_options_remove_share : R.string.lib_app_options_remove_device),

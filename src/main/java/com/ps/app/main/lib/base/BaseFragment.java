@@ -2,8 +2,10 @@ package com.ps.app.main.lib.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +77,80 @@ public abstract class BaseFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    public void initView() {
+
+    }
+
+    public void initListener() {
+
+    }
+
+    /* 加载、无数据、网络错误的页面由宿主 BaseActivity 显示 */
+
+    public void showInitLoadView() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showInitLoadView();
+        }
+    }
+
+    public void hideInitLoadView() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).hideInitLoadView();
+        }
+    }
+
+    public void showTransLoadingView() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showTransLoadingView();
+        }
+    }
+
+    public void hideTransLoadingView() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).hideTransLoadingView();
+        }
+    }
+
+    public void showNoDataView() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showNoDataView();
+        }
+    }
+
+    public void showNoDataView(int result) {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showNoDataView(result);
+        }
+    }
+
+    public void hideNoDataView() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).hideNoDataView();
+        }
+    }
+
+    public void showNetWorkErrView() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showNetWorkErrView();
+        }
+    }
+
+    public void hideNetWorkErrView() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).hideNetWorkErrView();
+        }
+    }
+
+    /**打开系统 Wi-Fi 设置*/
+    protected void openWifiSetting() {
+        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    }
+
+    /**打开系统定位设置*/
+    protected void openGPSSetting() {
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     protected int getStatusBarHeight() {
