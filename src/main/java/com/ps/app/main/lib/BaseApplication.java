@@ -1,6 +1,7 @@
 package com.ps.app.main.lib;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -30,9 +31,16 @@ public abstract class BaseApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Set here rather than in onCreate: the modules' ContentProviders are created before
+        // onCreate and may already use getInstance().
+        sInstance = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        sInstance = this;
         SkinCompatManager.withoutActivity(this);
         //模块注册的初始化（不需要隐私同意）
         AutoInitManager.getInstance().startInit(this);
