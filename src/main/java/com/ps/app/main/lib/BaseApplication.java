@@ -16,8 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import skin.support.SkinCompatManager;
-
 /**
  * 应用基类：各模块通过 getInstance() 取得运行中的 Application，
  * 具体 App 提供功能配置、900a 配置与定制模块列表。
@@ -41,7 +39,6 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        SkinCompatManager.withoutActivity(this);
         //模块注册的初始化（不需要隐私同意）
         AutoInitManager.getInstance().startInit(this);
         //已同意隐私协议时，直接做需要同意后才能做的初始化
