@@ -26,8 +26,8 @@ com.ps.lib.hand.cleaner:lib_hand_cleaner com.caldator.cleaner.u2:lib_hand_cleane
 AARS=$(cat $T/aars.txt 2>/dev/null | tr ':' ' ')
 TEST_AARS=$(cat $T/aars-test.txt 2>/dev/null | tr ':' ' ')
 
-NEW=$( { ls -l --time-style=+%s $AARS $TEST_AARS src/main/AndroidManifest.xml; find src/main/res -type f -newer "$STAMP" 2>/dev/null | head -1; } | md5sum | cut -d' ' -f1)
-if [ -f "$STAMP" ] && [ "$(cat $STAMP)" = "$NEW" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer $STAMP -print -quit)" ] && [ -f $T/app-res.apk ]; then
+NEW=$( { ls -l --time-style=+%s $AARS $TEST_AARS src/main/AndroidManifest.xml; find src/main/res src/main/assets -type f -newer "$STAMP" 2>/dev/null | head -1; } | md5sum | cut -d' ' -f1)
+if [ -f "$STAMP" ] && [ "$(cat $STAMP)" = "$NEW" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml -newer $STAMP -print -quit 2>/dev/null)" ] && [ -f $T/app-res.apk ]; then
   echo "aapt: up to date"; exit 0
 fi
 
@@ -65,10 +65,12 @@ for a in $AARS; do
 done
 for a in $TEST_AARS; do unpack "$a" "$T/test-classes"; done
 
+ASSET_ARGS=""
+[ -d src/main/assets ] && ASSET_ARGS="-A src/main/assets"
 EXTRA=$(echo $MODULES | tr ' ' ':')$PKGS
 rm -rf "$OUT"; mkdir -p "$OUT"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $RES_ARGS \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $RES_ARGS $ASSET_ARGS \
   --extra-packages "$EXTRA" -J "$OUT" -F $T/app-res.apk
 
 # ButterKnife's library-module R2: the same ids as R, under the name R2
