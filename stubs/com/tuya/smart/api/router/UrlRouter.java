@@ -3,6 +3,7 @@ package com.tuya.smart.api.router;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -16,6 +17,14 @@ public class UrlRouter {
 
     public static UrlBuilder makeBuilder(Context context, String target) {
         return new UrlBuilder(context, target);
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle extras) {
+        return new UrlBuilder(context, target).putExtras(extras);
+    }
+
+    public static boolean execute(Context context, String url, Bundle extras) {
+        return execute(makeBuilder(context, Uri.parse(url).getHost(), extras));
     }
 
     public static boolean execute(UrlBuilder builder) {

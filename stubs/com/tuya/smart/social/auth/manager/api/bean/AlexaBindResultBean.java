@@ -1,0 +1,23 @@
+// Stand-in for the Tuya cloud SDK (not served): the cloud's answer on Alexa linking.
+package com.tuya.smart.social.auth.manager.api.bean;
+
+public class AlexaBindResultBean {
+    private boolean appAccountLink;
+    private String defaultUrl;
+
+    public boolean isAppAccountLink() {
+        return appAccountLink;
+    }
+
+    public void setAppAccountLink(boolean appAccountLink) {
+        this.appAccountLink = appAccountLink;
+    }
+
+    public String getDefaultUrl() {
+        return defaultUrl;
+    }
+
+    public void setDefaultUrl(String defaultUrl) {
+        this.defaultUrl = defaultUrl;
+    }
+}
