@@ -71,7 +71,8 @@ class DeviceHandle implements ITuyaDevice {
             s.post(() -> callback.onError(Errors.OFFLINE, Errors.OFFLINE_MSG));
         } else {
             s.post(callback::onSuccess);
-            s.post(() -> s.reportDps(devId, dps), CloudState.REPORT_DELAY);
+            String report = FryerDevice.report(device.bean.getProductId(), device.bean.getDps(), dps);
+            s.post(() -> s.reportDps(devId, report), CloudState.REPORT_DELAY);
         }
     }
 
