@@ -222,7 +222,7 @@ public class FryerCreateCookbookActivity
                 temperatureF = item;
                 temperatureC = FryerUtils.getTemperatureC(item);
             }
-            String temperatureText = FryerUtils.getMaxText(this, temperatureC, temperatureF, FryerUtils.isTemperatureC);
+            CharSequence temperatureText = FryerUtils.getMaxText(this, temperatureC, temperatureF, FryerUtils.isTemperatureC);
             temperatureTv.setText(temperatureText);
         });
         timeRel.setOnClickListener(v -> {

@@ -39,7 +39,7 @@ public class T31CreateCookbookModel extends FryerModel {
 
     public void modifyBook(long id, String name, String pic, String description,
                                   int temperatureC, int temperatureF, int time,
-                                  ApiObserver<ImageBean> observer) {
+                                  ApiObserver<Result> observer) {
         Map<String, Object> map = new HashMap<>(7);
         map.put("id", id);
         map.put("userId", CheckDevice.USER_ID);

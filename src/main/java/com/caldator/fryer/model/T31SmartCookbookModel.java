@@ -9,6 +9,7 @@ import com.ps.app.main.lib.api.ApiObserver;
 import com.ps.app.main.lib.api.Result;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class T31SmartCookbookModel extends FryerModel {
@@ -17,7 +18,7 @@ public class T31SmartCookbookModel extends FryerModel {
         super(context);
     }
 
-    public void getCategory(ApiObserver<CategoryBean> observer) {
+    public void getCategory(ApiObserver<List<CategoryBean>> observer) {
         subscribeAsk(commonService.getCategory(), observer);
     }
 
