@@ -16,7 +16,7 @@ MODULES="com.ps.app.main.lib com.ps.app.lib com.ps.app.lib.vs com.app.robot com.
 com.ps.app.render.lib com.caldator.rg.sweeper com.caldator.fryer com.caldator.fryers.u2 com.caldator.filter \
 com.caldator.bind com.ps.lib_humidifier com.ps.lib.hand.cleaner com.caldator.cleaner.u2 com.ps.lib_skin \
 com.aliyun.iot.ilop.demo com.tuya.smart.jsbridge com.tuya.smart.uispecs com.tuya.test.service.amazon_login \
-com.tuya.smart.theme com.tuya.smart.uicommoncomponents com.zalrerix.control com.ps.lib_intercom"
+com.tuya.smart.theme com.tuya.smart.uicommoncomponents com.zalrerix.control com.ps.lib_intercom skin.support.other"
 # module package -> lib_name of its BuildConfig
 BUILDCONFIGS="com.ps.lib_skin:lib_skin com.ps.app.lib:lib_app com.ps.app.lib.vs:lib_vs com.caldator.bind:lib_bind \
 com.ps.lib_lds_sweeper:lib_lds_sweeper com.caldator.rg.sweeper:lib_rg_sweeper com.caldator.fryer:lib_fryer \
@@ -26,8 +26,8 @@ com.ps.lib.hand.cleaner:lib_hand_cleaner com.caldator.cleaner.u2:lib_hand_cleane
 AARS=$(cat $T/aars.txt 2>/dev/null | tr ':' ' ')
 TEST_AARS=$(cat $T/aars-test.txt 2>/dev/null | tr ':' ' ')
 
-NEW=$( { ls -l --time-style=+%s $AARS $TEST_AARS src/main/AndroidManifest.xml; find src/main/res -type f -newer "$STAMP" 2>/dev/null | head -1; } | md5sum | cut -d' ' -f1)
-if [ -f "$STAMP" ] && [ "$(cat $STAMP)" = "$NEW" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer $STAMP -print -quit)" ] && [ -f $T/app-res.apk ]; then
+NEW=$( { ls -l --time-style=+%s $AARS $TEST_AARS src/main/AndroidManifest.xml; find src/main/res src/main/assets -type f -newer "$STAMP" 2>/dev/null | head -1; } | md5sum | cut -d' ' -f1)
+if [ -f "$STAMP" ] && [ "$(cat $STAMP)" = "$NEW" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml -newer $STAMP -print -quit 2>/dev/null)" ] && [ -f $T/app-res.apk ]; then
   echo "aapt: up to date"; exit 0
 fi
 
@@ -65,10 +65,12 @@ for a in $AARS; do
 done
 for a in $TEST_AARS; do unpack "$a" "$T/test-classes"; done
 
+ASSET_ARGS=""
+[ -d src/main/assets ] && ASSET_ARGS="-A src/main/assets"
 EXTRA=$(echo $MODULES | tr ' ' ':')$PKGS
 rm -rf "$OUT"; mkdir -p "$OUT"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $RES_ARGS \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $RES_ARGS $ASSET_ARGS \
   --extra-packages "$EXTRA" -J "$OUT" -F $T/app-res.apk
 
 # ButterKnife's library-module R2: the same ids as R, under the name R2
@@ -76,6 +78,7 @@ sed 's/public final class R {/public final class R2 {/' $OUT/com/aliyun/iot/ilop
 
 for bc in $BUILDCONFIGS; do
   pkg=${bc%%:*}; name=${bc##*:}; dir=$OUT/$(echo $pkg | tr . /)
+  [ -f "src/main/java/$(echo $pkg | tr . /)/BuildConfig.java" ] && continue
   mkdir -p "$dir"
   cat > "$dir/BuildConfig.java" <<JAVA
 package $pkg;
