@@ -2,7 +2,7 @@ package com.ps.app.lib.vs.model;
 
 import android.content.Context;
 
-import com.ps.app.lib.vs.bean.ScoreBean;
+import com.ps.app.lib.bean.ScoreBean;
 import com.ps.app.lib.vs.bean.VsAllCookbookBean;
 import com.ps.app.lib.vs.bean.VsAllHomeDataBean;
 import com.ps.app.lib.vs.bean.VsBannerBean;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.LogUtils;
 import com.caldator.fryer.CheckDevice;
-import com.ps.app.lib.vs.bean.ScoreBean;
+import com.ps.app.lib.bean.ScoreBean;
 import com.ps.app.lib.vs.bean.VsAllCookbookBean;
 import com.ps.app.lib.vs.bean.VsAllHomeDataBean;
 import com.ps.app.lib.vs.bean.VsBannerBean;
