@@ -1,6 +1,6 @@
 // Stand-in for the app's REST backend (not reachable here): the catalogue that the real backend
 // keeps in its database, read from the data files in stubs/backend/ (products.json, app.json, cookbook.json,
-// smartconfig.json);
+// smartconfig.json, vs.json);
 // the folder comes from the system property backend.data (default "stubs/backend").
 package com.ps.stub.backend;
 
@@ -24,6 +24,8 @@ class BackendData {
     final JsonObject cookbook;
     /** Pairing guides by kind ("1" AP, "2" Bluetooth): {flows: [steps], error}; "{name}" stands for the product name. */
     final JsonObject smartConfig;
+    /** The recipe module: tags, create options, adverts, series, food tags, keywords, cookbooks, share settings. */
+    final JsonObject vs;
 
     BackendData() {
         Path dir = Paths.get(System.getProperty("backend.data", "stubs/backend"));
@@ -31,6 +33,7 @@ class BackendData {
         app = read(dir.resolve("app.json")).getAsJsonObject();
         cookbook = read(dir.resolve("cookbook.json")).getAsJsonObject();
         smartConfig = read(dir.resolve("smartconfig.json")).getAsJsonObject();
+        vs = read(dir.resolve("vs.json")).getAsJsonObject();
     }
 
     private static JsonElement read(Path file) {

@@ -1,6 +1,6 @@
 // Stand-in for the app's REST backend (not reachable here): a small HTTP server on 127.0.0.1 that
 // answers the app's Retrofit services (/api/v1/..., /api/app/...) from its own state. Routes sit in
-// one table, one handler method each (UserRoutes, AppRoutes, CleanRoutes, CookbookRoutes); answers use the app's wrappers
+// one table, one handler method each (UserRoutes, AppRoutes, CleanRoutes, CookbookRoutes, VsRoutes); answers use the app's wrappers
 // Result/Api2Result: {"code":200,"msg":"success","success":true,"data":...[,"total":n]}.
 package com.ps.stub.backend;
 
@@ -95,6 +95,7 @@ public class BackendServer {
         appRoutes.register();
         new CleanRoutes(this).register();
         new CookbookRoutes(this).register();
+        new VsRoutes(this).register();
         route("GET", "/files/{name}", this::file);
         server.start();
     }

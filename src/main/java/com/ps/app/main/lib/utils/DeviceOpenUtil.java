@@ -4,32 +4,37 @@ import android.text.TextUtils;
 
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * 设备模块注册表：各模块的 ContentProvider 按服务端 tag 注册 CheckDeviceInterface，
- * 首页点击设备时按 tag 打开对应模块。同一 tag 注册多次时优先级高者生效（相同则后注册者生效）。
+ * 首页点击设备时按 tag 打开对应模块。同一 tag 可注册多个模块，排在首位者生效；
+ * 三参数形式按给定下标插入（0 即排到首位），两参数形式排到末尾。
  */
 public class DeviceOpenUtil {
-    private static final int DEFAULT_PRIORITY = 1;
-    private static final Map<String, CheckBean> sCheckMap = new HashMap<>();
+    private static final Map<String, List<CheckBean>> sCheckMap = new HashMap<>();
     private static SkipLibraryBean sSkipLibraryBean;
     private static CheckDeviceInterface sOpenedCheckDevice;
 
-    public static void addCheckDeviceInterface(String tag, CheckDeviceInterface checkDeviceInterface) {
-        addCheckDeviceInterface(tag, checkDeviceInterface, DEFAULT_PRIORITY);
+    public static synchronized void addCheckDeviceInterface(String tag, CheckDeviceInterface checkDeviceInterface) {
+        List<CheckBean> list = sCheckMap.get(tag);
+        addCheckDeviceInterface(tag, checkDeviceInterface, list == null ? 0 : list.size());
     }
 
-    public static synchronized void addCheckDeviceInterface(String tag, CheckDeviceInterface checkDeviceInterface, int priority) {
-        CheckBean old = sCheckMap.get(tag);
-        if (old == null || priority >= old.mPriority) {
-            sCheckMap.put(tag, new CheckBean(tag, checkDeviceInterface, priority));
+    public static synchronized void addCheckDeviceInterface(String tag, CheckDeviceInterface checkDeviceInterface, int index) {
+        List<CheckBean> list = sCheckMap.get(tag);
+        if (list == null) {
+            sCheckMap.put(tag, list = new ArrayList<>());
         }
+        list.add(Math.min(index, list.size()), new CheckBean(tag, checkDeviceInterface));
     }
 
     public static synchronized CheckBean getOpenCheckBean(String tag) {
-        return TextUtils.isEmpty(tag) ? null : sCheckMap.get(tag);
+        List<CheckBean> list = TextUtils.isEmpty(tag) ? null : sCheckMap.get(tag);
+        return list == null || list.isEmpty() ? null : list.get(0);
     }
 
     /**
@@ -57,12 +62,10 @@ public class DeviceOpenUtil {
     public static class CheckBean {
         public String mTag;
         public CheckDeviceInterface mCheckDeviceInterface;
-        int mPriority;
 
-        CheckBean(String tag, CheckDeviceInterface checkDeviceInterface, int priority) {
+        CheckBean(String tag, CheckDeviceInterface checkDeviceInterface) {
             mTag = tag;
             mCheckDeviceInterface = checkDeviceInterface;
-            mPriority = priority;
         }
     }
 }
