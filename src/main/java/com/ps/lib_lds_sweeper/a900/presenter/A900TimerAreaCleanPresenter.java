@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.LogUtils;
 import com.ps.app.render.lib.bean.LdsMapTransferData;
 import com.ps.lib_lds_sweeper.a900.model.A900TimerAreaCleanModel;
-import com.ps.lib_lds_sweeper.a900.util.HttpsUtils;
+import com.ps.lib_lds_sweeper.m7.util.HttpsUtils;
 import com.ps.lib_lds_sweeper.a900.view.A900TimerAreaCleanView;
 import com.ps.lib_lds_sweeper.base.presenter.BaseLdsPresenter;
 import com.tuya.smart.android.sweeper.ITuyaCloudConfigCallback;

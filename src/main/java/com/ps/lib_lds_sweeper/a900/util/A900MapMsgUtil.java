@@ -13,6 +13,7 @@ import com.ps.lib_lds_sweeper.a900.bean.TyTransferDataR21011;
 import com.ps.lib_lds_sweeper.a900.model.A900MapMsgUtilModel;
 import com.ps.lib_lds_sweeper.a900.view.A900MapMsgUtilView;
 import com.ps.lib_lds_sweeper.base.presenter.BaseLdsPresenter;
+import com.ps.lib_lds_sweeper.m7.util.HttpsUtils;
 import com.tuya.smart.android.sweeper.ITuyaCloudConfigCallback;
 import com.tuya.smart.android.sweeper.ITuyaSweeperByteDataListener;
 import com.tuya.smart.android.sweeper.bean.SweeperByteData;

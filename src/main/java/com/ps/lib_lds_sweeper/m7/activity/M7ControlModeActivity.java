@@ -10,7 +10,7 @@ import com.ps.lib_lds_sweeper.R;
 import com.ps.lib_lds_sweeper.m7.ui.ControllerListener;
 import com.ps.lib_lds_sweeper.m7.util.EventBusUtils;
 import com.ps.lib_lds_sweeper.m7.util.M7Utlis;
-import com.ps.lib_lds_sweeper.m7.view.GapControllerLayout;
+import com.ps.lib_lds_sweeper.v100.ui.GapControllerLayout;
 
 import java.util.Map;
 
