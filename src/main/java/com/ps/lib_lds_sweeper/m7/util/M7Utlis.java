@@ -642,7 +642,7 @@ public class M7Utlis {
 
         ldTransportCmdsList.add(tyTransferDataRAW21003);
         ldTransportCmdsList.add(forbidRegionRAW21023);
-        LDTransport3000<List<LDTransportCmds>> ldTransport3000 = LDTransport3000.creatCmds3000(ldTransportCmdsList);
+        LDTransportBean ldTransport3000 = LDTransport3000.creatCmds3000(ldTransportCmdsList);
         String str21003 = JSON.toJSONString(ldTransport3000);
         LogUtils.i("str21003:" + str21003);
         return M7Utlis.dp123ObjectTohexString(str21003);
@@ -694,7 +694,7 @@ public class M7Utlis {
         ldTransportCmdsList.add(forbidRegionRAW21023);
         ldTransportCmdsList.add(tyTransferDataRAW21005);
 
-        LDTransport3000<List<LDTransportCmds>> ldTransport3000 = LDTransport3000.creatCmds3000(ldTransportCmdsList);
+        LDTransportBean ldTransport3000 = LDTransport3000.creatCmds3000(ldTransportCmdsList);
         String str21023Or21005 = JSON.toJSONString(ldTransport3000);
         LogUtils.i("str21023Or21005:" + str21023Or21005);
         return M7Utlis.dp123ObjectTohexString(str21023Or21005);
@@ -758,7 +758,7 @@ public class M7Utlis {
         ldTransportCmdsList.add(forbidRegionRAW21023);
         ldTransportCmdsList.add(tyTransferDataRAW21005);
 
-        LDTransport3000<List<LDTransportCmds>> ldTransport3000 = LDTransport3000.creatCmds3000(ldTransportCmdsList);
+        LDTransportBean ldTransport3000 = LDTransport3000.creatCmds3000(ldTransportCmdsList);
         String str21023Or21005 = JSON.toJSONString(ldTransport3000);
         LogUtils.i("str21023Or21005:" + str21023Or21005);
         return M7Utlis.dp123ObjectTohexString(str21023Or21005);

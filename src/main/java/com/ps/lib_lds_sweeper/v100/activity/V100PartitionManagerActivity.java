@@ -302,7 +302,7 @@ public class V100PartitionManagerActivity extends BaseMvpActivity<V100PartitionM
                 ToastUtils.getDefaultMaker().show(R.string.lib_lds_sweeper_t4_a_04_14);
                 return;
             }
-            List<List<Integer>> worldMapSplitPoints = mMapView.getWorldMapSplitPoints();
+            List<Integer[]> worldMapSplitPoints = mMapView.getWorldMapSplitPoints();
 
             if (worldMapSplitPoints.isEmpty()) {
                 ToastUtils.getDefaultMaker().show(R.string.lib_lds_sweeper_t4_a_04_14);
@@ -415,7 +415,7 @@ public class V100PartitionManagerActivity extends BaseMvpActivity<V100PartitionM
             }
 
             //下发指令集合
-            List<Map<String, Object>> cmds = new ArrayList<>();
+            List<Object> cmds = new ArrayList<>();
 
             //创建21003的指令
             Map<String, Object> dps = new HashMap<>();

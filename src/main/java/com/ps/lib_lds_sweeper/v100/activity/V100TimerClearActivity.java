@@ -367,7 +367,7 @@ public class V100TimerClearActivity extends BaseMvpActivity<V100TimerClearModel,
         // round trip before saving.
         if (period.isEmpty()) {
             String dataStr = DataUtil.LongToDataStr(String.valueOf((int) objectMap.get("startTime")), period);
-            long dataStrToLong = DataUtil.DataStrToLong(dataStr, period);
+            long dataStrToLong = Long.valueOf(DataUtil.DataStrToLong(dataStr, period));
             objectMap.put("startTime", (int) dataStrToLong);
         }
         save();
@@ -377,7 +377,7 @@ public class V100TimerClearActivity extends BaseMvpActivity<V100TimerClearModel,
         // Every save uploads the whole list with the time zone. For example, a zone of 5.5 hours
         // is sent as timeZone 5 and timeZoneSec 19800.
         Map<String, Object> cmds = new HashMap<>();
-        float timeZone = com.ps.lib_lds_sweeper.m7.util.DataUtil.getTimeZone();
+        float timeZone = Float.valueOf(com.ps.lib_lds_sweeper.m7.util.DataUtil.getTimeZone());
         cmds.put("timeZone", (int) timeZone); //时区
         cmds.put("timeZoneSec", (int) (timeZone * 3600)); //时区
         cmds.put("value", conformAllData());
