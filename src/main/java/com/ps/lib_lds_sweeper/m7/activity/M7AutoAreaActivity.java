@@ -206,7 +206,7 @@ public class M7AutoAreaActivity extends BaseActivity {
 
             @Override
             public void merge() {
-                List pointId = mapView.getMapPointsId();
+                java.util.Collection pointId = mapView.getMapPointsId();
                 if (pointId.size() < 2) {
                     ToastUtils.showShort(getString(R.string.lib_lds_sweeper_t0_a_00_70));
                     return;

@@ -176,9 +176,9 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
             }
         });
 
-        itemAdapter.setCheckedChangeListener(new ItemAdapter.OnCheckedChangeListener() {
+        itemAdapter.setCheckedChangeListener(new ItemAdapter.OnSwitchCheckedChangeListener() {
             @Override
-            public void onChange(ItemEntity entity, boolean isChecked) {
+            public void OnSwitchChecked(ItemEntity entity, boolean isChecked) {
                 // startPost runs for every toggle, including types that send nothing. Those types
                 // then rely on onDestroy to end it.
                 CommRawReceive.startPost(M7SettingActivity.this, handler);

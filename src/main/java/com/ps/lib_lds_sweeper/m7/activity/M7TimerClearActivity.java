@@ -176,7 +176,7 @@ public class M7TimerClearActivity extends BaseActivity {
         if (periodList.isEmpty()) {
             Integer startTimeNumber = (Integer) putTimeMap.get("startTime");
             String strWeek = DataUtil.LongToDataStr(String.valueOf(startTimeNumber.intValue()), periodList);
-            Long setTimeNumber = DataUtil.DataStrToLong(strWeek, periodList);
+            Long setTimeNumber = Long.valueOf(DataUtil.DataStrToLong(strWeek, periodList));
             startTimeNumber = Integer.valueOf(setTimeNumber.intValue());
             putTimeMap.put("startTime", startTimeNumber);
         }

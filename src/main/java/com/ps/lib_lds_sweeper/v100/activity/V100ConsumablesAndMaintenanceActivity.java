@@ -60,9 +60,9 @@ public class V100ConsumablesAndMaintenanceActivity extends BaseMvpActivity<V100C
         adapter = new A900ConsumablesAdapter(this, consumabEntityList);
         rc_consumab.setAdapter(adapter);
 
-        adapter.setCallBack(new A900ConsumablesAdapter.ConsumabCallBack() {
+        adapter.setCallBack(new A900ConsumablesAdapter.OnItemClickListener() {
             @Override
-            public void click(A900ConsumabEntity consumabEntity) {
+            public void OnItemClick(A900ConsumabEntity consumabEntity) {
                 V100ConsumablesDetailsActivity.skip(V100ConsumablesAndMaintenanceActivity.this, consumabEntity);
             }
         });

@@ -24,6 +24,7 @@ import com.ps.app.render.lib.bean.AreaTransferData;
 import com.ps.app.render.lib.bean.LdsMapTransferData;
 import com.ps.lib_lds_sweeper.CheckDevice;
 import com.ps.lib_lds_sweeper.R;
+import com.ps.lib_lds_sweeper.a900.bean.TyTransferDataBaseSendBean;
 import com.ps.lib_lds_sweeper.a900.ui.AreaNameDialog;
 import com.ps.lib_lds_sweeper.a900.util.A900Utlis;
 import com.ps.lib_lds_sweeper.a900.util.CommRawReceive;
@@ -259,7 +260,7 @@ public class V100SettingRestrictedAreaActivity extends BaseMvpActivity<V100Setti
 
             // Two commands go out in one 30000 publish: 21003 carries the areas, then 21023
             // carries the clean ids. Both use the same mapId.
-            List<TyTransferData> sendCmds = new ArrayList<>();
+            List<TyTransferDataBaseSendBean> sendCmds = new ArrayList<>();
 
             Map<String, Object> valueMap1 = new HashMap<>();
             valueMap1.put("mapId", mData20002.getMapId());
@@ -270,14 +271,14 @@ public class V100SettingRestrictedAreaActivity extends BaseMvpActivity<V100Setti
                 valueMap1.put("autoAreaValue", mAutoAreaValue);
             }
 
-            TyTransferData data21003 = mPresenter.createTyTransferDataBaseSendBean(21003, valueMap1);
+            TyTransferDataBaseSendBean data21003 = mPresenter.createTyTransferDataBaseSendBean(21003, valueMap1);
             sendCmds.add(data21003);
 
             Map<String, Object> valueMap2 = new HashMap<>();
             valueMap2.put("mapId", mData20002.getMapId());
             valueMap2.put("cleanId", cleanIds);
 
-            TyTransferData data21023 = mPresenter.createTyTransferDataBaseSendBean(21023, valueMap2);
+            TyTransferDataBaseSendBean data21023 = mPresenter.createTyTransferDataBaseSendBean(21023, valueMap2);
             sendCmds.add(data21023);
 
             // Set before publishing, so the 30000 reply in onDpUpdate closes the screen with
