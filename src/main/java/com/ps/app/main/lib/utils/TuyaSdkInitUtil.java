@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.ps.app.main.lib.BaseApplication;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.optimus.sdk.TuyaOptimusSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class TuyaSdkInitUtil {
             return;
         }
         TuyaHomeSdk.init(application);
+        TuyaOptimusSdk.init(application);
         TuyaHomeSdk.setDebugMode(BaseApplication.getInstance().isDebug());
         sIsInit = true;
         for (Runnable runnable : mDoOnInitTuyaAfterRunnable) {
