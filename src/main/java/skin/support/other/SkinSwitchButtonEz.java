@@ -10,6 +10,8 @@ import android.view.MotionEvent;
  */
 public class SkinSwitchButtonEz extends SkinSwitchButton {
 
+    private OnCheckedChangeListener onCheckedChangeListener;
+
     public SkinSwitchButtonEz(Context context) {
         this(context, null);
     }
@@ -25,6 +27,12 @@ public class SkinSwitchButtonEz extends SkinSwitchButton {
 
     public SkinSwitchButtonEz(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener l) {
+        super.setOnCheckedChangeListener(l);
+        onCheckedChangeListener = l;
     }
 
     //滑块触摸事件：抬起时只通知监听器，不自行切换状态
