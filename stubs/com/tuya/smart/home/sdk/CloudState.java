@@ -128,7 +128,19 @@ public final class CloudState {
     final Map<Long, List<ITuyaHomeDeviceStatusListener>> homeListeners = new HashMap<>();
     final List<ITuyaHomeChangeListener> homeChangeListeners = new ArrayList<>();
 
+    /** A device that answers what is published to it itself, instead of reporting it back as is. */
+    public interface DeviceBehaviour {
+        void onPublish(String devId, Map<String, Object> dps);
+    }
+
+    final Map<String, DeviceBehaviour> behaviours = new HashMap<>();
+
     private CloudState() {
+    }
+
+    /** Puts a device's own behaviour in place of reporting published DPs back unchanged. */
+    public void setBehaviour(String devId, DeviceBehaviour behaviour) {
+        behaviours.put(devId, behaviour);
     }
 
     public static synchronized CloudState get() {

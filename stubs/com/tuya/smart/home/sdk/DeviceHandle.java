@@ -71,7 +71,15 @@ class DeviceHandle implements ITuyaDevice {
             s.post(() -> callback.onError(Errors.OFFLINE, Errors.OFFLINE_MSG));
         } else {
             s.post(callback::onSuccess);
-            s.post(() -> s.reportDps(devId, dps), CloudState.REPORT_DELAY);
+            CloudState.DeviceBehaviour behaviour = s.behaviours.get(devId);
+            Map<String, Object> published = parsed;
+            s.post(() -> {
+                if (behaviour != null) {
+                    behaviour.onPublish(devId, published);
+                } else {
+                    s.reportDps(devId, dps);
+                }
+            }, CloudState.REPORT_DELAY);
         }
     }
 

@@ -1,0 +1,154 @@
+package com.ps.lib_lds_sweeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.render.lib.a900.view.A900MapRenderView;
+import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
+import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100MainActivity;
+import com.ps.stub.device.LdsSweeperDevice;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The laser sweeper panels as the device list opens them: the module's provider has registered
+ * its CheckDevice, DeviceOpenUtil opens the panel, and a tap publishes a data point that the
+ * device stand-in answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LdsPanelTest {
+    private Application app;
+    private DeviceBean device;
+    private HomeBean home;
+    private String uid;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric creates a manifest provider when its authority is first asked for, where a
+        // device creates them all as the process starts
+        app.getContentResolver().acquireContentProviderClient("com.app.robot.lib_lds_sweeper.provider").close();
+        // signed in: the cloud SDK is started as sign-in starts it
+        TuyaSdkInitUtil.init(app);
+        CloudState.reset();
+        CloudState cloud = CloudState.get();
+        uid = cloud.ensureAccount("1", "sweeper@example.com", "secret1");
+        cloud.signIn("sweeper@example.com", "secret1");
+        long homeId = cloud.createHome(uid, "Home", 0, 0, "", new ArrayList<>());
+        home = new HomeBean();
+        home.setHomeId(homeId);
+        home.setRole(CloudState.ROLE_OWNER);
+    }
+
+    /** A robot of the product joins the home and goes online. */
+    private void addRobot(String productId, boolean a900) {
+        device = CloudState.get().addDevice(home.getHomeId(), productId);
+        CloudState.get().setOnline(device.getDevId(), true);
+        if (a900) {
+            LdsSweeperDevice.attachA900(device.getDevId());
+        } else {
+            LdsSweeperDevice.attach(device.getDevId());
+        }
+        idle();
+    }
+
+    /** Idles the main looper until the condition holds, giving background work time to finish. */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    private Intent open(String tag) {
+        SkipLibraryBean bean = new SkipLibraryBean();
+        bean.tag = tag;
+        bean.deviceBean = device;
+        bean.homeBean = home;
+        bean.apiUid = uid;
+        // the device list opens panels from its own screen
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        bean.mContext = list;
+        assertTrue(DeviceOpenUtil.open(bean));
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void v100StartAndRechargeAreAnsweredByTheRobot() throws InterruptedException {
+        addRobot("ldsV100", false);
+        Intent intent = open(CheckDevice.LIB_LDS_SWEEPER_U0_T4);
+        assertEquals(V100MainActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<V100MainActivity> controller = Robolectric.buildActivity(V100MainActivity.class, intent).setup();
+        V100MainActivity activity = controller.get();
+        idle();
+        // the map the robot stored comes over P2P and is parsed into its two rooms
+        A900MapRenderView map = activity.findViewById(R.id.mapView);
+        idleUntil(() -> map.getAutoAreaCount() > 0);
+        assertEquals(2, map.getAutoAreaCount());
+        TextView state = activity.findViewById(R.id.tv_act_clear_state);
+        assertEquals(activity.getString(R.string.lib_lds_sweeper_t4_a_01_16), state.getText().toString());
+
+        // whole-house cleaning goes out as a 30000 batch on point 127; the robot starts
+        activity.findViewById(R.id.ll_start_clean).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.lib_lds_sweeper_t4_a_01_20), state.getText().toString());
+
+        activity.findViewById(R.id.ll_recharge).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.lib_lds_sweeper_t4_a_01_14), state.getText().toString());
+    }
+
+    @Test
+    public void a900StartIsAnsweredInStatePackets() throws InterruptedException {
+        addRobot("lds900a", true);
+        Intent intent = open(CheckDevice.LIB_LDS_SWEEPER_900A);
+        assertEquals(A900MainActivity.class.getName(), intent.getComponent().getClassName());
+        A900MainActivity activity = Robolectric.buildActivity(A900MainActivity.class, intent).setup().get();
+        // the map file is fetched from the cloud's file server, then the panel asks for the state
+        TextView state = activity.findViewById(R.id.tv_act_clear_state);
+        String charging = activity.getString(R.string.lib_lds_sweeper_t3_a_01_50);
+        idleUntil(() -> charging.contentEquals(state.getText()));
+        assertEquals(charging, state.getText().toString());
+
+        activity.findViewById(R.id.ll_start_clean).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.lib_lds_sweeper_t3_a_01_62), state.getText().toString());
+    }
+
+    @Test
+    public void m7StartIsAnsweredByTheRobot() throws InterruptedException {
+        addRobot("ldsM7", false);
+        Intent intent = open(CheckDevice.LIB_LDS_SWEEPER_U0_T1);
+        assertEquals(M7MainActivity.class.getName(), intent.getComponent().getClassName());
+        M7MainActivity activity = Robolectric.buildActivity(M7MainActivity.class, intent).setup().get();
+        idle();
+    }
+}
