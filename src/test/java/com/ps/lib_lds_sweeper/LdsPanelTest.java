@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,14 +68,10 @@ public class LdsPanelTest {
     }
 
     /** A robot of the product joins the home and goes online. */
-    private void addRobot(String productId, boolean a900) {
-        device = CloudState.get().addDevice(home.getHomeId(), productId);
+    private void addRobot(String model) {
+        device = CloudState.get().addDevice(home.getHomeId(), "lds_" + model);
         CloudState.get().setOnline(device.getDevId(), true);
-        if (a900) {
-            LdsSweeperDevice.attachA900(device.getDevId());
-        } else {
-            LdsSweeperDevice.attach(device.getDevId());
-        }
+        LdsSweeperDevice.attach(device.getDevId(), model);
         idle();
     }
 
@@ -103,7 +102,7 @@ public class LdsPanelTest {
 
     @Test
     public void v100StartAndRechargeAreAnsweredByTheRobot() throws InterruptedException {
-        addRobot("ldsV100", false);
+        addRobot("v100");
         Intent intent = open(CheckDevice.LIB_LDS_SWEEPER_U0_T4);
         assertEquals(V100MainActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<V100MainActivity> controller = Robolectric.buildActivity(V100MainActivity.class, intent).setup();
@@ -128,7 +127,7 @@ public class LdsPanelTest {
 
     @Test
     public void a900StartIsAnsweredInStatePackets() throws InterruptedException {
-        addRobot("lds900a", true);
+        addRobot("a900");
         Intent intent = open(CheckDevice.LIB_LDS_SWEEPER_900A);
         assertEquals(A900MainActivity.class.getName(), intent.getComponent().getClassName());
         A900MainActivity activity = Robolectric.buildActivity(A900MainActivity.class, intent).setup().get();
@@ -145,10 +144,20 @@ public class LdsPanelTest {
 
     @Test
     public void m7StartIsAnsweredByTheRobot() throws InterruptedException {
-        addRobot("ldsM7", false);
+        addRobot("m7");
         Intent intent = open(CheckDevice.LIB_LDS_SWEEPER_U0_T1);
         assertEquals(M7MainActivity.class.getName(), intent.getComponent().getClassName());
         M7MainActivity activity = Robolectric.buildActivity(M7MainActivity.class, intent).setup().get();
         idle();
+        TextView state = activity.findViewById(R.id.tv_act_clear_state);
+        assertEquals(activity.getString(R.string.lib_lds_sweeper_t0_a_00_07), state.getText().toString());
+
+        // the operate bar's second button starts whole-house cleaning from the dock (point 104)
+        RecyclerView bar = activity.findViewById(R.id.recycl);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 200);
+        bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.lib_lds_sweeper_t0_a_00_10), state.getText().toString());
     }
 }
