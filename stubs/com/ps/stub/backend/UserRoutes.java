@@ -5,6 +5,7 @@ package com.ps.stub.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tuya.smart.home.sdk.CloudState;
 
 class UserRoutes {
     private final BackendServer server;
@@ -42,12 +43,16 @@ class UserRoutes {
     private Object registerUser(Call call) throws BackendServer.ApiError {
         server.accounts.register(call.need("username"), call.need("password"), call.need("captcha"),
                 call.str("nickname"), call.str("countryCode"), call.str("countryAbbr"));
+        // the backend holds the user's device-cloud account too, under the same name and password
+        CloudState.get().ensureAccount(call.str("countryCode"), call.need("username"), call.need("password"));
         return null;
     }
 
     /** {username, password, captcha}: forgot and change password alike. */
     private Object resetPassword(Call call) throws BackendServer.ApiError {
         server.accounts.resetPassword(call.need("username"), call.need("password"), call.need("captcha"));
+        CloudState.get().ensureAccount(server.accounts.find(call.need("username")).countryCode,
+                call.need("username"), call.need("password"));
         return null;
     }
 
