@@ -117,7 +117,7 @@ public class D7ClearRecordActivity extends BaseMvpActivity<D7ClearRecordModel, D
         refreshLayout.autoRefresh();
         recordAdapter.setCallBack(new D7ClearRecordAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(D7ClearRecordBean.DatasBean recordBean) {
+            public void OnItemClick(D7ClearRecordBean.DatasBean recordBean) {
                 // 跳转到详情页面
                D7ClearRecordDetailsActivity.skip(D7ClearRecordActivity.this, recordBean);
             }
