@@ -127,6 +127,13 @@ public final class CloudState {
     final TuyaTransfer transfer = new TuyaTransfer();
     final Map<Long, List<ITuyaHomeDeviceStatusListener>> homeListeners = new HashMap<>();
     final List<ITuyaHomeChangeListener> homeChangeListeners = new ArrayList<>();
+    /** Product id to how its devices answer published DPs; a product without one echoes them. */
+    final Map<String, DeviceBehaviour> behaviours = new HashMap<>();
+
+    /** How a device answers the DPs published to it: the DPs (a JSON object) it reports back. */
+    public interface DeviceBehaviour {
+        String answer(Map<String, Object> current, Map<String, Object> published);
+    }
 
     private CloudState() {
     }
@@ -335,6 +342,17 @@ public final class CloudState {
     public void registerProduct(String productId, String name, String iconUrl, String initialDpsJson) {
         registerProduct(productId, name, iconUrl);
         product(productId).dps = initialDpsJson;
+    }
+
+    /** Devices of the product answer published DPs as the behaviour says. */
+    public void setBehaviour(String productId, DeviceBehaviour behaviour) {
+        behaviours.put(productId, behaviour);
+    }
+
+    /** What the device reports after the DPs were published to it. */
+    String answer(Device device, String dps) {
+        DeviceBehaviour behaviour = behaviours.get(device.bean.getProductId());
+        return behaviour == null ? dps : behaviour.answer(new HashMap<>(device.bean.getDps()), JSON.parseObject(dps));
     }
 
     /** Publishes a firmware version for a product; its devices then have an upgrade. */

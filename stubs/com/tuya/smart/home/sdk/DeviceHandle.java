@@ -71,7 +71,7 @@ class DeviceHandle implements ITuyaDevice {
             s.post(() -> callback.onError(Errors.OFFLINE, Errors.OFFLINE_MSG));
         } else {
             s.post(callback::onSuccess);
-            s.post(() -> s.reportDps(devId, dps), CloudState.REPORT_DELAY);
+            s.post(() -> s.reportDps(devId, s.answer(device, dps)), CloudState.REPORT_DELAY);
         }
     }
 
