@@ -90,8 +90,8 @@ class TuyaRequest implements ITuyaSmartRequest {
         switch (apiName) {
             case "tuya.m.smart.operate.all.log":
                 return page("dps", dpLog(device, params), params);
+            // the cleaning records the device uploaded (addCleaningRecord), newest first
             case "m.smart.scale.history.get.list":
-                return page("datas", dpLog(device, params), params);
             case "tuya.m.sweeper.cleaning.history.get":
                 return page("datas", device.records, params);
             case "tuya.m.sweeper.cleaning.history.delete":
