@@ -71,7 +71,7 @@ public class LdsPanelTest {
     private void addRobot(String model) {
         device = CloudState.get().addDevice(home.getHomeId(), "lds_" + model);
         CloudState.get().setOnline(device.getDevId(), true);
-        LdsSweeperDevice.attach(device.getDevId(), model);
+        LdsSweeperDevice.attach(device, model);
         idle();
     }
 

@@ -127,20 +127,15 @@ public final class CloudState {
     final TuyaTransfer transfer = new TuyaTransfer();
     final Map<Long, List<ITuyaHomeDeviceStatusListener>> homeListeners = new HashMap<>();
     final List<ITuyaHomeChangeListener> homeChangeListeners = new ArrayList<>();
-
-    /** A device that answers what is published to it itself, instead of reporting it back as is. */
-    public interface DeviceBehaviour {
-        void onPublish(String devId, Map<String, Object> dps);
-    }
-
+    /** Product id to how its devices answer published DPs; a product without one echoes them. */
     final Map<String, DeviceBehaviour> behaviours = new HashMap<>();
 
-    private CloudState() {
+    /** How a device answers the DPs published to it: the DPs (a JSON object) it reports back. */
+    public interface DeviceBehaviour {
+        String answer(Map<String, Object> current, Map<String, Object> published);
     }
 
-    /** Puts a device's own behaviour in place of reporting published DPs back unchanged. */
-    public void setBehaviour(String devId, DeviceBehaviour behaviour) {
-        behaviours.put(devId, behaviour);
+    private CloudState() {
     }
 
     public static synchronized CloudState get() {
@@ -347,6 +342,17 @@ public final class CloudState {
     public void registerProduct(String productId, String name, String iconUrl, String initialDpsJson) {
         registerProduct(productId, name, iconUrl);
         product(productId).dps = initialDpsJson;
+    }
+
+    /** Devices of the product answer published DPs as the behaviour says. */
+    public void setBehaviour(String productId, DeviceBehaviour behaviour) {
+        behaviours.put(productId, behaviour);
+    }
+
+    /** What the device reports after the DPs were published to it. */
+    String answer(Device device, String dps) {
+        DeviceBehaviour behaviour = behaviours.get(device.bean.getProductId());
+        return behaviour == null ? dps : behaviour.answer(new HashMap<>(device.bean.getDps()), JSON.parseObject(dps));
     }
 
     /** Publishes a firmware version for a product; its devices then have an upgrade. */

@@ -71,15 +71,7 @@ class DeviceHandle implements ITuyaDevice {
             s.post(() -> callback.onError(Errors.OFFLINE, Errors.OFFLINE_MSG));
         } else {
             s.post(callback::onSuccess);
-            CloudState.DeviceBehaviour behaviour = s.behaviours.get(devId);
-            Map<String, Object> published = parsed;
-            s.post(() -> {
-                if (behaviour != null) {
-                    behaviour.onPublish(devId, published);
-                } else {
-                    s.reportDps(devId, dps);
-                }
-            }, CloudState.REPORT_DELAY);
+            s.post(() -> s.reportDps(devId, s.answer(device, dps)), CloudState.REPORT_DELAY);
         }
     }
 
