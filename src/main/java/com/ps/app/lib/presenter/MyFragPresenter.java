@@ -131,7 +131,7 @@ public class MyFragPresenter extends BasePresenter<MyFragModel, MyFragView> {
     public void downloadApk(String url) {
         String savePath = AppUtils.getCachePath(mContext);
         LogUtils.d("cachePath = " + savePath);
-        mModel.downloadPath(savePath, url, new DownFileCallback() {
+        mModel.downloadPath(url, savePath, new DownFileCallback() {
             @Override
             public void onSuccess(DownloadInfo info) {
                 LogUtils.d("下载完成");
@@ -151,7 +151,7 @@ public class MyFragPresenter extends BasePresenter<MyFragModel, MyFragView> {
             }
 
             @Override
-            public void onProgress(long totalSize, long downloadSize) {
+            public void onProgress(long downloadSize, long totalSize) {
                 // Progress may be reported off the main thread, so the view update is posted to
                 // the UI thread.
                 ThreadUtils.runOnUiThread(() -> {

@@ -1,0 +1,25 @@
+package com.ps.app.lib.bean;
+
+/**
+ * The REST login answer: the API token and when it expires.
+ */
+public class LoginBean {
+    private String token;
+    private long expireTime;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+}
