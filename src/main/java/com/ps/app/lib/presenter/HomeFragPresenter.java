@@ -221,9 +221,13 @@ public class HomeFragPresenter extends BasePresenter<HomeFragModel, HomeFragView
                 String localHome = SPStaticUtils.getString(userName, "");
                 LogUtils.d("本地保存 ：" + localHome);
                 HomeBean homeBean = TextUtils.isEmpty(localHome)?null:JSON.parseObject(localHome, HomeBean.class);
-                // With no saved home, the view is notified once for every admin home, so it may
-                // get several calls or none at all.
-                if (homeBean == null) {    //本地没有保存家庭  通知每个管理员家庭
+                // With no home at all the view is told so (it opens create-home); with no saved
+                // home, the view is notified once for every admin home.
+                if (homeBean == null && homeBeans.isEmpty()) {
+                    if (mView != null) {
+                        mView.queryHomeSuccess(null, homeBeans);
+                    }
+                } else if (homeBean == null) {    //本地没有保存家庭  通知每个管理员家庭
                     for (int i = 0; i < homeBeans.size(); i++) {
                         HomeBean bean = homeBeans.get(i);
                         if (bean.isAdmin()) {
