@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.robot.R;
+import com.alibaba.fastjson.JSON;
 import com.app.robot.adapter.HomeMoreVideoAdapter;
 import com.ps.app.lib.bean.PsVideoBean;
 import com.ps.app.main.lib.base.BaseActivity;
@@ -14,7 +15,6 @@ import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.view.Titlebar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,9 +38,9 @@ public class MoreVideoActivity extends BaseActivity {
         Titlebar titlebar = findViewById(com.ps.app.lib.R.id.toolbar_root);
         titlebar.setLeftTitleClickListener(v -> finish());
         List<PsVideoBean.PsVideoDetailsBean> list = new ArrayList<>();
-        Serializable extra = getIntent().getSerializableExtra("video_list");
-        if (extra instanceof List) {
-            list.addAll((List<PsVideoBean.PsVideoDetailsBean>) extra);
+        String extra = getIntent().getStringExtra("video_list");
+        if (extra != null) {
+            list.addAll(JSON.parseArray(extra, PsVideoBean.PsVideoDetailsBean.class));
         }
         RecyclerView recycler = findViewById(R.id.more_video_recycle);
         recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -60,7 +60,7 @@ public class MoreVideoActivity extends BaseActivity {
 
     public static void skip(Context context, List<PsVideoBean.PsVideoDetailsBean> list) {
         Intent intent = new Intent(context, ActivityReplaceManager.get(MoreVideoActivity.class));
-        intent.putExtra("video_list", new ArrayList<>(list));
+        intent.putExtra("video_list", JSON.toJSONString(list));
         context.startActivity(intent);
     }
 }

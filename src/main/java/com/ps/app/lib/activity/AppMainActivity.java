@@ -12,11 +12,9 @@ import com.ps.app.lib.fragment.HomeFragment;
 import com.ps.app.lib.fragment.MyFragment;
 import com.ps.app.lib.model.MainModel;
 import com.ps.app.lib.presenter.MainPresenter;
-import com.ps.app.lib.utils.AppUtils;
 import com.ps.app.lib.view.MainView;
 import com.ps.app.main.lib.base.BaseFragment;
 import com.ps.app.main.lib.base.BaseMvpActivity;
-import com.ps.app.main.lib.event.BaseEvent;
 import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.FragmentReplaceManager;
 
@@ -26,8 +24,7 @@ import java.util.List;
 /**
  * The main screen after sign-in: the home tab (device list) and the my tab, switched from the
  * bottom navigation. The tabs' fragments come through FragmentReplaceManager, and the screen itself
- * through ActivityReplaceManager, so an app module can brand both. An expired or invalid token
- * (events 4101 and 280 from ApiObserver) signs the user out to the sign-in screen.
+ * through ActivityReplaceManager, so an app module can brand both.
  */
 public class AppMainActivity extends BaseMvpActivity<MainModel, MainView, MainPresenter> implements MainView {
     /**
@@ -90,7 +87,7 @@ public class AppMainActivity extends BaseMvpActivity<MainModel, MainView, MainPr
                 if (fragment.isAdded()) {
                     transaction.show(fragment);
                 } else {
-                    transaction.add(R.id.main_container, fragment);
+                    transaction.add(R.id.main_content, fragment);
                 }
             } else if (fragment.isAdded()) {
                 transaction.hide(fragment);
@@ -114,14 +111,6 @@ public class AppMainActivity extends BaseMvpActivity<MainModel, MainView, MainPr
     @Override
     public void getRatingCenterSuccess(ScoreBean bean) {
 
-    }
-
-    @Override
-    public <T> void eventBusParam(BaseEvent<T> baseEvent) {
-        super.eventBusParam(baseEvent);
-        if ((baseEvent.getCode() == 4101 || baseEvent.getCode() == 280) && !isFinishing()) {
-            AppUtils.tokenInvalid(this);
-        }
     }
 
     public static void skip(Context context) {

@@ -1,7 +1,7 @@
 package com.ps.app.lib.bean;
 
 /**
- * The brand page from /api/v1/app/about: a description and a link.
+ * 关于我们
  */
 public class BrandBean {
     private String url;
@@ -22,4 +22,5 @@ public class BrandBean {
     public void setDescription(String description) {
         this.description = description;
     }
+
 }

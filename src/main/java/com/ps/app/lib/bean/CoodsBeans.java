@@ -1,16 +1,23 @@
 package com.ps.app.lib.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One category of the product catalogue (/api/v1/product/all): its series, each with the
- * products a user can add. A product with layout type 1 is a series header row.
+ * 产品目录（/api/v1/product/all）：品类 → 系列 → 产品
  */
 public class CoodsBeans implements Serializable {
+    private long id;
     private String name;
-    private List<SeriesBean> series = new ArrayList<>();
+    private List<SeriesBean> series;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;
@@ -30,7 +37,7 @@ public class CoodsBeans implements Serializable {
 
     public static class SeriesBean implements Serializable {
         private String name;
-        private List<ProductsBean> products = new ArrayList<>();
+        private List<ProductsBean> products;
 
         public String getName() {
             return name;
@@ -49,17 +56,17 @@ public class CoodsBeans implements Serializable {
         }
 
         public static class ProductsBean implements Serializable {
-            private int id;
+            private long id;
             private String name;
             private String image;
             private String tag;
             private int layoutType;
 
-            public int getId() {
+            public long getId() {
                 return id;
             }
 
-            public void setId(int id) {
+            public void setId(long id) {
                 this.id = id;
             }
 
@@ -94,6 +101,7 @@ public class CoodsBeans implements Serializable {
             public void setLayoutType(int layoutType) {
                 this.layoutType = layoutType;
             }
+
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ps.app.lib.bean;
 import java.util.List;
 
 /**
- * The cached country list (region.json): the country it was read for and its regions.
+ * 缓存的地区列表（region.json）
  */
 public class CountryRegionBean<T> {
     private String country;
@@ -24,4 +24,5 @@ public class CountryRegionBean<T> {
     public void setRegions(List<T> regions) {
         this.regions = regions;
     }
+
 }

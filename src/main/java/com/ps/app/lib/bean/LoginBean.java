@@ -1,7 +1,7 @@
 package com.ps.app.lib.bean;
 
 /**
- * The REST login answer: the API token and when it expires.
+ * 登录结果
  */
 public class LoginBean {
     private String token;
@@ -22,4 +22,5 @@ public class LoginBean {
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
     }
+
 }

@@ -1,16 +1,17 @@
 package com.ps.app.lib.bean;
 
 /**
- * One running-text message from /api/v1/app/marquee/list.
+ * 首页跑马灯
  */
 public class MarqueeBean {
-    private String message;
+    private String content;
 
-    public String getMessage() {
-        return message;
+    public String getContent() {
+        return content;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setContent(String content) {
+        this.content = content;
     }
+
 }

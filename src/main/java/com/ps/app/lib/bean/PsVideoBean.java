@@ -1,15 +1,13 @@
 package com.ps.app.lib.bean;
 
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One video group of the home tab (/api/app/proscenicvideo/page) and its videos.
+ * 首页视频分组
  */
 public class PsVideoBean {
     private String name;
-    private List<PsVideoDetailsBean> caldatorVideoDetailAppRspList = new ArrayList<>();
+    private List<PsVideoDetailsBean> caldatorVideoDetailAppRspList;
 
     public String getName() {
         return name;
@@ -27,7 +25,7 @@ public class PsVideoBean {
         this.caldatorVideoDetailAppRspList = caldatorVideoDetailAppRspList;
     }
 
-    public static class PsVideoDetailsBean implements Serializable {
+    public static class PsVideoDetailsBean {
         private String name;
         private String coverUrl;
         private String videoLink;
@@ -55,5 +53,6 @@ public class PsVideoBean {
         public void setVideoLink(String videoLink) {
             this.videoLink = videoLink;
         }
+
     }
 }

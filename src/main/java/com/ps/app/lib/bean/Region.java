@@ -3,8 +3,7 @@ package com.ps.app.lib.bean;
 import java.io.Serializable;
 
 /**
- * One country of the cloud's country list: a = abbreviation, c = calling code, n = name,
- * p = pinyin; server is the API region key it maps to.
+ * 国家/地区：a 简称，c 区号，n 名称，p 拼音，server 所属服务器区域
  */
 public class Region implements Serializable {
     private String a;
@@ -52,4 +51,5 @@ public class Region implements Serializable {
     public void setServer(String server) {
         this.server = server;
     }
+
 }

@@ -1,43 +1,16 @@
 package com.ps.app.lib.download;
 
 /**
- * A finished or running download: where it comes from, where it is saved and how far it got.
+ * 下载完成的文件
  */
 public class DownloadInfo {
-    private String url;
-    private String savepath;
-    private long readLength;
-    private long countLength;
+    private final String savepath;
 
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
+    public DownloadInfo(String savepath) {
+        this.savepath = savepath;
     }
 
     public String getSavepath() {
         return savepath;
-    }
-
-    public void setSavepath(String savepath) {
-        this.savepath = savepath;
-    }
-
-    public long getReadLength() {
-        return readLength;
-    }
-
-    public void setReadLength(long readLength) {
-        this.readLength = readLength;
-    }
-
-    public long getCountLength() {
-        return countLength;
-    }
-
-    public void setCountLength(long countLength) {
-        this.countLength = countLength;
     }
 }

@@ -1,7 +1,5 @@
 package com.ps.app.lib.download;
 
-import android.net.Uri;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -9,97 +7,90 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import okhttp3.ResponseBody;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
- * Downloads a file (the app's APK) into a folder through {@link HttpService}, reporting progress
- * and the result to a {@link DownFileCallback}. One download per URL; {@link #stop} cancels it.
+ * 文件下载：downloadPath 设定保存目录，download 下载到该目录（文件名取地址最后一段），
+ * 进度在下载线程回调，结果在主线程回调
  */
 public class DownloadManager {
-    private static final DownloadManager INSTANCE = new DownloadManager();
-    private final Map<String, ProgressDownSubscriber<DownloadInfo>> mRunning = new HashMap<>();
+    private static DownloadManager sInstance;
+    private final Map<String, Disposable> mDownloads = new HashMap<>();
+    private String mPath;
 
-    public static DownloadManager getInstance() {
-        return INSTANCE;
-    }
-
-    public Task downloadPath(String url) {
-        return new Task(url);
-    }
-
-    public synchronized void stop(String url) {
-        ProgressDownSubscriber<DownloadInfo> subscriber = mRunning.remove(url);
-        if (subscriber != null) {
-            subscriber.dispose();
+    public static synchronized DownloadManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new DownloadManager();
         }
+        return sInstance;
     }
 
-    public class Task {
-        private final String mUrl;
+    public DownloadManager downloadPath(String path) {
+        mPath = path;
+        return this;
+    }
 
-        Task(String url) {
-            mUrl = url;
-        }
-
-        public void download(String path, DownFileCallback callback) {
-            stop(mUrl);
-            Uri uri = Uri.parse(mUrl);
-            String name = uri.getLastPathSegment() == null ? "download" : uri.getLastPathSegment();
-            DownloadInfo info = new DownloadInfo();
-            info.setUrl(mUrl);
-            info.setSavepath(new File(path, name).getAbsolutePath());
-            ProgressDownSubscriber<DownloadInfo> subscriber = new ProgressDownSubscriber<DownloadInfo>() {
-                @Override
-                public void onError(Throwable e) {
-                    remove(mUrl, this);
-                    callback.onFail(String.valueOf(e.getMessage()));
-                }
-
-                @Override
-                public void onComplete() {
-                    remove(mUrl, this);
-                    callback.onSuccess(info);
-                }
-            };
-            synchronized (DownloadManager.this) {
-                mRunning.put(mUrl, subscriber);
+    public void download(String url, DownFileCallback callback) {
+        String baseUrl = url.substring(0, url.indexOf('/', url.indexOf("//") + 2) + 1);
+        File file = new File(mPath, url.substring(url.lastIndexOf('/') + 1));
+        HttpService service = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build()
+                .create(HttpService.class);
+        DisposableObserver<DownloadInfo> observer = new DisposableObserver<DownloadInfo>() {
+            @Override
+            public void onNext(DownloadInfo info) {
+                mDownloads.remove(url);
+                callback.onSuccess(info);
             }
-            String base = uri.getScheme() + "://" + uri.getAuthority() + "/";
-            new Retrofit.Builder().baseUrl(base)
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                    .build().create(HttpService.class)
-                    .download("bytes=0-", mUrl)
-                    .subscribeOn(Schedulers.io())
-                    .map(body -> write(body, info, callback))
-                    .subscribe(subscriber);
+
+            @Override
+            public void onError(Throwable e) {
+                mDownloads.remove(url);
+                callback.onFail(String.valueOf(e.getMessage()));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        mDownloads.put(url, observer);
+        service.download("bytes=0-", url)
+                .subscribeOn(Schedulers.io())
+                .map(body -> save(url, body, file, callback))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public void stop(String url) {
+        Disposable disposable = mDownloads.remove(url);
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 
-    private synchronized void remove(String url, ProgressDownSubscriber<DownloadInfo> subscriber) {
-        if (mRunning.get(url) == subscriber) {
-            mRunning.remove(url);
-        }
-    }
-
-    private static DownloadInfo write(ResponseBody body, DownloadInfo info, DownFileCallback callback) throws Exception {
+    private DownloadInfo save(String url, ResponseBody body, File file, DownFileCallback callback) throws Exception {
+        file.getParentFile().mkdirs();
         long count = body.contentLength();
-        info.setCountLength(count);
-        byte[] buffer = new byte[8192];
-        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(info.getSavepath())) {
-            long read = 0;
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-                read += n;
-                info.setReadLength(read);
-                if (count > 0) {
-                    callback.onProgress(read, count);
-                }
+        long read = 0;
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+                read += len;
+                callback.onProgress(read, count > 0 ? count : read);
             }
         }
-        return info;
+        return new DownloadInfo(file.getAbsolutePath());
     }
 }

@@ -131,7 +131,7 @@ public class MyFragPresenter extends BasePresenter<MyFragModel, MyFragView> {
     public void downloadApk(String url) {
         String savePath = AppUtils.getCachePath(mContext);
         LogUtils.d("cachePath = " + savePath);
-        mModel.downloadPath(url, savePath, new DownFileCallback() {
+        mModel.downloadPath(savePath, url, new DownFileCallback() {
             @Override
             public void onSuccess(DownloadInfo info) {
                 LogUtils.d("下载完成");

@@ -6,21 +6,25 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 /**
- * Six-digit verification code field; tells its listener when the code is complete or not.
+ * 六位验证码输入框：输满六位时回调 hasSix，不足六位时回调 noSix
  */
-public class CodeView extends AppCompatEditText {
-    private static final int LENGTH = 6;
-    private OnInputListener listener;
+public class CodeView extends LinearLayout {
+    private static final int CODE_LENGTH = 6;
+    private final EditText mEditText;
+    private OnInputListener mOnInputListener;
 
     public CodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setInputType(InputType.TYPE_CLASS_NUMBER);
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
-        addTextChangedListener(new TextWatcher() {
+        mEditText = new EditText(context);
+        mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
+        mEditText.setLetterSpacing(1f);
+        addView(mEditText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -31,28 +35,28 @@ public class CodeView extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (listener == null) {
+                if (mOnInputListener == null) {
                     return;
                 }
-                if (s.length() == LENGTH) {
-                    listener.hasSix();
+                if (s.length() == CODE_LENGTH) {
+                    mOnInputListener.hasSix();
                 } else {
-                    listener.noSix();
+                    mOnInputListener.noSix();
                 }
             }
         });
     }
 
     public String getCode() {
-        return getText() == null ? "" : getText().toString();
+        return mEditText.getText().toString();
     }
 
     public void clearCode() {
-        setText("");
+        mEditText.setText("");
     }
 
-    public void setOnInputListener(OnInputListener listener) {
-        this.listener = listener;
+    public void setOnInputListener(OnInputListener onInputListener) {
+        mOnInputListener = onInputListener;
     }
 
     public interface OnInputListener {

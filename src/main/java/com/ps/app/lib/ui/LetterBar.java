@@ -9,39 +9,45 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The A-Z index beside the country list; touching a letter reports it.
+ * 右侧字母索引条：按下或滑到某个字母时回调该字母
  */
 public class LetterBar extends View {
-    private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnLetterChangedListener listener;
+    private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private OnLetterChangedListener mListener;
 
     public LetterBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.DKGRAY);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        mPaint.setColor(Color.DKGRAY);
+        mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cell = getHeight() / (float) LETTERS.length();
-        for (int i = 0; i < LETTERS.length(); i++) {
-            canvas.drawText(LETTERS.substring(i, i + 1), getWidth() / 2f, cell * (i + 0.8f), paint);
+        super.onDraw(canvas);
+        float itemHeight = (float) getHeight() / LETTERS.length;
+        mPaint.setTextSize(itemHeight * 0.7f);
+        for (int i = 0; i < LETTERS.length; i++) {
+            canvas.drawText(LETTERS[i], getWidth() / 2f, itemHeight * (i + 0.8f), mPaint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int index = (int) (event.getY() / getHeight() * LETTERS.length());
-        if (index >= 0 && index < LETTERS.length() && listener != null) {
-            listener.onLetterChanged(LETTERS.substring(index, index + 1));
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+            int index = (int) (event.getY() / getHeight() * LETTERS.length);
+            if (index >= 0 && index < LETTERS.length && mListener != null) {
+                mListener.onLetterChanged(LETTERS[index]);
+            }
+            return true;
         }
-        return true;
+        return super.onTouchEvent(event);
     }
 
     public void setLetterChangedListener(OnLetterChangedListener listener) {
-        this.listener = listener;
+        mListener = listener;
     }
 
     public interface OnLetterChangedListener {

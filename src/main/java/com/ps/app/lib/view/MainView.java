@@ -4,9 +4,10 @@ import com.ps.app.lib.bean.ScoreBean;
 import com.ps.app.main.lib.uiview.BaseView;
 
 /**
- * The main screen: shows the rating prompt the backend asks for.
+ * 主页面
  */
 public interface MainView extends BaseView {
 
-    void getRatingCenterSuccess(ScoreBean bean);
+    /**取得待展示的评分模板*/
+    void getRatingCenterSuccess(ScoreBean scoreBean);
 }
