@@ -4,14 +4,14 @@ package com.ps.app.lib.bean;
  * 首页跑马灯
  */
 public class MarqueeBean {
-    private String content;
+    private String message;
 
-    public String getContent() {
-        return content;
+    public String getMessage() {
+        return message;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
 }

@@ -240,7 +240,7 @@ public class MyFragment extends BaseMvpFragment<MyFragModel, MyFragView, MyFragP
         versionNewPopWindow = new VersionNewPopWindow(getActivity(), versionBean.getUpgradeDescription(), type, versionBean.getDownloadUrl());
         //设置点击事件
         versionNewPopWindow.setPopClickListener(() -> {
-            String storePackageName = BaseApplication.getInstance().getFunctionConfiguration().getStorePackageName();
+            String[] storePackageName = BaseApplication.getInstance().getFunctionConfiguration().getStorePackageName();
             final String result = AppUtils.getIsAvailableResult(getContext (), storePackageName);
             LogUtils.d("checkPermissionAndDownloadApk", "getIsAvailableResult = " + result);
             LogUtils.d("checkPermissionAndDownloadApk", "downloadUrl = " + downloadUrl);
