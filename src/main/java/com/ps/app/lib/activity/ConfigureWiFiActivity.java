@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.bind.utils.Config;
-import com.caldator.bind.utils.GPSUtil;
+import com.ps.app.main.lib.utils.GPSUtil;
 import com.ps.app.lib.R;
 import com.ps.app.lib.ui.WiFiPopWindow;
 import com.ps.app.lib.utils.AppUtils;
