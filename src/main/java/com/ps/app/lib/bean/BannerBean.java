@@ -1,7 +1,7 @@
 package com.ps.app.lib.bean;
 
 /**
- * One banner page on the home tab: its picture and the page a tap opens.
+ * 首页轮播图
  */
 public class BannerBean {
     private String imageUrl;
@@ -22,4 +22,5 @@ public class BannerBean {
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
     }
+
 }

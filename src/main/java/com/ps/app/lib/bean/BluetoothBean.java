@@ -1,12 +1,11 @@
 package com.ps.app.lib.bean;
 
+import android.text.TextUtils;
+
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 
-import java.util.Objects;
-
 /**
- * A device found by the Bluetooth scan, with the product name and picture the cloud gave for it.
- * Two beans are the same device when their uuid is the same.
+ * 扫描到的待配网蓝牙设备及其产品名称、图片
  */
 public class BluetoothBean {
     private String name;
@@ -46,6 +45,9 @@ public class BluetoothBean {
         this.scanDeviceBean = scanDeviceBean;
     }
 
+    /**
+     * The same device (uuid) found twice counts as one entry.
+     */
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -54,11 +56,12 @@ public class BluetoothBean {
         if (!(o instanceof BluetoothBean)) {
             return false;
         }
-        return Objects.equals(uuid, ((BluetoothBean) o).uuid);
+        return TextUtils.equals(uuid, ((BluetoothBean) o).uuid);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(uuid);
+        return uuid == null ? 0 : uuid.hashCode();
     }
+
 }

@@ -1,7 +1,7 @@
 package com.ps.app.lib.bean;
 
 /**
- * 首页跑马灯
+ * 首页跑马灯的一条消息
  */
 public class MarqueeBean {
     private String message;

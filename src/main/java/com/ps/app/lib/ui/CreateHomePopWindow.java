@@ -1,34 +1,34 @@
 package com.ps.app.lib.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ps.app.lib.R;
 
 /**
- * The hint under the home-name field of the create-home screen; its button closes it and tells
- * the screen to go on.
+ * 创建家庭时输入框下方的提示，点击后关闭并回调
  */
 public class CreateHomePopWindow extends PopupWindow {
     private OnPopClickListener listener;
 
     public CreateHomePopWindow(Activity context) {
         super(context);
-        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_create_home, null);
-        view.findViewById(R.id.pop_sure).setOnClickListener(v -> {
+        TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.popup_create_home, null);
+        view.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
                 listener.onClick();
             }
         });
         setContentView(view);
-        setWidth(LayoutParams.WRAP_CONTENT);
-        setHeight(LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0x00ffffff));
     }
 

@@ -1,11 +1,10 @@
 package com.ps.app.lib.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,40 +15,38 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import java.util.List;
 
 /**
- * The home switcher under the home tab's title: one row per home (the current one marked) and a
- * footer that opens home management.
+ * 首页标题下的家庭列表：点击家庭切换，底部进入家庭管理；当前家庭处于选中状态
  */
 public class HomeListPopWindow extends PopupWindow {
     private OnPopClickListener listener;
 
-    public HomeListPopWindow(Activity context, List<HomeBean> homes, HomeBean current) {
+    public HomeListPopWindow(Activity context, List<HomeBean> homeList, HomeBean currentHome) {
         super(context);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.popup_home_list, null);
-        LinearLayout list = view.findViewById(R.id.pop_home_list);
-        for (int i = 0; i < homes.size(); i++) {
-            HomeBean bean = homes.get(i);
-            TextView row = (TextView) inflater.inflate(R.layout.item_pop_home, list, false);
-            row.setText(bean.getName());
-            row.setSelected(current != null && current.getHomeId() == bean.getHomeId());
-            int position = i;
-            row.setOnClickListener(v -> {
+        View view = LayoutInflater.from(context).inflate(R.layout.popup_home_list, null);
+        LinearLayout container = view.findViewById(R.id.home_list_container);
+        for (int i = 0; i < homeList.size(); i++) {
+            HomeBean bean = homeList.get(i);
+            TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.item_home_list_pop, container, false);
+            item.setText(bean.getName());
+            item.setSelected(currentHome != null && currentHome.getHomeId() == bean.getHomeId());
+            final int position = i;
+            item.setOnClickListener(v -> {
                 dismiss();
                 if (listener != null) {
                     listener.itemClick(position, bean);
                 }
             });
-            list.addView(row);
+            container.addView(item);
         }
-        view.findViewById(R.id.pop_home_footer).setOnClickListener(v -> {
+        view.findViewById(R.id.home_list_footer).setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
                 listener.footerClick();
             }
         });
         setContentView(view);
-        setWidth(LayoutParams.WRAP_CONTENT);
-        setHeight(LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0x00ffffff));
