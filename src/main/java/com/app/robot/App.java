@@ -2,12 +2,15 @@ package com.app.robot;
 
 import android.text.TextUtils;
 
+import com.app.robot.fragment.PMyFragment;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.ps.app.lib.fragment.MyFragment;
 import com.ps.app.lib.utils.AppUtils;
 import com.ps.app.main.lib.BaseApplication;
 import com.ps.app.main.lib.event.BaseEvent;
 import com.ps.app.main.lib.libconfig.FunctionConfigurationInterface;
 import com.ps.app.main.lib.libconfig.LD900aConfig;
+import com.ps.app.main.lib.utils.FragmentReplaceManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +31,8 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
+        //应用模块的页面替换库中的页面
+        FragmentReplaceManager.put(MyFragment.class, PMyFragment.class);
     }
 
     @Override
