@@ -1,5 +1,6 @@
 package com.ps.lib.hand.cleaner.f20.bean;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class UserInfo {
 
     /**
      * One server product: its id, the module tag that opens it and the cloud product ids it
-     * covers.
+     * covers (sent as one comma-separated string).
      */
     public static class ProductsBean {
         private long productId;
@@ -45,8 +46,8 @@ public class UserInfo {
             return pids;
         }
 
-        public void setPids(List<String> pids) {
-            this.pids = pids;
+        public void setPids(String pids) {
+            this.pids = pids == null ? null : Arrays.asList(pids.split(","));
         }
     }
 }
