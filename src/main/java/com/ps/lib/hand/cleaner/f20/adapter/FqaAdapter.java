@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.lib.hand.cleaner.R;
-import com.ps.lib.hand.cleaner.f20.bean.FqaListBean;
+import com.ps.app.main.lib.bind.FqaListBean;
 
 import java.util.List;
 
