@@ -1,0 +1,50 @@
+package com.small.appliances;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ps.app.main.lib.utils.CacheUtil;
+import com.ps.lib.hand.cleaner.R;
+import com.ps.lib.hand.cleaner.f20.activity.F20MainActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Hand-cleaner panels, opened through HandCleanerContentProvider's registration. */
+@RunWith(RobolectricTestRunner.class)
+public class HandCleanerPanelTest {
+    private static final String F20_DPS = "{\"2\":false,\"3\":\"smart\",\"4\":\"standby\",\"14\":80,\"24\":\"en\","
+            + "\"102\":0,\"103\":0,\"104\":\"1\"}";
+
+    @Before
+    public void setUp() throws Exception {
+        SmallPanels.freshCloud();
+        // The home screen caches the backend's product list before any panel opens.
+        CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json",
+                "{\"products\":[{\"productId\":26,\"pids\":\"pid_f20\",\"tag\":\"lib_hand_cleaner_u0_t2\"}]}");
+    }
+
+    @Test
+    public void f20ShowsStatusAndModeReachesDevice() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
+        Intent intent = SmallPanels.open("lib_hand_cleaner_u0_t2", device);
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class, intent).setup().get();
+        assertEquals("80%", ((TextView) panel.findViewById(R.id.tv_battery)).getText().toString());
+        assertTrue(panel.findViewById(R.id.ll_mode_smart).isSelected());
+
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.ll_mode_strong).performClick();
+        SmallPanels.settle();
+
+        assertEquals("strong", device.getDps().get("3"));
+        assertTrue(panel.findViewById(R.id.ll_mode_strong).isSelected());
+    }
+}
