@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.caldator.bind.activity.ApBindActivity;
 import com.caldator.bind.activity.BluetoothBindActivity;
-import com.caldator.bind.model.BlueConfigModel;
-import com.caldator.bind.model.ConfigMode;
+import com.ps.app.main.lib.bind.BlueConfigModel;
+import com.ps.app.main.lib.bind.ConfigMode;
 import com.caldator.bind.utils.Config;
 
 public class BindConfig {
