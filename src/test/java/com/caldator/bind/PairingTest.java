@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -95,7 +96,7 @@ public class PairingTest {
         ViewPager pager = waitForSteps(c.get(), 5);
         confirmAndNext(c.get());
         confirmAndNext(c.get());
-        enterWifiAndNext(c.get());
+        enterWifiAndNext(c.get(), "HomeNet");
         assertEquals(3, pager.getCurrentItem());
         // the user joins the device's hotspot in the system settings and comes back
         joinWifi("SmartLife-7F2A");
@@ -113,7 +114,7 @@ public class PairingTest {
         ViewPager pager = waitForSteps(c.get(), 5);
         confirmAndNext(c.get());
         confirmAndNext(c.get());
-        enterWifiAndNext(c.get());
+        enterWifiAndNext(c.get(), "HomeNet");
         joinWifi("SmartLife-7F2A");
         c.pause().resume();
         idle(125_000);
@@ -130,6 +131,21 @@ public class PairingTest {
     }
 
     @Test
+    public void wifiStepWarnsWhenThePhoneIsStillOnTheDeviceHotspot() {
+        joinWifi("SmartLife-7F2A");
+        ActivityController<ApBindActivity> c = open(BindConfig::openApMode, apModel(), ApBindActivity.class);
+        ViewPager pager = waitForSteps(c.get(), 5);
+        confirmAndNext(c.get());
+        confirmAndNext(c.get());
+        enterWifiAndNext(c.get(), "SmartLife-7F2A");
+        assertEquals(2, pager.getCurrentItem());
+        PopupWindow warning = shadowOf(app).getLatestPopupWindow();
+        assertTrue(warning.isShowing());
+        warning.getContentView().findViewById(R.id.pop_left_bt).performClick();
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
     public void bluetoothMultiModePairingAddsTheAdvertisingDevice() {
         ScanDeviceBean device = advertise("uuid-multi", null);
         BlueConfigModel model = new BlueConfigModel.Builder()
@@ -138,7 +154,7 @@ public class PairingTest {
                 .setProductId(PID).setDeviceTye(device.getDeviceType()).setMac(device.getMac()).create();
         ActivityController<BluetoothBindActivity> c = open(BindConfig::openBluMode, model, BluetoothBindActivity.class);
         ViewPager pager = waitForSteps(c.get(), 2);
-        enterWifiAndNext(c.get());
+        enterWifiAndNext(c.get(), "HomeNet");
         assertEquals(1, pager.getCurrentItem());
         idle(1000);
         assertSuccess(c.get(), "A8 Air Purifier");
@@ -254,10 +270,10 @@ public class PairingTest {
         idle(100);
     }
 
-    private static void enterWifiAndNext(Activity activity) {
+    private static void enterWifiAndNext(Activity activity, String network) {
         idle(600);
         View page = current(activity);
-        assertEquals("HomeNet", ((EditText) page.findViewById(R.id.et_wifi_name)).getText().toString());
+        assertEquals(network, ((EditText) page.findViewById(R.id.et_wifi_name)).getText().toString());
         ((EditText) page.findViewById(R.id.et_wifi_password)).setText("wifi-pass");
         page.findViewById(R.id.btn_next).performClick();
         idle(200);
