@@ -1,0 +1,18 @@
+package com.aliyun.iot.ilop.demo.widget.dragdelete;
+
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+
+/**
+ * One side's menu of a list row, filled by a SwipeMenuCreator.
+ */
+public class SwipeMenu {
+    private final com.yanzhenjie.recyclerview.SwipeMenu mMenu;
+
+    SwipeMenu(com.yanzhenjie.recyclerview.SwipeMenu menu) {
+        mMenu = menu;
+    }
+
+    public void addMenuItem(SwipeMenuItem item) {
+        mMenu.addMenuItem(item);
+    }
+}
