@@ -23,12 +23,12 @@ public class MyDeviceBean implements Serializable {
         this.devId = devId;
     }
 
-    public Map<String, getObject> dps() {
-        return Object> dps;
+    public Map<String, Object> getDps() {
+        return dps;
     }
 
-    public void setObject> dps(Map<String, Object> dps) {
-        this.Object> dps = Object> dps;
+    public void setDps(Map<String, Object> dps) {
+        this.dps = dps;
     }
 
     public String getName() {

@@ -8,13 +8,14 @@ import android.os.Parcelable;
 
 import com.aliyun.iot.ilop.demo.util.CoordinateConversionUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One area on the sweep map: the robot's vertices (map units, as the device sends them) and,
  * derived from them for the current scale and origin, the pixel points and the outline path.
  */
-public class SweepArea implements Parcelable {
+public class SweepArea implements Parcelable, Serializable {
     private int id;
     private String name;
     private String tag;
@@ -57,6 +58,13 @@ public class SweepArea implements Parcelable {
             vertexs[i][0] = p.x;
             vertexs[i][1] = p.y;
         }
+    }
+
+    /**
+     * Rebuilds the outline a furniture ("display") area is drawn with from its pixel points.
+     */
+    public void initFurnitureVertexs() {
+        setPointArrayList(pointArrayList);
     }
 
     public int getId() {

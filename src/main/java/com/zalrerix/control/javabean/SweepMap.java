@@ -2,6 +2,7 @@ package com.zalrerix.control.javabean;
 
 import android.graphics.Point;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * width x height cells, its placement in map units (x_min, y_min, resolution), the charger
  * position and heading, the robot's path points and the stored areas.
  */
-public class SweepMap {
+public class SweepMap implements Serializable {
     private int mapId;
     private int autoAreaId;
     private int width;

@@ -761,44 +761,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
     }
 
 
-    protected OnSweepMapSurfaceViewListener sweepMapListener;
-    protected OnForbidAreaWithinOneMeterListener forbidAreaListener;
-
-    private SweepMap mSweepMap;
-
-    private SweepStatus mSweepStatus;
-    private ArrayList<SweepArea> mSweepAreaArrayList;
-    private ArrayList<Point> mSweepPointArrayList = new ArrayList<>();
-    private ExecutorService mExecutorService;
-    private Bitmap mMapBitmap;
-    private int[] mMapColors_ori;
-    private int[] mMapColors_select;
-    private int[] mMapColors;
-    private byte[] mBytes;
-    private int[] mColor;
-    private int mBoundColorTouch;
-    private int mInMapColorTouch;
-    private int mHeight, mWidth;
-    private PointF mMapOriginPoint;
-    private float mMapWidth, mMapHeight;
-    private int mHasPathInfo;
-    private float mMapScale = 1;
-    private Matrix mMapMatrix;
-    private Paint mPaintText;
-    private boolean editForbidArea;
-    private float firstScale, scaleFirst;
-    private int MARGIN_RIGHT = 0;
-
-    //id ； 是否是自动片区过，如果是自动片区过
-    private HashMap<Integer, Boolean> autoAreaId = new HashMap<>();
-    private boolean isAutoCleaning = false;
-    private ArrayList<Integer> autoAreaNums = new ArrayList<>();
-    private HashMap<Integer, StatisticBean> mStatisticBeans = new HashMap<>();
-    private ArrayList<Integer> showAutoAreaIds = new ArrayList<>();
-    private boolean isChangePause = false;
-    private boolean showAutoAreaColor = true;
-    private ArrayList<Integer> sortAutoIds;
-
     /***
      * 设置栅格地图
      * @param sweepMap
@@ -1073,8 +1035,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
         draw(null);
     }
 
-    private ArrayList<SweepArea> autoSweepAreas;
-
     public void setAutoAreaInfo(ArrayList<SweepArea> autoSweepAreas, boolean refresh) {
         Logutils.e("auto======setAutoAreaInfo");
         // Labels are copied only onto areas already counted from the map grid; ids without cells
@@ -1265,8 +1225,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
 
     }
 
-    private ArrayList<SweepArea> sortSweepAreas;
-
     public void setSweepArrayList(ArrayList<SweepArea> sweepAreaArrayList) {
         setSweepArrayList(sweepAreaArrayList, true);
     }
@@ -1367,44 +1325,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
     public void addSweepArea(String name, boolean existSaved) {
         addSweepArea(name, existSaved, 0, "sweep");
     }
-    protected OnSweepMapSurfaceViewListener sweepMapListener;
-    protected OnForbidAreaWithinOneMeterListener forbidAreaListener;
-
-    private SweepMap mSweepMap;
-    private SweepStatus mSweepStatus;
-
-    private Matrix mMapMatrix;
-
-    private ArrayList<SweepArea> mSweepAreaArrayList;
-
-    //触摸点
-    private SweepArea mTouchSweepArea;
-    private boolean editForbidArea;
-
-    private PointF mMapOriginPoint;
-    private float mMapScale = 1.0f;
-
-    private SurfaceHolder mSurfaceHolder;
-    private Canvas mCanvas;
-
-    private boolean mClickArea = false;
-    private Paint mPaintArea, mPaintAreaColor;
-
-    private int mType = 0;
-    private int mWidth, mHeight;
-
-    private Paint mCanvasBgPaint;
-    private RectF mRect;
-    private int myTag;
-    private Context mContext;
-
-    private int mBoundColorTouch;
-
-    private Bitmap mMapBitmap, mRobotBitmap, mSleepBitmap;
-
-    private boolean isAuto = false;
-
-    private boolean isAutoCleaning = false;
 
     /**
      * 添加扫地区域
@@ -1751,28 +1671,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
             }
         }
     }
-    private SweepStatus mSweepStatus;
-    private SweepMap mSweepMap;
-    private ArrayList<SweepArea> mSweepAreaArrayList;
-    private Paint mFlagAreaPaint;
-    private Paint mPaintBg,mPaintAreaEditNormal,mPaintAreaEditDepth,mPaintAreaEditForbid,mPaintText, mPaintPath, mPaintArea, mPaintAreaColor, mPaintAreaSelected,mPaintAreaEditForbidBg,mPaintAreaEditDepthBg,mPaintAreaEditNormalBg,mPaintChargeCircle;// 画笔
-    private SweepArea mTouchSweepArea;
-    private SweepArea mFlagArea;
-
-    private String pathColor;// 路径颜色
-    private Path mHandlePath = new Path();
-    private Path mHandlePath2 = new Path();
-    private ArrayList<PointF> mPointList = new ArrayList<>();
-    private Path mSweepPath;// 路径
-    private Point mSweepPoint;
-    private ArrayList<Point> mSweepPointArrayList = new ArrayList<>();// 路径数据
-    private float mMapScale = 1.0F;
-    private int mBoundColorTouch;
-    public int radius = 0;
-    private Bitmap mFlagBitmap,mBatteryBitmap,mAreaSelectedBitmap,mSleepBitmap,mRobotBitmap,deleteBitmap,scaleBitmap;
-    private PointF mMapOriginPoint;// 地图原点坐标
-    private int mType = 0;
-    private HashMap<Integer, Boolean> autoAreaId = new HashMap<>();
 
 
     private void drawSetArea(Canvas canvas) {
@@ -2051,16 +1949,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                 break;
         }
     }
-    private boolean isEdit;
-    private boolean isAuto = false;
-    private boolean editForbidArea;
-
-    private boolean isRename = false;
-    private float scaleFirst;
-    private boolean mIsSplitMap;
-
-    protected OnForbidAreaWithinOneMeterListener forbidAreaListener;
-    private HashMap<Integer, StatisticBean> mStatisticBeans = new HashMap<>();
     private void calcAutoTagPos() {
         Set<Integer> keySet = mStatisticBeans.keySet();
         for (Integer key : keySet) {
@@ -2203,42 +2091,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
             canvas.drawPath(mSweepPath, mPaintPath);
         }
     }
-
-    private float scaleFirst;
-
-    protected OnSweepMapSurfaceViewListener sweepMapListener;
-
-    private SweepMap mSweepMap;
-    private ArrayList<Point> mSweepPointArrayList = new ArrayList<Point>();
-
-    private float mMapScale = 1;
-    private PointF mMapOriginPoint;
-    private Paint mPaintPath;
-
-    private SweepArea mFlagArea;// 充电桩
-    private boolean mMoveFlag = false;
-    private float mTouchX;
-    private float mTouchY;
-
-    private ArrayList<SweepArea> mSweepAreaArrayList;
-    private ArrayList<MapCutBean> mapCutBeans;
-    private ArrayList<SweepArea> sortSweepAreas;
-
-    private boolean mClickArea = false;//点击地图的区域
-
-    private int mType = 0; //0普通，1是标记充电桩
-
-    private Path mHandlePath = new Path();
-    private Path mHandlePath2 = new Path();
-    private RectF mRectF;
-    private Region mRegion;
-    private Path mSweepPath, mSweepPath1, mSweepPath2, mSweepPath3, mSweepPath4, mSweepPath5, mSweepPath6;
-    private int mHasPathInfo;
-    private boolean isBacking;
-    private boolean isAuto = false;
-    private boolean isCanMove = true;
-
-    private String pathColor;
 
     /**
      * Draws the recorded route in two colours: points tagged with code 1 go into a separate path
@@ -2616,10 +2468,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
             }
         }
         mCanvas.drawPath(mSweepPath, mPaintPath);
-    }
-
-    private boolean[] mBooleans ; //0 default
-    private boolean[] mPathCanver; //0 default
+    } //0 default
 
 
     /**
@@ -2865,62 +2714,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                 break;
         }
     }
-
-    protected OnSweepMapSurfaceViewListener sweepMapListener;
-
-    protected OnForbidAreaWithinOneMeterListener forbidAreaListener;
-
-    private Context mContext;
-
-    private boolean mIsSplitMap;
-
-    private boolean editForbidArea;
-
-    private Bitmap mMapBitmap;
-
-    private PointF mMapOriginPoint;//左上角顶点
-
-    private float mMapScale = 1;
-
-    private SweepMap mSweepMap;
-
-    private boolean mClickArea = false;//点击区域
-
-    private float mTouchX;
-
-    private float mTouchY;
-
-    private long mTouchTime;
-
-    private SweepArea mTouchSweepArea;
-
-    private Point mTouchSweepAreaPoint;
-
-    public int radius = 0;
-
-    private boolean isAuto = false;
-
-    private boolean isRename = false;
-
-    private PointF mAutoLStartPoint;
-
-    private PointF mAutoLEndPoint;
-
-    private PointF mAutoLMovePoint;
-
-    private ArrayList<SweepArea> mSweepAreaArrayList;
-
-    private ArrayList<PointF> mPointList = new ArrayList<>();//切割线坐标
-
-    private ArrayList<PointF> mOrignalPList = new ArrayList<>();
-
-    private int tempPiexl;
-
-    private ArrayList<Integer> autoAreaNums = new ArrayList<>();
-
-    private RectF mRectF;
-
-    private Region mRegion;
 
     /**
      * Turns the stroke in mPointList into a cut line, using only its first and last points. When
@@ -3534,75 +3327,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
         return mAutoLStartPoint != null && x > mAutoLStartPoint.x - radius && x < mAutoLStartPoint.x + radius
                 && y > mAutoLStartPoint.y - radius && y < mAutoLStartPoint.y + radius;
     }
-    private Context mContext;
-    /* 扫地机位置坐标 */
-    private Point mSweepPoint;
-    /* 扫地机地图 */
-    private SweepMap mSweepMap;
-
-    /* 自动清扫区域 - 起点 */
-    private PointF mAutoLStartPoint;
-    /* 自动清扫区域 - 终点 */
-    private PointF mAutoLEndPoint;
-
-    private boolean mIsSplitMap;
-    /* 地图移动模式：0 无，1 单指移动，2 双指缩放 */
-    private int mMapMode = 0;
-    /*  移动手势 - 开始X坐标、开始Y坐标 */
-    private float mMoveStartX, mMoveStartY;
-    /* 双指缩放手势 - 开始距离 */
-    private float mZoomStartDistance;
-    private float firstScale;
-    /*  双指缩放手势 - 中心点X坐标、中心点Y坐标 */
-    private PointF mZoomMidPoint = new PointF();
-    /*  区域的触控结果 */
-    private SweepArea  mTouchSweepArea;
-    private Point mTouchSweepAreaPoint;
-
-    /* 宽度 */
-    private int mWidth;
-    /* 高度 */
-    private int mHeight;
-    /* 距离右侧的距离 */
-    private int MARGIN_RIGHT = 0;
-
-    private Matrix mMapMatrix;
-    private PointF mMapOriginPoint;
-    private float mMapWidth;
-    private float mMapHeight;
-    private float mMapScale = 1;
-
-    private int mInMapColorTouch, mBoundColorTouch;
-
-    /* 清扫标志区域 */
-    private SweepArea mFlagArea;
-    private SweepStatus mSweepStatus;
-
-    private Bitmap mMapBitmap;
-    private int[] mMapColors, mMapColors_ori,mMapColors_select;
-    private int[] mColor;
-    private byte[] mBytes;
-
-    private HashMap<Integer, Boolean> autoAreaId = new HashMap<>();
-
-    private boolean isAuto = false;
-
-    private ArrayList<PointF> mPointList = new ArrayList<>();
-    private ArrayList<PointF> mOrignalPList = new ArrayList<>();
-
-    private ArrayList<Integer> autoAreaNums = new ArrayList<>();
-
-    private int tempPiexl;
-
-    private HashMap<Integer, StatisticBean> mStatisticBeans = new HashMap<>();
-
-
-    /*
-     * 区域列表
-     */
-    private ArrayList<SweepArea> mSweepAreaArrayList;
-
-    protected OnSweepMapSurfaceViewListener sweepMapListener;
 
     /**
      * Toggles selection of the area under screen point (x, y) by matching the tapped pixel's RGB
@@ -3811,9 +3535,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
         for (int i = 0; i < mMapColors.length; i++) {
         }
     }
-
-
-    private ArrayList<Integer> sortAutoIds;
 
     /**
      * Edits the touched area's vertex list according to which vertex was hit. For a "room" area
@@ -4108,48 +3829,6 @@ public class AutoSweepMapSurfaceView extends SurfaceView
             draw(null);
         }
     }
-
-    private Paint mCanvasBgPaint;                      // 画布背景画笔
-    private Paint mPaintArea;                         // 区域画笔
-    private Paint mPaintAreaColor;                   // 区域色彩画笔
-    private Paint mPaintAreaSelected;               // 区域遮罩画笔
-    private Paint mPaintAreaEditNormal;            // 编辑普通区域画笔
-    private Paint mPaintAreaEditNormalBg;         // 编辑普通区域色彩画笔
-    private Paint mPaintAreaEditForbid;          // 编辑禁区画笔
-    private Paint mPaintAreaEditForbidBg;       // 编辑禁区色彩画笔
-    private Paint mPaintAreaEditDepth;         // 编辑拖地区域画笔
-    private Paint mPaintAreaEditDepthBg;      // 编辑拖地区域色彩画笔
-    private Paint mPaintTouchPoint;          // 触摸点画笔
-    private Paint mPaintText;               // 文本画笔
-    private Paint mPaintPath;              // 路径画笔
-    private Paint mFlagAreaPaint;         // 扫地区域分区标线画笔
-    private Paint mPaintChargeCircle;    // 充电位置覆盖物画笔
-
-    private Matrix mMapMatrix;     // 地图适配画布的Matrix
-    private float firstScale;      // 地图第一次适配缩放倍数
-    private Path mSweepPath;      // 扫地地图清扫路径
-    private PointF mMapOriginPoint;
-    private Point mSweepPoint;                // 机器人位置点
-    private SweepMap mSweepMap;              // 扫地区域地图
-
-    private float mMapScale = 1.0f;   // 相对原始map数据的实际显示缩放
-    private float mMapWidth;         // 地图宽
-    private float mMapHeight;       // 地图高
-    private int mWidth;            // 控件宽
-    private int mHeight;          // 控件高
-
-    private ArrayList<Integer> autoAreaNums = new ArrayList<>(); // 自动化提取的扫地区域编号
-
-    private Bitmap mRobotBitmap;     // 机器人位置标记图
-    private Bitmap mBatteryBitmap;  // 充电位置标记图
-
-    private int[] mMapColors;               // 自动提取分区的色彩
-    private ArrayList<SweepArea> mSweepAreaArrayList;    // 扫地区域列表
-    private Bitmap mBitmap;
-
-    private SweepArea mTouchSweepArea; // 触摸到的区域
-
-    private String inMapColor, boundMapColor, canvasColor,pathColor;
 
     private void drawText(Canvas canvas, String text, float x, float y, Paint paint) {
 

@@ -165,7 +165,7 @@ public class SweepAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // other value hides it, which overrides the VISIBLE set just above.
                 if (hasWater == 1) {
                     viewHolder.waterView.setVisibility(View.VISIBLE);
-                    String water = sweepAppointment.getWaterPump();
+                    int water = sweepAppointment.getWaterPump();
                     viewHolder.waterView.setText(mContext.getResources().getString(R.string.appoint_water_lv) + " " + water);
                 } else {
                     viewHolder.waterView.setVisibility(View.GONE);

@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aliyun.iot.ilop.demo.morefunction.otapackage.otainterface.OtaInterface;
+
 /**
  * One row of a settings list: a title (android:text of the layout, or setText) and a red dot that
- * marks an available update.
+ * marks an available firmware update.
  */
 public class CommentView extends LinearLayout {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -53,7 +55,10 @@ public class CommentView extends LinearLayout {
         mTitle.setText(text);
     }
 
-    public void setUpdatePonitVisiable(boolean visible) {
-        mUpdatePoint.setVisibility(visible ? VISIBLE : GONE);
+    /**
+     * Shows the update dot while an update is available.
+     */
+    public void setUpdatePonitVisiable(OtaInterface.UpgradeStatus status) {
+        mUpdatePoint.setVisibility(status == OtaInterface.UpgradeStatus.HAVE_UPGRADE ? VISIBLE : GONE);
     }
 }

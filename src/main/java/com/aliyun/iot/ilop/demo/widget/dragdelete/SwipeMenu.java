@@ -1,7 +1,5 @@
 package com.aliyun.iot.ilop.demo.widget.dragdelete;
 
-import com.yanzhenjie.recyclerview.SwipeMenuItem;
-
 /**
  * One side's menu of a list row, filled by a SwipeMenuCreator.
  */
@@ -13,6 +11,6 @@ public class SwipeMenu {
     }
 
     public void addMenuItem(SwipeMenuItem item) {
-        mMenu.addMenuItem(item);
+        mMenu.addMenuItem(item.getItem());
     }
 }
