@@ -1,0 +1,404 @@
+// Stand-in for the robot behind the sweeper panel SDK (com.zalrerix / com.aliyun.iot.ilop.demo),
+// a device that cannot be had here. It answers the JSON commands the panel sends (hex in data
+// point 102) from its own state, as the robot would: status, areas, appointments, network and
+// version, start / pause / resume / stop, recharge and settings; and it draws its map (an
+// LZ4-compressed, Base64-encoded grid of a two-room flat) and its cleaning path in the format the
+// panel's parsers read.
+package com.ps.stub.ldrobot;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.jpountz.lz4.LZ4Compressor;
+import net.jpountz.lz4.LZ4Factory;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+public class LdRobot {
+    static final int WIDTH = 80;
+    static final int HEIGHT = 60;
+    static final float RESOLUTION = 0.05f;
+    private static final int[] CHARGER = {8, 8};
+
+    private final String devId;
+    private final Gson gson = new Gson();
+    String mode = "idle";
+    String subMode = "idle";
+    int elec = 100;
+    int cleanArea;
+    int cleanTime;
+    int windPower = 1;
+    int water = 1;
+    int mop;
+    int vol = 5;
+    int led = 1;
+    int mute;
+    int pathType;
+    int dustCenterFreq;
+    boolean hasMap = true;
+    int mapId = 1;
+    private JsonArray areas = new JsonArray();
+    private JsonArray appointments = new JsonArray();
+    private JsonElement activated = new JsonArray();
+    private final List<int[]> path = new ArrayList<>();
+
+    public LdRobot(String devId) {
+        this.devId = devId;
+    }
+
+    /**
+     * Handles one command packet and returns the packets the robot sends back, in order.
+     */
+    public synchronized List<String> handle(String command) {
+        List<String> replies = new ArrayList<>();
+        JsonObject request = JsonParser.parseString(command).getAsJsonObject();
+        handle(request, replies);
+        return replies;
+    }
+
+    private void handle(JsonObject request, List<String> replies) {
+        int infoType = request.get("infoType").getAsInt();
+        JsonObject data = request.has("data") && request.get("data").isJsonObject()
+                ? request.getAsJsonObject("data") : new JsonObject();
+        String userId = data.has("userId") ? data.get("userId").getAsString() : "";
+        switch (infoType) {
+            case 20001:
+                step();
+                replies.add(reply(20001, userId, status()));
+                break;
+            case 21004:
+                replies.add(reply(21004, userId, areaData()));
+                break;
+            case 21003:
+                areas = data.has("value") ? data.getAsJsonArray("value") : new JsonArray();
+                replies.add(reply(21003, userId, new JsonObject()));
+                replies.add(reply(21004, userId, areaData()));
+                break;
+            case 21023:
+                activated = data.has("cleanId") ? data.get("cleanId") : new JsonArray();
+                replies.add(reply(21023, userId, new JsonObject()));
+                break;
+            case 21005:
+                start(data.has("mode") ? data.get("mode").getAsString() : "smartClean");
+                if (data.has("cleanMode") && "mopOnly".equals(data.get("cleanMode").getAsString())) {
+                    mop = 1;
+                }
+                replies.add(reply(21005, userId, new JsonObject()));
+                replies.add(reply(20001, userId, status()));
+                break;
+            case 30000:
+                if (data.has("cmds")) {
+                    for (JsonElement cmd : data.getAsJsonArray("cmds")) {
+                        handle(cmd.getAsJsonObject(), replies);
+                    }
+                }
+                break;
+            case 21017:
+                String cmd = data.has("cmd") ? data.get("cmd").getAsString() : "";
+                if ("pause".equals(cmd) && "sweep".equals(mode)) {
+                    mode = "pause";
+                } else if ("continue".equals(cmd) && "pause".equals(mode)) {
+                    mode = "sweep";
+                } else if ("stop".equals(cmd)) {
+                    mode = "idle";
+                    subMode = "idle";
+                }
+                replies.add(reply(21017, userId, new JsonObject()));
+                replies.add(reply(20001, userId, status()));
+                break;
+            case 21012:
+                if ("start".equals(data.has("cmd") ? data.get("cmd").getAsString() : "")) {
+                    mode = "backcharge";
+                    subMode = "backcharge";
+                } else {
+                    mode = "idle";
+                    subMode = "idle";
+                }
+                replies.add(reply(21012, userId, new JsonObject()));
+                replies.add(reply(20001, userId, status()));
+                break;
+            case 21022:
+                windPower = data.get("windPower").getAsInt();
+                replies.add(reply(21022, userId, new JsonObject()));
+                replies.add(reply(20001, userId, status()));
+                break;
+            case 21024:
+                set(data.has("cmd") ? data.get("cmd").getAsString() : "", data.has("value") ? data.get("value").getAsInt() : 0);
+                replies.add(reply(21024, userId, new JsonObject()));
+                break;
+            case 21002:
+                JsonObject list = new JsonObject();
+                list.add("value", appointments);
+                replies.add(reply(21002, userId, list));
+                break;
+            case 21001:
+                appointments = data.has("value") ? data.getAsJsonArray("value") : new JsonArray();
+                replies.add(reply(21001, userId, new JsonObject()));
+                break;
+            case 21019:
+                JsonObject wifi = new JsonObject();
+                wifi.addProperty("staId", "robot-" + devId);
+                wifi.addProperty("staIp", "127.0.0.1");
+                wifi.addProperty("staSignal", -40);
+                wifi.addProperty("staMac", "02:00:00:00:00:01");
+                wifi.addProperty("mcuVer", "1.0.0");
+                wifi.addProperty("compileVer", 1);
+                replies.add(reply(21019, userId, wifi));
+                break;
+            case 21018:
+                JsonObject version = new JsonObject();
+                version.addProperty("version", "2.1.0");
+                version.addProperty("hasUpdateFile", 0);
+                replies.add(reply(21018, userId, version));
+                break;
+            default:
+                replies.add(reply(infoType, userId, new JsonObject()));
+                break;
+        }
+    }
+
+    private void start(String cleanMode) {
+        switch (cleanMode) {
+            case "smartAreaClean":
+            case "areaClean":
+                subMode = "area";
+                break;
+            case "givenPoint":
+                subMode = "point";
+                break;
+            case "reAppointClean":
+                subMode = activatedRooms() ? "area" : "total";
+                break;
+            default:
+                subMode = "total";
+                break;
+        }
+        mode = "sweep";
+        cleanArea = 0;
+        cleanTime = 0;
+        path.clear();
+        path.add(CHARGER.clone());
+    }
+
+    /**
+     * Whether the last activation names rooms or areas besides the whole-map marker -3.
+     */
+    private boolean activatedRooms() {
+        if (!activated.isJsonArray()) {
+            return false;
+        }
+        for (JsonElement id : activated.getAsJsonArray()) {
+            if (id.getAsInt() != -3) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void set(String cmd, int value) {
+        switch (cmd) {
+            case "setVolume":
+                vol = value;
+                break;
+            case "setledswitch":
+                led = value;
+                break;
+            case "setMuteSwitch":
+                mute = value;
+                break;
+            case "setWaterPump":
+                water = value;
+                break;
+            case "setPathType":
+                pathType = value;
+                break;
+            case "dustCenterFreq":
+                dustCenterFreq = value;
+                break;
+            case "delCurMap":
+                hasMap = false;
+                areas = new JsonArray();
+                path.clear();
+                mapId++;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * One status tick: a cleaning robot covers one more square metre in a minute along a
+     * row of the first room, a recharging one docks and charges.
+     */
+    private void step() {
+        if ("sweep".equals(mode)) {
+            cleanArea++;
+            cleanTime++;
+            elec = Math.max(0, elec - 1);
+            int[] last = path.get(path.size() - 1);
+            path.add(new int[]{Math.min(WIDTH / 2 - 2, last[0] + 3), last[1] + (last[0] + 3 > WIDTH / 2 - 2 ? 2 : 0)});
+            hasMap = true;
+        } else if ("backcharge".equals(mode)) {
+            mode = "charge";
+            subMode = "charge";
+        } else if ("charge".equals(mode)) {
+            elec = Math.min(100, elec + 5);
+            if (elec == 100) {
+                mode = "fullcharge";
+                subMode = "fullcharge";
+            }
+        }
+    }
+
+    JsonObject status() {
+        JsonObject s = new JsonObject();
+        s.addProperty("sn", devId);
+        s.addProperty("mode", mode);
+        s.addProperty("subMode", subMode);
+        s.addProperty("elec", elec);
+        s.addProperty("elecReal", elec);
+        s.addProperty("cleanArea", cleanArea);
+        s.addProperty("cleanTime", cleanTime);
+        s.addProperty("windPower", windPower);
+        s.addProperty("water", water);
+        s.addProperty("mop", mop);
+        s.addProperty("vol", vol);
+        s.addProperty("led", led);
+        s.addProperty("mute", mute);
+        s.addProperty("pathType", pathType);
+        s.addProperty("dustCenterFreq", dustCenterFreq);
+        s.addProperty("phi", 0);
+        int[] at = path.isEmpty() ? CHARGER : path.get(path.size() - 1);
+        s.add("pos", gson.toJsonTree(toMap(at)));
+        return s;
+    }
+
+    private JsonObject areaData() {
+        JsonObject data = new JsonObject();
+        data.addProperty("mapId", mapId);
+        data.add("value", areas);
+        data.add("autoAreaValue", gson.toJsonTree(rooms()));
+        return data;
+    }
+
+    /**
+     * The two rooms the robot found, as auto areas over the map (vertices in map units).
+     */
+    private List<Object> rooms() {
+        List<Object> rooms = new ArrayList<>();
+        if (!hasMap) {
+            return rooms;
+        }
+        for (int room = 1; room <= 2; room++) {
+            int x0 = room == 1 ? 1 : WIDTH / 2 + 1;
+            int x1 = room == 1 ? WIDTH / 2 - 1 : WIDTH - 2;
+            java.util.Map<String, Object> area = new java.util.LinkedHashMap<>();
+            area.put("id", room);
+            area.put("name", "Room " + room);
+            area.put("tag", String.valueOf((char) ('A' + room - 1)));
+            area.put("active", "normal");
+            area.put("mode", "autolayer");
+            area.put("vertexs", new int[][]{toMap(new int[]{x0, 1}), toMap(new int[]{x1, 1}),
+                    toMap(new int[]{x1, HEIGHT - 2}), toMap(new int[]{x0, HEIGHT - 2})});
+            rooms.add(area);
+        }
+        return rooms;
+    }
+
+    /**
+     * A grid cell to map units (millimetres), as the panel converts back with x_min, y_min and
+     * resolution.
+     */
+    static int[] toMap(int[] cell) {
+        return new int[]{Math.round(cell[0] * RESOLUTION * 1000), Math.round(cell[1] * RESOLUTION * 1000)};
+    }
+
+    /**
+     * The grid, bottom row first: 0 wall, 255 floor, 1 and 2 the two rooms, 127 unknown (all
+     * unknown once the map is deleted).
+     */
+    byte[] grid() {
+        byte[] grid = new byte[WIDTH * HEIGHT];
+        for (int y = 0; y < HEIGHT; y++) {
+            for (int x = 0; x < WIDTH; x++) {
+                int v;
+                if (!hasMap) {
+                    v = 127;
+                } else if (x == 0 || y == 0 || x == WIDTH - 1 || y == HEIGHT - 1
+                        || (x == WIDTH / 2 && (y < HEIGHT / 2 - 4 || y > HEIGHT / 2 + 4))) {
+                    v = 0;
+                } else if (x == WIDTH / 2) {
+                    v = 255;
+                } else {
+                    v = x < WIDTH / 2 ? 1 : 2;
+                }
+                grid[y * WIDTH + x] = (byte) v;
+            }
+        }
+        return grid;
+    }
+
+    /**
+     * The map file the panel downloads (info type 20004).
+     */
+    public synchronized byte[] mapPacket() {
+        byte[] grid = grid();
+        LZ4Compressor compressor = LZ4Factory.fastestInstance().fastCompressor();
+        byte[] lz4 = compressor.compress(grid);
+        String base64 = Base64.getEncoder().encodeToString(lz4);
+        JsonObject map = new JsonObject();
+        map.addProperty("mapId", mapId);
+        map.addProperty("autoAreaId", hasMap ? 2 : 0);
+        map.addProperty("width", WIDTH);
+        map.addProperty("height", HEIGHT);
+        map.addProperty("resolution", RESOLUTION);
+        map.addProperty("x_min", 0);
+        map.addProperty("y_min", 0);
+        map.addProperty("map", base64);
+        map.addProperty("base64_len", base64.length());
+        map.addProperty("lz4_len", lz4.length);
+        map.add("chargeHandlePos", gson.toJsonTree(toMap(CHARGER)));
+        map.addProperty("chargeHandlePhi", 0);
+        JsonObject packet = new JsonObject();
+        packet.addProperty("infoType", 20004);
+        packet.addProperty("sn", devId);
+        packet.add("data", map);
+        return packet.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The cleaning path file (info type 21011): the cells visited since the start, in map units.
+     */
+    public synchronized byte[] routePacket() {
+        int[][] points = new int[path.size()][];
+        for (int i = 0; i < path.size(); i++) {
+            points[i] = toMap(path.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("posArray", gson.toJsonTree(points));
+        JsonObject packet = new JsonObject();
+        packet.addProperty("infoType", 21011);
+        packet.addProperty("sn", devId);
+        packet.add("data", data);
+        return packet.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private String reply(int infoType, String userId, JsonObject data) {
+        JsonObject packet = new JsonObject();
+        packet.addProperty("infoType", infoType);
+        packet.addProperty("sn", devId);
+        packet.addProperty("message", "ok");
+        packet.add("data", data);
+        JsonObject dInfo = new JsonObject();
+        dInfo.addProperty("userId", userId);
+        dInfo.addProperty("ts", System.currentTimeMillis());
+        packet.add("dInfo", dInfo);
+        return packet.toString();
+    }
+}
