@@ -6,11 +6,15 @@
 // panel's parsers read.
 package com.ps.stub.ldrobot;
 
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import com.tuya.smart.android.sweeper.TuyaSweeper;
+import com.tuya.smart.home.sdk.CloudState;
 
 import net.jpountz.lz4.LZ4Compressor;
 import net.jpountz.lz4.LZ4Factory;
@@ -18,7 +22,9 @@ import net.jpountz.lz4.LZ4Factory;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LdRobot {
     static final int WIDTH = 80;
@@ -48,8 +54,73 @@ public class LdRobot {
     private JsonElement activated = new JsonArray();
     private final List<int[]> path = new ArrayList<>();
 
+    private boolean mapChanged = true;
+
     public LdRobot(String devId) {
         this.devId = devId;
+    }
+
+    /**
+     * Makes every device of the product in the cloud stand-in such a robot: it stores its map
+     * when it joins, answers the commands published in data point 102 with reports in the same
+     * data point, and stores (and streams) its map and path after each command.
+     */
+    public static void install(String productId) {
+        Map<String, LdRobot> robots = new HashMap<>();
+        CloudState.get().setDeviceModel(productId, new CloudState.DeviceModel() {
+            @Override
+            public void added(String devId) {
+                robots.computeIfAbsent(devId, LdRobot::new).upload();
+            }
+
+            @Override
+            public void published(String devId, Map<String, Object> dps) {
+                Object command = dps.get("102");
+                if (command == null) {
+                    CloudState.get().reportDps(devId, JSON.toJSONString(dps));
+                    return;
+                }
+                LdRobot robot = robots.computeIfAbsent(devId, LdRobot::new);
+                for (String reply : robot.handle(new String(fromHex(command.toString()), StandardCharsets.UTF_8))) {
+                    CloudState.get().reportDps(devId, "{\"102\":\"" + toHex(reply.getBytes(StandardCharsets.UTF_8)) + "\"}");
+                }
+                robot.upload();
+            }
+        });
+    }
+
+    /**
+     * Stores the current map and path in the cloud's file store and streams what changed to the
+     * open byte channels.
+     */
+    synchronized void upload() {
+        byte[] map = mapPacket();
+        byte[] route = routePacket();
+        TuyaSweeper.uploadMap(devId, map);
+        TuyaSweeper.uploadPath(devId, route);
+        if (mapChanged) {
+            TuyaSweeper.publishByteData(devId, map);
+            mapChanged = false;
+        }
+        if ("sweep".equals(mode)) {
+            TuyaSweeper.publishByteData(devId, route);
+        }
+    }
+
+    static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    static byte[] fromHex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     /**
@@ -157,6 +228,9 @@ public class LdRobot {
                 version.addProperty("hasUpdateFile", 0);
                 replies.add(reply(21018, userId, version));
                 break;
+            case 21014:
+                mapChanged = true;
+                break;
             default:
                 replies.add(reply(infoType, userId, new JsonObject()));
                 break;
@@ -223,6 +297,7 @@ public class LdRobot {
                 break;
             case "delCurMap":
                 hasMap = false;
+                mapChanged = true;
                 areas = new JsonArray();
                 path.clear();
                 mapId++;
@@ -243,7 +318,10 @@ public class LdRobot {
             elec = Math.max(0, elec - 1);
             int[] last = path.get(path.size() - 1);
             path.add(new int[]{Math.min(WIDTH / 2 - 2, last[0] + 3), last[1] + (last[0] + 3 > WIDTH / 2 - 2 ? 2 : 0)});
-            hasMap = true;
+            if (!hasMap) {
+                hasMap = true;
+                mapChanged = true;
+            }
         } else if ("backcharge".equals(mode)) {
             mode = "charge";
             subMode = "charge";

@@ -99,6 +99,28 @@ public final class CloudState {
         String dps;
         String firmware;
         String firmwareDesc;
+        DeviceModel model;
+    }
+
+    /**
+     * A device stand-in that answers the data points published to it itself, as its firmware
+     * would, instead of the cloud reporting them back unchanged; told too when a device of its
+     * product joins the cloud.
+     */
+    public interface DeviceModel {
+        void added(String devId);
+
+        void published(String devId, Map<String, Object> dps);
+    }
+
+    /** Devices of the product are answered by the model from now on. */
+    public void setDeviceModel(String productId, DeviceModel model) {
+        product(productId).model = model;
+    }
+
+    DeviceModel model(Device device) {
+        Product product = products.get(device.bean.getProductId());
+        return product == null ? null : product.model;
     }
 
     static final class Message {
@@ -372,6 +394,9 @@ public final class CloudState {
         device.bean = bean;
         device.homeId = homeId;
         devices.put(bean.getDevId(), device);
+        if (product != null && product.model != null) {
+            product.model.added(bean.getDevId());
+        }
         Home home = homes.get(homeId);
         for (Member member : members) {
             if (member.homeId == homeId && member.role == ROLE_OWNER) {

@@ -71,7 +71,13 @@ class DeviceHandle implements ITuyaDevice {
             s.post(() -> callback.onError(Errors.OFFLINE, Errors.OFFLINE_MSG));
         } else {
             s.post(callback::onSuccess);
-            s.post(() -> s.reportDps(devId, dps), CloudState.REPORT_DELAY);
+            CloudState.DeviceModel model = s.model(device);
+            Map<String, Object> published = parsed;
+            if (model != null) {
+                s.post(() -> model.published(devId, published), CloudState.REPORT_DELAY);
+            } else {
+                s.post(() -> s.reportDps(devId, dps), CloudState.REPORT_DELAY);
+            }
         }
     }
 
