@@ -31,6 +31,8 @@ public class LdRobot {
     static final int HEIGHT = 60;
     static final float RESOLUTION = 0.05f;
     private static final int[] CHARGER = {8, 8};
+    /** The noise mode of each suction level, 0 (mop only) to 3. */
+    private static final String[] NOISE = {"mop", "quiet", "auto", "strong"};
 
     private final String devId;
     private final Gson gson = new Gson();
@@ -344,6 +346,7 @@ public class LdRobot {
         s.addProperty("cleanArea", cleanArea);
         s.addProperty("cleanTime", cleanTime);
         s.addProperty("windPower", windPower);
+        s.addProperty("workNoisy", NOISE[Math.max(0, Math.min(3, windPower))]);
         s.addProperty("water", water);
         s.addProperty("mop", mop);
         s.addProperty("vol", vol);
