@@ -693,7 +693,7 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
             });
             new XPopup.Builder(this).asCustom(pop).show();
 
-        } else if (viewId == R.id.save) {
+        } else if (viewId == R.id.save_btn) {
             SweepAppointment sweepAppointment = new SweepAppointment();
             // windLv is turned back into its noise-mode string. Any value outside 0-3 is saved as
             // "auto".

@@ -1,0 +1,126 @@
+package com.zalrerix.ldhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.iot.ilop.demo.R;
+import com.aliyun.iot.ilop.demo.appointment.AddSweepAppointmentActivityNew;
+import com.aliyun.iot.ilop.demo.appointment.SweepAppointmentFragmentActivity;
+import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
+import com.ps.stub.ldrobot.LdRobot;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.optimus.sdk.TuyaOptimusSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.zalrerix.activity.HomepageActivity;
+import com.zalrerix.control.javabean.LdMsgEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The panel's screens, reached from its home page and run against the robot stand-in in the
+ * cloud stand-in, one job each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LdPanelJobsTest {
+    private static final String PRODUCT = "ldproduct00001";
+    private DeviceBean device;
+    private final List<LdMsgEvent> hostMessages = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        CloudState.reset();
+        CloudState cloud = CloudState.get();
+        String uid = cloud.ensureAccount("86", "ld@example.com", "secret1");
+        cloud.signIn("ld@example.com", "secret1");
+        long homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Living"));
+        cloud.registerProduct(PRODUCT, "LD robot", "");
+        LdRobot.install(PRODUCT);
+        device = cloud.addDevice(homeId, PRODUCT);
+        TuyaOptimusSdk.init(RuntimeEnvironment.getApplication());
+        SdkHelper.init(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().register(this);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkHelper.startHomePage(host, uid, homeId, 86, device);
+        Robolectric.buildActivity(HomepageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onLdMsg(LdMsgEvent event) {
+        hostMessages.add(event);
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static View find(Activity activity, int id) {
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    @Test
+    public void moreFunctionsRenamesTheRobotAndTellsTheHost() {
+        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        find(more, R.id.device_nick_name_cv).performClick();
+        settle();
+        ((EditText) find(more, R.id.nick_name_et)).setText("Kitchen robot");
+        find(more, R.id.confirm).performClick();
+        settle();
+        assertEquals("Kitchen robot", TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getName());
+        assertEquals(SdkHelper.EDIT_DEV_NAME, hostMessages.get(0).getMsgType());
+        assertEquals("Kitchen robot", hostMessages.get(0).getDataStr());
+    }
+
+    @Test
+    public void appointmentAddedOnTheEditorIsKeptByTheRobot() {
+        SweepAppointmentFragmentActivity list = start(SweepAppointmentFragmentActivity.class);
+        assertEquals(View.VISIBLE, find(list, R.id.no_data_l_l).getVisibility());
+        find(list, R.id.add_appointment_btn).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        AddSweepAppointmentActivityNew editor = Robolectric.buildActivity(AddSweepAppointmentActivityNew.class, add.intent).setup().get();
+        settle();
+        find(editor, R.id.save_btn).performClick();
+        shadowOf(list).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle();
+
+        SweepAppointmentFragmentActivity reopened = start(SweepAppointmentFragmentActivity.class);
+        assertEquals(1, ((RecyclerView) find(reopened, R.id.recycle_view)).getAdapter().getItemCount());
+    }
+}
