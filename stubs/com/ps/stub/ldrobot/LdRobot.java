@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 public class LdRobot {
-    static final int WIDTH = 80;
-    static final int HEIGHT = 60;
+    static final int WIDTH = 200;
+    static final int HEIGHT = 140;
     static final float RESOLUTION = 0.05f;
     private static final int[] CHARGER = {8, 8};
     /** The noise mode of each suction level, 0 (mop only) to 3. */

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iot.ilop.demo.R;
 import com.aliyun.iot.ilop.demo.appointment.AddSweepAppointmentActivityNew;
 import com.aliyun.iot.ilop.demo.appointment.SweepAppointmentFragmentActivity;
+import com.aliyun.iot.ilop.demo.areaEdit.AreaEditActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.ps.stub.ldrobot.LdRobot;
 import com.tuya.smart.home.sdk.CloudState;
@@ -83,6 +85,16 @@ public class LdPanelJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /**
+     * Settles while the map view decodes the map on its own thread.
+     */
+    private static void settleMap() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            settle();
+        }
+    }
+
     private static <T extends Activity> T start(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
         settle();
@@ -122,5 +134,20 @@ public class LdPanelJobsTest {
 
         SweepAppointmentFragmentActivity reopened = start(SweepAppointmentFragmentActivity.class);
         assertEquals(1, ((RecyclerView) find(reopened, R.id.recycle_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void forbiddenAreaDrawnOnTheMapIsKeptByTheRobot() throws InterruptedException {
+        AreaEditActivity editor = start(AreaEditActivity.class);
+        settleMap();
+        find(editor, R.id.add_area_rect_rl).performClick();
+        settle();
+        find(editor, R.id.tv_save).performClick();
+        settle();
+
+        AreaEditActivity reopened = start(AreaEditActivity.class);
+        settleMap();
+        String count = ((TextView) find(reopened, R.id.tv_area_num)).getText().toString();
+        assertEquals("1", count.substring(count.length() - 1));
     }
 }
