@@ -57,6 +57,7 @@ public class LdRobot {
     private final List<int[]> path = new ArrayList<>();
 
     private boolean mapChanged = true;
+    private long startSec;
 
     public LdRobot(String devId) {
         this.devId = devId;
@@ -179,6 +180,7 @@ public class LdRobot {
                 } else if ("continue".equals(cmd) && "pause".equals(mode)) {
                     mode = "sweep";
                 } else if ("stop".equals(cmd)) {
+                    finishCleaning();
                     mode = "idle";
                     subMode = "idle";
                 }
@@ -187,6 +189,7 @@ public class LdRobot {
                 break;
             case 21012:
                 if ("start".equals(data.has("cmd") ? data.get("cmd").getAsString() : "")) {
+                    finishCleaning();
                     mode = "backcharge";
                     subMode = "backcharge";
                 } else {
@@ -256,10 +259,25 @@ public class LdRobot {
                 break;
         }
         mode = "sweep";
+        startSec = System.currentTimeMillis() / 1000;
         cleanArea = 0;
         cleanTime = 0;
         path.clear();
         path.add(CHARGER.clone());
+    }
+
+    /**
+     * A clean that is running or paused ends: the robot stores its record, named
+     * "record/devId_mapId_start_end_area_minutes_mode.json" (times in Unix seconds; mode a bit
+     * field whose low nibble is 0 whole map, 1 areas, 2 spot), with the map it cleaned.
+     */
+    private void finishCleaning() {
+        if (!"sweep".equals(mode) && !"pause".equals(mode)) {
+            return;
+        }
+        String extend = "record/" + devId + "_" + mapId + "_" + startSec + "_" + (startSec + cleanTime * 60L) + "_"
+                + cleanArea + "_" + cleanTime + "_" + ("area".equals(subMode) ? 1 : "point".equals(subMode) ? 2 : 0) + ".json";
+        TuyaSweeper.addRecord(devId, extend, mapPacket());
     }
 
     /**

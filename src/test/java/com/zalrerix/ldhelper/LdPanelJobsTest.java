@@ -18,6 +18,7 @@ import com.aliyun.iot.ilop.demo.appointment.AddSweepAppointmentActivityNew;
 import com.aliyun.iot.ilop.demo.appointment.SweepAppointmentFragmentActivity;
 import com.aliyun.iot.ilop.demo.areaEdit.AreaEditActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
+import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
 import com.ps.stub.ldrobot.LdRobot;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -50,6 +51,7 @@ import java.util.List;
 public class LdPanelJobsTest {
     private static final String PRODUCT = "ldproduct00001";
     private DeviceBean device;
+    private HomepageActivity home;
     private final List<LdMsgEvent> hostMessages = new ArrayList<>();
 
     @Before
@@ -67,7 +69,7 @@ public class LdPanelJobsTest {
         EventBus.getDefault().register(this);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SdkHelper.startHomePage(host, uid, homeId, 86, device);
-        Robolectric.buildActivity(HomepageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        home = Robolectric.buildActivity(HomepageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         settle();
     }
 
@@ -149,5 +151,16 @@ public class LdPanelJobsTest {
         settleMap();
         String count = ((TextView) find(reopened, R.id.tv_area_num)).getText().toString();
         assertEquals("1", count.substring(count.length() - 1));
+    }
+
+    @Test
+    public void cleaningEndedAtTheDockIsListedInTheRecords() {
+        find(home, R.id.btn_start_sweep_ll).performClick();
+        settle();
+        find(home, R.id.btn_charge_ll).performClick();
+        settle();
+
+        SweepRecordActivity records = start(SweepRecordActivity.class);
+        assertEquals(1, ((RecyclerView) find(records, R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
