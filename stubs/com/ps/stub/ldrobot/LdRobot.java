@@ -49,6 +49,11 @@ public class LdRobot {
     int mute;
     int pathType;
     int dustCenterFreq;
+    /** Seconds each consumable has worked since it was last replaced. */
+    int filter;
+    int sideBrush;
+    int mainBrush;
+    int sensors;
     boolean hasMap = true;
     int mapId = 1;
     private JsonArray areas = new JsonArray();
@@ -236,6 +241,22 @@ public class LdRobot {
             case 21014:
                 mapChanged = true;
                 break;
+            case 21015:
+                replies.add(reply(21015, userId, consumables()));
+                break;
+            case 21020:
+                drive(data.has("ctrlCode") ? data.get("ctrlCode").getAsInt() : 0);
+                replies.add(reply(21020, userId, new JsonObject()));
+                replies.add(reply(20001, userId, status()));
+                break;
+            case 21016:
+                filter = data.has("filter") ? data.get("filter").getAsInt() : filter;
+                sideBrush = data.has("sideBrush") ? data.get("sideBrush").getAsInt() : sideBrush;
+                mainBrush = data.has("mainBrush") ? data.get("mainBrush").getAsInt() : mainBrush;
+                sensors = data.has("sensors") ? data.get("sensors").getAsInt() : sensors;
+                replies.add(reply(21016, userId, new JsonObject()));
+                replies.add(reply(21015, userId, consumables()));
+                break;
             default:
                 replies.add(reply(infoType, userId, new JsonObject()));
                 break;
@@ -295,6 +316,37 @@ public class LdRobot {
         return false;
     }
 
+    /**
+     * Remote control: 3005 to 3008 drive one cell forward, back, left or right; 3001 cleans the
+     * spot the robot stands on; 3010 (find me) only beeps.
+     */
+    private void drive(int ctrlCode) {
+        int[] at = path.isEmpty() ? CHARGER.clone() : path.get(path.size() - 1).clone();
+        switch (ctrlCode) {
+            case 3005:
+                at[1]++;
+                break;
+            case 3006:
+                at[1]--;
+                break;
+            case 3007:
+                at[0]--;
+                break;
+            case 3008:
+                at[0]++;
+                break;
+            case 3001:
+                start("givenPoint");
+                subMode = "curpoint";
+                return;
+            default:
+                return;
+        }
+        mode = "rfctrl";
+        subMode = "rfctrl";
+        path.add(at);
+    }
+
     private void set(String cmd, int value) {
         switch (cmd) {
             case "setVolume":
@@ -335,6 +387,10 @@ public class LdRobot {
         if ("sweep".equals(mode)) {
             cleanArea++;
             cleanTime++;
+            filter += 60;
+            sideBrush += 60;
+            mainBrush += 60;
+            sensors += 60;
             elec = Math.max(0, elec - 1);
             int[] last = path.get(path.size() - 1);
             path.add(new int[]{Math.min(WIDTH / 2 - 2, last[0] + 3), last[1] + (last[0] + 3 > WIDTH / 2 - 2 ? 2 : 0)});
@@ -376,6 +432,15 @@ public class LdRobot {
         int[] at = path.isEmpty() ? CHARGER : path.get(path.size() - 1);
         s.add("pos", gson.toJsonTree(toMap(at)));
         return s;
+    }
+
+    private JsonObject consumables() {
+        JsonObject c = new JsonObject();
+        c.addProperty("filter", filter);
+        c.addProperty("sideBrush", sideBrush);
+        c.addProperty("mainBrush", mainBrush);
+        c.addProperty("sensors", sensors);
+        return c;
     }
 
     private JsonObject areaData() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.aliyun.iot.ilop.demo.R;
 import com.aliyun.iot.ilop.demo.appointment.AddSweepAppointmentActivityNew;
 import com.aliyun.iot.ilop.demo.appointment.SweepAppointmentFragmentActivity;
 import com.aliyun.iot.ilop.demo.areaEdit.AreaEditActivity;
+import com.aliyun.iot.ilop.demo.morefunction.ConsumableRecordActivity;
+import com.aliyun.iot.ilop.demo.morefunction.ControlActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
 import com.ps.stub.ldrobot.LdRobot;
@@ -162,5 +166,24 @@ public class LdPanelJobsTest {
 
         SweepRecordActivity records = start(SweepRecordActivity.class);
         assertEquals(1, ((RecyclerView) find(records, R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void consumablesShowTheLifeTheRobotReports() {
+        ConsumableRecordActivity consumables = start(ConsumableRecordActivity.class);
+        assertEquals("100%", ((TextView) find(consumables, R.id.fitler_tv)).getText().toString());
+    }
+
+    @Test
+    public void remoteControlDrivesTheRobot() throws InterruptedException {
+        ControlActivity control = start(ControlActivity.class);
+        View forward = find(control, R.id.btn_control_forward);
+        long now = SystemClock.uptimeMillis();
+        forward.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(200);
+        forward.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        assertEquals(control.getString(R.string.homepage_robot_status_control),
+                ((TextView) find(control, R.id.tv_robot_status)).getText().toString());
     }
 }
