@@ -37,13 +37,15 @@ public class LdRobot {
     private final String devId;
     private final Gson gson = new Gson();
     String mode = "idle";
-    String subMode = "idle";
+    /** "null" (as text, the way the robot reports it) while no task runs. */
+    String subMode = "null";
     int elec = 100;
     int cleanArea;
     int cleanTime;
     int windPower = 1;
     int water = 1;
-    int mop;
+    /** The water box (mop) is fitted. */
+    int mop = 1;
     int vol = 5;
     int led = 1;
     int mute;
@@ -165,8 +167,8 @@ public class LdRobot {
                 break;
             case 21005:
                 start(data.has("mode") ? data.get("mode").getAsString() : "smartClean");
-                if (data.has("cleanMode") && "mopOnly".equals(data.get("cleanMode").getAsString())) {
-                    mop = 1;
+                if (data.has("pathType")) {
+                    pathType = "y_word".equals(data.get("pathType").getAsString()) ? 1 : 0;
                 }
                 replies.add(reply(21005, userId, new JsonObject()));
                 replies.add(reply(20001, userId, status()));
@@ -187,7 +189,7 @@ public class LdRobot {
                 } else if ("stop".equals(cmd)) {
                     finishCleaning();
                     mode = "idle";
-                    subMode = "idle";
+                    subMode = "null";
                 }
                 replies.add(reply(21017, userId, new JsonObject()));
                 replies.add(reply(20001, userId, status()));
@@ -199,7 +201,7 @@ public class LdRobot {
                     subMode = "backcharge";
                 } else {
                     mode = "idle";
-                    subMode = "idle";
+                    subMode = "null";
                 }
                 replies.add(reply(21012, userId, new JsonObject()));
                 replies.add(reply(20001, userId, status()));

@@ -1,6 +1,7 @@
 package com.zalrerix.ldhelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.aliyun.iot.ilop.demo.appointment.SweepAppointmentFragmentActivity;
 import com.aliyun.iot.ilop.demo.areaEdit.AreaEditActivity;
 import com.aliyun.iot.ilop.demo.morefunction.ConsumableRecordActivity;
 import com.aliyun.iot.ilop.demo.morefunction.ControlActivity;
+import com.aliyun.iot.ilop.demo.morefunction.DragYActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
 import com.ps.stub.ldrobot.LdRobot;
@@ -185,5 +187,14 @@ public class LdPanelJobsTest {
         settle();
         assertEquals(control.getString(R.string.homepage_robot_status_control),
                 ((TextView) find(control, R.id.tv_robot_status)).getText().toString());
+    }
+
+    @Test
+    public void yMoppingStartsTheRobotOnTheYPath() {
+        DragYActivity dragY = start(DragYActivity.class);
+        find(dragY, R.id.start_y_btn).performClick();
+        settle();
+        assertFalse(find(dragY, R.id.start_y_btn).isEnabled());
+        assertEquals(home.getString(R.string.homepage_robot_status_sweep), ((TextView) find(home, R.id.tv_robot_status)).getText().toString());
     }
 }
