@@ -214,6 +214,7 @@ public class LdRobot {
             case 21024:
                 set(data.has("cmd") ? data.get("cmd").getAsString() : "", data.has("value") ? data.get("value").getAsInt() : 0);
                 replies.add(reply(21024, userId, new JsonObject()));
+                replies.add(reply(20001, userId, status()));
                 break;
             case 21002:
                 JsonObject list = new JsonObject();

@@ -23,6 +23,7 @@ import com.aliyun.iot.ilop.demo.areaEdit.AreaEditActivity;
 import com.aliyun.iot.ilop.demo.morefunction.ConsumableRecordActivity;
 import com.aliyun.iot.ilop.demo.morefunction.ControlActivity;
 import com.aliyun.iot.ilop.demo.morefunction.DragYActivity;
+import com.aliyun.iot.ilop.demo.morefunction.DustManageActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
 import com.ps.stub.ldrobot.LdRobot;
@@ -196,5 +197,14 @@ public class LdPanelJobsTest {
         settle();
         assertFalse(find(dragY, R.id.start_y_btn).isEnabled());
         assertEquals(home.getString(R.string.homepage_robot_status_sweep), ((TextView) find(home, R.id.tv_robot_status)).getText().toString());
+    }
+
+    @Test
+    public void dustCollectionFrequencyIsSetOnTheRobot() {
+        DustManageActivity dust = start(DustManageActivity.class);
+        find(dust, R.id.middle_custom_rl).performClick();
+        settle();
+        assertEquals(R.drawable.login_select_wrap, shadowOf(find(dust, R.id.middle_iv).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.login_unselect_wrap, shadowOf(find(dust, R.id.never_iv).getBackground()).getCreatedFromResId());
     }
 }
