@@ -24,6 +24,7 @@ import com.aliyun.iot.ilop.demo.morefunction.ConsumableRecordActivity;
 import com.aliyun.iot.ilop.demo.morefunction.ControlActivity;
 import com.aliyun.iot.ilop.demo.morefunction.DragYActivity;
 import com.aliyun.iot.ilop.demo.morefunction.DustManageActivity;
+import com.aliyun.iot.ilop.demo.morefunction.FirmwareUpdataActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
 import com.ps.stub.ldrobot.LdRobot;
@@ -206,5 +207,17 @@ public class LdPanelJobsTest {
         settle();
         assertEquals(R.drawable.login_select_wrap, shadowOf(find(dust, R.id.middle_iv).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.login_unselect_wrap, shadowOf(find(dust, R.id.never_iv).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void firmwareUpdateIsOfferedAndInstalled() {
+        CloudState.get().releaseFirmware(PRODUCT, "3.0.0", "Quieter");
+        FirmwareUpdataActivity firmware = start(FirmwareUpdataActivity.class);
+        String offered = ((TextView) find(firmware, R.id.new_version_tv)).getText().toString();
+        assertEquals("3.0.0", offered.substring(offered.length() - 5));
+        find(firmware, R.id.btn_updata).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(View.VISIBLE, find(firmware, R.id.no_update_ui_ll).getVisibility());
+        assertEquals(View.GONE, find(firmware, R.id.btn_updata).getVisibility());
     }
 }
