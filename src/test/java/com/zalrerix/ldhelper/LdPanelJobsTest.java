@@ -26,11 +26,14 @@ import com.aliyun.iot.ilop.demo.morefunction.DragYActivity;
 import com.aliyun.iot.ilop.demo.morefunction.DustManageActivity;
 import com.aliyun.iot.ilop.demo.morefunction.FirmwareUpdataActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
+import com.aliyun.iot.ilop.demo.morefunction.VoiceManageActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
 import com.ps.stub.ldrobot.LdRobot;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.optimus.sdk.TuyaOptimusSdk;
+import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
+import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.zalrerix.activity.HomepageActivity;
 import com.zalrerix.control.javabean.LdMsgEvent;
@@ -219,5 +222,21 @@ public class LdPanelJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals(View.VISIBLE, find(firmware, R.id.no_update_ui_ll).getVisibility());
         assertEquals(View.GONE, find(firmware, R.id.btn_updata).getVisibility());
+    }
+
+    @Test
+    public void voicePackageChosenIsMarked() {
+        SweeperFileListInfoBean voice = new SweeperFileListInfoBean();
+        voice.setId(12);
+        voice.setName("English_12-3");
+        TuyaSweeperFileDownload.offer(voice);
+        VoiceManageActivity voices = start(VoiceManageActivity.class);
+        RecyclerView list = (RecyclerView) find(voices, R.id.voice_rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        settle();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.music_select_iv).getVisibility());
     }
 }
