@@ -19,6 +19,8 @@ import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
 import com.aliyun.iot.ilop.demo.util.MathUtils;
 import com.aliyun.iot.ilop.demo.util.SharePreferencesUtils;
 import com.hjq.toast.ToastUtils;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.zalrerix.control.base.BaseActivity;
 import com.zalrerix.control.base.MyApplication;
 import com.zalrerix.control.base.sweep.AutoSweepMapSurfaceView;
@@ -155,6 +157,12 @@ public class HomepageActivity extends BaseActivity implements SocketResHelper.So
         mUserData.setUserId(intent.getStringExtra("user_id"));
         mUserData.setHomeId(intent.getLongExtra("user_home_id", 0));
         mUserData.setAreaCode(intent.getIntExtra("user_country_code", 0));
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        if (user != null) {
+            mUserData.setUserName(user.getUsername());
+            mUserData.setNickName(user.getNickName());
+            mUserData.setAvatar(user.getHeadPic());
+        }
         if (mMyDeviceBean != null) {
             mUserData.setDevId(mMyDeviceBean.getDevId());
             mUserData.setNowSn(mMyDeviceBean.getDevId());

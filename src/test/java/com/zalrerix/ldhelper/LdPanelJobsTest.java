@@ -36,6 +36,8 @@ import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
 import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.zalrerix.activity.HomepageActivity;
+import com.zalrerix.control.device.share.AddShareForUserActivity;
+import com.zalrerix.control.device.share.ShareTypeActivity;
 import com.zalrerix.control.javabean.LdMsgEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -238,5 +240,19 @@ public class LdPanelJobsTest {
         list.getChildAt(0).performClick();
         settle();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.music_select_iv).getVisibility());
+    }
+
+    @Test
+    public void robotSharedWithAnAccountIsListedAndToldToTheHost() {
+        CloudState.get().ensureAccount("86", "friend@example.com", "secret2");
+        AddShareForUserActivity add = start(AddShareForUserActivity.class);
+        ((EditText) find(add, R.id.share_acount_et)).setText("friend@example.com");
+        find(add, R.id.btn_share).performClick();
+        settle();
+        assertEquals(SdkHelper.SHARE_DEV, hostMessages.get(0).getMsgType());
+
+        ShareTypeActivity shares = start(ShareTypeActivity.class);
+        // the owner, then the account it is shared with
+        assertEquals(2, ((RecyclerView) find(shares, R.id.rv)).getAdapter().getItemCount());
     }
 }
