@@ -36,6 +36,7 @@ import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
 import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.zalrerix.activity.HomepageActivity;
+import com.zalrerix.control.device.NotificationFragmentActivity;
 import com.zalrerix.control.device.share.AddShareForUserActivity;
 import com.zalrerix.control.device.share.ShareTypeActivity;
 import com.zalrerix.control.javabean.LdMsgEvent;
@@ -254,5 +255,14 @@ public class LdPanelJobsTest {
         ShareTypeActivity shares = start(ShareTypeActivity.class);
         // the owner, then the account it is shared with
         assertEquals(2, ((RecyclerView) find(shares, R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messageCentreListsTheRobotsMessages() {
+        find(home, R.id.home_page_msg).performClick();
+        NotificationFragmentActivity messages = Robolectric.buildActivity(NotificationFragmentActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(1, ((RecyclerView) find(messages, R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
