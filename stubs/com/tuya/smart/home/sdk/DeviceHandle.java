@@ -76,7 +76,7 @@ class DeviceHandle implements ITuyaDevice {
             if (model != null) {
                 s.post(() -> model.published(devId, published), CloudState.REPORT_DELAY);
             } else {
-                s.post(() -> s.reportDps(devId, dps), CloudState.REPORT_DELAY);
+                s.post(() -> s.reportDps(devId, s.answer(device, dps)), CloudState.REPORT_DELAY);
             }
         }
     }
