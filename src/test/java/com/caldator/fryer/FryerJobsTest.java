@@ -10,18 +10,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldator.fryer.activity.FryerAppointmentActivity;
+import com.caldator.fryer.activity.FryerAppointmentStartActivity;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.caldator.fryer.activity.FryerHomeActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+
+import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FryerJobsTest {
@@ -109,9 +116,38 @@ public class FryerJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FryerCookingDetailsActivity.class.getName(), next.getComponent().getClassName());
         Activity cooking = start(next);
-        DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID);
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID);
         assertEquals("cooking", device.getDps().get("5"));
         assertEquals("wings", device.getDps().get("3"));
         assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_02), ((TextView) cooking.findViewById(R.id.fryer_title)).getText().toString());
+    }
+
+    @Test
+    public void appointmentIsScheduledAndItsCountdownShown() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv2));
+        Activity appointment = start(shadowOf(home).getNextStartedActivity());
+        assertEquals(FryerAppointmentActivity.class, appointment.getClass());
+        ((WheelView<?>) appointment.findViewById(R.id.t31_appointment_wheel_view1)).setSelection(1);
+        click(appointment.findViewById(R.id.t31_appointment_cooking_start1));
+
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("appointment", dps.get("5"));
+        assertEquals(60, dps.get("8"));
+        assertTrue(appointment.isFinishing());
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(FryerAppointmentStartActivity.class.getName()));
+        Activity started = start(next);
+        assertEquals(String.format(home.getString(R.string.lib_fiyer_t0_a_00_53), "60"),
+                ((TextView) started.findViewById(R.id.t31_appointment_l1_time1)).getText().toString());
+
+        click(started.findViewById(R.id.t31_appointment_cooking_tv2));
+        PopupWindow stop = shadowOf(app).getLatestPopupWindow();
+        click(stop.getContentView().findViewById(R.id.t31_pop_tv4));
+        assertEquals(0, dps.get("8"));
+        assertEquals("standby", dps.get("5"));
+        assertTrue(started.isFinishing());
     }
 }

@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * A fryer echoes the DPs it is sent and follows them with its state: power "1" and start "2"
  * set the work state, and a start logs a cooking record. T1/T2: state "5", mode "3", temperature
- * "6", unit "14", delay "8" (minutes), time "9" (minutes), remaining "10" (seconds), record "102".
+ * "6", unit "14", delay "8" (minutes), time "9" (minutes), remaining "10" (minutes of a delay, seconds
+ * of cooking), record "102".
  * T21 (tags *_t3): state "5", mode "3", delay flag "106" with delay "6", time "7", remaining "8"
  * (seconds), Fahrenheit "103", record "109". A record is the date (8 digits), the temperature (3),
  * the time (3), the mode's index in the model's list (2) and the unit (1 for Celsius).
@@ -49,7 +50,7 @@ final class FryerDevice {
             String timeDp = t21 ? "7" : "9";
             boolean delayed = t21 ? Boolean.TRUE.equals(now.get("106")) : number(now.get("8")) > 0;
             out.put("5", delayed ? "appointment" : "cooking");
-            out.put(t21 ? "8" : "10", number(now.get(timeDp)) * 60);
+            out.put(t21 ? "8" : "10", delayed && !t21 ? number(now.get("8")) : number(now.get(timeDp)) * 60);
             int temperature = number(now.get(t21 ? "103" : "6"));
             boolean celsius = !t21 && "c".equals(now.get("14"));
             List<String> modes = t21 ? T21_MODES : productId.endsWith("_t2") ? T2_MODES : T1_MODES;
