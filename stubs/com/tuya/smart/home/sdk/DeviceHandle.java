@@ -76,7 +76,8 @@ class DeviceHandle implements ITuyaDevice {
             if (model != null) {
                 s.post(() -> model.published(devId, published), CloudState.REPORT_DELAY);
             } else {
-                s.post(() -> s.reportDps(devId, s.answer(device, dps)), CloudState.REPORT_DELAY);
+                String report = FryerDevice.report(device.bean.getProductId(), device.bean.getDps(), s.answer(device, dps));
+                s.post(() -> s.reportDps(devId, report), CloudState.REPORT_DELAY);
             }
         }
     }
