@@ -2,9 +2,9 @@ package com.ps.app.lib.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ps.app.lib.R;
 import com.ps.app.lib.bean.ScoreBean;
@@ -13,31 +13,38 @@ import com.ps.app.lib.fragment.MyFragment;
 import com.ps.app.lib.model.MainModel;
 import com.ps.app.lib.presenter.MainPresenter;
 import com.ps.app.lib.view.MainView;
+import com.ps.app.main.lib.base.BaseFragment;
 import com.ps.app.main.lib.base.BaseMvpActivity;
 import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.FragmentReplaceManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 主页面：首页（设备列表）与我的两个页签；进入时向涂鸦注册推送并查询评分模板
+ * The main screen after sign-in: the home tab (device list) and the my tab, switched from the
+ * bottom navigation. The tabs' fragments come through FragmentReplaceManager, and the screen itself
+ * through ActivityReplaceManager, so an app module can brand both.
  */
 public class AppMainActivity extends BaseMvpActivity<MainModel, MainView, MainPresenter> implements MainView {
+    /**
+     * "provider" sent with captcha requests: 0 until the first captcha request succeeds, then 1.
+     */
+    public static int APP_PROVIDER;
 
-    /**注册、找回密码等接口的 provider 参数*/
-    public static int APP_PROVIDER = 1;
-
-    private Fragment mHomeFragment;
-    private Fragment mMyFragment;
-    private TextView mTabHome;
-    private TextView mTabMy;
-
-    @Override
-    public int onBindToolbarLayout() {
-        return 0;
-    }
+    protected final List<BaseFragment> mFragments = new ArrayList<>();
+    protected final List<View> mTabs = new ArrayList<>();
+    protected View mNavView;
+    protected int mCurrentTab = -1;
 
     @Override
     public int onBindLayout() {
         return R.layout.activity_app_main;
+    }
+
+    @Override
+    public int onBindToolbarLayout() {
+        return 0;
     }
 
     @Override
@@ -47,43 +54,68 @@ public class AppMainActivity extends BaseMvpActivity<MainModel, MainView, MainPr
 
     @Override
     public void initView() {
-        mTabHome = findViewById(R.id.main_tab_home);
-        mTabMy = findViewById(R.id.main_tab_my);
-        mHomeFragment = FragmentReplaceManager.get(HomeFragment.class);
-        mMyFragment = FragmentReplaceManager.get(MyFragment.class);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_content, mHomeFragment)
-                .add(R.id.main_content, mMyFragment)
-                .hide(mMyFragment)
-                .commitNow();
-        mTabHome.setSelected(true);
-        mTabHome.setOnClickListener(v -> showTab(true));
-        mTabMy.setOnClickListener(v -> showTab(false));
+        setAddStatusBarHeight(true);
+        mNavView = findViewById(R.id.main_nav_view);
+        initTabs();
+        selectTab(0);
     }
 
-    private void showTab(boolean home) {
-        mTabHome.setSelected(home);
-        mTabMy.setSelected(!home);
-        getSupportFragmentManager().beginTransaction()
-                .show(home ? mHomeFragment : mMyFragment)
-                .hide(home ? mMyFragment : mHomeFragment)
-                .commit();
+    /**
+     * Adds the tabs; an app module's main screen overrides this for its own set.
+     */
+    protected void initTabs() {
+        addTab(findViewById(R.id.main_tab_home), FragmentReplaceManager.get(HomeFragment.class));
+        addTab(findViewById(R.id.main_tab_my), FragmentReplaceManager.get(MyFragment.class));
+    }
+
+    protected void addTab(View tab, BaseFragment fragment) {
+        int index = mTabs.size();
+        mTabs.add(tab);
+        mFragments.add(fragment);
+        tab.setOnClickListener(v -> selectTab(index));
+    }
+
+    public void selectTab(int index) {
+        if (index == mCurrentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            BaseFragment fragment = mFragments.get(i);
+            mTabs.get(i).setSelected(i == index);
+            if (i == index) {
+                if (fragment.isAdded()) {
+                    transaction.show(fragment);
+                } else {
+                    transaction.add(R.id.main_content, fragment);
+                }
+            } else if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+        mCurrentTab = index;
+    }
+
+    public BaseFragment getFragment(int index) {
+        return mFragments.get(index);
     }
 
     @Override
     public void initData() {
-        mPresenter.registerFirebaseToTuya();
         mPresenter.registerUmengToTuya();
+        mPresenter.registerFirebaseToTuya();
         mPresenter.ratingCenter();
     }
 
     @Override
-    public void getRatingCenterSuccess(ScoreBean scoreBean) {
-        //评分弹窗由应用模块的主页面展示
+    public void getRatingCenterSuccess(ScoreBean bean) {
+
     }
 
     public static void skip(Context context) {
         Intent intent = new Intent(context, ActivityReplaceManager.get(AppMainActivity.class));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
