@@ -1,0 +1,133 @@
+package com.ps.app.lib.vs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.ps.app.lib.vs.activity.VsMainActivity;
+import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Recipes: the fryer home opened from the device registry, cooking started from a recipe,
+ * browsing, favourites, own recipes and records, against the backend and cloud stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VsJobsTest {
+    private static final String TAG = "lib_fryer_u0_t2";
+    private static BackendServer server;
+    private static int sUser;
+    private long homeId;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start();
+        System.setProperty("backend.url", server.getBaseUrl());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        String user = "cook" + (++sUser) + "@example.com";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        String code = server.getAccounts().getSentCode(user);
+        post("/api/v1/user/register", "{\"username\":\"" + user + "\",\"password\":\"pw123456\",\"captcha\":\"" + code
+                + "\",\"countryCode\":\"1\",\"countryAbbr\":\"US\"}");
+        String body = post("/api/v1/user/login", "{\"username\":\"" + user + "\",\"password\":\"pw123456\"}");
+        SPStaticUtils.put("token", body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        CloudState.reset();
+        CloudState cloud = CloudState.get();
+        String uid = cloud.ensureAccount("1", user, "pw123456");
+        cloud.signIn(user, "pw123456");
+        homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Kitchen"));
+        // As at process start: the manifest's provider registers the module.
+        Robolectric.setupContentProvider(VsContentProvider.class);
+    }
+
+    /** The fryer home opened from the registry for a device of the tag. */
+    private VsMainActivity open(String initialDps) {
+        CloudState.get().registerProduct("pid_" + TAG, "Fryer", "", initialDps);
+        DeviceBean device = CloudState.get().addDevice(homeId, "pid_" + TAG);
+        SkipLibraryBean bean = new SkipLibraryBean();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        bean.mContext = host;
+        bean.tag = TAG;
+        bean.mName = "T31";
+        bean.apiUid = "u1";
+        bean.deviceBean = device;
+        bean.homeBean = new HomeBean();
+        bean.homeBean.setHomeId(homeId);
+        bean.homeBean.setRole(2);
+        assertTrue(DeviceOpenUtil.open(bean));
+        return (VsMainActivity) start(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) {
+        assertNotNull(intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Waits for the backend's answers (RxJava's io threads) and runs what they post. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.getBaseUrl() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            assertTrue(body, body.contains("\"code\":200"));
+            return body;
+        }
+    }
+
+    @Test
+    public void fryerTagOpensTheRecipeHome() throws Exception {
+        VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        await(() -> VsMainActivity.isOnline);
+    }
+}
