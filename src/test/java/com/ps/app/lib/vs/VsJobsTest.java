@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.caldator.fryer.CheckDevice;
+import com.caldator.fryer.activity.FryerCookingDetailsActivity;
+import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
 import com.ps.app.lib.vs.activity.VsMainActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -125,9 +131,24 @@ public class VsJobsTest {
         }
     }
 
+    /** The recipe home opens for a fryer; starting a recipe from its page makes the fryer cook it. */
     @Test
-    public void fryerTagOpensTheRecipeHome() throws Exception {
+    public void recipeStartedFromItsPageCooksOnTheFryer() throws Exception {
         VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
-        await(() -> VsMainActivity.isOnline);
+        await(() -> VsMainActivity.isOnline && VsMainActivity.isTurnOn);
+        VsBookDetailsActivity.skip(home, "c101");
+        Activity details = start(shadowOf(home).getNextStartedActivity());
+        TextView name = details.findViewById(R.id.details_name);
+        await(() -> "Chicken wings".contentEquals(name.getText()));
+
+        details.findViewById(R.id.book_start).performClick();
+        idle();
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("cooking", dps.get("5"));
+        assertEquals("cloud", dps.get("3"));
+        assertEquals(200, ((Number) dps.get("6")).intValue());
+        assertEquals(20, ((Number) dps.get("9")).intValue());
+        assertTrue(VsMainActivity.isCooking);
+        assertEquals(FryerCookingDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
