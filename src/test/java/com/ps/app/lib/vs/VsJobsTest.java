@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.fryer.CheckDevice;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
 import com.ps.app.lib.vs.activity.VsMainActivity;
+import com.ps.app.lib.vs.activity.VsMoreActivity;
+import com.ps.app.lib.vs.fragment.VsHomeLeftFragment;
+import com.ps.app.lib.vs.fragment.VsMoreFragment;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
@@ -31,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -121,6 +131,36 @@ public class VsJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+
+    /** A fragment of the activity (or of its fragments) of the given type. */
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(1010);
+        view.performClick();
+        idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     private static String post(String path, String json) throws Exception {
         Request request = new Request.Builder().url(server.getBaseUrl() + path.substring(1))
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
@@ -150,5 +190,30 @@ public class VsJobsTest {
         assertEquals(20, ((Number) dps.get("9")).intValue());
         assertTrue(VsMainActivity.isCooking);
         assertEquals(FryerCookingDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The recipe tab lists banner, recommendations and series; a series opens with its recipes, by time on the second tab. */
+    @Test
+    public void seriesOpensWithItsRecipesSorted() throws Exception {
+        VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        RecyclerView rows = fragment(home, VsHomeLeftFragment.class).requireView().findViewById(R.id.recycle);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        View series = row(rows, 2);
+        assertEquals("Weeknight dinners", text(series, R.id.more_name));
+        click(series.findViewById(R.id.more_skip));
+
+        VsMoreActivity more = (VsMoreActivity) start(shadowOf(home).getNextStartedActivity());
+        assertEquals("Weeknight dinners", ((TextView) more.findViewById(R.id.title_text)).getText().toString());
+        List<VsMoreFragment> tabs = new ArrayList<>();
+        for (Fragment f : more.getSupportFragmentManager().getFragments()) {
+            tabs.add((VsMoreFragment) f);
+        }
+        RecyclerView all = tabs.get(0).requireView().findViewById(R.id.recycle);
+        await(() -> all.getAdapter().getItemCount() == 3);
+        assertEquals("Chicken wings", text(row(all, 0), R.id.item_describe));
+        click(more.findViewById(R.id.second_rel));
+        RecyclerView quickest = tabs.get(1).requireView().findViewById(R.id.recycle);
+        await(() -> quickest.getAdapter().getItemCount() == 3);
+        assertEquals("Roasted broccoli", text(row(quickest, 0), R.id.item_describe));
     }
 }
