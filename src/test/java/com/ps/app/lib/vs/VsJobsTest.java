@@ -23,6 +23,10 @@ import com.ps.app.lib.vs.activity.VsMainActivity;
 import com.ps.app.lib.vs.activity.VsMoreActivity;
 import com.ps.app.lib.vs.fragment.VsHomeLeftFragment;
 import com.ps.app.lib.vs.fragment.VsMoreFragment;
+import com.ps.app.lib.vs.fragment.VsMyCollectionFragment;
+import com.ps.app.lib.vs.fragment.VsMyRecordInternetFragment;
+import com.ps.app.lib.vs.fragment.VsMyRecordLocalFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,7 +98,8 @@ public class VsJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         bean.mContext = host;
         bean.tag = TAG;
-        bean.mName = "T31";
+        // The history is kept per device model, so each test has its own.
+        bean.mName = "T31-" + sUser;
         bean.apiUid = "u1";
         bean.deviceBean = device;
         bean.homeBean = new HomeBean();
@@ -162,7 +168,7 @@ public class VsJobsTest {
     }
 
     private static String post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.getBaseUrl() + path.substring(1))
+        Request request = new Request.Builder().url(server.getBaseUrl() + path.substring(1)).header("token", SPStaticUtils.getString("token", ""))
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
@@ -190,6 +196,64 @@ public class VsJobsTest {
         assertEquals(20, ((Number) dps.get("9")).intValue());
         assertTrue(VsMainActivity.isCooking);
         assertEquals(FryerCookingDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Activity details(Activity home, String id, String name) throws InterruptedException {
+        VsBookDetailsActivity.skip(home, id);
+        Activity details = start(shadowOf(home).getNextStartedActivity());
+        TextView title = details.findViewById(R.id.details_name);
+        await(() -> name.contentEquals(title.getText()));
+        return details;
+    }
+
+    /** A recipe favourited on its page is listed under my favourites, and leaves when unfavourited there. */
+    @Test
+    public void favouriteIsListedAndCanBeRemoved() throws Exception {
+        VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        RecyclerView favourites = fragment(home, VsMyCollectionFragment.class).requireView().findViewById(R.id.recycle);
+        Activity details = details(home, "c301", "French fries");
+        details.findViewById(R.id.book_collect).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        details.findViewById(R.id.book_back).performClick();
+        await(() -> favourites.getAdapter().getItemCount() == 1);
+        View row = row(favourites, 0);
+        assertEquals("French fries", text(row, R.id.item_describe));
+
+        row.findViewById(R.id.item_collection).performClick();
+        await(() -> favourites.getAdapter().getItemCount() == 0);
+        assertTrue(post("/api/app/cookbook/myCollect", "{\"page\":1,\"size\":10}").contains("\"data\":[]"));
+    }
+
+    /** Cooking a recipe saves a cloud record, and the fryer's own record shows under the device records. */
+    @Test
+    public void cookingIsRecordedInTheCloudAndOnTheDevice() throws Exception {
+        VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        await(() -> VsMainActivity.isOnline && VsMainActivity.isTurnOn);
+        details(home, "c201", "Roasted broccoli").findViewById(R.id.book_start).performClick();
+        RecyclerView cloud = fragment(home, VsMyRecordInternetFragment.class).requireView().findViewById(R.id.recycle);
+        await(() -> cloud.getAdapter().getItemCount() == 1);
+        assertEquals("Roasted broccoli", text(row(cloud, 0), R.id.item_record_name));
+
+        View local = fragment(home, VsMyRecordLocalFragment.class).requireView();
+        ((RefreshLayout) local.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView device = local.findViewById(R.id.recycle);
+        await(() -> device.getAdapter().getItemCount() == 1);
+        assertTrue(text(row(device, 0), R.id.item_record_time).endsWith(" 8"));
+    }
+
+    /** Recipes looked at are kept in the local database, newest first, and listed as the history. */
+    @Test
+    public void browsingHistoryIsKeptNewestFirst() throws Exception {
+        VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        details(home, "c101", "Chicken wings").finish();
+        details(home, "c302", "Spring rolls").finish();
+        details(home, "c101", "Chicken wings").finish();
+        click(fragment(home, VsHomeLeftFragment.class).requireView().findViewById(R.id.main_tag));
+        Activity history = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = history.findViewById(R.id.recycle);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Chicken wings", text(row(list, 0), R.id.item_name));
+        assertEquals("Spring rolls", text(row(list, 1), R.id.item_name));
     }
 
     /** The recipe tab lists banner, recommendations and series; a series opens with its recipes, by time on the second tab. */
