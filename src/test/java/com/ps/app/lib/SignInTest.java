@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.LoginActivity;
+import com.ps.app.lib.utils.NoFastClickListener;
 import com.ps.app.main.lib.presenter.CommonDevicePresenter;
 import com.ps.app.main.lib.uiview.TuyaDeviceView;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.HashMap;
@@ -47,6 +50,14 @@ public class SignInTest {
     @BeforeClass
     public static void startBackend() {
         System.setProperty("backend.url", BackendServer.start().getBaseUrl());
+    }
+
+    /** Click guards keep their last click in a static field; the clock starts anew in each test. */
+    @Before
+    public void forgetLastClick() throws Exception {
+        Field last = NoFastClickListener.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Registers an account the way the register screens do: a code, then the registration. */
@@ -81,7 +92,7 @@ public class SignInTest {
         waitFor(() -> errorTips.getVisibility() == View.VISIBLE);
         assertTrue(TextUtils.isEmpty(SPStaticUtils.getString("uid")));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        forgetLastClick();
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc12345");
         login.findViewById(R.id.login_tv).performClick();
         waitFor(() -> !TextUtils.isEmpty(SPStaticUtils.getString("uid")));
