@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,6 +61,9 @@ import okhttp3.RequestBody;
  * browsing, favourites, own recipes and records, against the backend and cloud stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the module's provider puts the recipe home first for the fryer tags in the
+// device registry, which other test classes open without it.
+@Config(instrumentedPackages = "com.ps.app.lib.vs")
 public class VsJobsTest {
     private static final String TAG = "lib_fryer_u0_t2";
     private static BackendServer server;
