@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
 import com.ps.app.lib.vs.activity.VsMainActivity;
 import com.ps.app.lib.vs.activity.VsMoreActivity;
+import com.ps.app.lib.vs.activity.VsSearchActivity;
+import com.ps.app.lib.vs.activity.VsTagFirstActivity;
 import com.ps.app.lib.vs.fragment.VsHomeLeftFragment;
 import com.ps.app.lib.vs.fragment.VsMoreFragment;
 import com.ps.app.lib.vs.fragment.VsMyCollectionFragment;
@@ -124,6 +128,16 @@ public class VsJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next screen of the given type that the activity started. */
+    private static Activity started(Activity from, Class<? extends Activity> type) {
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return start(intent);
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     private static void idle() {
@@ -258,6 +272,44 @@ public class VsJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Chicken wings", text(row(list, 0), R.id.item_name));
         assertEquals("Spring rolls", text(row(list, 1), R.id.item_name));
+    }
+
+    /** Search by a typed keyword ignores case; a keyword from the list shows the recipes it finds. */
+    @Test
+    public void searchFindsRecipesByKeyword() throws Exception {
+        VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(fragment(home, VsHomeLeftFragment.class).requireView().findViewById(R.id.main_search));
+        Activity search = started(home, VsSearchActivity.class);
+        RecyclerView keywords = search.findViewById(R.id.recycle1);
+        await(() -> keywords.getAdapter().getItemCount() == 2);
+        RecyclerView results = search.findViewById(R.id.result_recycler);
+
+        EditText box = search.findViewById(R.id.search);
+        box.setText("ROLL");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals("Spring rolls", text(row(results, 0), R.id.item_describe));
+
+        row(keywords, 1).performClick();
+        idle();
+        assertEquals("fries", box.getText().toString());
+        assertEquals("French fries", text(row(results, 0), R.id.item_describe));
+    }
+
+    /** On first opening the tags are chosen; the recommendations then follow them. */
+    @Test
+    public void chosenTagsDecideTheRecommendations() throws Exception {
+        VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        RecyclerView rows = fragment(home, VsHomeLeftFragment.class).requireView().findViewById(R.id.recycle);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals(4, ((RecyclerView) row(rows, 1).findViewById(R.id.recycle)).getAdapter().getItemCount());
+        Activity tags = started(home, VsTagFirstActivity.class);
+        RecyclerView foods = tags.findViewById(R.id.recycle3);
+        row(foods, 1).findViewById(R.id.item_text).performClick();
+        tags.findViewById(R.id.tag_right_bt).performClick();
+        await(tags::isFinishing);
+        await(() -> ((RecyclerView) row(rows, 1).findViewById(R.id.recycle)).getAdapter().getItemCount() == 1);
+        assertEquals("Roasted broccoli", text(row(row(rows, 1).findViewById(R.id.recycle), 0), R.id.item_describe));
     }
 
     /** The recipe tab lists banner, recommendations and series; a series opens with its recipes, by time on the second tab. */
