@@ -22,10 +22,16 @@ import com.caldator.fryer.CheckDevice;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
 import com.ps.app.lib.vs.activity.VsMainActivity;
+import com.ps.app.lib.vs.activity.VsCreateActivity;
 import com.ps.app.lib.vs.activity.VsMoreActivity;
 import com.ps.app.lib.vs.activity.VsSearchActivity;
 import com.ps.app.lib.vs.activity.VsTagFirstActivity;
+import com.ps.app.lib.vs.fragment.VsCreateStep1Fragment;
+import com.ps.app.lib.vs.fragment.VsCreateStep2Fragment;
+import com.ps.app.lib.vs.fragment.VsCreateStep3Fragment;
 import com.ps.app.lib.vs.fragment.VsHomeLeftFragment;
+import com.ps.app.lib.vs.fragment.VsHomeRightFragment;
+import com.ps.app.lib.vs.fragment.VsMyCookBookFragment;
 import com.ps.app.lib.vs.fragment.VsMoreFragment;
 import com.ps.app.lib.vs.fragment.VsMyCollectionFragment;
 import com.ps.app.lib.vs.fragment.VsMyRecordInternetFragment;
@@ -46,8 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,12 +139,16 @@ public class VsJobsTest {
         }
     }
 
-    /** The next screen of the given type that the activity started. */
-    private static Activity started(Activity from, Class<? extends Activity> type) {
-        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
-            if (intent.getComponent().getClassName().equals(type.getName())) {
-                return start(intent);
+    /** The next screen of the given type that the activity starts, waiting for the backend's answers. */
+    private static Activity started(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+                if (intent.getComponent().getClassName().equals(type.getName())) {
+                    return start(intent);
+                }
             }
+            Thread.sleep(50);
+            idle();
         }
         throw new AssertionError("not started: " + type.getSimpleName());
     }
@@ -310,6 +323,51 @@ public class VsJobsTest {
         await(tags::isFinishing);
         await(() -> ((RecyclerView) row(rows, 1).findViewById(R.id.recycle)).getAdapter().getItemCount() == 1);
         assertEquals("Roasted broccoli", text(row(row(rows, 1).findViewById(R.id.recycle), 0), R.id.item_describe));
+    }
+
+    /** A recipe made in the three steps is published and listed under my recipes, and can be deleted there. */
+    @Test
+    public void ownRecipeIsMadeInThreeStepsAndListed() throws Exception {
+        VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        View right = fragment(home, VsHomeRightFragment.class).requireView();
+        click(right.findViewById(R.id.main_add));
+        Activity create = started(home, VsCreateActivity.class);
+
+        View step1 = fragment((FragmentActivity) create, VsCreateStep1Fragment.class).requireView();
+        step1.findViewById(R.id.step1_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll).performClick();
+        File photo = new File(create.getCacheDir(), "fries.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        ((EditText) step1.findViewById(R.id.step1_edit)).setText("My fries");
+        row(step1.findViewById(R.id.star_recycle), 1).performClick();
+        step1.findViewById(R.id.step1_drop1).performClick();
+        row(step1.findViewById(R.id.drop1_recycle), 1).performClick();
+        step1.findViewById(R.id.step1_drop2).performClick();
+        row(step1.findViewById(R.id.drop2_recycle), 2).performClick();
+        await(() -> VsCreateActivity.releaseBean.getPicture() != null);
+        step1.findViewById(R.id.step1_next).performClick();
+
+        View step2 = fragment((FragmentActivity) create, VsCreateStep2Fragment.class).requireView();
+        step2.findViewById(R.id.step2_yes).performClick();
+        step2.findViewById(R.id.step2_next).performClick();
+
+        View step3 = fragment((FragmentActivity) create, VsCreateStep3Fragment.class).requireView();
+        View food = row(step3.findViewById(R.id.step3_recycler1), 0);
+        ((EditText) food.findViewById(R.id.item_edit1)).setText("Potatoes");
+        ((EditText) food.findViewById(R.id.item_edit2)).setText("3");
+        food.findViewById(R.id.item_rel).performClick();
+        food = row(step3.findViewById(R.id.step3_recycler1), 0);
+        row(food.findViewById(R.id.item_recycler), 2).performClick();
+        ((EditText) row(step3.findViewById(R.id.step3_recycler2), 0).findViewById(R.id.item_edit)).setText("Fry them.");
+        step3.findViewById(R.id.create_release).performClick();
+
+        RecyclerView mine = fragment(home, VsMyCookBookFragment.class).requireView().findViewById(R.id.recycle);
+        await(() -> mine.getAdapter().getItemCount() == 1);
+        String body = post("/api/app/cookbook/myCookBook", "{\"page\":1,\"size\":10}");
+        assertTrue(body, body.contains("\"name\":\"My fries\"") && body.contains("\"foodTagId\":\"t303\"")
+                && body.contains("\"isPreheat\":1") && body.contains("\"unitId\":3") && body.contains("/files/"));
     }
 
     /** The recipe tab lists banner, recommendations and series; a series opens with its recipes, by time on the second tab. */
