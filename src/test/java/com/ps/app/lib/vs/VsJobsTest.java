@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.fryer.CheckDevice;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
+import com.ps.app.lib.vs.bean.VerticalSocialDao;
 import com.ps.app.lib.vs.activity.VsMainActivity;
 import com.ps.app.lib.vs.activity.VsCreateActivity;
 import com.ps.app.lib.vs.activity.VsMoreActivity;
@@ -36,6 +37,7 @@ import com.ps.app.lib.vs.fragment.VsMoreFragment;
 import com.ps.app.lib.vs.fragment.VsMyCollectionFragment;
 import com.ps.app.lib.vs.fragment.VsMyRecordInternetFragment;
 import com.ps.app.lib.vs.fragment.VsMyRecordLocalFragment;
+import com.ps.app.lib.vs.utils.VsUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
@@ -327,7 +329,7 @@ public class VsJobsTest {
 
     /** A recipe made in the three steps is published and listed under my recipes, and can be deleted there. */
     @Test
-    public void ownRecipeIsMadeInThreeStepsAndListed() throws Exception {
+    public void ownRecipeIsMadeInThreeStepsListedAndDeleted() throws Exception {
         VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
         View right = fragment(home, VsHomeRightFragment.class).requireView();
         click(right.findViewById(R.id.main_add));
@@ -368,6 +370,12 @@ public class VsJobsTest {
         String body = post("/api/app/cookbook/myCookBook", "{\"page\":1,\"size\":10}");
         assertTrue(body, body.contains("\"name\":\"My fries\"") && body.contains("\"foodTagId\":\"t303\"")
                 && body.contains("\"isPreheat\":1") && body.contains("\"unitId\":3") && body.contains("/files/"));
+
+        View own = row(mine, 0);
+        assertEquals("My fries", text(own, R.id.item_my_describe));
+        own.findViewById(R.id.item_my_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_right).performClick();
+        await(() -> mine.getAdapter().getItemCount() == 0);
     }
 
     /** The recipe tab lists banner, recommendations and series; a series opens with its recipes, by time on the second tab. */
@@ -393,5 +401,16 @@ public class VsJobsTest {
         RecyclerView quickest = tabs.get(1).requireView().findViewById(R.id.recycle);
         await(() -> quickest.getAdapter().getItemCount() == 3);
         assertEquals("Roasted broccoli", text(row(quickest, 0), R.id.item_describe));
+    }
+
+    /** The local database keeps one value per name: a second write replaces the first. A new database holds its seed row. */
+    @Test
+    public void localDatabaseKeepsOneValuePerName() {
+        VsUtils.setGreenDaoData("k" + sUser, "first");
+        VsUtils.setGreenDaoData("k" + sUser, "second");
+        assertEquals("second", VsUtils.getGreenDaoData("k" + sUser));
+        assertEquals(1, VsContentProvider.getDaoSession().getVerticalSocialDao().queryBuilder()
+                .where(VerticalSocialDao.Properties.Name.eq("k" + sUser)).count());
+        assertEquals("Example Note", VsUtils.getGreenDaoData("0"));
     }
 }
