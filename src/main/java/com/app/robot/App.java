@@ -1,5 +1,6 @@
 package com.app.robot;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.app.robot.fragment.PMyFragment;
@@ -10,6 +11,7 @@ import com.ps.app.main.lib.BaseApplication;
 import com.ps.app.main.lib.event.BaseEvent;
 import com.ps.app.main.lib.libconfig.FunctionConfigurationInterface;
 import com.ps.app.main.lib.libconfig.LD900aConfig;
+import com.ps.app.main.lib.manager.ActivityManager;
 import com.ps.app.main.lib.utils.FragmentReplaceManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +50,9 @@ public class App extends BaseApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public <T> void onTokenEvent(BaseEvent<T> event) {
         if ((event.getCode() == 4101 || event.getCode() == 280) && !TextUtils.isEmpty(SPStaticUtils.getString("token"))) {
-            AppUtils.tokenInvalid(this);
+            //登录页要从 Activity 启动（Application 启动需要 NEW_TASK）
+            Activity top = ActivityManager.getInstance().currentActivity();
+            AppUtils.tokenInvalid(top != null ? top : this);
         }
     }
 }

@@ -1,0 +1,262 @@
+package com.ps.app.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.ps.app.lib.activity.AppMainActivity;
+import com.ps.app.lib.activity.CreateHomeActivity;
+import com.ps.app.lib.activity.HomeEditorActivity;
+import com.ps.app.lib.activity.LoginActivity;
+import com.ps.app.lib.activity.LoginAndRegisterActivity;
+import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.CheckDeviceInterface;
+import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Account and home: sign-in to the main screen's device list and a panel opened from it, homes
+ * created and renamed, and a dead token sending the user back to sign-in. Runs against the
+ * backend and cloud stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountHomeTest {
+    private static final String PASSWORD = "abc12345";
+    private static final String PID = "pid_lib_filter_u0_t1";
+    private static final String TAG = "lib_filter_u0_t1";
+    private static BackendServer server;
+    private static int sUser;
+    private final List<SkipLibraryBean> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start();
+        System.setProperty("backend.url", server.getBaseUrl());
+    }
+
+    @Before
+    public void setUp() {
+        CloudState.reset();
+        DeviceOpenUtil.addCheckDeviceInterface(TAG, new CheckDeviceInterface() {
+            @Override
+            public boolean open(SkipLibraryBean bean) {
+                opened.add(bean);
+                return true;
+            }
+        });
+    }
+
+    /** The App of a finished test stays on the JVM-wide EventBus; only the running one may answer. */
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void signInShowsTheHomesDevicesAndATapOpensThePanel() throws Exception {
+        String user = newAccount();
+        String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
+        long homeId = CloudState.get().createHome(uid, "Alpha home", 0, 0, "", Collections.emptyList());
+        CloudState.get().registerProduct(PID, "Air purifier", "");
+        CloudState.get().registerProduct("pid_not_sold_here", "Unknown", "");
+        String devId = CloudState.get().addDevice(homeId, PID).getDevId();
+        CloudState.get().addDevice(homeId, "pid_not_sold_here");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_account)).setText(user);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_tv).performClick();
+        Activity main = waitForStarted(AppMainActivity.class);
+
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        idle();
+        assertEquals("Alpha home", ((TextView) main.findViewById(R.id.title_middle)).getText().toString());
+        assertEquals("Air purifier", ((TextView) itemView(list, 0).findViewById(R.id.item_name_tv)).getText().toString());
+
+        itemView(list, 0).performClick();
+        idle();
+        assertEquals(1, opened.size());
+        assertEquals(TAG, opened.get(0).tag);
+        assertEquals(devId, opened.get(0).deviceBean.getDevId());
+        assertEquals(homeId, opened.get(0).homeBean.getHomeId());
+
+        // A device whose product the backend does not list opens nothing.
+        itemView(list, 1).performClick();
+        idle();
+        assertEquals(1, opened.size());
+    }
+
+    @Test
+    public void anAccountWithoutAHomeCreatesOneAndRenamesIt() throws Exception {
+        String user = newAccount();
+        String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
+        signIn(user);
+        Robolectric.buildActivity(AppMainActivity.class).setup();
+        CreateHomeActivity create = (CreateHomeActivity) waitForStarted(CreateHomeActivity.class);
+
+        ((EditText) create.findViewById(R.id.home_et)).setText("Beta home");
+        idle();
+        Thread.sleep(1100);
+        create.findViewById(R.id.img_right_icon).performClick();
+        waitUntil(create::isFinishing);
+        List<HomeBean> homes = homes();
+        assertEquals(1, homes.size());
+        assertEquals("Beta home", homes.get(0).getName());
+
+        Intent edit = new Intent(create, HomeEditorActivity.class)
+                .putExtra("home_id", homes.get(0).getHomeId()).putExtra("home_name", "Beta home");
+        HomeEditorActivity editor = Robolectric.buildActivity(HomeEditorActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.home_et)).setText("Gamma home");
+        Thread.sleep(1100);
+        editor.findViewById(R.id.img_right_icon).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals("Gamma home", homes().get(0).getName());
+        assertTrue(uid.length() > 0);
+    }
+
+    @Test
+    public void aRejectedTokenSendsTheUserBackToSignIn() throws Exception {
+        String user = newAccount();
+        CloudState.get().ensureAccount("1", user, PASSWORD);
+        signIn(user);
+        SPStaticUtils.put("token", "no-such-token");
+        Robolectric.buildActivity(AppMainActivity.class).setup();
+        waitForStarted(LoginAndRegisterActivity.class);
+        assertTrue(SPStaticUtils.getString("token").isEmpty());
+        assertTrue(SPStaticUtils.getString("uid").isEmpty());
+    }
+
+    /** Registers a new account on the backend, through its code and register routes. */
+    private static String newAccount() throws Exception {
+        String user = "user" + (++sUser) + "@home.test";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        String code = server.getAccounts().getSentCode(user);
+        post("/api/v1/user/register", "{\"username\":\"" + user + "\",\"password\":\"" + PASSWORD
+                + "\",\"captcha\":\"" + code + "\",\"countryCode\":\"1\",\"countryAbbr\":\"US\"}");
+        return user;
+    }
+
+    /** The state a sign-in leaves behind: a backend token, the cloud session and the user keys. */
+    private static void signIn(String user) throws Exception {
+        String body = post("/api/v1/user/login", "{\"username\":\"" + user + "\",\"password\":\"" + PASSWORD + "\"}");
+        String token = body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        SPStaticUtils.put("token", token);
+        SPStaticUtils.put("expireTime", Long.parseLong(body.replaceAll(".*\"expireTime\":(\\d+).*", "$1")));
+        SPStaticUtils.put("username", user);
+        SPStaticUtils.put("password", PASSWORD);
+        SPStaticUtils.put("uid", CloudState.get().signIn(user, PASSWORD).getUid());
+    }
+
+    private static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.getBaseUrl() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            assertTrue(body, body.contains("\"code\":200"));
+            return body;
+        }
+    }
+
+    private List<HomeBean> homes() throws Exception {
+        AtomicReference<List<HomeBean>> homes = new AtomicReference<>();
+        TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> list) {
+                homes.set(list);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        waitUntil(() -> homes.get() != null);
+        return homes.get();
+    }
+
+    private static View itemView(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Activity waitForStarted(Class<? extends Activity> type) throws Exception {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (type.isAssignableFrom(classOf(next))) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        });
+        return Robolectric.buildActivity(classOf(found.get()), found.get()).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Runs the main looper (and lets the backend's threads answer) until the condition holds. */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
