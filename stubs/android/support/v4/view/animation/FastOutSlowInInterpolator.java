@@ -1,4 +1,4 @@
-// Stand-in for the old support library's FastOutSlowInInterpolator (not on Maven Central), used by the served SmartRefreshLayout 2.1.0 material header; the androidx one does the work.
+// Stand-in for the old support library's interpolator (not on Maven Central), which the served SmartRefreshLayout MaterialHeader 2.1.0 still names: hands on to androidx's.
 package android.support.v4.view.animation;
 
 public class FastOutSlowInInterpolator extends androidx.interpolator.view.animation.FastOutSlowInInterpolator {
