@@ -1,7 +1,6 @@
 package com.ps.app.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.CreateHomeActivity;
+import com.ps.app.lib.activity.EquipmentRenameActivity;
 import com.ps.app.lib.activity.HomeEditorActivity;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.activity.LoginAndRegisterActivity;
+import com.ps.app.lib.activity.PersonalDataActivity;
+import com.ps.app.lib.activity.SetNicknameActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.CheckDeviceInterface;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
@@ -40,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -165,6 +166,80 @@ public class AccountHomeTest {
         waitForStarted(LoginAndRegisterActivity.class);
         assertTrue(SPStaticUtils.getString("token").isEmpty());
         assertTrue(SPStaticUtils.getString("uid").isEmpty());
+    }
+
+    @Test
+    public void aDeviceIsRenamedThenRemovedFromTheHomeList() throws Exception {
+        String user = newAccount();
+        String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
+        long homeId = CloudState.get().createHome(uid, "Alpha home", 0, 0, "", Collections.emptyList());
+        CloudState.get().registerProduct(PID, "Air purifier", "");
+        String devId = CloudState.get().addDevice(homeId, PID).getDevId();
+        signIn(user);
+
+        Intent rename = new Intent(RuntimeEnvironment.getApplication(), EquipmentRenameActivity.class)
+                .putExtra("device_Id", devId).putExtra("device_old_name", "Air purifier");
+        EquipmentRenameActivity renaming = Robolectric.buildActivity(EquipmentRenameActivity.class, rename).setup().get();
+        ((EditText) renaming.findViewById(R.id.home_et)).setText("Bedroom air");
+        Thread.sleep(1100);
+        renaming.findViewById(R.id.img_right_icon).performClick();
+        waitUntil(renaming::isFinishing);
+        assertEquals("Bedroom air", TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getName());
+
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        idle();
+        itemView(list, 0).findViewById(R.id.img_move).performClick();
+        popupClick(R.id.options_second);
+        popupClick(R.id.simple_tv3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+    }
+
+    @Test
+    public void aNewNicknameReachesTheBackend() throws Exception {
+        String user = newAccount();
+        CloudState.get().ensureAccount("1", user, PASSWORD);
+        signIn(user);
+        SetNicknameActivity nickname = Robolectric.buildActivity(SetNicknameActivity.class).setup().get();
+        ((EditText) nickname.findViewById(R.id.nickname_et)).setText("Chef");
+        Thread.sleep(1100);
+        nickname.findViewById(R.id.img_right_icon).performClick();
+        waitUntil(() -> "Chef".equals(server.getAccounts().find(user).nickname));
+    }
+
+    @Test
+    public void signingOutGoesBackToSignIn() throws Exception {
+        String user = newAccount();
+        CloudState.get().ensureAccount("1", user, PASSWORD);
+        signIn(user);
+        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        Thread.sleep(1100);
+        data.findViewById(R.id.my_login_out_tv).performClick();
+        popupClick(R.id.simple_tv3);
+        waitForStarted(LoginAndRegisterActivity.class);
+        assertTrue(SPStaticUtils.getString("token").isEmpty());
+        assertNotNull(server.getAccounts().find(user));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItFromTheBackend() throws Exception {
+        String user = newAccount();
+        CloudState.get().ensureAccount("1", user, PASSWORD);
+        signIn(user);
+        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        Thread.sleep(1100);
+        data.findViewById(R.id.my_cancel_account_rl).performClick();
+        popupClick(R.id.simple_tv3);
+        waitForStarted(LoginAndRegisterActivity.class);
+        assertNull(server.getAccounts().find(user));
+    }
+
+    private static void popupClick(int id) {
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        idle();
     }
 
     /** Registers a new account on the backend, through its code and register routes. */
