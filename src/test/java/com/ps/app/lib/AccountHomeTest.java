@@ -19,12 +19,15 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.CreateHomeActivity;
 import com.ps.app.lib.activity.EquipmentRenameActivity;
+import com.ps.app.lib.activity.GoodsActivity;
 import com.ps.app.lib.activity.HomeEditorActivity;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.activity.LoginAndRegisterActivity;
 import com.ps.app.lib.activity.PersonalDataActivity;
 import com.ps.app.lib.activity.SetNicknameActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.bind.BaseConfigModel;
+import com.ps.app.main.lib.bind.Config;
 import com.ps.app.main.lib.utils.CheckDeviceInterface;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
@@ -234,6 +237,23 @@ public class AccountHomeTest {
         popupClick(R.id.simple_tv3);
         waitForStarted(LoginAndRegisterActivity.class);
         assertNull(server.getAccounts().find(user));
+    }
+
+    @Test
+    public void aProductFromTheCatalogueHandsOverToPairing() throws Exception {
+        String user = newAccount();
+        CloudState.get().ensureAccount("1", user, PASSWORD);
+        signIn(user);
+        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        RecyclerView products = goods.findViewById(R.id.recycle_right);
+        waitUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 1);
+        idle();
+        String name = ((TextView) itemView(products, 1).findViewById(R.id.right2_tv)).getText().toString();
+        Thread.sleep(1100);
+        itemView(products, 1).performClick();
+        Intent pairing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.app.robot.bind.model.ap", pairing.getAction());
+        assertEquals(name, ((BaseConfigModel) pairing.getSerializableExtra(Config.CONFIG_MODE)).getDeviceName());
     }
 
     private static void popupClick(int id) {
