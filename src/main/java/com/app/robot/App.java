@@ -3,8 +3,12 @@ package com.app.robot;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.app.robot.activity.PAppMainActivity;
+import com.app.robot.fragment.PHomeFragment;
 import com.app.robot.fragment.PMyFragment;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.ps.app.lib.activity.AppMainActivity;
+import com.ps.app.lib.fragment.HomeFragment;
 import com.ps.app.lib.fragment.MyFragment;
 import com.ps.app.lib.utils.AppUtils;
 import com.ps.app.main.lib.BaseApplication;
@@ -12,6 +16,7 @@ import com.ps.app.main.lib.event.BaseEvent;
 import com.ps.app.main.lib.libconfig.FunctionConfigurationInterface;
 import com.ps.app.main.lib.libconfig.LD900aConfig;
 import com.ps.app.main.lib.manager.ActivityManager;
+import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.FragmentReplaceManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +39,8 @@ public class App extends BaseApplication {
         super.onCreate();
         EventBus.getDefault().register(this);
         //应用模块的页面替换库中的页面
+        ActivityReplaceManager.put(AppMainActivity.class, PAppMainActivity.class);
+        FragmentReplaceManager.put(HomeFragment.class, PHomeFragment.class);
         FragmentReplaceManager.put(MyFragment.class, PMyFragment.class);
     }
 

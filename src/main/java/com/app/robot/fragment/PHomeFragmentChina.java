@@ -106,8 +106,11 @@ public class PHomeFragmentChina extends HomeFragment {
     @Override
     public void queryHomeSuccess(HomeBean bean, List<HomeBean> list) {
         super.queryHomeSuccess(bean, list);
-        homeName = bean.getName();
-        homeId = bean.getHomeId();
+        // No home yet (the list is empty and create-home opens): nothing to keep.
+        if (bean != null) {
+            homeName = bean.getName();
+            homeId = bean.getHomeId();
+        }
     }
 
     @Override

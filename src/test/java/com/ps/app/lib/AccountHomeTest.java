@@ -116,7 +116,7 @@ public class AccountHomeTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         idle();
         assertEquals("Alpha home", ((TextView) main.findViewById(R.id.title_middle)).getText().toString());
-        assertEquals("Air purifier", ((TextView) itemView(list, 0).findViewById(R.id.item_name_tv)).getText().toString());
+        assertEquals("Air purifier", ((TextView) itemView(list, 0).findViewById(R.id.item_name_tv1)).getText().toString());
 
         itemView(list, 0).performClick();
         idle();
@@ -192,7 +192,7 @@ public class AccountHomeTest {
         Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        idle();
+        Thread.sleep(1100);
         itemView(list, 0).findViewById(R.id.img_move).performClick();
         popupClick(R.id.options_second);
         popupClick(R.id.simple_tv3);
