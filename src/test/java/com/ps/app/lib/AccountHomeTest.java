@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.robot.activity.PAppMainActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.CreateHomeActivity;
@@ -254,6 +256,22 @@ public class AccountHomeTest {
         Intent pairing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.app.robot.bind.model.ap", pairing.getAction());
         assertEquals(name, ((BaseConfigModel) pairing.getSerializableExtra(Config.CONFIG_MODE)).getDeviceName());
+    }
+
+    @Test
+    public void theHomeTabsVideoShortcutOpensItInTheCommunityTab() throws Exception {
+        String user = newAccount();
+        String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
+        CloudState.get().createHome(uid, "Alpha home", 0, 0, "", Collections.emptyList());
+        signIn(user);
+        PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        idle();
+        Thread.sleep(1100);
+        main.findViewById(R.id.home_video).performClick();
+        idle();
+        WebView community = main.getFragment(1).getView().findViewById(R.id.home_web_view);
+        assertTrue(main.getFragment(1).isVisible());
+        assertEquals("https://bbs.vendor.example/community/#/videoPage", shadowOf(community).getLastLoadedUrl());
     }
 
     private static void popupClick(int id) {
