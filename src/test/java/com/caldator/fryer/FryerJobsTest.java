@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldator.fryer.activity.FryerAppointmentActivity;
+import com.caldator.fryer.bean.BookBean;
 import com.caldator.fryer.activity.FryerAppointmentStartActivity;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.caldator.fryer.activity.FryerHomeActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -97,6 +99,21 @@ public class FryerJobsTest {
         }
     }
 
+    /** Waits for the backend's answers (RxJava's io threads) and runs what they post. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     private static void click(View view) throws InterruptedException {
         Thread.sleep(1010);
         view.performClick();
@@ -149,5 +166,31 @@ public class FryerJobsTest {
         assertEquals(0, dps.get("8"));
         assertEquals("standby", dps.get("5"));
         assertTrue(started.isFinishing());
+    }
+
+    @Test
+    public void cookbookRecipeIsFavouredAndCooked() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        View first = laidOut(list, 2);
+        assertEquals("Chicken wings", ((TextView) first.findViewById(R.id.item_t31_cookbook_book_tv)).getText().toString());
+        click(first.findViewById(R.id.item_t31_cookbook_book_iv2));
+        await(() -> ShadowToast.showedToast(cookbook.getString(R.string.lib_fiyer_t0_a_01_00)));
+
+        click(laidOut(list, 2));
+        Intent detail = shadowOf(cookbook).getNextStartedActivity();
+        BookBean.ListBean recipe = (BookBean.ListBean) detail.getSerializableExtra("skip_bean");
+        assertTrue(recipe.isCollected());
+        Activity details = start(detail);
+        click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("cloud", dps.get("3"));
+        assertEquals(200, dps.get("6"));
+        assertEquals(20, dps.get("9"));
+        assertEquals("cooking", dps.get("5"));
+        assertTrue(details.isFinishing());
     }
 }
