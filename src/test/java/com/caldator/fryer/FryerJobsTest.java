@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -178,7 +178,8 @@ public class FryerJobsTest {
         View first = laidOut(list, 2);
         assertEquals("Chicken wings", ((TextView) first.findViewById(R.id.item_t31_cookbook_book_tv)).getText().toString());
         click(first.findViewById(R.id.item_t31_cookbook_book_iv2));
-        await(() -> ShadowToast.showedToast(cookbook.getString(R.string.lib_fiyer_t0_a_01_00)));
+        await(() -> shadowOf(((ImageView) laidOut(list, 2).findViewById(R.id.item_t31_cookbook_book_iv2)).getDrawable())
+                .getCreatedFromResId() == R.drawable.svg_fryer_t31_cookbook_heart_sel);
 
         click(laidOut(list, 2));
         Intent detail = shadowOf(cookbook).getNextStartedActivity();
