@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,7 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -193,5 +198,44 @@ public class FryerJobsTest {
         assertEquals(20, dps.get("9"));
         assertEquals("cooking", dps.get("5"));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void myRecipeIsCreatedListedAndDeleted() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll2));
+        Activity mine = start(shadowOf(cookbook).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.t31_my_cookbook_recyclerview);
+
+        click(mine.findViewById(R.id.t31_my_cookbook_create));
+        Intent createIntent = shadowOf(mine).getNextStartedActivity();
+        Activity create = start(createIntent);
+        click(create.findViewById(R.id.t31_create_cookbook_go_pop));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
+        File photo = File.createTempFile("dish", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath())));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        ((EditText) create.findViewById(R.id.t31_create_nickname_edit)).setText("Crispy tofu");
+        ((EditText) create.findViewById(R.id.t31_create_content_edit)).setText("Cube, coat, fry.");
+        click(create.findViewById(R.id.t31_create_set_time_rel));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_wheel_ok));
+        click(create.findViewById(R.id.t31_create_set_temperature_rel));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_wheel_ok));
+        click(create.findViewById(R.id.t31_my_cookbook_create));
+        await(create::isFinishing);
+
+        shadowOf(mine).receiveResult(createIntent, Activity.RESULT_OK, null);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Crispy tofu", ((TextView) laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_tv)).getText().toString());
+
+        click(laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_iv2));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
+        await(() -> list.getAdapter().getItemCount() == 0);
     }
 }
