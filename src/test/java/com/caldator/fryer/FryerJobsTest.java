@@ -23,6 +23,7 @@ import com.caldator.fryer.bean.BookBean;
 import com.caldator.fryer.activity.FryerAppointmentStartActivity;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.caldator.fryer.activity.FryerHomeActivity;
+import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
@@ -237,5 +238,34 @@ public class FryerJobsTest {
         click(laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_iv2));
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
         await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void cookingNoteIsListedAndCookedAgain() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv3));
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"done\"}");
+        idle();
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(FryerSmartCookbookTopActivity.class.getName()));
+        Activity cookbook = start(next);
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll3));
+        Activity notes = start(shadowOf(cookbook).getNextStartedActivity());
+        RecyclerView list = notes.findViewById(R.id.t31_my_cook_notes_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        View row = laidOut(list, 0);
+        assertEquals(notes.getString(R.string.lib_fiyer_t0_a_00_14),
+                ((TextView) row.findViewById(R.id.t31_item_cooking_notes_tv1)).getText().toString());
+
+        click(row.findViewById(R.id.t31_item_cooking_notes_tv5));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("cooking", dps.get("5"));
+        assertEquals("default", dps.get("3"));
+        assertTrue(notes.isFinishing());
     }
 }
