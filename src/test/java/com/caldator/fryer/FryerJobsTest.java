@@ -22,9 +22,14 @@ import com.caldator.fryer.activity.FryerAppointmentActivity;
 import com.caldator.fryer.bean.BookBean;
 import com.caldator.fryer.activity.FryerAppointmentStartActivity;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
+import com.caldator.fryer.activity.FryerCookingNotesActivity;
 import com.caldator.fryer.activity.FryerHomeActivity;
 import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
+import com.caldator.fryer.t21.T21CookingNotesActivity;
+import com.caldator.fryer.t21.T21HomeActivity;
+import com.caldator.fryer.utils.T21FoodListUtils;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
@@ -267,5 +272,34 @@ public class FryerJobsTest {
         assertEquals("cooking", dps.get("5"));
         assertEquals("default", dps.get("3"));
         assertTrue(notes.isFinishing());
+    }
+
+    @Test
+    public void t21CooksItsOwnFoodAndItsNotesOpenInItsOwnScreens() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T3,
+                "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
+        assertEquals(T21HomeActivity.class, home.getClass());
+        assertEquals(T21CookingNotesActivity.class, ActivityReplaceManager.get(FryerCookingNotesActivity.class));
+        RecyclerView foods = home.findViewById(R.id.t21_home_recycler);
+        click(laidOut(foods, 1));
+        click(home.findViewById(R.id.t21_start_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("cooking", dps.get("5"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.t21_cooking_mask).getVisibility());
+        String mode = (String) dps.get("3");
+
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"end\"}");
+        idle();
+        click(laidOut(foods, foods.getAdapter().getItemCount() - 1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll3));
+        Activity notes = start(shadowOf(cookbook).getNextStartedActivity());
+        assertEquals(T21CookingNotesActivity.class, notes.getClass());
+        RecyclerView list = notes.findViewById(R.id.t31_my_cook_notes_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(notes.getString(T21FoodListUtils.getT21ModeName(mode)),
+                ((TextView) laidOut(list, 0).findViewById(R.id.t31_item_cooking_notes_tv1)).getText().toString());
     }
 }
