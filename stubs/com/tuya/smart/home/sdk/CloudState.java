@@ -99,6 +99,28 @@ public final class CloudState {
         String dps;
         String firmware;
         String firmwareDesc;
+        DeviceModel model;
+    }
+
+    /**
+     * A device stand-in that answers the data points published to it itself, as its firmware
+     * would, instead of the cloud reporting them back unchanged; told too when a device of its
+     * product joins the cloud.
+     */
+    public interface DeviceModel {
+        void added(String devId);
+
+        void published(String devId, Map<String, Object> dps);
+    }
+
+    /** Devices of the product are answered by the model from now on. */
+    public void setDeviceModel(String productId, DeviceModel model) {
+        product(productId).model = model;
+    }
+
+    DeviceModel model(Device device) {
+        Product product = products.get(device.bean.getProductId());
+        return product == null ? null : product.model;
     }
 
     static final class Message {
@@ -127,6 +149,13 @@ public final class CloudState {
     final TuyaTransfer transfer = new TuyaTransfer();
     final Map<Long, List<ITuyaHomeDeviceStatusListener>> homeListeners = new HashMap<>();
     final List<ITuyaHomeChangeListener> homeChangeListeners = new ArrayList<>();
+    /** Product id to how its devices answer published DPs; a product without one echoes them. */
+    final Map<String, DeviceBehaviour> behaviours = new HashMap<>();
+
+    /** How a device answers the DPs published to it: the DPs (a JSON object) it reports back. */
+    public interface DeviceBehaviour {
+        String answer(Map<String, Object> current, Map<String, Object> published);
+    }
 
     private CloudState() {
     }
@@ -337,6 +366,17 @@ public final class CloudState {
         product(productId).dps = initialDpsJson;
     }
 
+    /** Devices of the product answer published DPs as the behaviour says. */
+    public void setBehaviour(String productId, DeviceBehaviour behaviour) {
+        behaviours.put(productId, behaviour);
+    }
+
+    /** What the device reports after the DPs were published to it. */
+    String answer(Device device, String dps) {
+        DeviceBehaviour behaviour = behaviours.get(device.bean.getProductId());
+        return behaviour == null ? dps : behaviour.answer(new HashMap<>(device.bean.getDps()), JSON.parseObject(dps));
+    }
+
     /** Publishes a firmware version for a product; its devices then have an upgrade. */
     public void releaseFirmware(String productId, String version, String desc) {
         product(productId).firmware = version;
@@ -372,6 +412,9 @@ public final class CloudState {
         device.bean = bean;
         device.homeId = homeId;
         devices.put(bean.getDevId(), device);
+        if (product != null && product.model != null) {
+            product.model.added(bean.getDevId());
+        }
         Home home = homes.get(homeId);
         for (Member member : members) {
             if (member.homeId == homeId && member.role == ROLE_OWNER) {

@@ -71,8 +71,14 @@ class DeviceHandle implements ITuyaDevice {
             s.post(() -> callback.onError(Errors.OFFLINE, Errors.OFFLINE_MSG));
         } else {
             s.post(callback::onSuccess);
-            String report = FryerDevice.report(device.bean.getProductId(), device.bean.getDps(), dps);
-            s.post(() -> s.reportDps(devId, report), CloudState.REPORT_DELAY);
+            CloudState.DeviceModel model = s.model(device);
+            Map<String, Object> published = parsed;
+            if (model != null) {
+                s.post(() -> model.published(devId, published), CloudState.REPORT_DELAY);
+            } else {
+                String report = FryerDevice.report(device.bean.getProductId(), device.bean.getDps(), s.answer(device, dps));
+                s.post(() -> s.reportDps(devId, report), CloudState.REPORT_DELAY);
+            }
         }
     }
 

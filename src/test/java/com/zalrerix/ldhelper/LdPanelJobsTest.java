@@ -1,0 +1,268 @@
+package com.zalrerix.ldhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.iot.ilop.demo.R;
+import com.aliyun.iot.ilop.demo.appointment.AddSweepAppointmentActivityNew;
+import com.aliyun.iot.ilop.demo.appointment.SweepAppointmentFragmentActivity;
+import com.aliyun.iot.ilop.demo.areaEdit.AreaEditActivity;
+import com.aliyun.iot.ilop.demo.morefunction.ConsumableRecordActivity;
+import com.aliyun.iot.ilop.demo.morefunction.ControlActivity;
+import com.aliyun.iot.ilop.demo.morefunction.DragYActivity;
+import com.aliyun.iot.ilop.demo.morefunction.DustManageActivity;
+import com.aliyun.iot.ilop.demo.morefunction.FirmwareUpdataActivity;
+import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
+import com.aliyun.iot.ilop.demo.morefunction.VoiceManageActivity;
+import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
+import com.ps.stub.ldrobot.LdRobot;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.optimus.sdk.TuyaOptimusSdk;
+import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
+import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.zalrerix.activity.HomepageActivity;
+import com.zalrerix.control.device.NotificationFragmentActivity;
+import com.zalrerix.control.device.share.AddShareForUserActivity;
+import com.zalrerix.control.device.share.ShareTypeActivity;
+import com.zalrerix.control.javabean.LdMsgEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The panel's screens, reached from its home page and run against the robot stand-in in the
+ * cloud stand-in, one job each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LdPanelJobsTest {
+    private static final String PRODUCT = "ldproduct00001";
+    private DeviceBean device;
+    private HomepageActivity home;
+    private final List<LdMsgEvent> hostMessages = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        CloudState.reset();
+        CloudState cloud = CloudState.get();
+        String uid = cloud.ensureAccount("86", "ld@example.com", "secret1");
+        cloud.signIn("ld@example.com", "secret1");
+        long homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Living"));
+        cloud.registerProduct(PRODUCT, "LD robot", "");
+        LdRobot.install(PRODUCT);
+        device = cloud.addDevice(homeId, PRODUCT);
+        TuyaOptimusSdk.init(RuntimeEnvironment.getApplication());
+        SdkHelper.init(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().register(this);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkHelper.startHomePage(host, uid, homeId, 86, device);
+        home = Robolectric.buildActivity(HomepageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onLdMsg(LdMsgEvent event) {
+        hostMessages.add(event);
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Settles while the map view decodes the map on its own thread.
+     */
+    private static void settleMap() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            settle();
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static View find(Activity activity, int id) {
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    @Test
+    public void moreFunctionsRenamesTheRobotAndTellsTheHost() {
+        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        find(more, R.id.device_nick_name_cv).performClick();
+        settle();
+        ((EditText) find(more, R.id.nick_name_et)).setText("Kitchen robot");
+        find(more, R.id.confirm).performClick();
+        settle();
+        assertEquals("Kitchen robot", TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getName());
+        assertEquals(SdkHelper.EDIT_DEV_NAME, hostMessages.get(0).getMsgType());
+        assertEquals("Kitchen robot", hostMessages.get(0).getDataStr());
+    }
+
+    @Test
+    public void appointmentAddedOnTheEditorIsKeptByTheRobot() {
+        SweepAppointmentFragmentActivity list = start(SweepAppointmentFragmentActivity.class);
+        assertEquals(View.VISIBLE, find(list, R.id.no_data_l_l).getVisibility());
+        find(list, R.id.add_appointment_btn).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        AddSweepAppointmentActivityNew editor = Robolectric.buildActivity(AddSweepAppointmentActivityNew.class, add.intent).setup().get();
+        settle();
+        find(editor, R.id.save_btn).performClick();
+        shadowOf(list).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle();
+
+        SweepAppointmentFragmentActivity reopened = start(SweepAppointmentFragmentActivity.class);
+        assertEquals(1, ((RecyclerView) find(reopened, R.id.recycle_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void forbiddenAreaDrawnOnTheMapIsKeptByTheRobot() throws InterruptedException {
+        AreaEditActivity editor = start(AreaEditActivity.class);
+        settleMap();
+        find(editor, R.id.add_area_rect_rl).performClick();
+        settle();
+        find(editor, R.id.tv_save).performClick();
+        settle();
+
+        AreaEditActivity reopened = start(AreaEditActivity.class);
+        settleMap();
+        String count = ((TextView) find(reopened, R.id.tv_area_num)).getText().toString();
+        assertEquals("1", count.substring(count.length() - 1));
+    }
+
+    @Test
+    public void cleaningEndedAtTheDockIsListedInTheRecords() {
+        find(home, R.id.btn_start_sweep_ll).performClick();
+        settle();
+        find(home, R.id.btn_charge_ll).performClick();
+        settle();
+
+        SweepRecordActivity records = start(SweepRecordActivity.class);
+        assertEquals(1, ((RecyclerView) find(records, R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void consumablesShowTheLifeTheRobotReports() {
+        ConsumableRecordActivity consumables = start(ConsumableRecordActivity.class);
+        assertEquals("100%", ((TextView) find(consumables, R.id.fitler_tv)).getText().toString());
+    }
+
+    @Test
+    public void remoteControlDrivesTheRobot() throws InterruptedException {
+        ControlActivity control = start(ControlActivity.class);
+        View forward = find(control, R.id.btn_control_forward);
+        long now = SystemClock.uptimeMillis();
+        forward.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(200);
+        forward.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        assertEquals(control.getString(R.string.homepage_robot_status_control),
+                ((TextView) find(control, R.id.tv_robot_status)).getText().toString());
+    }
+
+    @Test
+    public void yMoppingStartsTheRobotOnTheYPath() {
+        DragYActivity dragY = start(DragYActivity.class);
+        find(dragY, R.id.start_y_btn).performClick();
+        settle();
+        assertFalse(find(dragY, R.id.start_y_btn).isEnabled());
+        assertEquals(home.getString(R.string.homepage_robot_status_sweep), ((TextView) find(home, R.id.tv_robot_status)).getText().toString());
+    }
+
+    @Test
+    public void dustCollectionFrequencyIsSetOnTheRobot() {
+        DustManageActivity dust = start(DustManageActivity.class);
+        find(dust, R.id.middle_custom_rl).performClick();
+        settle();
+        assertEquals(R.drawable.login_select_wrap, shadowOf(find(dust, R.id.middle_iv).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.login_unselect_wrap, shadowOf(find(dust, R.id.never_iv).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void firmwareUpdateIsOfferedAndInstalled() {
+        CloudState.get().releaseFirmware(PRODUCT, "3.0.0", "Quieter");
+        FirmwareUpdataActivity firmware = start(FirmwareUpdataActivity.class);
+        String offered = ((TextView) find(firmware, R.id.new_version_tv)).getText().toString();
+        assertEquals("3.0.0", offered.substring(offered.length() - 5));
+        find(firmware, R.id.btn_updata).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(View.VISIBLE, find(firmware, R.id.no_update_ui_ll).getVisibility());
+        assertEquals(View.GONE, find(firmware, R.id.btn_updata).getVisibility());
+    }
+
+    @Test
+    public void voicePackageChosenIsMarked() {
+        SweeperFileListInfoBean voice = new SweeperFileListInfoBean();
+        voice.setId(12);
+        voice.setName("English_12-3");
+        TuyaSweeperFileDownload.offer(voice);
+        VoiceManageActivity voices = start(VoiceManageActivity.class);
+        RecyclerView list = (RecyclerView) find(voices, R.id.voice_rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        settle();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.music_select_iv).getVisibility());
+    }
+
+    @Test
+    public void robotSharedWithAnAccountIsListedAndToldToTheHost() {
+        CloudState.get().ensureAccount("86", "friend@example.com", "secret2");
+        AddShareForUserActivity add = start(AddShareForUserActivity.class);
+        ((EditText) find(add, R.id.share_acount_et)).setText("friend@example.com");
+        find(add, R.id.btn_share).performClick();
+        settle();
+        assertEquals(SdkHelper.SHARE_DEV, hostMessages.get(0).getMsgType());
+
+        ShareTypeActivity shares = start(ShareTypeActivity.class);
+        // the owner, then the account it is shared with
+        assertEquals(2, ((RecyclerView) find(shares, R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messageCentreListsTheRobotsMessages() {
+        find(home, R.id.home_page_msg).performClick();
+        NotificationFragmentActivity messages = Robolectric.buildActivity(NotificationFragmentActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(1, ((RecyclerView) find(messages, R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
