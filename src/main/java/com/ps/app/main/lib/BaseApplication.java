@@ -12,6 +12,8 @@ import com.ps.app.main.lib.libconfig.LD900aConfig;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
 import com.ps.lib_intercom.IntercomUtil;
 
+import skin.support.utils.StringResourcesManager;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,8 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The in-app skins (LocalSkinManager's suffixes, e.g. the T21 fryer's) look resources up by name.
+        StringResourcesManager.init(this);
         //模块注册的初始化（不需要隐私同意）
         AutoInitManager.getInstance().startInit(this);
         //已同意隐私协议时，直接做需要同意后才能做的初始化
