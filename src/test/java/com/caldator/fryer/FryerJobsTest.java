@@ -46,22 +46,26 @@ import com.wx.wheelview.widget.WheelView;
 
 import skin.support.utils.LocalSkinManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FryerJobsTest {
+    private final List<ActivityController<Activity>> started = new ArrayList<>();
     private Application app;
     private long homeId;
 
@@ -74,6 +78,15 @@ public class FryerJobsTest {
         String uid = cloud.ensureAccount("1", "cook@example.com", "pw123456");
         cloud.signIn("cook@example.com", "pw123456");
         homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Kitchen"));
+    }
+
+    /** Ends the screens (and their EventBus subscriptions) and the screen replacements of this test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        ActivityReplaceManager.sMap.clear();
     }
 
     /** The fryer's provider registers the tag; opening a device of it starts the screen it names. */
@@ -101,7 +114,9 @@ public class FryerJobsTest {
 
     private Activity start(Intent intent) {
         assertNotNull(intent);
-        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        started.add(controller);
+        Activity activity = controller.get();
         idle();
         return activity;
     }
