@@ -343,4 +343,21 @@ public class FryerJobsTest {
         assertEquals("cooking", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
         assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_14), ((TextView) cooking.findViewById(R.id.fryer_title)).getText().toString());
     }
+
+    @Test
+    public void runningProgrammeIsPausedAndStopped() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T1, "{\"1\":true,\"5\":\"standby\",\"14\":\"f\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv3));
+        Activity cooking = start(shadowOf(home).getNextStartedActivity());
+        click(cooking.findViewById(R.id.t31_details_bottom_ll3));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals(false, dps.get("13"));
+        assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_36),
+                ((TextView) cooking.findViewById(R.id.t31_details_bottom_tv3)).getText().toString());
+
+        click(cooking.findViewById(R.id.t31_details_bottom_ll2));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.simple_tv3));
+        assertEquals("standby", dps.get("5"));
+        assertTrue(cooking.isFinishing());
+    }
 }
