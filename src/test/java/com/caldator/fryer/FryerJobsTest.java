@@ -153,6 +153,7 @@ public class FryerJobsTest {
 
     private static void click(View view) throws InterruptedException {
         Thread.sleep(1010);
+        idle();
         view.performClick();
         idle();
     }
@@ -359,5 +360,28 @@ public class FryerJobsTest {
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.simple_tv3));
         assertEquals("standby", dps.get("5"));
         assertTrue(cooking.isFinishing());
+    }
+
+    @Test
+    public void favouriteIsListedAndRemovedFromItsRecipe() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 3).findViewById(R.id.item_t31_cookbook_book_iv2));
+        click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll1));
+        Activity favourites = start(shadowOf(cookbook).getNextStartedActivity());
+        RecyclerView list = favourites.findViewById(R.id.t31_swipe_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        click((View) laidOut(list, 0).findViewById(R.id.item_t31_collection_tv).getParent());
+        Intent detailIntent = shadowOf(favourites).getNextStartedActivity();
+        Activity details = start(detailIntent);
+        assertEquals("Pork chops", ((TextView) details.findViewById(R.id.t31_cookbook_details_tv_name)).getText().toString());
+        click(details.findViewById(R.id.t31_cookbook_details_heart));
+        click(details.findViewById(R.id.t31_cookbook_details_back));
+        shadowOf(favourites).receiveResult(detailIntent, shadowOf(details).getResultCode(), null);
+        await(() -> list.getAdapter().getItemCount() == 0);
     }
 }
