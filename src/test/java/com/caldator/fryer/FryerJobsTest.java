@@ -33,6 +33,7 @@ import com.caldator.fryer.utils.T21FoodListUtils;
 import com.caldator.fryers.u2.FryerU2ContentProvider;
 import com.caldator.fryers.u2.activity.FryerU2CookingDetailsActivity;
 import com.caldator.fryers.u2.activity.FryerU2MyCookbookActivity;
+import com.ps.app.main.lib.activity.CommonSettingActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
@@ -95,8 +96,13 @@ public class FryerJobsTest {
     }
 
     private Activity open(String tag, String initialDps, ContentProvider provider) {
+        return open(tag, initialDps, provider, true);
+    }
+
+    private Activity open(String tag, String initialDps, ContentProvider provider, boolean online) {
         CloudState.get().registerProduct("pid_" + tag, "Fryer", "", initialDps);
         DeviceBean device = CloudState.get().addDevice(homeId, "pid_" + tag);
+        CloudState.get().setOnline(device.getDevId(), online);
         provider.onCreate();
         SkipLibraryBean bean = new SkipLibraryBean();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -383,5 +389,45 @@ public class FryerJobsTest {
         click(details.findViewById(R.id.t31_cookbook_details_back));
         shadowOf(favourites).receiveResult(detailIntent, shadowOf(details).getResultCode(), null);
         await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void settingsOpenForThisDeviceAndTheAlexaPageStaysHidden() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T1, "{\"1\":true,\"5\":\"standby\"}");
+        assertEquals(View.GONE, home.findViewById(R.id.fryer_nav_iv).getVisibility());
+        click(home.findViewById(R.id.fryer_more_iv));
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(CheckDevice.DEVICE_ID, settings.getStringExtra("device_id"));
+        assertTrue(settings.getBooleanExtra("is_admin", false));
+    }
+
+    @Test
+    public void offlineFryerShowsItsNoticeAndCannotStart() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\"}", new FryerContentProvider(), false);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.t31_home_pop_ll).getVisibility());
+        assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_17),
+                ((TextView) home.findViewById(R.id.t31_home_pop_text)).getText().toString());
+        click(home.findViewById(R.id.t31_home_ll_tv3));
+        assertEquals("standby", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void recipeOnASwitchedOffFryerAsksToSwitchItOnFirst() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":false,\"5\":\"off\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 2));
+        Activity details = start(shadowOf(cookbook).getNextStartedActivity());
+        click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("off", dps.get("5"));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.t31_pop_tv4));
+        assertEquals(true, dps.get("1"));
+        assertEquals("standby", dps.get("5"));
+        assertTrue(!details.isFinishing());
     }
 }
