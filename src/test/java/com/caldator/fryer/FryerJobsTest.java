@@ -27,6 +27,7 @@ import com.caldator.fryer.activity.FryerCookingNotesActivity;
 import com.caldator.fryer.activity.FryerHomeActivity;
 import com.caldator.fryer.activity.FryerMyCookbookActivity;
 import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
+import com.caldator.fryer.t21.T21CookbookDetailsActivity;
 import com.caldator.fryer.t21.T21CookingNotesActivity;
 import com.caldator.fryer.t21.T21HomeActivity;
 import com.caldator.fryer.utils.T21FoodListUtils;
@@ -429,5 +430,25 @@ public class FryerJobsTest {
         assertEquals(true, dps.get("1"));
         assertEquals("standby", dps.get("5"));
         assertTrue(!details.isFinishing());
+    }
+
+    @Test
+    public void t21CooksACookbookRecipeFromItsOwnRecipeScreen() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U1_T3, "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"108\":true}");
+        RecyclerView foods = home.findViewById(R.id.t21_home_recycler);
+        click(laidOut(foods, foods.getAdapter().getItemCount() - 1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 3));
+        Activity details = start(shadowOf(cookbook).getNextStartedActivity());
+        assertEquals(T21CookbookDetailsActivity.class, details.getClass());
+        click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("dfb11", dps.get("3"));
+        assertEquals(375, dps.get("103"));
+        assertEquals(14, dps.get("7"));
+        assertEquals("cooking", dps.get("5"));
+        assertTrue(details.isFinishing() && cookbook.isFinishing());
     }
 }
