@@ -241,7 +241,7 @@ public class FryerJobsTest {
     }
 
     @Test
-    public void myRecipeIsCreatedListedAndDeleted() throws Exception {
+    public void myRecipeIsCreatedEditedAndDeleted() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
         click(home.findViewById(R.id.t31_home_ll_tv1));
@@ -273,6 +273,16 @@ public class FryerJobsTest {
         shadowOf(mine).receiveResult(createIntent, Activity.RESULT_OK, null);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Crispy tofu", ((TextView) laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_tv)).getText().toString());
+
+        click(laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_iv2));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_camera_ll));
+        Intent editIntent = shadowOf(mine).getNextStartedActivity();
+        Activity edit = start(editIntent);
+        ((EditText) edit.findViewById(R.id.t31_create_nickname_edit)).setText("Crispier tofu");
+        click(edit.findViewById(R.id.t31_my_cookbook_create));
+        await(edit::isFinishing);
+        shadowOf(mine).receiveResult(editIntent, Activity.RESULT_OK, null);
+        await(() -> "Crispier tofu".equals(((TextView) laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_tv)).getText().toString()));
 
         click(laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_iv2));
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
