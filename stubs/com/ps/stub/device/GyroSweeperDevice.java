@@ -16,17 +16,21 @@ import java.util.Map;
  */
 public class GyroSweeperDevice implements CloudState.DeviceBehaviour {
     /** The DPs of a new device: docked and charged, parts partly used. */
-    public static final String INITIAL_DPS = "{\"1\":true,\"11\":0,\"25\":\"chargego\",\"27\":\"normal\","
-            + "\"38\":\"5\",\"39\":100,\"41\":0,\"42\":0,\"43\":50,\"44\":20,\"45\":30,\"47\":40,\"48\":50,"
-            + "\"49\":\"sweep\",\"51\":false,\"60\":\"medium\"}";
+    private static final String DPS = "\"1\":true,\"11\":0,\"25\":\"chargego\",\"27\":\"normal\","
+            + "\"38\":\"5\",\"39\":100,\"41\":0,\"42\":0,\"44\":20,\"45\":30,\"47\":40,\"48\":50,"
+            + "\"49\":\"sweep\",\"51\":false,\"60\":\"medium\"";
+    /** D5 and 830: 43 is the volume (0 to 100). */
+    public static final String D5_DPS = "{" + DPS + ",\"43\":50}";
+    /** D7: 43 is the mute switch, 104 the fault code, 106 the dust station type. */
+    public static final String D7_DPS = "{" + DPS + ",\"43\":false,\"104\":0,\"106\":\"102\"}";
 
     private static final String[][] MODE_STATE = {
             {"smart", "1"}, {"mop", "2"}, {"wallfollow", "3"}, {"chargego", "4"}, {"sprial", "6"}, {"NONE", "0"}};
     private static final String[][] RESET_RATE = {{"54", "44"}, {"55", "45"}, {"56", "47"}, {"57", "48"}};
 
     /** Registers the product in the cloud with this behaviour and the initial DPs. */
-    public static void install(CloudState cloud, String productId, String name) {
-        cloud.registerProduct(productId, name, null, INITIAL_DPS);
+    public static void install(CloudState cloud, String productId, String name, String initialDps) {
+        cloud.registerProduct(productId, name, null, initialDps);
         cloud.setBehaviour(productId, new GyroSweeperDevice());
     }
 
