@@ -1,9 +1,11 @@
 package com.ps.app.lib.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用户信息（/api/v1/user/info），products 为涂鸦产品 id（pids）到模块 tag 的对照表
+ * The signed-in user from /api/v1/user/info: profile, banner ads and the product list that maps
+ * cloud product ids (pids) to the module tag that opens them.
  */
 public class UserInfo {
     private String username;
@@ -11,8 +13,8 @@ public class UserInfo {
     private String avatar;
     private boolean supportGoogleHome;
     private boolean supportAmazonAlexa;
-    private List<ProductsBean> products;
-    private List<AdsBean> ads;
+    private List<AdsBean> ads = new ArrayList<>();
+    private List<ProductsBean> products = new ArrayList<>();
 
     public String getUsername() {
         return username;
@@ -54,14 +56,6 @@ public class UserInfo {
         this.supportAmazonAlexa = supportAmazonAlexa;
     }
 
-    public List<ProductsBean> getProducts() {
-        return products;
-    }
-
-    public void setProducts(List<ProductsBean> products) {
-        this.products = products;
-    }
-
     public List<AdsBean> getAds() {
         return ads;
     }
@@ -70,12 +64,50 @@ public class UserInfo {
         this.ads = ads;
     }
 
+    public List<ProductsBean> getProducts() {
+        return products;
+    }
+
+    public void setProducts(List<ProductsBean> products) {
+        this.products = products;
+    }
+
+    public static class AdsBean {
+        private String image;
+        private String url;
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
     public static class ProductsBean {
+        private long productId;
         private String pids;
         private String tag;
         private String name;
         private boolean hasGoogleHomeGuide;
         private boolean hasAmazonAlexaGuide;
+
+        public long getProductId() {
+            return productId;
+        }
+
+        public void setProductId(long productId) {
+            this.productId = productId;
+        }
 
         public String getPids() {
             return pids;
@@ -117,27 +149,9 @@ public class UserInfo {
             this.hasAmazonAlexaGuide = hasAmazonAlexaGuide;
         }
 
-    }
-
-    public static class AdsBean {
-        private String image;
-        private String url;
-
-        public String getImage() {
-            return image;
+        @Override
+        public String toString() {
+            return tag + ":" + pids;
         }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
     }
 }
