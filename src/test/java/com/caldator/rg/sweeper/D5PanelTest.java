@@ -1,0 +1,120 @@
+package com.caldator.rg.sweeper;
+
+import static com.caldator.rg.sweeper.GyroCloud.barItem;
+import static com.caldator.rg.sweeper.GyroCloud.click;
+import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
+import static com.caldator.rg.sweeper.GyroCloud.idle;
+import static com.caldator.rg.sweeper.GyroCloud.list;
+import static com.caldator.rg.sweeper.GyroCloud.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.caldator.rg.sweeper.d5.activity.D5MainActivity;
+import com.ps.stub.device.GyroSweeperDevice;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class D5PanelTest {
+    private final GyroCloud g = new GyroCloud("pidD5", GyroSweeperDevice.D5_DPS);
+    private final D5MainActivity panel = g.open(CheckDevice.LIB_RG_SWEEPER_U0_T1);
+
+    private Activity settings() {
+        return clickOpen(panel.findViewById(R.id.img_d5_setting));
+    }
+
+    @Test
+    public void startCleaningIsPublishedAndTheReportedStateShows() {
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_00_61), text(panel, R.id.tv_act_clear_state));
+        click(barItem(panel.findViewById(R.id.tuyamainbottombar), "25", "smart"));
+        assertEquals("1", g.device.getDps().get("38"));
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_01_36), text(panel, R.id.tv_act_clear_state));
+    }
+
+    @Test
+    public void remoteControlDrivesTheRobotOnlyWhenIdle() {
+        Activity remote = clickOpen(barItem(panel.findViewById(R.id.tuyamainbottombar), "26", "null"));
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_02_05), text(remote, R.id.tv_charge_go));
+        press(remote);
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_00_30), GyroCloud.toast());
+        assertNull(g.device.getDps().get("26"));
+
+        g.cloud.reportDps(g.device.getDevId(), "{\"38\":\"0\"}");
+        idle();
+        press(remote);
+        assertEquals("forward", g.device.getDps().get("26"));
+        click(remote.findViewById(R.id.d7_control_mode_centre));
+        assertEquals("6", g.device.getDps().get("38"));
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_01_52), text(remote, R.id.tv_charge_go));
+    }
+
+    private static void press(Activity remote) {
+        remote.findViewById(R.id.d7_control_mode_top).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+    }
+
+    @Test
+    public void aScheduleIsAddedThroughTheTimerManagerAndListed() {
+        Activity schedules = clickOpen(settings().findViewById(R.id.d5_more_setting_rel1));
+        Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));
+        click(add.findViewById(R.id.rg_sweeper_appointment_sure));
+        assertTrue(add.isFinishing());
+        org.robolectric.Shadows.shadowOf(schedules).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        idle();
+        ViewGroup rows = list(schedules, R.id.tv_act_clear_timer);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("00:00", text(rows.getChildAt(0).findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv1)));
+    }
+
+    @Test
+    public void cleaningHistoryListsTheUploadedRecords() {
+        Map<String, Object> record = new HashMap<>();
+        record.put("gmtCreate", 1700000000000L);
+        record.put("dps", Collections.singletonList(Collections.singletonMap("40", "done")));
+        record.put("area", "25");
+        record.put("longTime", "30");
+        g.cloud.addCleaningRecord(g.device.getDevId(), record);
+        Activity history = clickOpen(settings().findViewById(R.id.d5_more_setting_rel2));
+        ViewGroup rows = list(history, R.id.tv_act_clear_record);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("25", text(rows.getChildAt(0).findViewById(R.id.item_clean_area)));
+        assertEquals("30", text(rows.getChildAt(0).findViewById(R.id.item_clean_long_time)));
+    }
+
+    @Test
+    public void faultReportsAreListedWithTheirMessage() {
+        g.cloud.reportDps(g.device.getDevId(), "{\"11\":1}");
+        idle();
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_00_38) + "\n", text(panel, R.id.tv_errorHint));
+        Activity faults = clickOpen(settings().findViewById(R.id.d5_more_setting_rel4));
+        ViewGroup rows = list(faults, R.id.rc_view);
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_00_38) + "\n", text(rows.getChildAt(0).findViewById(R.id.item_exception_message)));
+    }
+
+    @Test
+    public void aConsumableResetIsAnsweredByTheDevice() {
+        Activity parts = clickOpen(settings().findViewById(R.id.d5_more_setting_rel5));
+        ViewGroup rows = list(parts, R.id.rc_consumab);
+        assertEquals("30%", text(rows.getChildAt(0).findViewById(R.id.d7_item_consumables_percent)));
+        Activity filter = clickOpen(rows.getChildAt(0));
+        click(filter.findViewById(R.id.bt_replacement));
+        assertTrue(filter.isFinishing());
+        assertEquals(0, TuyaHomeSdk.getDataInstance().getDps(g.device.getDevId()).get("45"));
+        assertEquals("0%", text(list(parts, R.id.rc_consumab).getChildAt(0).findViewById(R.id.d7_item_consumables_percent)));
+    }
+}
