@@ -85,6 +85,7 @@ public class D5ClearRecordActivity extends BaseMvpActivity<D5ClearRecordModel, D
     @Override
     public void initData() {
         recordAdapter = getAdapter();
+        ((D5ClearRecordAdapter) recordAdapter).setCallBack(bean -> D5ClearRecordDetailsActivity.skip(this, bean));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(recordAdapter);
 

@@ -81,6 +81,7 @@ public class Sweeper830learRecordActivity extends BaseMvpActivity<D5ClearRecordM
     @Override
     public void initData() {
         recordAdapter = initAdapter(this,recordList);
+        recordAdapter.setCallBack(bean -> Sweeper830ClearRecordDetailsActivity.skip(this, bean));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(recordAdapter);
         materialheader.setColorSchemeColors(getResources().getColor(R.color.cooker_main_color),getResources().getColor(R.color.time_color1));
