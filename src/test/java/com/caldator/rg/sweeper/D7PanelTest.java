@@ -7,8 +7,11 @@ import static com.caldator.rg.sweeper.GyroCloud.list;
 import static com.caldator.rg.sweeper.GyroCloud.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldator.rg.sweeper.d7.activity.D7MainActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -87,6 +91,50 @@ public class D7PanelTest {
         Activity dust = clickOpen(clickOpen(panel.findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl2));
         click(dust.findViewById(R.id.d7_sweeper_dust_iv2));
         assertEquals("2", g.device.getDps().get("102"));
+    }
+
+    @Test
+    public void pausedTheRobotTakesRemoteControl() {
+        D7MainActivity panel = panel();
+        click(panel.findViewById(R.id.d7_main_smart_clean));
+        click(panel.findViewById(R.id.d7_main_smart_clean));
+        assertEquals("7", g.device.getDps().get("38"));
+        click(panel.findViewById(R.id.d7_main_more));
+        Activity remote = clickOpen(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_main_more_ll3));
+        View top = remote.findViewById(R.id.d7_control_mode_top);
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertEquals("forward", g.device.getDps().get("26"));
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        assertEquals("stop", g.device.getDps().get("26"));
+    }
+
+    @Test
+    public void aScheduleIsAddedAndListed() {
+        Activity schedules = clickOpen(clickOpen(panel().findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl0));
+        Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));
+        click(add.findViewById(R.id.rg_sweeper_appointment_sure));
+        assertTrue(add.isFinishing());
+        shadowOf(schedules).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        idle();
+        ViewGroup rows = list(schedules, R.id.tv_act_clear_timer);
+        assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
+    public void faultsAreListedAndAConsumableIsReset() {
+        g.cloud.reportDps(g.device.getDevId(), "{\"11\":1}");
+        Activity settings = clickOpen(panel().findViewById(R.id.d7_main_list_nav));
+        Activity faults = clickOpen(settings.findViewById(R.id.rg_sweeper_rl3));
+        assertTrue(text(list(faults, R.id.rc_view).getChildAt(0).findViewById(R.id.item_exception_message))
+                .startsWith(faults.getString(R.string.lib_rg_sweeper_t0_a_00_38)));
+
+        Activity parts = clickOpen(settings.findViewById(R.id.rg_sweeper_rl4));
+        Activity part = clickOpen(list(parts, R.id.rc_consumab).getChildAt(0));
+        click(part.findViewById(R.id.bt_replacement));
+        assertTrue(part.isFinishing());
+        assertEquals(0, g.device.getDps().get("45"));
     }
 
     @Test
