@@ -18,6 +18,7 @@ import com.caldator.rg.sweeper.d7.activity.D7MainActivity;
 import com.caldator.rg.sweeper.d7.activity.D7OtaActivity;
 import com.ps.app.render.lib.view.RgMapRenderView;
 import com.ps.stub.device.GyroSweeperDevice;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,9 +81,28 @@ public class D7PanelTest {
         ViewGroup rows = list(history, R.id.tv_act_clear_record);
         assertEquals(1, rows.getChildCount());
 
-        Activity details = clickOpen(rows.getChildAt(0));
+        Activity details = clickOpen((View) rows.getChildAt(0).findViewById(R.id.item_clean_date).getParent());
         assertEquals("15", text(details, R.id.item_clean_area));
         assertEquals(2, cells(details.findViewById(R.id.d7_RgMapRenderView), 1));
+
+        // the row's swipe menu holds the delete item
+        click(((ViewGroup) find(rows.getChildAt(0), SwipeMenuView.class)).getChildAt(0));
+        assertEquals(0, list(history, R.id.tv_act_clear_record).getChildCount());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.d7_no_message).getVisibility());
+    }
+
+    /** The first non-empty view group of the type under root. */
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root) && ((ViewGroup) root).getChildCount() > 0) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

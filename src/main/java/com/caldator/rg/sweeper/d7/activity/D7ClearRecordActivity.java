@@ -86,6 +86,7 @@ public class D7ClearRecordActivity extends BaseMvpActivity<D7ClearRecordModel, D
     @Override
     public void initData() {
         recordAdapter = initAdapter(this, recordList);
+        addLeftSlipDelete();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(recordAdapter);
 
