@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldator.rg.sweeper.d5.activity.D5MainActivity;
@@ -44,6 +45,18 @@ public class D5PanelTest {
         click(barItem(panel.findViewById(R.id.tuyamainbottombar), "25", "smart"));
         assertEquals("1", g.device.getDps().get("38"));
         assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_01_36), text(panel, R.id.tv_act_clear_state));
+    }
+
+    @Test
+    public void suctionIsRefusedWhileMoppingAndRechargeWhileDocked() {
+        View bar = panel.findViewById(R.id.tuyamainbottombar);
+        click(barItem(bar, "25", "chargego"));
+        assertEquals("5", g.device.getDps().get("38"));
+        g.cloud.reportDps(g.device.getDevId(), "{\"49\":\"mop\",\"25\":\"mop\",\"38\":\"2\"}");
+        idle();
+        click(barItem(bar, "27", null));
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_00_13), GyroCloud.toast());
+        assertEquals("normal", g.device.getDps().get("27"));
     }
 
     @Test

@@ -126,13 +126,13 @@ final class GyroCloud {
         return list;
     }
 
-    /** The first view under root whose tag is a bottom-bar bean of the dp and mode. */
+    /** The first view under root whose tag is a bottom-bar bean of the dp and mode (any mode when null). */
     static View barItem(View root, String dp, String mode) {
         Object tag = root.getTag();
         if (tag != null && tag.getClass().getSimpleName().equals("BottomBarBean")) {
             try {
                 if (dp.equals(tag.getClass().getMethod("getDp").invoke(tag))
-                        && mode.equals(String.valueOf(tag.getClass().getMethod("getMode").invoke(tag)))) {
+                        && (mode == null || mode.equals(String.valueOf(tag.getClass().getMethod("getMode").invoke(tag))))) {
                     return root;
                 }
             } catch (ReflectiveOperationException e) {

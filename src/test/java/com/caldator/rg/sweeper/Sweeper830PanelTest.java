@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.caldator.rg.sweeper.sweeper830.activity.Sweeper830MainActivity;
@@ -39,6 +40,14 @@ public class Sweeper830PanelTest {
         click(barItem(panel.findViewById(R.id.tuyamainbottombar), "25", "smart"));
         assertEquals("1", g.device.getDps().get("38"));
         assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_01_36), text(panel, R.id.tv_act_clear_state));
+    }
+
+    @Test
+    public void theRemoteDrivesTheRobot() {
+        Activity remote = clickOpen(barItem(panel.findViewById(R.id.tuyamainbottombar), "26", "null"));
+        remote.findViewById(R.id.d7_control_mode_left).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertEquals("turnleft", g.device.getDps().get("26"));
     }
 
     @Test
