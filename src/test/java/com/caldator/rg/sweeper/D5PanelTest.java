@@ -107,6 +107,7 @@ public class D5PanelTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("25", text(rows.getChildAt(0).findViewById(R.id.item_clean_area)));
         assertEquals("30", text(rows.getChildAt(0).findViewById(R.id.item_clean_long_time)));
+        assertEquals("25", text(clickOpen(rows.getChildAt(0)), R.id.item_clean_area));
     }
 
     @Test
