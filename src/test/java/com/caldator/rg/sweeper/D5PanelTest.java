@@ -9,6 +9,7 @@ import static com.caldator.rg.sweeper.GyroCloud.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -17,7 +18,10 @@ import android.view.ViewGroup;
 
 import com.caldator.rg.sweeper.d5.activity.D5MainActivity;
 import com.ps.stub.device.GyroSweeperDevice;
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
+import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +96,27 @@ public class D5PanelTest {
         ViewGroup rows = list(schedules, R.id.tv_act_clear_timer);
         assertEquals(1, rows.getChildCount());
         assertEquals("00:00", text(rows.getChildAt(0).findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv1)));
+    }
+
+    @Test
+    public void noMoreThanTenSchedules() {
+        for (int i = 0; i < 10; i++) {
+            TuyaHomeSdk.getTimerInstance().addTimer(new TuyaTimerBuilder.Builder().taskName(CheckDevice.D7_RG_SWEEPER_NAME)
+                    .devId(g.device.getDevId()).deviceType(TimerDeviceTypeEnum.DEVICE)
+                    .actions("{\"dps\":{\"25\":\"smart\"},\"time\":\"08:0" + i + "\"}").loops("1111111").status(1).build(), new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+        }
+        Activity schedules = clickOpen(settings().findViewById(R.id.d5_more_setting_rel1));
+        click(schedules.findViewById(R.id.tv_left_right));
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_01_87), GyroCloud.toast());
+        assertNull(shadowOf(schedules).getNextStartedActivity());
     }
 
     @Test
