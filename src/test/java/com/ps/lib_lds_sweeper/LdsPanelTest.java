@@ -16,12 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100MainActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
 import com.ps.stub.device.LdsSweeperDevice;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +88,22 @@ public class LdsPanelTest {
         }
     }
 
+    /** The screen the activity started, which must be of the class. */
+    private static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the main looper for a second; ClickUtils' guard (on the wall clock) lets the next tap through. */
     private static void idle() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
@@ -159,5 +179,37 @@ public class LdsPanelTest {
         bar.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         assertEquals(activity.getString(R.string.lib_lds_sweeper_t0_a_00_10), state.getText().toString());
+    }
+
+    @Test
+    public void v100CleaningRecordShowsTheRunOnItsMap() throws InterruptedException {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        idle();
+        // a whole run: the robot files its record when it heads home
+        panel.findViewById(R.id.ll_start_clean).performClick();
+        idle();
+        panel.findViewById(R.id.ll_recharge).performClick();
+        idle();
+
+        panel.findViewById(R.id.device_set).performClick();
+        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_clean_record).performClick();
+        V100CleanRecordActivity records = Robolectric.buildActivity(V100CleanRecordActivity.class, started(settings, V100CleanRecordActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        // the row's own view, inside the swipe-menu frame
+        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
+        V100CleanRecordDetailActivity detail = Robolectric.buildActivity(V100CleanRecordDetailActivity.class, started(records, V100CleanRecordDetailActivity.class)).setup().get();
+        TextView area = detail.findViewById(R.id.clean_area);
+        // the record file is fetched from the cloud's file server and drawn with its two rooms
+        idleUntil(() -> "8".contentEquals(area.getText()));
+        assertEquals("8", area.getText().toString());
     }
 }
