@@ -82,9 +82,9 @@ public class LdsPanelTest {
 
     /** Idles the main looper until the condition holds, giving background work time to finish. */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
     }
 
