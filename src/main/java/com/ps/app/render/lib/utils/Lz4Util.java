@@ -10,18 +10,17 @@ public class Lz4Util {
 
     /**
      * @param src     压缩数据
-     * @param srcSize 解压后的长度（最大值）
-     * @return 解压后的数据，长度为实际解出的字节数
+     * @param srcSize 解压后的长度
+     * @return 解压后的数据
+     * @throws IllegalArgumentException 数据损坏或解出的长度不是 srcSize
      */
     public static byte[] decompressorByte(byte[] src, int srcSize) {
         LZ4SafeDecompressor decompressor = LZ4Factory.fastestInstance().safeDecompressor();
         byte[] dst = new byte[srcSize];
         int len = decompressor.decompress(src, 0, src.length, dst, 0);
-        if (len == srcSize) {
-            return dst;
+        if (len != srcSize) {
+            throw new IllegalArgumentException("lz4: " + len + " bytes, expected " + srcSize);
         }
-        byte[] out = new byte[len];
-        System.arraycopy(dst, 0, out, 0, len);
-        return out;
+        return dst;
     }
 }
