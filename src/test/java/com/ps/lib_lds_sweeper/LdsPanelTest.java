@@ -1,6 +1,7 @@
 package com.ps.lib_lds_sweeper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordDetailActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100ControlModeActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100MainActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
 import com.ps.stub.device.LdsSweeperDevice;
@@ -211,5 +213,29 @@ public class LdsPanelTest {
         // the record file is fetched from the cloud's file server and drawn with its two rooms
         idleUntil(() -> "8".contentEquals(area.getText()));
         assertEquals("8", area.getText().toString());
+    }
+
+    @Test
+    public void v100RemoteControlCleansTheSpotAndStops() {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        idle();
+        panel.findViewById(R.id.device_set).performClick();
+        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_control).performClick();
+        V100ControlModeActivity control = Robolectric.buildActivity(V100ControlModeActivity.class, started(settings, V100ControlModeActivity.class)).setup().get();
+        idle();
+
+        View start = control.findViewById(R.id.iv_start);
+        start.performClick();
+        idle();
+        assertEquals("curpointing", device.getDps().get("105"));
+        assertTrue(start.isSelected());
+
+        start.performClick();
+        idle();
+        assertEquals("pause", device.getDps().get("105"));
+        assertFalse(start.isSelected());
     }
 }
