@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -237,5 +239,21 @@ public class LdsPanelTest {
         idle();
         assertEquals("pause", device.getDps().get("105"));
         assertFalse(start.isSelected());
+    }
+
+    @Test
+    public void v100SuctionLevelIsSetFromTheDialog() {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        idle();
+        panel.findViewById(R.id.rl_wid_and_water_set).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View strong = dialog.findViewById(R.id.iv_wind3);
+        assertFalse(strong.isSelected());
+
+        strong.performClick();
+        idle();
+        assertEquals("strong", device.getDps().get("109"));
+        assertTrue(strong.isSelected());
     }
 }
