@@ -1,0 +1,166 @@
+package com.caldator.rg.sweeper;
+
+import static com.caldator.rg.sweeper.GyroCloud.click;
+import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
+import static com.caldator.rg.sweeper.GyroCloud.idle;
+import static com.caldator.rg.sweeper.GyroCloud.list;
+import static com.caldator.rg.sweeper.GyroCloud.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caldator.rg.sweeper.d7.activity.D7MainActivity;
+import com.caldator.rg.sweeper.d7.activity.D7OtaActivity;
+import com.ps.app.render.lib.view.RgMapRenderView;
+import com.ps.stub.device.GyroSweeperDevice;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class D7PanelTest {
+    private final GyroCloud g = new GyroCloud("pidD7", GyroSweeperDevice.D7_DPS);
+
+    /** Map cells as the robot sends them: x, y and type (1 cleaned, 2 robot), hex. */
+    private static final String CELLS = "0a0a01" + "0b0a01" + "0c0a02";
+
+    private D7MainActivity panel() {
+        return g.open(CheckDevice.LIB_RG_SWEEPER_U0_T3);
+    }
+
+    private static int cells(RgMapRenderView map, int type) {
+        return map.getDrawPoints().containsKey(type) ? map.getDrawPoints().get(type).size() / 2 : 0;
+    }
+
+    @Test
+    public void theMapAndLivePathShowAndSmartCleaningStarts() {
+        g.cloud.addMediaRow(g.device.getDevId(), CELLS);
+        D7MainActivity panel = panel();
+        RgMapRenderView map = panel.findViewById(R.id.d7_RgMapRenderView);
+        assertEquals(2, cells(map, 1));
+
+        byte[] live = new byte[16];
+        live[13] = 13;
+        live[14] = 10;
+        live[15] = 1;
+        g.cloud.reportTransferData(g.device.getDevId(), live);
+        idle();
+        assertEquals(3, cells(map, 1));
+
+        click(panel.findViewById(R.id.d7_main_smart_clean));
+        assertEquals("1", g.device.getDps().get("38"));
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_02_13), text(panel, R.id.d7_main_title_status));
+    }
+
+    @Test
+    public void aCleaningRecordShowsWithItsMapAndCanBeDeleted() {
+        Map<String, Object> record = new HashMap<>();
+        record.put("id", 7);
+        record.put("mapId", 7);
+        record.put("dateTime", 1700000000000L);
+        record.put("cleanTime", 20);
+        record.put("cleanArea", 15);
+        record.put("dataList", Collections.singletonList(CELLS));
+        g.cloud.addCleaningRecord(g.device.getDevId(), record);
+        D7MainActivity panel = panel();
+        Activity history = clickOpen(clickOpen(panel.findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl1));
+        ViewGroup rows = list(history, R.id.tv_act_clear_record);
+        assertEquals(1, rows.getChildCount());
+
+        Activity details = clickOpen((View) rows.getChildAt(0).findViewById(R.id.item_clean_date).getParent());
+        assertEquals("15", text(details, R.id.item_clean_area));
+        assertEquals(2, cells(details.findViewById(R.id.d7_RgMapRenderView), 1));
+
+        // the row's swipe menu holds the delete item
+        click(((ViewGroup) find(rows.getChildAt(0), SwipeMenuView.class)).getChildAt(0));
+        assertEquals(0, list(history, R.id.tv_act_clear_record).getChildCount());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.d7_no_message).getVisibility());
+    }
+
+    /** The first non-empty view group of the type under root. */
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root) && ((ViewGroup) root).getChildCount() > 0) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDustStationSettingIsPublished() {
+        D7MainActivity panel = panel();
+        Activity dust = clickOpen(clickOpen(panel.findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl2));
+        click(dust.findViewById(R.id.d7_sweeper_dust_iv2));
+        assertEquals("2", g.device.getDps().get("102"));
+    }
+
+    @Test
+    public void pausedTheRobotTakesRemoteControl() {
+        D7MainActivity panel = panel();
+        click(panel.findViewById(R.id.d7_main_smart_clean));
+        click(panel.findViewById(R.id.d7_main_smart_clean));
+        assertEquals("7", g.device.getDps().get("38"));
+        click(panel.findViewById(R.id.d7_main_more));
+        Activity remote = clickOpen(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_main_more_ll3));
+        View top = remote.findViewById(R.id.d7_control_mode_top);
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertEquals("forward", g.device.getDps().get("26"));
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        assertEquals("stop", g.device.getDps().get("26"));
+    }
+
+    @Test
+    public void aScheduleIsAddedAndListed() {
+        Activity schedules = clickOpen(clickOpen(panel().findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl0));
+        Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));
+        click(add.findViewById(R.id.rg_sweeper_appointment_sure));
+        assertTrue(add.isFinishing());
+        shadowOf(schedules).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        idle();
+        ViewGroup rows = list(schedules, R.id.tv_act_clear_timer);
+        assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
+    public void faultsAreListedAndAConsumableIsReset() {
+        g.cloud.reportDps(g.device.getDevId(), "{\"11\":1}");
+        Activity settings = clickOpen(panel().findViewById(R.id.d7_main_list_nav));
+        Activity faults = clickOpen(settings.findViewById(R.id.rg_sweeper_rl3));
+        assertTrue(text(list(faults, R.id.rc_view).getChildAt(0).findViewById(R.id.item_exception_message))
+                .startsWith(faults.getString(R.string.lib_rg_sweeper_t0_a_00_38)));
+
+        Activity parts = clickOpen(settings.findViewById(R.id.rg_sweeper_rl4));
+        Activity part = clickOpen(list(parts, R.id.rc_consumab).getChildAt(0));
+        click(part.findViewById(R.id.bt_replacement));
+        assertTrue(part.isFinishing());
+        assertEquals(0, g.device.getDps().get("45"));
+    }
+
+    @Test
+    public void aFirmwareUpdateOpensTheD7UpdateScreen() {
+        g.cloud.releaseFirmware("pidD7", "2.0.0", "fixes");
+        panel();
+        assertTrue(GyroCloud.next() instanceof D7OtaActivity);
+    }
+}
