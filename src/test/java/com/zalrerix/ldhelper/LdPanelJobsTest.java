@@ -124,6 +124,20 @@ public class LdPanelJobsTest {
     }
 
     @Test
+    public void homePageShowsTheRobotAndStartsAndPausesCleaning() {
+        TextView status = (TextView) find(home, R.id.tv_robot_status);
+        assertEquals(device.getName(), ((TextView) find(home, R.id.tv_robot_name)).getText().toString());
+        assertEquals("100%", ((TextView) find(home, R.id.tv_battery)).getText().toString());
+        assertEquals(home.getString(R.string.homepage_robot_status_idle), status.getText().toString());
+        find(home, R.id.btn_start_sweep_ll).performClick();
+        settle();
+        assertEquals(home.getString(R.string.homepage_robot_status_sweep), status.getText().toString());
+        find(home, R.id.btn_start_sweep_ll).performClick();
+        settle();
+        assertEquals(home.getString(R.string.homepage_robot_status_pause), status.getText().toString());
+    }
+
+    @Test
     public void moreFunctionsRenamesTheRobotAndTellsTheHost() {
         MoreFunctionActivity more = start(MoreFunctionActivity.class);
         find(more, R.id.device_nick_name_cv).performClick();
