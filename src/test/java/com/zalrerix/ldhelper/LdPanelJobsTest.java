@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -221,12 +222,25 @@ public class LdPanelJobsTest {
     }
 
     @Test
-    public void dustCollectionFrequencyIsSetOnTheRobot() {
+    public void dustCollectionFrequencyIsSetOnTheRobotAndCollectingIsThrottled() {
         DustManageActivity dust = start(DustManageActivity.class);
         find(dust, R.id.middle_custom_rl).performClick();
         settle();
         assertEquals(R.drawable.login_select_wrap, shadowOf(find(dust, R.id.middle_iv).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.login_unselect_wrap, shadowOf(find(dust, R.id.never_iv).getBackground()).getCreatedFromResId());
+
+        // a collection blocks the next one for SdkHelper.DustCollectSec seconds
+        find(dust, R.id.start_dust_btn).performClick();
+        settle();
+        find(dust, R.id.start_dust_btn).performClick();
+        settle();
+        assertEquals(dust.getString(R.string.homepage_dont_collect_agin_30),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SdkHelper.DustCollectSec));
+        find(dust, R.id.start_dust_btn).performClick();
+        settle();
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
