@@ -128,7 +128,7 @@ public class LdsPanelTest {
     @Test
     public void a900StartIsAnsweredInStatePackets() throws InterruptedException {
         addRobot("a900");
-        Intent intent = open(CheckDevice.LIB_LDS_SWEEPER_900A);
+        Intent intent = open(CheckDevice.LIB_LDS_SWEEPER_U0_T5);
         assertEquals(A900MainActivity.class.getName(), intent.getComponent().getClassName());
         A900MainActivity activity = Robolectric.buildActivity(A900MainActivity.class, intent).setup().get();
         // the map file is fetched from the cloud's file server, then the panel asks for the state
