@@ -30,6 +30,9 @@ public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     //根View
     protected View mView;
+    //懒加载：开启后 initData 等页面对用户可见时才执行（ViewPager 中的页面）
+    private boolean isEnableLazyData;
+    private boolean isDataLoaded;
 
     public abstract int onBindLayout();
 
@@ -65,7 +68,10 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
-        initData();
+        if (!isEnableLazyData || getUserVisibleHint()) {
+            isDataLoaded = true;
+            initData();
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -76,6 +82,19 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    public void setEnableLazyData(boolean enableLazyData) {
+        isEnableLazyData = enableLazyData;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mView != null && !isDataLoaded) {
+            isDataLoaded = true;
+            initData();
         }
     }
 
