@@ -12,8 +12,8 @@ import com.ps.app.main.lib.utils.DeviceOpenUtil;
 /**
  * Registers the panel SDK with the app when the provider is created, as every device module
  * does: its start-up (SdkHelper.init and the 900A switches) with the application's start hook,
- * and its home page under the 900A tag, ahead of the A900 panel, which stays reachable under its
- * other tag.
+ * and its home page under the 900A tag, first in that tag's list (index 0), ahead of the A900
+ * panel, which stays reachable under its other tag.
  */
 public class LdSdkContentProvider extends BaseContentProvider {
     public static final String TAG_900A = "lib_900a";
@@ -28,7 +28,7 @@ public class LdSdkContentProvider extends BaseContentProvider {
                 SdkHelper.startHomePage((Activity) bean.mContext, bean.apiUid, bean.homeBean.getHomeId(), countryCode, bean.deviceBean);
                 return true;
             }
-        }, 2);
+        }, 0);
         return false;
     }
 }
