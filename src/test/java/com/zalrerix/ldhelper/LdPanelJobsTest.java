@@ -28,6 +28,7 @@ import com.aliyun.iot.ilop.demo.morefunction.FirmwareUpdataActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.morefunction.VoiceManageActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
+import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordMapActivity;
 import com.ps.stub.ldrobot.LdRobot;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -183,14 +184,22 @@ public class LdPanelJobsTest {
     }
 
     @Test
-    public void cleaningEndedAtTheDockIsListedInTheRecords() {
+    public void cleaningEndedAtTheDockIsListedInTheRecordsWithItsMap() {
         find(home, R.id.btn_start_sweep_ll).performClick();
         settle();
         find(home, R.id.btn_charge_ll).performClick();
         settle();
 
         SweepRecordActivity records = start(SweepRecordActivity.class);
-        assertEquals(1, ((RecyclerView) find(records, R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.llayout).performClick();
+        SweepRecordMapActivity map = Robolectric.buildActivity(SweepRecordMapActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("0", ((TextView) find(map, R.id.tv_sweep_area)).getText().toString());
     }
 
     @Test
