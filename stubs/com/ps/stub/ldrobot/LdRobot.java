@@ -57,6 +57,9 @@ public class LdRobot {
     int mainBrush;
     int sensors;
     boolean hasMap = true;
+    /** The two rooms have been merged into one (room 1). */
+    boolean merged;
+    int autoAreaId = 2;
     int mapId = 1;
     private JsonArray areas = new JsonArray();
     private JsonArray appointments = new JsonArray();
@@ -243,6 +246,20 @@ public class LdRobot {
                 break;
             case 21014:
                 mapChanged = true;
+                break;
+            case 21030:
+                String operate = data.has("operate") ? data.get("operate").getAsString() : "";
+                if ("merge".equals(operate)) {
+                    merged = true;
+                } else if ("split".equals(operate) || "reset".equals(operate)) {
+                    merged = false;
+                }
+                autoAreaId++;
+                mapChanged = true;
+                JsonObject result = new JsonObject();
+                result.addProperty("operate", operate);
+                result.addProperty("code", 0);
+                replies.add(reply(21030, userId, result));
                 break;
             case 21015:
                 replies.add(reply(21015, userId, consumables()));
@@ -455,16 +472,17 @@ public class LdRobot {
     }
 
     /**
-     * The two rooms the robot found, as auto areas over the map (vertices in map units).
+     * The rooms the robot found (two, or one once merged), as auto areas over the map (vertices
+     * in map units); merging and splitting (info type 21030) change them.
      */
     private List<Object> rooms() {
         List<Object> rooms = new ArrayList<>();
         if (!hasMap) {
             return rooms;
         }
-        for (int room = 1; room <= 2; room++) {
+        for (int room = 1; room <= (merged ? 1 : 2); room++) {
             int x0 = room == 1 ? 1 : WIDTH / 2 + 1;
-            int x1 = room == 1 ? WIDTH / 2 - 1 : WIDTH - 2;
+            int x1 = room == 1 && !merged ? WIDTH / 2 - 1 : WIDTH - 2;
             java.util.Map<String, Object> area = new java.util.LinkedHashMap<>();
             area.put("id", room);
             area.put("name", "Room " + room);
@@ -503,7 +521,7 @@ public class LdRobot {
                 } else if (x == WIDTH / 2) {
                     v = 255;
                 } else {
-                    v = x < WIDTH / 2 ? 1 : 2;
+                    v = x < WIDTH / 2 || merged ? 1 : 2;
                 }
                 grid[y * WIDTH + x] = (byte) v;
             }
@@ -521,7 +539,7 @@ public class LdRobot {
         String base64 = Base64.getEncoder().encodeToString(lz4);
         JsonObject map = new JsonObject();
         map.addProperty("mapId", mapId);
-        map.addProperty("autoAreaId", hasMap ? 2 : 0);
+        map.addProperty("autoAreaId", hasMap ? autoAreaId : 0);
         map.addProperty("width", WIDTH);
         map.addProperty("height", HEIGHT);
         map.addProperty("resolution", RESOLUTION);
