@@ -2,18 +2,27 @@ package com.small.appliances;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldator.filter.R;
 import com.caldator.filter.activity.A8AirFilterActivity;
+import com.caldator.filter.activity.AirFilterAddTimerClearActivity;
+import com.caldator.filter.activity.AirFilterTimerClearActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RobolectricTestRunner;
 
 /** Air purifier panels, opened through FilterContentProvider's registration. */
@@ -39,5 +48,33 @@ public class FilterPanelTest {
         assertEquals(Boolean.TRUE, device.getDps().get("1"));
         assertEquals(View.GONE, panel.findViewById(R.id.rl_no_dev).getVisibility());
         assertEquals(panel.getString(R.string.lib_filter_t0_a_00_12), ((TextView) panel.findViewById(R.id.tv_switch)).getText().toString());
+    }
+
+    @Test
+    public void timerAddedFromTheListIsListed() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"2\":20,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
+        A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
+                SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
+        panel.findViewById(R.id.card_reserve_countdown).performClick();
+        Intent listIntent = shadowOf(panel).getNextStartedActivity();
+        AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class, listIntent).setup().get();
+        SmallPanels.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_notTimer).getVisibility());
+
+        SmallPanels.unthrottle();
+        ((ViewGroup) list.findViewById(R.id.titlebar_task)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        AirFilterAddTimerClearActivity add = Robolectric.buildActivity(AirFilterAddTimerClearActivity.class, addIntent).setup().get();
+        SmallPanels.unthrottle();
+        ((ViewGroup) add.findViewById(R.id.titlebar_act_timer_add)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        SmallPanels.settle();
+        ShadowActivity shadowAdd = shadowOf(add);
+        assertEquals(Activity.RESULT_OK, shadowAdd.getResultCode());
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+        SmallPanels.settle();
+        assertEquals(View.GONE, list.findViewById(R.id.ll_notTimer).getVisibility());
+        RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }

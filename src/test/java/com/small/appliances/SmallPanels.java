@@ -3,7 +3,7 @@ package com.small.appliances;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -37,15 +37,14 @@ final class SmallPanels {
      * Starts this part's providers from the manifest, as the system does at process start
      * (Robolectric creates manifest providers only on first use).
      */
-    @SuppressWarnings("unchecked")
     static void startProviders() throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
             if (info.name.startsWith("com.caldator.filter.") || info.name.startsWith("com.ps.lib_humidifier.")
                     || info.name.startsWith("com.ps.lib.hand.cleaner.") || info.name.startsWith("com.caldator.cleaner.u2.")) {
-                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(info.name), info.authority);
+                app.getContentResolver().acquireContentProviderClient(info.authority).close();
             }
         }
     }
@@ -96,6 +95,6 @@ final class SmallPanels {
 
     /** Runs the main looper long enough for the device to report what was published. */
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -174,7 +174,7 @@ class TuyaTimers implements ITuyaTimer, ITuyaTimerManager {
     }
 
     @Override
-    public void addTimerWithTask(String devId, String taskName, String loops, Map<String, Object> dps, String time, IResultStatusCallback callback) {
+    public void addTimerWithTask(String taskName, String devId, String loops, Map<String, Object> dps, String time, IResultStatusCallback callback) {
         CloudState.Device device = device(devId, callback::onError);
         if (device == null) {
             return;
@@ -194,7 +194,7 @@ class TuyaTimers implements ITuyaTimer, ITuyaTimerManager {
     }
 
     @Override
-    public void getTimerWithTask(String devId, String taskName, IGetTimerWithTaskCallback callback) {
+    public void getTimerWithTask(String taskName, String devId, IGetTimerWithTaskCallback callback) {
         CloudState.Device device = device(devId, callback::onError);
         if (device != null) {
             TimerTask task = task(device, taskName);
@@ -221,19 +221,26 @@ class TuyaTimers implements ITuyaTimer, ITuyaTimerManager {
     }
 
     @Override
-    public void updateTimerWithTask(String devId, String taskName, String timerId, String loops, String time, IResultStatusCallback callback) {
+    public void updateTimerWithTask(String taskName, String loops, String devId, String timerId, String instruct, IResultStatusCallback callback) {
         CloudState.Device device = device(devId, callback::onError);
         if (device == null) {
             return;
         }
         Timer timer = find(device, timerId);
+        JSONObject action;
+        try {
+            action = JSON.parseArray(instruct).getJSONObject(0);
+        } catch (RuntimeException e) {
+            action = null;
+        }
         if (timer == null) {
             s.post(() -> callback.onError(NO_TIMER, "The timer does not exist"));
-        } else if (!validLoops(loops) || !validTime(time)) {
+        } else if (action == null || !validLoops(loops) || !validTime(action.getString("time")) || !(action.get("dps") instanceof Map)) {
             s.post(() -> callback.onError(Errors.PARAM, Errors.PARAM_MSG));
         } else {
             timer.setLoops(loops);
-            timer.setTime(time);
+            timer.setTime(action.getString("time"));
+            setDps(timer, action.getJSONObject("dps"));
             s.post(callback::onSuccess);
         }
     }
@@ -254,7 +261,7 @@ class TuyaTimers implements ITuyaTimer, ITuyaTimerManager {
     }
 
     @Override
-    public void updateTimerStatusWithTask(String devId, String taskName, String timerId, boolean isOpen, IResultStatusCallback callback) {
+    public void updateTimerStatusWithTask(String taskName, String devId, String timerId, boolean isOpen, IResultStatusCallback callback) {
         CloudState.Device device = device(devId, callback::onError);
         if (device == null) {
             return;
@@ -269,7 +276,7 @@ class TuyaTimers implements ITuyaTimer, ITuyaTimerManager {
     }
 
     @Override
-    public void removeTimerWithTask(String devId, String taskName, String timerId, IResultStatusCallback callback) {
+    public void removeTimerWithTask(String taskName, String devId, String timerId, IResultStatusCallback callback) {
         CloudState.Device device = device(devId, callback::onError);
         if (device == null) {
             return;

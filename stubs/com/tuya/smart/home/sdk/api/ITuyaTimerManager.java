@@ -9,19 +9,20 @@ import com.tuya.smart.sdk.api.IResultStatusCallback;
 import java.util.Map;
 
 public interface ITuyaTimerManager {
-    void addTimerWithTask(String devId, String taskName, String loops, Map<String, Object> dps, String time, IResultStatusCallback callback);
+    void addTimerWithTask(String taskName, String devId, String loops, Map<String, Object> dps, String time, IResultStatusCallback callback);
 
-    void getTimerWithTask(String devId, String taskName, IGetTimerWithTaskCallback callback);
+    void getTimerWithTask(String taskName, String devId, IGetTimerWithTaskCallback callback);
 
     void getAllTimerWithDeviceId(String devId, IGetAllTimerWithDevIdCallback callback);
 
     void getTimerTaskStatusWithDeviceId(String devId, IGetDeviceTimerStatusCallback callback);
 
-    void updateTimerWithTask(String devId, String taskName, String timerId, String loops, String time, IResultStatusCallback callback);
+    /** instruct: a JSON list holding one {"time":"HH:mm","dps":{...}} entry. */
+    void updateTimerWithTask(String taskName, String loops, String devId, String timerId, String instruct, IResultStatusCallback callback);
 
     void updateTimerTaskStatusWithTask(String devId, String taskName, int status, IResultStatusCallback callback);
 
-    void updateTimerStatusWithTask(String devId, String taskName, String timerId, boolean isOpen, IResultStatusCallback callback);
+    void updateTimerStatusWithTask(String taskName, String devId, String timerId, boolean isOpen, IResultStatusCallback callback);
 
-    void removeTimerWithTask(String devId, String taskName, String timerId, IResultStatusCallback callback);
+    void removeTimerWithTask(String taskName, String devId, String timerId, IResultStatusCallback callback);
 }
