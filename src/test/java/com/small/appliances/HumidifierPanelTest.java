@@ -1,14 +1,20 @@
 package com.small.appliances;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ps.lib_humidifier.R;
+import com.ps.lib_humidifier.activity.H8AddAppointmentActivity;
+import com.ps.lib_humidifier.activity.H8AppointmentActivity;
 import com.ps.lib_humidifier.activity.H8MainActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -50,5 +56,32 @@ public class HumidifierPanelTest {
         assertEquals("5", device.getDps().get("6"));
         assertEquals("manual", device.getDps().get("2"));
         assertEquals(5, fog.getDrawable().getLevel());
+    }
+
+    @Test
+    public void h8ProAppointmentAddedIsListed() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_h8pro", H8_DPS);
+        H8MainActivity panel = Robolectric.buildActivity(H8MainActivity.class,
+                SmallPanels.open("lib_humidifier_u0_t2", device)).setup().get();
+        panel.findViewById(R.id.h8_main_iv_appointment).performClick();
+        H8AppointmentActivity list = Robolectric.buildActivity(H8AppointmentActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        SmallPanels.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.h8_no_message).getVisibility());
+
+        SmallPanels.unthrottle();
+        ((ViewGroup) list.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        H8AddAppointmentActivity add = Robolectric.buildActivity(H8AddAppointmentActivity.class, addIntent).setup().get();
+        SmallPanels.unthrottle();
+        ((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        SmallPanels.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+        SmallPanels.settle();
+        assertEquals(View.GONE, list.findViewById(R.id.h8_no_message).getVisibility());
+        RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
