@@ -1,6 +1,7 @@
 package com.small.appliances;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.ps.lib_humidifier.R;
 import com.ps.lib_humidifier.activity.H8AddAppointmentActivity;
 import com.ps.lib_humidifier.activity.H8AppointmentActivity;
 import com.ps.lib_humidifier.activity.H8MainActivity;
+import com.ps.lib_humidifier.activity.LH650MainActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Before;
@@ -83,5 +85,21 @@ public class HumidifierPanelTest {
         assertEquals(View.GONE, list.findViewById(R.id.h8_no_message).getVisibility());
         RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lh650PlasmaFromBottomBarReachesDeviceAndBar() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_lh650", "{\"1\":true,\"2\":\"auto\",\"3\":50,\"6\":\"2\",\"7\":false,"
+                + "\"12\":0,\"14\":0,\"101\":true,\"102\":\"blue\",\"103\":\"50\",\"104\":22,\"105\":false,\"106\":true,\"109\":false}");
+        LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
+                SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
+        View plasma = panel.findViewById(R.id.bar_lh650_plasma);
+        assertEquals(false, plasma.isSelected());
+
+        plasma.performClick();
+        SmallPanels.settle();
+
+        assertEquals(Boolean.TRUE, device.getDps().get("7"));
+        assertTrue(plasma.isSelected());
     }
 }
