@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ps.app.main.lib.utils.CacheUtil;
 import com.ps.lib.hand.cleaner.R;
 import com.ps.lib.hand.cleaner.f20.activity.F20MainActivity;
+import com.ps.lib.hand.cleaner.p11.activity.HandCleanerMainActivity;
+import com.tuya.smart.android.ble.TuyaBleManager;
+import com.tuya.smart.android.ble.TuyaBleOperator;
+import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Before;
@@ -46,5 +51,26 @@ public class HandCleanerPanelTest {
 
         assertEquals("strong", device.getDps().get("3"));
         assertTrue(panel.findViewById(R.id.ll_mode_strong).isSelected());
+    }
+
+    @Test
+    public void p11NearbyShowsModeAndErrors() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_p11", "{\"3\":\"eco\",\"12\":80,\"13\":0}");
+        ScanDeviceBean nearby = new ScanDeviceBean();
+        nearby.setUuid(device.getUuid());
+        nearby.setProductId("pid_p11");
+        TuyaBleOperator.advertise(nearby);
+        TuyaBleManager.bind(device.getDevId(), device.getUuid());
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HandCleanerMainActivity panel = Robolectric.buildActivity(HandCleanerMainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t1", device)).setup().get();
+        SmallPanels.settle();
+        assertEquals(panel.getString(R.string.lib_hand_cleaner_t1_a_00_00),
+                ((TextView) panel.findViewById(R.id.hand_main_mode)).getText().toString());
+
+        com.tuya.smart.home.sdk.CloudState.get().reportDps(device.getDevId(), "{\"13\":5}");
+        SmallPanels.settle();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.hand_error_rel).getVisibility());
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(R.id.hand_error_recycler)).getAdapter().getItemCount());
     }
 }
