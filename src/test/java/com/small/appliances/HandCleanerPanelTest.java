@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.ps.app.main.lib.utils.CacheUtil;
 import com.ps.lib.hand.cleaner.R;
+import com.ps.app.main.lib.activity.OtaActivity;
+import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.lib.hand.cleaner.f20.activity.F20MainActivity;
+import com.ps.lib.hand.cleaner.f20.activity.F20OtaActivity;
 import com.ps.lib.hand.cleaner.p11.activity.HandCleanerMainActivity;
 import com.tuya.smart.android.ble.TuyaBleManager;
 import com.tuya.smart.android.ble.TuyaBleOperator;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import skin.support.utils.LocalSkinManager;
 
 /** Hand-cleaner panels, opened through HandCleanerContentProvider's registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,19 @@ public class HandCleanerPanelTest {
         SmallPanels.settle();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.hand_error_rel).getVisibility());
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(R.id.hand_error_recycler)).getAdapter().getItemCount());
+    }
+
+    /** U2 models open the F20 screen with the U2 skin and F20 update screen; opening another device undoes both. */
+    @Test
+    public void u2F20OpensWithItsSkinAndOtaScreenUntilAnotherDeviceOpens() {
+        DeviceBean u2 = SmallPanels.addDevice("pid_u2_f20", F20_DPS);
+        Intent intent = SmallPanels.open("lib_hand_cleaner_u2_t2", u2);
+        assertEquals(F20MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(F20OtaActivity.class, ActivityReplaceManager.get(OtaActivity.class));
+        assertEquals("hand_cleaner", LocalSkinManager.getLocalSkinName().get("_hand_cleaner_u2"));
+
+        SmallPanels.open("lib_hand_cleaner_u0_t1", SmallPanels.addDevice("pid_p11", "{\"3\":\"eco\"}"));
+        assertEquals(OtaActivity.class, ActivityReplaceManager.get(OtaActivity.class));
+        assertEquals(null, LocalSkinManager.getLocalSkinName().get("_hand_cleaner_u2"));
     }
 }
