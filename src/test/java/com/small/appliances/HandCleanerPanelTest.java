@@ -2,6 +2,7 @@ package com.small.appliances;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,12 +13,17 @@ import com.ps.lib.hand.cleaner.R;
 import com.ps.app.main.lib.activity.OtaActivity;
 import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.lib.hand.cleaner.f20.activity.F20MainActivity;
+import com.ps.lib.hand.cleaner.f20.activity.F20ConsumablesAndMaintenanceActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20OtaActivity;
+import com.ps.lib.hand.cleaner.f20.activity.F20SettingActivity;
+import com.ps.lib.hand.cleaner.f20.activity.F20VoiceSettingActivity;
 import com.ps.lib.hand.cleaner.p11.activity.HandCleanerMainActivity;
 import com.tuya.smart.android.ble.TuyaBleManager;
 import com.tuya.smart.android.ble.TuyaBleOperator;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +97,43 @@ public class HandCleanerPanelTest {
         SmallPanels.open("lib_hand_cleaner_u0_t1", SmallPanels.addDevice("pid_p11", "{\"3\":\"eco\"}"));
         assertEquals(OtaActivity.class, ActivityReplaceManager.get(OtaActivity.class));
         assertEquals(null, LocalSkinManager.getLocalSkinName().get("_hand_cleaner_u2"));
+    }
+
+    /** F20 settings from the title bar: a voice language picked reaches the device and is shown selected. */
+    @Test
+    public void f20VoiceLanguageReachesDeviceAndScreen() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.main_title_ll).findViewById(R.id.device_set).performClick();
+        F20SettingActivity settings = Robolectric.buildActivity(F20SettingActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        SmallPanels.unthrottle();
+        settings.findViewById(R.id.rl_voice).performClick();
+        F20VoiceSettingActivity voice = Robolectric.buildActivity(F20VoiceSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(voice.findViewById(R.id.rl_en).isSelected());
+
+        SmallPanels.unthrottle();
+        voice.findViewById(R.id.rl_de).performClick();
+        SmallPanels.settle();
+
+        assertEquals("de", device.getDps().get("24"));
+        assertTrue(voice.findViewById(R.id.rl_de).isSelected());
+        assertEquals(false, voice.findViewById(R.id.rl_en).isSelected());
+    }
+
+    /** F20 consumables: used and total minutes become hours and a usage share per part. */
+    @Test
+    public void f20ConsumablesShowUsage() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_f20", "{\"10\":1500,\"12\":600,\"105\":6000,\"106\":6000}");
+        SmallPanels.open("lib_hand_cleaner_u0_t2", device);
+        F20ConsumablesAndMaintenanceActivity screen = Robolectric.buildActivity(F20ConsumablesAndMaintenanceActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rc_consumab);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 600, 1200);
+        assertEquals("25%", ((TextView) rows.getChildAt(0).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
+        assertEquals("10%", ((TextView) rows.getChildAt(1).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
     }
 }
