@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.caldator.filter.R;
 import com.caldator.filter.activity.A8AirFilterActivity;
+import com.caldator.filter.activity.A9AirFilterActivity;
 import com.caldator.filter.activity.AirFilterAddTimerClearActivity;
 import com.caldator.filter.activity.AirFilterTimerClearActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -76,5 +77,23 @@ public class FilterPanelTest {
         assertEquals(View.GONE, list.findViewById(R.id.ll_notTimer).getVisibility());
         RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void a9PowerOnReachesDeviceAndScreen() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a9", "{\"1\":false,\"2\":20,\"4\":\"Auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
+        A9AirFilterActivity panel = Robolectric.buildActivity(A9AirFilterActivity.class,
+                SmallPanels.open("lib_filter_u0_t2", device)).setup().get();
+        RecyclerView list = panel.findViewById(R.id.recyclView);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 2400);
+        // Rows: image, PM, power switch, controls.
+        list.getChildAt(2).findViewById(R.id.imgbt_switch_no_1).performClick();
+        SmallPanels.settle();
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 2400);
+
+        assertEquals(Boolean.TRUE, device.getDps().get("1"));
+        assertEquals(panel.getString(R.string.lib_filter_t0_a_00_12), ((TextView) list.getChildAt(2).findViewById(R.id.tv_switch)).getText().toString());
     }
 }
