@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.caldator.filter.R;
 import com.caldator.filter.activity.A8AirFilterActivity;
+import com.caldator.filter.activity.A8SeAirFilterActivity;
 import com.caldator.filter.activity.A9AirFilterActivity;
 import com.caldator.filter.activity.AirFilterAddTimerClearActivity;
 import com.caldator.filter.activity.AirFilterTimerClearActivity;
@@ -95,5 +96,23 @@ public class FilterPanelTest {
 
         assertEquals(Boolean.TRUE, device.getDps().get("1"));
         assertEquals(panel.getString(R.string.lib_filter_t0_a_00_12), ((TextView) list.getChildAt(2).findViewById(R.id.tv_switch)).getText().toString());
+    }
+
+    @Test
+    public void a8SePowerOffReachesDeviceAndScreen() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a8se", "{\"1\":true,\"2\":90,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
+        A8SeAirFilterActivity panel = Robolectric.buildActivity(A8SeAirFilterActivity.class,
+                SmallPanels.open("lib_filter_u0_t3", device)).setup().get();
+        RecyclerView list = panel.findViewById(R.id.recyclView);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 2400);
+        SmallPanels.unthrottle();
+        list.getChildAt(2).findViewById(R.id.imgbt_switch_no_1).performClick();
+        SmallPanels.settle();
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 2400);
+
+        assertEquals(Boolean.FALSE, device.getDps().get("1"));
+        assertEquals(panel.getString(R.string.lib_filter_t0_a_00_13), ((TextView) list.getChildAt(2).findViewById(R.id.tv_switch)).getText().toString());
     }
 }
