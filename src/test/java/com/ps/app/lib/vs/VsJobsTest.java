@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.app.robot.vs_h5.H5SkipDetailsBean;
+import com.app.robot.vs_h5.H5VsBookDetailsActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.fryer.CheckDevice;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
@@ -40,6 +43,7 @@ import com.ps.app.lib.vs.fragment.VsMyRecordLocalFragment;
 import com.ps.app.lib.vs.utils.VsUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.CacheUtil;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
@@ -201,8 +205,13 @@ public class VsJobsTest {
     }
 
     private static String post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.getBaseUrl() + path.substring(1)).header("token", SPStaticUtils.getString("token", ""))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return call(path, json);
+    }
+
+    /** A backend call as the signed-in user: a POST of the JSON, or a GET without it. */
+    private static String call(String path, String json) throws Exception {
+        Request.Builder builder = new Request.Builder().url(server.getBaseUrl() + path.substring(1)).header("token", SPStaticUtils.getString("token", ""));
+        Request request = (json == null ? builder : builder.post(RequestBody.create(MediaType.parse("application/json"), json))).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
             assertTrue(body, body.contains("\"code\":200"));
@@ -412,5 +421,37 @@ public class VsJobsTest {
         assertEquals(1, VsContentProvider.getDaoSession().getVerticalSocialDao().queryBuilder()
                 .where(VerticalSocialDao.Properties.Name.eq("k" + sUser)).count());
         assertEquals("Example Note", VsUtils.getGreenDaoData("0"));
+    }
+
+    /** From the H5 home a recipe opens with the home's fryers; it is sent to the one chosen there. */
+    @Test
+    public void h5RecipeIsSentToTheChosenFryer() throws Exception {
+        CloudState.get().registerProduct("pid_" + TAG, "Fryer", "", "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        DeviceBean device = CloudState.get().addDevice(homeId, "pid_" + TAG);
+        // The home screen caches the user info with its product list.
+        String info = call("/api/v1/user/info", null);
+        CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json", JSON.parseObject(info).getString("data"));
+        H5SkipDetailsBean home = new H5SkipDetailsBean();
+        home.setHomeId(homeId);
+        home.setHomeName("Home");
+        H5SkipDetailsBean.H5SkipBean fryer = new H5SkipDetailsBean.H5SkipBean();
+        fryer.setDeviceId(device.getDevId());
+        fryer.setPid(device.getProductId());
+        fryer.setDpsValue(device.getDps());
+        fryer.setOnline(device.getIsOnline());
+        fryer.setDeviceName(device.getName());
+        home.setList(Collections.singletonList(fryer));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        H5VsBookDetailsActivity.skip(host, "c102", false, home);
+        Activity details = start(shadowOf(host).getNextStartedActivity());
+        TextView name = details.findViewById(R.id.details_name);
+        await(() -> "Pork chops".contentEquals(name.getText()));
+
+        row(details.findViewById(R.id.h5_recycle), 0).performClick();
+        details.findViewById(R.id.book_start).performClick();
+        idle();
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getDps();
+        assertEquals("cooking", dps.get("5"));
+        assertEquals(180, ((Number) dps.get("6")).intValue());
     }
 }

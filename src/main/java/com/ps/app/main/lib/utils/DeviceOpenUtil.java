@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 设备模块注册表：各模块的 ContentProvider 按服务端 tag 注册 CheckDeviceInterface，
  * 首页点击设备时按 tag 打开对应模块。同一 tag 可注册多个模块，排在首位者生效；
- * 三参数形式按给定下标插入（0 即排到首位），两参数形式排到末尾。
+ * 两参数形式排到首位（后注册者生效），三参数形式按给定下标插入。
  */
 public class DeviceOpenUtil {
     private static final Map<String, List<CheckBean>> sCheckMap = new HashMap<>();
@@ -20,8 +20,7 @@ public class DeviceOpenUtil {
     private static CheckDeviceInterface sOpenedCheckDevice;
 
     public static synchronized void addCheckDeviceInterface(String tag, CheckDeviceInterface checkDeviceInterface) {
-        List<CheckBean> list = sCheckMap.get(tag);
-        addCheckDeviceInterface(tag, checkDeviceInterface, list == null ? 0 : list.size());
+        addCheckDeviceInterface(tag, checkDeviceInterface, 0);
     }
 
     public static synchronized void addCheckDeviceInterface(String tag, CheckDeviceInterface checkDeviceInterface, int index) {
