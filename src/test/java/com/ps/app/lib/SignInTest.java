@@ -18,6 +18,7 @@ import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.utils.NoFastClickListener;
 import com.ps.app.main.lib.presenter.CommonDevicePresenter;
+import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.uiview.TuyaDeviceView;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
@@ -97,9 +98,10 @@ public class SignInTest {
         login.findViewById(R.id.login_tv).performClick();
         waitFor(() -> !TextUtils.isEmpty(SPStaticUtils.getString("uid")));
         assertFalse(TextUtils.isEmpty(SPStaticUtils.getString("token")));
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (main != null && !AppMainActivity.class.getName().equals(main.getComponent().getClassName())) {
-            main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String mainScreen = ActivityReplaceManager.get(AppMainActivity.class).getName();
+        Intent main = shadowOf(login).getNextStartedActivity();
+        while (main != null && !mainScreen.equals(main.getComponent().getClassName())) {
+            main = shadowOf(login).getNextStartedActivity();
         }
         assertNotNull(main);
     }
