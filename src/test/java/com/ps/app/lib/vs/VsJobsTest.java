@@ -346,7 +346,7 @@ public class VsJobsTest {
 
         View step1 = fragment((FragmentActivity) create, VsCreateStep1Fragment.class).requireView();
         step1.findViewById(R.id.step1_photo).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
         File photo = new File(create.getCacheDir(), "fries.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
@@ -447,7 +447,7 @@ public class VsJobsTest {
         TextView name = details.findViewById(R.id.details_name);
         await(() -> "Pork chops".contentEquals(name.getText()));
 
-        row(details.findViewById(R.id.h5_recycle), 0).performClick();
+        click(row(details.findViewById(R.id.h5_recycle), 0));
         details.findViewById(R.id.book_start).performClick();
         idle();
         Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getDps();
