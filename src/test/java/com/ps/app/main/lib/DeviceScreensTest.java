@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ps.app.main.lib.activity.CommonSettingActivity;
 import com.ps.app.main.lib.activity.ModifyNameActivity;
+import com.ps.app.main.lib.activity.ModulesVersionActivity;
 import com.ps.app.main.lib.activity.OtaActivity;
 import com.ps.app.main.lib.bean.CommonSettingBean;
 import com.ps.app.main.lib.utils.CacheUtil;
@@ -106,5 +107,14 @@ public class DeviceScreensTest {
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
         waitFor(() -> start.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void moduleVersionsComeFromTheProvidersRegistrations() {
+        Intent intent = new Intent().putExtra("moduleName", "lib_filter");
+        Activity screen = Robolectric.buildActivity(ModulesVersionActivity.class, intent).setup().get();
+        TextView info = screen.findViewById(com.ps.app.main.lib.R.id.module_version_view)
+                .findViewById(com.ps.app.main.lib.R.id.tv_info);
+        assertTrue(info.getText().toString(), info.getText().toString().startsWith("lib_filter_v"));
     }
 }
