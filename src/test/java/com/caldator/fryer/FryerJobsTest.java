@@ -20,13 +20,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldator.fryer.activity.FryerAppointmentActivity;
-import com.caldator.fryer.bean.BookBean;
 import com.caldator.fryer.activity.FryerAppointmentStartActivity;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.caldator.fryer.activity.FryerCookingNotesActivity;
 import com.caldator.fryer.activity.FryerHomeActivity;
 import com.caldator.fryer.activity.FryerMyCookbookActivity;
 import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
+import com.caldator.fryer.bean.BookBean;
 import com.caldator.fryer.t21.T21CookbookDetailsActivity;
 import com.caldator.fryer.t21.T21CookingNotesActivity;
 import com.caldator.fryer.t21.T21HomeActivity;
@@ -43,7 +43,6 @@ import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
-
 import com.wx.wheelview.widget.WheelView;
 
 import skin.support.utils.LocalSkinManager;
@@ -67,6 +66,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FryerJobsTest {
+    private static final String T2_ON = "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}";
     private final List<ActivityController<Activity>> started = new ArrayList<>();
     private Application app;
     private long homeId;
@@ -152,6 +152,23 @@ public class FryerJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The device's data points as the cloud holds them. */
+    private static Map<String, Object> dps() {
+        return TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+    }
+
+    /** Opens the smart cookbook from a screen's own entry and waits for the backend's recipes. */
+    private RecyclerView cookbook(Activity from, View entry) throws InterruptedException {
+        click(entry);
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(FryerSmartCookbookTopActivity.class.getName()));
+        RecyclerView list = start(next).findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        return list;
+    }
+
     private static View laidOut(RecyclerView list, int position) {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -167,7 +184,7 @@ public class FryerJobsTest {
 
     @Test
     public void presetStartsCookingAndTheDeviceReportsIt() throws Exception {
-        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
         assertEquals(FryerHomeActivity.class, home.getClass());
         RecyclerView foods = home.findViewById(R.id.t31_home_recycler);
         foods.measure(1080, 1920);
@@ -186,14 +203,14 @@ public class FryerJobsTest {
 
     @Test
     public void appointmentIsScheduledAndItsCountdownShown() throws Exception {
-        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
         click(home.findViewById(R.id.t31_home_ll_tv2));
         Activity appointment = start(shadowOf(home).getNextStartedActivity());
         assertEquals(FryerAppointmentActivity.class, appointment.getClass());
         ((WheelView<?>) appointment.findViewById(R.id.t31_appointment_wheel_view1)).setSelection(1);
         click(appointment.findViewById(R.id.t31_appointment_cooking_start1));
 
-        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        Map<String, Object> dps = dps();
         assertEquals("appointment", dps.get("5"));
         assertEquals(60, dps.get("8"));
         assertTrue(appointment.isFinishing());
@@ -215,11 +232,9 @@ public class FryerJobsTest {
 
     @Test
     public void cookbookRecipeIsFavouredAndCooked() throws Exception {
-        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
-        click(home.findViewById(R.id.t31_home_ll_tv1));
-        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
-        RecyclerView list = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> list.getAdapter().getItemCount() == 4);
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
+        RecyclerView list = cookbook(home, home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = (Activity) list.getContext();
         View first = laidOut(list, 2);
         assertEquals("Chicken wings", ((TextView) first.findViewById(R.id.item_t31_cookbook_book_tv)).getText().toString());
         click(first.findViewById(R.id.item_t31_cookbook_book_iv2));
@@ -232,7 +247,7 @@ public class FryerJobsTest {
         assertTrue(recipe.isCollected());
         Activity details = start(detail);
         click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
-        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        Map<String, Object> dps = dps();
         assertEquals("cloud", dps.get("3"));
         assertEquals(200, dps.get("6"));
         assertEquals(20, dps.get("9"));
@@ -243,11 +258,9 @@ public class FryerJobsTest {
     @Test
     public void myRecipeIsCreatedEditedAndDeleted() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
-        click(home.findViewById(R.id.t31_home_ll_tv1));
-        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
-        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> top.getAdapter().getItemCount() == 4);
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
+        RecyclerView top = cookbook(home, home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = (Activity) top.getContext();
         click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll2));
         Activity mine = start(shadowOf(cookbook).getNextStartedActivity());
         RecyclerView list = mine.findViewById(R.id.t31_my_cookbook_recyclerview);
@@ -291,18 +304,12 @@ public class FryerJobsTest {
 
     @Test
     public void cookingNoteIsListedAndCookedAgain() throws Exception {
-        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
         click(home.findViewById(R.id.t31_home_ll_tv3));
         CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"done\"}");
         idle();
-        click(home.findViewById(R.id.t31_home_ll_tv1));
-        Intent next;
-        do {
-            next = shadowOf(home).getNextStartedActivity();
-        } while (!next.getComponent().getClassName().equals(FryerSmartCookbookTopActivity.class.getName()));
-        Activity cookbook = start(next);
-        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> top.getAdapter().getItemCount() == 4);
+        RecyclerView top = cookbook(home, home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = (Activity) top.getContext();
         click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll3));
         Activity notes = start(shadowOf(cookbook).getNextStartedActivity());
         RecyclerView list = notes.findViewById(R.id.t31_my_cook_notes_recyclerview);
@@ -312,7 +319,7 @@ public class FryerJobsTest {
                 ((TextView) row.findViewById(R.id.t31_item_cooking_notes_tv1)).getText().toString());
 
         click(row.findViewById(R.id.t31_item_cooking_notes_tv5));
-        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        Map<String, Object> dps = dps();
         assertEquals("cooking", dps.get("5"));
         assertEquals("default", dps.get("3"));
         assertTrue(notes.isFinishing());
@@ -327,17 +334,15 @@ public class FryerJobsTest {
         RecyclerView foods = home.findViewById(R.id.t21_home_recycler);
         click(laidOut(foods, 1));
         click(home.findViewById(R.id.t21_start_cooking));
-        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        Map<String, Object> dps = dps();
         assertEquals("cooking", dps.get("5"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.t21_cooking_mask).getVisibility());
         String mode = (String) dps.get("3");
 
         CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"end\"}");
         idle();
-        click(laidOut(foods, foods.getAdapter().getItemCount() - 1));
-        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
-        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> top.getAdapter().getItemCount() == 4);
+        RecyclerView top = cookbook(home, laidOut(foods, foods.getAdapter().getItemCount() - 1));
+        Activity cookbook = (Activity) top.getContext();
         click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll3));
         Activity notes = start(shadowOf(cookbook).getNextStartedActivity());
         assertEquals(T21CookingNotesActivity.class, notes.getClass());
@@ -358,7 +363,7 @@ public class FryerJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FryerU2CookingDetailsActivity.class.getName(), next.getComponent().getClassName());
         Activity cooking = start(next);
-        assertEquals("cooking", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
+        assertEquals("cooking", dps().get("5"));
         assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_14), ((TextView) cooking.findViewById(R.id.fryer_title)).getText().toString());
     }
 
@@ -368,7 +373,7 @@ public class FryerJobsTest {
         click(home.findViewById(R.id.t31_home_ll_tv3));
         Activity cooking = start(shadowOf(home).getNextStartedActivity());
         click(cooking.findViewById(R.id.t31_details_bottom_ll3));
-        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        Map<String, Object> dps = dps();
         assertEquals(false, dps.get("13"));
         assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_36),
                 ((TextView) cooking.findViewById(R.id.t31_details_bottom_tv3)).getText().toString());
@@ -381,11 +386,9 @@ public class FryerJobsTest {
 
     @Test
     public void favouriteIsListedAndRemovedFromItsRecipe() throws Exception {
-        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
-        click(home.findViewById(R.id.t31_home_ll_tv1));
-        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
-        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> top.getAdapter().getItemCount() == 4);
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
+        RecyclerView top = cookbook(home, home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = (Activity) top.getContext();
         click(laidOut(top, 3).findViewById(R.id.item_t31_cookbook_book_iv2));
         click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll1));
         Activity favourites = start(shadowOf(cookbook).getNextStartedActivity());
@@ -420,21 +423,19 @@ public class FryerJobsTest {
         assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_17),
                 ((TextView) home.findViewById(R.id.t31_home_pop_text)).getText().toString());
         click(home.findViewById(R.id.t31_home_ll_tv3));
-        assertEquals("standby", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
+        assertEquals("standby", dps().get("5"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void recipeOnASwitchedOffFryerAsksToSwitchItOnFirst() throws Exception {
         Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":false,\"5\":\"off\",\"14\":\"c\"}");
-        click(home.findViewById(R.id.t31_home_ll_tv1));
-        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
-        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> top.getAdapter().getItemCount() == 4);
+        RecyclerView top = cookbook(home, home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = (Activity) top.getContext();
         click(laidOut(top, 2));
         Activity details = start(shadowOf(cookbook).getNextStartedActivity());
         click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
-        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        Map<String, Object> dps = dps();
         assertEquals("off", dps.get("5"));
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.t31_pop_tv4));
         assertEquals(true, dps.get("1"));
@@ -446,15 +447,13 @@ public class FryerJobsTest {
     public void t21CooksACookbookRecipeFromItsOwnRecipeScreen() throws Exception {
         Activity home = open(CheckDevice.LIB_FRYER_U1_T3, "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"108\":true}");
         RecyclerView foods = home.findViewById(R.id.t21_home_recycler);
-        click(laidOut(foods, foods.getAdapter().getItemCount() - 1));
-        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
-        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> top.getAdapter().getItemCount() == 4);
+        RecyclerView top = cookbook(home, laidOut(foods, foods.getAdapter().getItemCount() - 1));
+        Activity cookbook = (Activity) top.getContext();
         click(laidOut(top, 3));
         Activity details = start(shadowOf(cookbook).getNextStartedActivity());
         assertEquals(T21CookbookDetailsActivity.class, details.getClass());
         click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
-        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        Map<String, Object> dps = dps();
         assertEquals("dfb11", dps.get("3"));
         assertEquals(375, dps.get("103"));
         assertEquals(14, dps.get("7"));
