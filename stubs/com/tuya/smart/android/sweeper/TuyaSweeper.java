@@ -57,6 +57,15 @@ public class TuyaSweeper implements ITuyaSweeper {
         return INSTANCE;
     }
 
+    /** Forgets every device's files, records and maps, as a new cloud would have none. */
+    public synchronized void clear() {
+        files.clear();
+        records.clear();
+        maps.clear();
+        channel.clear();
+        p2pObservers.clear();
+    }
+
     // ---- device side ----
 
     /** The device stores its current map; P2P observers get it at once. */

@@ -170,6 +170,7 @@ public final class CloudState {
     /** Forgets everything, for a test that starts from an empty cloud. */
     public static synchronized void reset() {
         instance = new CloudState();
+        com.tuya.smart.android.sweeper.TuyaSweeper.getInstance().clear();
     }
 
     void post(Runnable runnable) {
