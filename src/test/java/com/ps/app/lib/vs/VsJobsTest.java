@@ -80,8 +80,8 @@ import okhttp3.RequestBody;
  * browsing, favourites, own recipes and records, against the backend and cloud stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own: the module's provider puts the recipe home first for the fryer tags in the
-// device registry, which other test classes open without it.
+// A sandbox of its own: the device registry is static, and other test classes register their own
+// panels for the fryer tags after the providers ran.
 @Config(instrumentedPackages = "com.ps.app.lib.vs")
 public class VsJobsTest {
     private static final String TAG = "lib_fryer_u0_t2";
