@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ps.app.main.lib.bean.SkipLibraryBean;
@@ -24,6 +26,7 @@ import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100AreaUnitActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100ControlModeActivity;
@@ -66,6 +69,8 @@ public class LdsPanelTest {
         app.getContentResolver().acquireContentProviderClient("com.app.robot.lib_lds_sweeper.provider").close();
         // signed in: the cloud SDK is started as sign-in starts it
         TuyaSdkInitUtil.init(app);
+        // settings kept per device id, and ids start again with the cloud
+        SPStaticUtils.clear();
         CloudState.reset();
         CloudState cloud = CloudState.get();
         uid = cloud.ensureAccount("1", "sweeper@example.com", "secret1");
@@ -255,5 +260,29 @@ public class LdsPanelTest {
         idle();
         assertEquals("strong", device.getDps().get("109"));
         assertTrue(strong.isSelected());
+    }
+
+    @Test
+    public void v100AreaUnitChangesTheCleanedArea() {
+        addRobot("v100");
+        ActivityController<V100MainActivity> controller = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup();
+        V100MainActivity panel = controller.get();
+        idle();
+        TextView area = panel.findViewById(R.id.tv_act_clear_clean_area);
+        TextView unit = panel.findViewById(R.id.tv_clean_area_unit);
+        assertEquals("10", area.getText().toString());
+
+        panel.findViewById(R.id.device_set).performClick();
+        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_area_unit).performClick();
+        V100AreaUnitActivity units = Robolectric.buildActivity(V100AreaUnitActivity.class, started(settings, V100AreaUnitActivity.class)).setup().get();
+        units.findViewById(R.id.rl_unit_type_2).performClick();
+        assertTrue(units.findViewById(R.id.rl_unit_type_2).isSelected());
+
+        // back on the panel, 10 m2 shows in square feet
+        controller.pause().resume();
+        assertEquals("ft²", unit.getText().toString());
+        assertEquals("107", area.getText().toString());
     }
 }
