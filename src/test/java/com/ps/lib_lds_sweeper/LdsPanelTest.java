@@ -24,7 +24,10 @@ import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
+import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100AreaUnitActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordActivity;
@@ -90,11 +93,42 @@ public class LdsPanelTest {
     }
 
     /** Idles the main looper until the condition holds, giving background work time to finish. */
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private static void idleUntil(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+    }
+
+    /**
+     * From the panel's settings to its cleaning records, then the first record's detail; returns
+     * the area the detail shows once its record map has loaded.
+     */
+    private static String recordArea(Activity panel, Class<? extends Activity> settingsClass,
+                                     Class<? extends Activity> recordsClass, Class<? extends Activity> detailClass) {
+        panel.findViewById(R.id.device_set).performClick();
+        Activity settings = Robolectric.buildActivity(settingsClass, started(panel, settingsClass)).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_clean_record).performClick();
+        Activity records = Robolectric.buildActivity(recordsClass, started(settings, recordsClass)).setup().get();
+        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        // the row's own view, inside the swipe-menu frame
+        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
+        Activity detail = Robolectric.buildActivity(detailClass, started(records, detailClass)).setup().get();
+        TextView area = detail.findViewById(R.id.clean_area);
+        // the record file is fetched from the cloud's file server
+        idleUntil(() -> area.getText().length() > 0);
+        return area.getText().toString();
     }
 
     /** The screen the activity started, which must be of the class. */
@@ -201,25 +235,7 @@ public class LdsPanelTest {
         panel.findViewById(R.id.ll_recharge).performClick();
         idle();
 
-        panel.findViewById(R.id.device_set).performClick();
-        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
-        idle();
-        settings.findViewById(R.id.rl_clean_record).performClick();
-        V100CleanRecordActivity records = Robolectric.buildActivity(V100CleanRecordActivity.class, started(settings, V100CleanRecordActivity.class)).setup().get();
-        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
-        idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
-
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        idle();
-        // the row's own view, inside the swipe-menu frame
-        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
-        V100CleanRecordDetailActivity detail = Robolectric.buildActivity(V100CleanRecordDetailActivity.class, started(records, V100CleanRecordDetailActivity.class)).setup().get();
-        TextView area = detail.findViewById(R.id.clean_area);
-        // the record file is fetched from the cloud's file server and drawn with its two rooms
-        idleUntil(() -> "8".contentEquals(area.getText()));
-        assertEquals("8", area.getText().toString());
+        assertEquals("8", recordArea(panel, V100SettingActivity.class, V100CleanRecordActivity.class, V100CleanRecordDetailActivity.class));
     }
 
     @Test
@@ -284,5 +300,21 @@ public class LdsPanelTest {
         controller.pause().resume();
         assertEquals("ft²", unit.getText().toString());
         assertEquals("107", area.getText().toString());
+    }
+
+    @Test
+    public void a900CleaningRecordShowsTheRun() {
+        addRobot("a900");
+        A900MainActivity panel = Robolectric.buildActivity(A900MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_900A)).setup().get();
+        TextView state = panel.findViewById(R.id.tv_act_clear_state);
+        String charging = panel.getString(R.string.lib_lds_sweeper_t3_a_01_50);
+        idleUntil(() -> charging.contentEquals(state.getText()));
+        panel.findViewById(R.id.ll_start_clean).performClick();
+        idle();
+        panel.findViewById(R.id.ll_recharge).performClick();
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_53), state.getText().toString());
+
+        assertEquals("8", recordArea(panel, A900SettingActivity.class, A900CleanRecordActivity.class, A900CleanRecordDetailActivity.class));
     }
 }
