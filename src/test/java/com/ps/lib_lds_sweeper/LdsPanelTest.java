@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.main.lib.utils.DeviceCtrlManager;
+import com.ps.app.main.lib.utils.DeviceCtrlInterface;
+import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
 import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordActivity;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -116,8 +120,9 @@ public class LdsPanelTest {
         settings.findViewById(R.id.rl_clean_record).performClick();
         Activity records = Robolectric.buildActivity(recordsClass, started(settings, recordsClass)).setup().get();
         RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
+        // newest first (the sweeper storage stand-in keeps earlier tests' records of the same device id)
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(list.getAdapter().getItemCount() > 0);
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -316,5 +321,42 @@ public class LdsPanelTest {
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_53), state.getText().toString());
 
         assertEquals("8", recordArea(panel, A900SettingActivity.class, A900CleanRecordActivity.class, A900CleanRecordDetailActivity.class));
+    }
+
+    @Test
+    public void v100HomeCardStartsAndPauses() {
+        addRobot("v100");
+        List<String> states = new ArrayList<>();
+        // the manager outlives a test; device ids start again with each new cloud
+        DeviceCtrlManager.getInstance().removeDevice(device.getDevId());
+        DeviceCtrlInterface card = DeviceCtrlManager.getInstance().getDeviceCtrlInterface(
+                DeviceOpenUtil.getOpenCheckBean(CheckDevice.LIB_LDS_SWEEPER_U0_T4).mCheckDeviceInterface,
+                CheckDevice.LIB_LDS_SWEEPER_U0_T4, device.getDevId());
+        card.setDeviceStateCallback(new DeviceStateCallback() {
+            @Override
+            public void startLoading(String msg) {
+            }
+
+            @Override
+            public void stopLoading(String msg) {
+            }
+
+            @Override
+            public void onStatusChanged(String status, boolean cache) {
+            }
+
+            @Override
+            public void onDeviceStateChange(String id, String state, String tip) {
+                states.add(state);
+            }
+        });
+        idle();
+        card.autoWork();
+        idle();
+        assertEquals("totaling", device.getDps().get("105"));
+        assertEquals("work_type_working", states.get(states.size() - 1));
+        card.autoWork();
+        idle();
+        assertEquals("work_type_pause", states.get(states.size() - 1));
     }
 }
