@@ -31,7 +31,9 @@ import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7CleanRecordActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7SettingActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100AreaUnitActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordDetailActivity;
@@ -358,5 +360,41 @@ public class LdsPanelTest {
         card.autoWork();
         idle();
         assertEquals("work_type_pause", states.get(states.size() - 1));
+    }
+
+    @Test
+    public void m7CleaningRecordIsListedFromTheSettingsHub() {
+        addRobot("m7");
+        M7MainActivity panel = Robolectric.buildActivity(M7MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T1)).setup().get();
+        idle();
+        RecyclerView bar = panel.findViewById(R.id.recycl);
+        layout(bar);
+        bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        bar.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("tocharge", device.getDps().get("105"));
+
+        panel.findViewById(R.id.img_checkInfo).performClick();
+        M7SettingActivity settings = Robolectric.buildActivity(M7SettingActivity.class, started(panel, M7SettingActivity.class)).setup().get();
+        idle();
+        RecyclerView items = settings.findViewById(R.id.recycl);
+        layout(items);
+        String history = settings.getString(R.string.lib_lds_sweeper_t0_a_01_79);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.tv_name);
+            if (history.contentEquals(name.getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        M7CleanRecordActivity records = Robolectric.buildActivity(M7CleanRecordActivity.class, started(settings, M7CleanRecordActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
