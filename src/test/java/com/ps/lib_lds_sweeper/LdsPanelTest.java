@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.suke.widget.SwitchButton;
 import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.main.lib.utils.DeviceCtrlManager;
@@ -40,6 +41,7 @@ import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100ControlModeActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100MainActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingVoiceActivity;
 import com.ps.stub.device.LdsSweeperDevice;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -391,6 +393,27 @@ public class LdsPanelTest {
         RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void v100VoiceIsMutedFromItsSettings() {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        idle();
+        panel.findViewById(R.id.device_set).performClick();
+        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_voice).performClick();
+        V100SettingVoiceActivity voice = Robolectric.buildActivity(V100SettingVoiceActivity.class, started(settings, V100SettingVoiceActivity.class)).setup().get();
+        idle();
+        View volume = voice.findViewById(R.id.rl_vol_seek);
+        assertEquals(View.VISIBLE, volume.getVisibility());
+
+        // the user flips the mute switch
+        ((SwitchButton) voice.findViewById(R.id.vol_switch_button)).toggle();
+        idle();
+        assertEquals(0, device.getDps().get("114"));
+        assertEquals(View.GONE, volume.getVisibility());
     }
 
     private static void layout(RecyclerView list) {
