@@ -160,7 +160,14 @@ public class D7PanelTest {
     @Test
     public void aFirmwareUpdateOpensTheD7UpdateScreen() {
         g.cloud.releaseFirmware("pidD7", "2.0.0", "fixes");
+        g.cloud.reportDps(g.device.getDevId(), "{\"39\":10}");
         panel();
-        assertTrue(GyroCloud.next() instanceof D7OtaActivity);
+        Activity update = GyroCloud.next();
+        assertTrue(update instanceof D7OtaActivity);
+        update.findViewById(R.id.main_start_ota).performClick();
+        idle();
+        // below 20% battery the update waits
+        assertEquals(String.format(update.getString(R.string.lib_rg_sweeper_t0_a_02_43), "20%"),
+                text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_app_describe)));
     }
 }
