@@ -81,8 +81,15 @@ final class GyroCloud {
         }
     }
 
-    /** Taps the view as a user would, a second or more after the last tap. */
+    /** Taps the view as a user would, a second or more after the last tap (and leaves it so). */
     static void click(View view) {
+        forgetLastClick();
+        view.performClick();
+        forgetLastClick();
+        idle();
+    }
+
+    private static void forgetLastClick() {
         try {
             java.lang.reflect.Field last = com.ps.app.main.lib.utils.ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -90,8 +97,6 @@ final class GyroCloud {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
-        idle();
     }
 
     /** Taps the view and builds the screen it starts. */
