@@ -29,10 +29,6 @@ final class GyroCloud {
     final DeviceBean device;
 
     GyroCloud(String productId, String dps) {
-        // Robolectric creates a manifest provider when its authority is first resolved; Android
-        // creates it at process start, before any device can be opened.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.app.robot.lib_rg_sweeper.provider").close();
         CloudState.reset();
         cloud = CloudState.get();
         String uid = cloud.ensureAccount("1", "owner@example.com", "pw123456");
