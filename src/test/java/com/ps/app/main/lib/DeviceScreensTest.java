@@ -58,6 +58,11 @@ public class DeviceScreensTest {
         // the product list that the home screen caches after sign-in
         CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json", "{\"products\":"
                 + new String(Files.readAllBytes(Paths.get("stubs/backend/products.json")), StandardCharsets.UTF_8) + "}");
+        forgetLastClick();
+    }
+
+    /** The tap guard keeps its last tap in a static field on the real clock. */
+    static void forgetLastClick() throws Exception {
         Field last = com.ps.app.main.lib.utils.ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
@@ -89,6 +94,7 @@ public class DeviceScreensTest {
         ModifyNameActivity rename = Robolectric.buildActivity(ModifyNameActivity.class, renameIntent).setup().get();
         ((EditText) rename.findViewById(com.ps.app.main.lib.R.id.nickname_et)).setText("Bedroom purifier");
         View bar = rename.findViewById(com.ps.app.main.lib.R.id.toolbar_root);
+        forgetLastClick();
         bar.findViewById(com.ps.app.main.lib.R.id.tv_left_right).performClick();
         waitFor(rename::isFinishing);
         assertEquals("Bedroom purifier", TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getName());
@@ -105,6 +111,7 @@ public class DeviceScreensTest {
         TextView newVersion = ota.findViewById(com.ps.app.main.lib.R.id.wifi_new_version);
         assertTrue(newVersion.getText().toString().contains("2.0.0"));
         assertEquals(View.VISIBLE, start.getVisibility());
+        forgetLastClick();
         start.performClick();
         waitFor(() -> start.getVisibility() == View.GONE);
     }
