@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.lib.activity.AppMainActivity;
+import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.main.lib.presenter.CommonDevicePresenter;
 import com.ps.app.main.lib.uiview.TuyaDeviceView;
@@ -87,7 +88,7 @@ public class SignInTest {
         waitFor(() -> !TextUtils.isEmpty(SPStaticUtils.getString("uid")));
         assertFalse(TextUtils.isEmpty(SPStaticUtils.getString("token")));
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (main != null && !AppMainActivity.class.getName().equals(main.getComponent().getClassName())) {
+        while (main != null && !ActivityReplaceManager.get(AppMainActivity.class).getName().equals(main.getComponent().getClassName())) {
             main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(main);
