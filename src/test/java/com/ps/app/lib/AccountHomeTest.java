@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.robot.activity.PAppMainActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.caldator.filter.activity.A8AirFilterActivity;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.CreateHomeActivity;
 import com.ps.app.lib.activity.EquipmentRenameActivity;
@@ -30,7 +31,6 @@ import com.ps.app.lib.activity.SetNicknameActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.bind.BaseConfigModel;
 import com.ps.app.main.lib.bind.Config;
-import com.ps.app.main.lib.utils.CheckDeviceInterface;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,7 +71,6 @@ public class AccountHomeTest {
     private static final String TAG = "lib_filter_u0_t1";
     private static BackendServer server;
     private static int sUser;
-    private final List<SkipLibraryBean> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -83,13 +81,6 @@ public class AccountHomeTest {
     @Before
     public void setUp() {
         CloudState.reset();
-        DeviceOpenUtil.addCheckDeviceInterface(TAG, new CheckDeviceInterface() {
-            @Override
-            public boolean open(SkipLibraryBean bean) {
-                opened.add(bean);
-                return true;
-            }
-        });
     }
 
     /** The App of a finished test stays on the JVM-wide EventBus; only the running one may answer. */
@@ -111,6 +102,7 @@ public class AccountHomeTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_account)).setText(user);
         ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
+        Thread.sleep(600);
         login.findViewById(R.id.login_tv).performClick();
         Activity main = waitForStarted(AppMainActivity.class);
 
@@ -120,17 +112,24 @@ public class AccountHomeTest {
         assertEquals("Alpha home", ((TextView) main.findViewById(R.id.title_middle)).getText().toString());
         assertEquals("Air purifier", ((TextView) itemView(list, 0).findViewById(R.id.item_name_tv1)).getText().toString());
 
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only what the taps start counts
+        }
+        Thread.sleep(1100);
         itemView(list, 0).performClick();
         idle();
-        assertEquals(1, opened.size());
-        assertEquals(TAG, opened.get(0).tag);
-        assertEquals(devId, opened.get(0).deviceBean.getDevId());
-        assertEquals(homeId, opened.get(0).homeBean.getHomeId());
+        SkipLibraryBean opened = DeviceOpenUtil.getSkipLibraryBean();
+        assertEquals(TAG, opened.tag);
+        assertEquals(devId, opened.deviceBean.getDevId());
+        assertEquals(homeId, opened.homeBean.getHomeId());
+        assertEquals(A8AirFilterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // A device whose product the backend does not list opens nothing.
+        Thread.sleep(1100);
         itemView(list, 1).performClick();
         idle();
-        assertEquals(1, opened.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class SignInTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc12345");
+        Thread.sleep(600);
         login.findViewById(R.id.login_tv).performClick();
         waitFor(() -> !TextUtils.isEmpty(SPStaticUtils.getString("uid")));
         assertFalse(TextUtils.isEmpty(SPStaticUtils.getString("token")));
