@@ -1,11 +1,13 @@
 package com.ps.lib_lds_sweeper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,12 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordDetailActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100ControlModeActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100MainActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
 import com.ps.stub.device.LdsSweeperDevice;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -33,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -77,13 +86,28 @@ public class LdsPanelTest {
 
     /** Idles the main looper until the condition holds, giving background work time to finish. */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
     }
 
+    /** The screen the activity started, which must be of the class. */
+    private static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the main looper for a second; ClickUtils' guard (on the wall clock) lets the next tap through. */
     private static void idle() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
@@ -159,5 +183,77 @@ public class LdsPanelTest {
         bar.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         assertEquals(activity.getString(R.string.lib_lds_sweeper_t0_a_00_10), state.getText().toString());
+    }
+
+    @Test
+    public void v100CleaningRecordShowsTheRunOnItsMap() throws InterruptedException {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        idle();
+        // a whole run: the robot files its record when it heads home
+        panel.findViewById(R.id.ll_start_clean).performClick();
+        idle();
+        panel.findViewById(R.id.ll_recharge).performClick();
+        idle();
+
+        panel.findViewById(R.id.device_set).performClick();
+        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_clean_record).performClick();
+        V100CleanRecordActivity records = Robolectric.buildActivity(V100CleanRecordActivity.class, started(settings, V100CleanRecordActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        // the row's own view, inside the swipe-menu frame
+        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
+        V100CleanRecordDetailActivity detail = Robolectric.buildActivity(V100CleanRecordDetailActivity.class, started(records, V100CleanRecordDetailActivity.class)).setup().get();
+        TextView area = detail.findViewById(R.id.clean_area);
+        // the record file is fetched from the cloud's file server and drawn with its two rooms
+        idleUntil(() -> "8".contentEquals(area.getText()));
+        assertEquals("8", area.getText().toString());
+    }
+
+    @Test
+    public void v100RemoteControlCleansTheSpotAndStops() {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        idle();
+        panel.findViewById(R.id.device_set).performClick();
+        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_control).performClick();
+        V100ControlModeActivity control = Robolectric.buildActivity(V100ControlModeActivity.class, started(settings, V100ControlModeActivity.class)).setup().get();
+        idle();
+
+        View start = control.findViewById(R.id.iv_start);
+        start.performClick();
+        idle();
+        assertEquals("curpointing", device.getDps().get("105"));
+        assertTrue(start.isSelected());
+
+        start.performClick();
+        idle();
+        assertEquals("pause", device.getDps().get("105"));
+        assertFalse(start.isSelected());
+    }
+
+    @Test
+    public void v100SuctionLevelIsSetFromTheDialog() {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        idle();
+        panel.findViewById(R.id.rl_wid_and_water_set).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View strong = dialog.findViewById(R.id.iv_wind3);
+        assertFalse(strong.isSelected());
+
+        strong.performClick();
+        idle();
+        assertEquals("strong", device.getDps().get("109"));
+        assertTrue(strong.isSelected());
     }
 }
