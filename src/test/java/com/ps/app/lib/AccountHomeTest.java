@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,10 +25,13 @@ import com.ps.app.lib.activity.CreateHomeActivity;
 import com.ps.app.lib.activity.EquipmentRenameActivity;
 import com.ps.app.lib.activity.GoodsActivity;
 import com.ps.app.lib.activity.HomeEditorActivity;
+import com.ps.app.lib.activity.InputCodeActivity;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.activity.LoginAndRegisterActivity;
+import com.ps.app.lib.activity.ModifyPasswordActivity;
 import com.ps.app.lib.activity.PersonalDataActivity;
 import com.ps.app.lib.activity.SetNicknameActivity;
+import com.ps.app.lib.activity.SetPasswordActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.bind.BaseConfigModel;
 import com.ps.app.main.lib.bind.Config;
@@ -271,6 +275,24 @@ public class AccountHomeTest {
         WebView community = main.getFragment(1).getView().findViewById(R.id.home_web_view);
         assertTrue(main.getFragment(1).isVisible());
         assertEquals("https://bbs.vendor.example/community/#/videoPage", shadowOf(community).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePasswordIsChangedWithAMailedCode() throws Exception {
+        String user = newAccount();
+        signIn(user);
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        Thread.sleep(1100);
+        modify.findViewById(R.id.modify_tv2).performClick();
+        Activity input = waitForStarted(InputCodeActivity.class);
+        ViewGroup codeView = input.findViewById(R.id.code_view);
+        ((EditText) codeView.getChildAt(0)).setText(server.getAccounts().getSentCode(user));
+        Activity set = waitForStarted(SetPasswordActivity.class);
+        ((EditText) set.findViewById(R.id.set_password_et)).setText("xyz98765");
+        Thread.sleep(1100);
+        set.findViewById(R.id.set_password_tv).performClick();
+        waitForStarted(LoginActivity.class);
+        assertTrue(server.getAccounts().checkPassword(user, "xyz98765"));
     }
 
     private static void popupClick(int id) {
