@@ -24,6 +24,7 @@ import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.CreateHomeActivity;
 import com.ps.app.lib.activity.EquipmentRenameActivity;
 import com.ps.app.lib.activity.GoodsActivity;
+import com.ps.app.lib.activity.HomeAddMembersActivity;
 import com.ps.app.lib.activity.HomeEditorActivity;
 import com.ps.app.lib.activity.InputCodeActivity;
 import com.ps.app.lib.activity.LoginActivity;
@@ -293,6 +294,27 @@ public class AccountHomeTest {
         set.findViewById(R.id.set_password_tv).performClick();
         waitForStarted(LoginActivity.class);
         assertTrue(server.getAccounts().checkPassword(user, "xyz98765"));
+    }
+
+    @Test
+    public void aMemberAddedByAccountIsInvitedToTheHome() throws Exception {
+        String owner = newAccount();
+        String invitee = newAccount();
+        long homeId = CloudState.get().createHome(CloudState.get().ensureAccount("1", owner, PASSWORD),
+                "Alpha home", 0, 0, "", Collections.emptyList());
+        signIn(owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAddMembersActivity.class).putExtra("home_id", homeId);
+        HomeAddMembersActivity add = Robolectric.buildActivity(HomeAddMembersActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.home_et)).setText("Sister");
+        ((EditText) add.findViewById(R.id.home_et2)).setText(invitee);
+        Thread.sleep(600);
+        add.findViewById(R.id.add_members_tv).performClick();
+        waitUntil(add::isFinishing);
+
+        CloudState.get().signIn(invitee, PASSWORD);
+        HomeBean invited = homes().get(0);
+        assertEquals(homeId, invited.getHomeId());
+        assertEquals(CloudState.STATUS_WAITING, invited.getHomeStatus());
     }
 
     private static void popupClick(int id) {
