@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.robot.activity.PAppMainActivity;
@@ -29,6 +30,7 @@ import com.ps.app.lib.activity.HomeEditorActivity;
 import com.ps.app.lib.activity.InputCodeActivity;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.activity.LoginAndRegisterActivity;
+import com.ps.app.lib.activity.MessageActivity;
 import com.ps.app.lib.activity.ModifyPasswordActivity;
 import com.ps.app.lib.activity.PersonalDataActivity;
 import com.ps.app.lib.activity.SetNicknameActivity;
@@ -315,6 +317,21 @@ public class AccountHomeTest {
         HomeBean invited = homes().get(0);
         assertEquals(homeId, invited.getHomeId());
         assertEquals(CloudState.STATUS_WAITING, invited.getHomeStatus());
+
+        // The invitee reads the invitation among the home messages.
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        AtomicReference<RecyclerView> family = new AtomicReference<>();
+        waitUntil(() -> {
+            for (Fragment tab : messages.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = tab.getView() == null ? null : tab.getView().findViewById(R.id.family_recycler);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    family.set(list);
+                }
+            }
+            return family.get() != null;
+        });
+        String text = ((TextView) itemView(family.get(), 0).findViewById(R.id.family_tv3)).getText().toString();
+        assertTrue(text, text.contains("invited you to Alpha home"));
     }
 
     private static void popupClick(int id) {
