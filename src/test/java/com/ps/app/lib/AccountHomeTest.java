@@ -24,6 +24,7 @@ import com.caldator.filter.activity.A8AirFilterActivity;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.CreateHomeActivity;
 import com.ps.app.lib.activity.EquipmentRenameActivity;
+import com.ps.app.lib.activity.ForgetPasswordActivity;
 import com.ps.app.lib.activity.GoodsActivity;
 import com.ps.app.lib.activity.HomeAddMembersActivity;
 import com.ps.app.lib.activity.HomeEditorActivity;
@@ -332,6 +333,31 @@ public class AccountHomeTest {
         });
         String text = ((TextView) itemView(family.get(), 0).findViewById(R.id.family_tv3)).getText().toString();
         assertTrue(text, text.contains("invited you to Alpha home"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetOnlyForAnAccountName() throws Exception {
+        String user = newAccount();
+        String registrationCode = server.getAccounts().getSentCode(user);
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.edt_nickName)).setText("not an address");
+        Thread.sleep(1100);
+        forget.findViewById(R.id.get_code_tv).performClick();
+        assertEquals(View.VISIBLE, forget.findViewById(R.id.error_tv).getVisibility());
+        assertEquals(registrationCode, server.getAccounts().getSentCode(user));
+
+        ((EditText) forget.findViewById(R.id.edt_nickName)).setText(user);
+        Thread.sleep(1100);
+        forget.findViewById(R.id.get_code_tv).performClick();
+        Activity input = waitForStarted(InputCodeActivity.class);
+        ViewGroup codeView = input.findViewById(R.id.code_view);
+        ((EditText) codeView.getChildAt(0)).setText(server.getAccounts().getSentCode(user));
+        Activity set = waitForStarted(SetPasswordActivity.class);
+        ((EditText) set.findViewById(R.id.set_password_et)).setText("new12345");
+        Thread.sleep(1100);
+        set.findViewById(R.id.set_password_tv).performClick();
+        waitForStarted(LoginActivity.class);
+        assertTrue(server.getAccounts().checkPassword(user, "new12345"));
     }
 
     private static void popupClick(int id) {
