@@ -27,6 +27,7 @@ import com.ps.app.lib.activity.EquipmentRenameActivity;
 import com.ps.app.lib.activity.ForgetPasswordActivity;
 import com.ps.app.lib.activity.GoodsActivity;
 import com.ps.app.lib.activity.HomeAddMembersActivity;
+import com.ps.app.lib.activity.HomeAdminActivity;
 import com.ps.app.lib.activity.HomeEditorActivity;
 import com.ps.app.lib.activity.InputCodeActivity;
 import com.ps.app.lib.activity.LoginActivity;
@@ -300,7 +301,7 @@ public class AccountHomeTest {
     }
 
     @Test
-    public void aMemberAddedByAccountIsInvitedToTheHome() throws Exception {
+    public void aMemberAddedByAccountIsInvitedReadsItAndAccepts() throws Exception {
         String owner = newAccount();
         String invitee = newAccount();
         long homeId = CloudState.get().createHome(CloudState.get().ensureAccount("1", owner, PASSWORD),
@@ -333,6 +334,15 @@ public class AccountHomeTest {
         });
         String text = ((TextView) itemView(family.get(), 0).findViewById(R.id.family_tv3)).getText().toString();
         assertTrue(text, text.contains("invited you to Alpha home"));
+
+        // ... and accepts it in home management.
+        HomeAdminActivity admin = Robolectric.buildActivity(HomeAdminActivity.class).setup().get();
+        RecyclerView invitations = admin.findViewById(R.id.recycle);
+        waitUntil(() -> invitations.getAdapter().getItemCount() == 1);
+        Thread.sleep(600);
+        itemView(invitations, 0).performClick();
+        popupClick(R.id.pop_app_sure);
+        assertEquals(CloudState.STATUS_ACCEPTED, homes().get(0).getHomeStatus());
     }
 
     @Test
