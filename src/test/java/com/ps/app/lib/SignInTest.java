@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.lib.activity.AppMainActivity;
-import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.utils.NoFastClickListener;
 import com.ps.app.main.lib.presenter.CommonDevicePresenter;
+import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.uiview.TuyaDeviceView;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
@@ -95,13 +95,13 @@ public class SignInTest {
 
         forgetLastClick();
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc12345");
-        Thread.sleep(600);
         login.findViewById(R.id.login_tv).performClick();
         waitFor(() -> !TextUtils.isEmpty(SPStaticUtils.getString("uid")));
         assertFalse(TextUtils.isEmpty(SPStaticUtils.getString("token")));
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (main != null && !ActivityReplaceManager.get(AppMainActivity.class).getName().equals(main.getComponent().getClassName())) {
-            main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String mainScreen = ActivityReplaceManager.get(AppMainActivity.class).getName();
+        Intent main = shadowOf(login).getNextStartedActivity();
+        while (main != null && !mainScreen.equals(main.getComponent().getClassName())) {
+            main = shadowOf(login).getNextStartedActivity();
         }
         assertNotNull(main);
     }
