@@ -90,6 +90,9 @@ public class AccountHomeTest {
     @Before
     public void setUp() {
         CloudState.reset();
+        // Robolectric creates a manifest provider on first use; a device creates them all at start.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.app.robot.lib_filter.provider").close();
     }
 
     /** The App of a finished test stays on the JVM-wide EventBus; only the running one may answer. */
@@ -368,6 +371,37 @@ public class AccountHomeTest {
         set.findViewById(R.id.set_password_tv).performClick();
         waitForStarted(LoginActivity.class);
         assertTrue(server.getAccounts().checkPassword(user, "new12345"));
+    }
+
+    @Test
+    public void theHomeTabSwitchesToAnotherHome() throws Exception {
+        String user = newAccount();
+        String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
+        CloudState.get().registerProduct(PID, "Air purifier", "");
+        CloudState.get().registerProduct("pid_not_sold_here", "Lamp", "");
+        CloudState.get().addDevice(CloudState.get().createHome(uid, "Alpha home", 0, 0, "", Collections.emptyList()), PID);
+        CloudState.get().addDevice(CloudState.get().createHome(uid, "Beta home", 0, 0, "", Collections.emptyList()), "pid_not_sold_here");
+        signIn(user);
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        TextView title = main.findViewById(R.id.title_middle);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        idle();
+        boolean alphaShown = "Alpha home".equals(title.getText().toString());
+        String other = alphaShown ? "Beta home" : "Alpha home";
+
+        title.performClick();
+        idle();
+        ViewGroup homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.home_list_container);
+        for (int i = 0; i < homes.getChildCount(); i++) {
+            if (other.equals(((TextView) homes.getChildAt(i)).getText().toString())) {
+                homes.getChildAt(i).performClick();
+            }
+        }
+        String device = alphaShown ? "Lamp" : "Air purifier";
+        waitUntil(() -> other.equals(title.getText().toString()) && list.getAdapter().getItemCount() == 1
+                && device.equals(((TextView) itemView(list, 0).findViewById(R.id.item_name_tv1)).getText().toString()));
     }
 
     private static void popupClick(int id) {
