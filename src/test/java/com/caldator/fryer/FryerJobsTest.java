@@ -5,21 +5,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldator.fryer.activity.FryerAppointmentActivity;
+import com.caldator.fryer.bean.BookBean;
 import com.caldator.fryer.activity.FryerAppointmentStartActivity;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
+import com.caldator.fryer.activity.FryerCookingNotesActivity;
 import com.caldator.fryer.activity.FryerHomeActivity;
+import com.caldator.fryer.activity.FryerMyCookbookActivity;
+import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
+import com.caldator.fryer.t21.T21CookbookDetailsActivity;
+import com.caldator.fryer.t21.T21CookingNotesActivity;
+import com.caldator.fryer.t21.T21HomeActivity;
+import com.caldator.fryer.utils.T21FoodListUtils;
+import com.caldator.fryers.u2.FryerU2ContentProvider;
+import com.caldator.fryers.u2.activity.FryerU2CookingDetailsActivity;
+import com.caldator.fryers.u2.activity.FryerU2MyCookbookActivity;
+import com.ps.app.main.lib.activity.CommonSettingActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
@@ -29,19 +46,28 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import com.wx.wheelview.widget.WheelView;
 
+import skin.support.utils.LocalSkinManager;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FryerJobsTest {
+    private final List<ActivityController<Activity>> started = new ArrayList<>();
     private Application app;
     private long homeId;
 
@@ -56,11 +82,29 @@ public class FryerJobsTest {
         homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Kitchen"));
     }
 
+    /** Ends the screens (and their EventBus subscriptions) and the screen replacements of this test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        ActivityReplaceManager.sMap.clear();
+    }
+
     /** The fryer's provider registers the tag; opening a device of it starts the screen it names. */
     private Activity open(String tag, String initialDps) {
+        return open(tag, initialDps, new FryerContentProvider());
+    }
+
+    private Activity open(String tag, String initialDps, ContentProvider provider) {
+        return open(tag, initialDps, provider, true);
+    }
+
+    private Activity open(String tag, String initialDps, ContentProvider provider, boolean online) {
         CloudState.get().registerProduct("pid_" + tag, "Fryer", "", initialDps);
         DeviceBean device = CloudState.get().addDevice(homeId, "pid_" + tag);
-        new FryerContentProvider().onCreate();
+        CloudState.get().setOnline(device.getDevId(), online);
+        provider.onCreate();
         SkipLibraryBean bean = new SkipLibraryBean();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         bean.mContext = host;
@@ -77,7 +121,9 @@ public class FryerJobsTest {
 
     private Activity start(Intent intent) {
         assertNotNull(intent);
-        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        started.add(controller);
+        Activity activity = controller.get();
         idle();
         return activity;
     }
@@ -97,8 +143,24 @@ public class FryerJobsTest {
         }
     }
 
+    /** Waits for the backend's answers (RxJava's io threads) and runs what they post. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     private static void click(View view) throws InterruptedException {
         Thread.sleep(1010);
+        idle();
         view.performClick();
         idle();
     }
@@ -149,5 +211,254 @@ public class FryerJobsTest {
         assertEquals(0, dps.get("8"));
         assertEquals("standby", dps.get("5"));
         assertTrue(started.isFinishing());
+    }
+
+    @Test
+    public void cookbookRecipeIsFavouredAndCooked() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        View first = laidOut(list, 2);
+        assertEquals("Chicken wings", ((TextView) first.findViewById(R.id.item_t31_cookbook_book_tv)).getText().toString());
+        click(first.findViewById(R.id.item_t31_cookbook_book_iv2));
+        await(() -> shadowOf(((ImageView) laidOut(list, 2).findViewById(R.id.item_t31_cookbook_book_iv2)).getDrawable())
+                .getCreatedFromResId() == R.drawable.svg_fryer_t31_cookbook_heart_sel);
+
+        click(laidOut(list, 2));
+        Intent detail = shadowOf(cookbook).getNextStartedActivity();
+        BookBean.ListBean recipe = (BookBean.ListBean) detail.getSerializableExtra("skip_bean");
+        assertTrue(recipe.isCollected());
+        Activity details = start(detail);
+        click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("cloud", dps.get("3"));
+        assertEquals(200, dps.get("6"));
+        assertEquals(20, dps.get("9"));
+        assertEquals("cooking", dps.get("5"));
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void myRecipeIsCreatedEditedAndDeleted() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll2));
+        Activity mine = start(shadowOf(cookbook).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.t31_my_cookbook_recyclerview);
+
+        click(mine.findViewById(R.id.t31_my_cookbook_create));
+        Intent createIntent = shadowOf(mine).getNextStartedActivity();
+        Activity create = start(createIntent);
+        click(create.findViewById(R.id.t31_create_cookbook_go_pop));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
+        File photo = File.createTempFile("dish", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath())));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        ((EditText) create.findViewById(R.id.t31_create_nickname_edit)).setText("Crispy tofu");
+        ((EditText) create.findViewById(R.id.t31_create_content_edit)).setText("Cube, coat, fry.");
+        click(create.findViewById(R.id.t31_create_set_time_rel));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_wheel_ok));
+        click(create.findViewById(R.id.t31_create_set_temperature_rel));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_wheel_ok));
+        click(create.findViewById(R.id.t31_my_cookbook_create));
+        await(create::isFinishing);
+
+        shadowOf(mine).receiveResult(createIntent, Activity.RESULT_OK, null);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Crispy tofu", ((TextView) laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_tv)).getText().toString());
+
+        click(laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_iv2));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_camera_ll));
+        Intent editIntent = shadowOf(mine).getNextStartedActivity();
+        Activity edit = start(editIntent);
+        ((EditText) edit.findViewById(R.id.t31_create_nickname_edit)).setText("Crispier tofu");
+        click(edit.findViewById(R.id.t31_my_cookbook_create));
+        await(edit::isFinishing);
+        shadowOf(mine).receiveResult(editIntent, Activity.RESULT_OK, null);
+        await(() -> "Crispier tofu".equals(((TextView) laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_tv)).getText().toString()));
+
+        click(laidOut(list, 0).findViewById(R.id.item_t31_my_cookbook_iv2));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void cookingNoteIsListedAndCookedAgain() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv3));
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"done\"}");
+        idle();
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(FryerSmartCookbookTopActivity.class.getName()));
+        Activity cookbook = start(next);
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll3));
+        Activity notes = start(shadowOf(cookbook).getNextStartedActivity());
+        RecyclerView list = notes.findViewById(R.id.t31_my_cook_notes_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        View row = laidOut(list, 0);
+        assertEquals(notes.getString(R.string.lib_fiyer_t0_a_00_14),
+                ((TextView) row.findViewById(R.id.t31_item_cooking_notes_tv1)).getText().toString());
+
+        click(row.findViewById(R.id.t31_item_cooking_notes_tv5));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("cooking", dps.get("5"));
+        assertEquals("default", dps.get("3"));
+        assertTrue(notes.isFinishing());
+    }
+
+    @Test
+    public void t21CooksItsOwnFoodAndItsNotesOpenInItsOwnScreens() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T3,
+                "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
+        assertEquals(T21HomeActivity.class, home.getClass());
+        assertEquals(T21CookingNotesActivity.class, ActivityReplaceManager.get(FryerCookingNotesActivity.class));
+        RecyclerView foods = home.findViewById(R.id.t21_home_recycler);
+        click(laidOut(foods, 1));
+        click(home.findViewById(R.id.t21_start_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("cooking", dps.get("5"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.t21_cooking_mask).getVisibility());
+        String mode = (String) dps.get("3");
+
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"end\"}");
+        idle();
+        click(laidOut(foods, foods.getAdapter().getItemCount() - 1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll3));
+        Activity notes = start(shadowOf(cookbook).getNextStartedActivity());
+        assertEquals(T21CookingNotesActivity.class, notes.getClass());
+        RecyclerView list = notes.findViewById(R.id.t31_my_cook_notes_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(notes.getString(T21FoodListUtils.getT21ModeName(mode)),
+                ((TextView) laidOut(list, 0).findViewById(R.id.t31_item_cooking_notes_tv1)).getText().toString());
+    }
+
+    @Test
+    public void u2FryerCooksInItsOwnCookingScreen() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U2_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"f\"}",
+                new FryerU2ContentProvider());
+        assertEquals(FryerHomeActivity.class, home.getClass());
+        assertTrue(LocalSkinManager.getLocalSkinName().containsKey("_fryer_u2"));
+        assertEquals(FryerU2MyCookbookActivity.class, ActivityReplaceManager.get(FryerMyCookbookActivity.class));
+        click(home.findViewById(R.id.t31_home_ll_tv3));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FryerU2CookingDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Activity cooking = start(next);
+        assertEquals("cooking", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
+        assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_14), ((TextView) cooking.findViewById(R.id.fryer_title)).getText().toString());
+    }
+
+    @Test
+    public void runningProgrammeIsPausedAndStopped() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T1, "{\"1\":true,\"5\":\"standby\",\"14\":\"f\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv3));
+        Activity cooking = start(shadowOf(home).getNextStartedActivity());
+        click(cooking.findViewById(R.id.t31_details_bottom_ll3));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals(false, dps.get("13"));
+        assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_36),
+                ((TextView) cooking.findViewById(R.id.t31_details_bottom_tv3)).getText().toString());
+
+        click(cooking.findViewById(R.id.t31_details_bottom_ll2));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.simple_tv3));
+        assertEquals("standby", dps.get("5"));
+        assertTrue(cooking.isFinishing());
+    }
+
+    @Test
+    public void favouriteIsListedAndRemovedFromItsRecipe() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 3).findViewById(R.id.item_t31_cookbook_book_iv2));
+        click(laidOut(top, 0).findViewById(R.id.t31_cookbook_ll1));
+        Activity favourites = start(shadowOf(cookbook).getNextStartedActivity());
+        RecyclerView list = favourites.findViewById(R.id.t31_swipe_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        click((View) laidOut(list, 0).findViewById(R.id.item_t31_collection_tv).getParent());
+        Intent detailIntent = shadowOf(favourites).getNextStartedActivity();
+        Activity details = start(detailIntent);
+        assertEquals("Pork chops", ((TextView) details.findViewById(R.id.t31_cookbook_details_tv_name)).getText().toString());
+        click(details.findViewById(R.id.t31_cookbook_details_heart));
+        click(details.findViewById(R.id.t31_cookbook_details_back));
+        shadowOf(favourites).receiveResult(detailIntent, shadowOf(details).getResultCode(), null);
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void settingsOpenForThisDeviceAndTheAlexaPageStaysHidden() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T1, "{\"1\":true,\"5\":\"standby\"}");
+        assertEquals(View.GONE, home.findViewById(R.id.fryer_nav_iv).getVisibility());
+        click(home.findViewById(R.id.fryer_more_iv));
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(CheckDevice.DEVICE_ID, settings.getStringExtra("device_id"));
+        assertTrue(settings.getBooleanExtra("is_admin", false));
+    }
+
+    @Test
+    public void offlineFryerShowsItsNoticeAndCannotStart() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":true,\"5\":\"standby\"}", new FryerContentProvider(), false);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.t31_home_pop_ll).getVisibility());
+        assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_17),
+                ((TextView) home.findViewById(R.id.t31_home_pop_text)).getText().toString());
+        click(home.findViewById(R.id.t31_home_ll_tv3));
+        assertEquals("standby", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void recipeOnASwitchedOffFryerAsksToSwitchItOnFirst() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, "{\"1\":false,\"5\":\"off\",\"14\":\"c\"}");
+        click(home.findViewById(R.id.t31_home_ll_tv1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 2));
+        Activity details = start(shadowOf(cookbook).getNextStartedActivity());
+        click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("off", dps.get("5"));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.t31_pop_tv4));
+        assertEquals(true, dps.get("1"));
+        assertEquals("standby", dps.get("5"));
+        assertTrue(!details.isFinishing());
+    }
+
+    @Test
+    public void t21CooksACookbookRecipeFromItsOwnRecipeScreen() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U1_T3, "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"108\":true}");
+        RecyclerView foods = home.findViewById(R.id.t21_home_recycler);
+        click(laidOut(foods, foods.getAdapter().getItemCount() - 1));
+        Activity cookbook = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(laidOut(top, 3));
+        Activity details = start(shadowOf(cookbook).getNextStartedActivity());
+        assertEquals(T21CookbookDetailsActivity.class, details.getClass());
+        click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("dfb11", dps.get("3"));
+        assertEquals(375, dps.get("103"));
+        assertEquals(14, dps.get("7"));
+        assertEquals("cooking", dps.get("5"));
+        assertTrue(details.isFinishing() && cookbook.isFinishing());
     }
 }

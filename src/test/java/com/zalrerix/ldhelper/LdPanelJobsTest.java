@@ -28,6 +28,7 @@ import com.aliyun.iot.ilop.demo.morefunction.FirmwareUpdataActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.morefunction.VoiceManageActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
+import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordMapActivity;
 import com.ps.stub.ldrobot.LdRobot;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,6 +126,20 @@ public class LdPanelJobsTest {
     }
 
     @Test
+    public void homePageShowsTheRobotAndStartsAndPausesCleaning() {
+        TextView status = (TextView) find(home, R.id.tv_robot_status);
+        assertEquals(device.getName(), ((TextView) find(home, R.id.tv_robot_name)).getText().toString());
+        assertEquals("100%", ((TextView) find(home, R.id.tv_battery)).getText().toString());
+        assertEquals(home.getString(R.string.homepage_robot_status_idle), status.getText().toString());
+        find(home, R.id.btn_start_sweep_ll).performClick();
+        settle();
+        assertEquals(home.getString(R.string.homepage_robot_status_sweep), status.getText().toString());
+        find(home, R.id.btn_start_sweep_ll).performClick();
+        settle();
+        assertEquals(home.getString(R.string.homepage_robot_status_pause), status.getText().toString());
+    }
+
+    @Test
     public void moreFunctionsRenamesTheRobotAndTellsTheHost() {
         MoreFunctionActivity more = start(MoreFunctionActivity.class);
         find(more, R.id.device_nick_name_cv).performClick();
@@ -168,14 +184,22 @@ public class LdPanelJobsTest {
     }
 
     @Test
-    public void cleaningEndedAtTheDockIsListedInTheRecords() {
+    public void cleaningEndedAtTheDockIsListedInTheRecordsWithItsMap() {
         find(home, R.id.btn_start_sweep_ll).performClick();
         settle();
         find(home, R.id.btn_charge_ll).performClick();
         settle();
 
         SweepRecordActivity records = start(SweepRecordActivity.class);
-        assertEquals(1, ((RecyclerView) find(records, R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.llayout).performClick();
+        SweepRecordMapActivity map = Robolectric.buildActivity(SweepRecordMapActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("0", ((TextView) find(map, R.id.tv_sweep_area)).getText().toString());
     }
 
     @Test
@@ -207,12 +231,25 @@ public class LdPanelJobsTest {
     }
 
     @Test
-    public void dustCollectionFrequencyIsSetOnTheRobot() {
+    public void dustCollectionFrequencyIsSetOnTheRobotAndCollectingIsThrottled() {
         DustManageActivity dust = start(DustManageActivity.class);
         find(dust, R.id.middle_custom_rl).performClick();
         settle();
         assertEquals(R.drawable.login_select_wrap, shadowOf(find(dust, R.id.middle_iv).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.login_unselect_wrap, shadowOf(find(dust, R.id.never_iv).getBackground()).getCreatedFromResId());
+
+        // a collection blocks the next one for SdkHelper.DustCollectSec seconds
+        find(dust, R.id.start_dust_btn).performClick();
+        settle();
+        find(dust, R.id.start_dust_btn).performClick();
+        settle();
+        assertEquals(dust.getString(R.string.homepage_dont_collect_agin_30),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SdkHelper.DustCollectSec));
+        find(dust, R.id.start_dust_btn).performClick();
+        settle();
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
