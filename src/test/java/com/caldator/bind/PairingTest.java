@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -30,8 +33,12 @@ import com.caldator.bind.activity.ApBindActivity;
 import com.caldator.bind.activity.BindFailActivity;
 import com.caldator.bind.activity.BluetoothBindActivity;
 import com.caldator.bind.activity.BluetoothSingerBindActivity;
-import com.ps.app.main.lib.bind.ApConfigModel;
+import com.caldator.filter.activity.A8AirFilterActivity;
+import com.ps.app.lib.activity.AppMainActivity;
+import com.ps.app.lib.activity.GoodsActivity;
+import com.ps.app.lib.bean.CoodsBeans;
 import com.ps.app.main.lib.bind.BindConfig;
+import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.bind.BlueConfigModel;
 import com.ps.app.main.lib.bind.ConfigMode;
 import com.ps.stub.backend.BackendServer;
@@ -43,6 +50,12 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +66,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,32 +81,55 @@ import java.util.function.BooleanSupplier;
 public class PairingTest {
     private static final String PID = "pid_lib_filter_u0_t1";
     private final Application app = RuntimeEnvironment.getApplication();
-    private Activity host;
+    private static final String PASSWORD = "abc12345";
+    private static int sUser;
+    private GoodsActivity goods;
     private CloudState cloud;
     private long homeId;
 
     @Before
-    public void setUp() {
-        System.setProperty("backend.url", BackendServer.start().getBaseUrl());
+    public void setUp() throws Exception {
+        BackendServer server = BackendServer.start();
+        System.setProperty("backend.url", server.getBaseUrl());
         CloudState.reset();
         cloud = CloudState.get();
-        String uid = cloud.ensureAccount("1", "pair@example.com", "secret12");
-        cloud.signIn("pair@example.com", "secret12");
+        String user = "pair" + (++sUser) + "@home.test";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        post("/api/v1/user/register", "{\"username\":\"" + user + "\",\"password\":\"" + PASSWORD + "\",\"captcha\":\""
+                + server.getAccounts().getSentCode(user) + "\",\"countryCode\":\"1\",\"countryAbbr\":\"US\"}");
+        String login = post("/api/v1/user/login", "{\"username\":\"" + user + "\",\"password\":\"" + PASSWORD + "\"}");
+        SPStaticUtils.put("token", login.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        SPStaticUtils.put("expireTime", Long.parseLong(login.replaceAll(".*\"expireTime\":(\\d+).*", "$1")));
+        SPStaticUtils.put("username", user);
+        String uid = cloud.ensureAccount("1", user, PASSWORD);
+        SPStaticUtils.put("uid", cloud.signIn(user, PASSWORD).getUid());
         homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Living room"));
-        cloud.registerProduct(PID, "A8 Air Purifier", "");
         SPStaticUtils.put("homeId", homeId);
-        SPStaticUtils.put("expireTime", System.currentTimeMillis() + 3_600_000L);
+        cloud.registerProduct(PID, "A8 Air Purifier", "");
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         joinWifi("HomeNet");
-        host = Robolectric.setupActivity(Activity.class);
+        // the add-device screen, with the product list from the backend
+        goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        waitFor(() -> goods.getGoodsList() != null);
     }
 
     @Test
-    public void apPairingAddsTheDeviceToTheHome() {
+    public void apPairingFromTheHomeScreenListsTheDeviceAndOpensItsPanel() throws Exception {
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.recycler_view);
+        waitFor(() -> home.getAdapter() != null);
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.home_add_tv).performClick();
+        goods = Robolectric.buildActivity(GoodsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> goods.getGoodsList() != null);
         cloud.startPairingMode(PID);
-        ActivityController<ApBindActivity> c = open(BindConfig::openApMode, apModel(), ApBindActivity.class);
+        ActivityController<ApBindActivity> c = open(chooseProduct("A8 Air Purifier"), ApBindActivity.class);
         ViewPager pager = waitForSteps(c.get(), 5);
         confirmAndNext(c.get());
         confirmAndNext(c.get());
@@ -104,13 +141,18 @@ public class PairingTest {
         idle(2500);
         assertEquals(4, pager.getCurrentItem());
         idle(1000);
+        app.getContentResolver().acquireContentProviderClient("com.app.robot.lib_filter.provider").close();
         assertSuccess(c.get(), "A8 Air Purifier");
         assertEquals("HomeNet", SPStaticUtils.getString("last_wifi_name"));
+        // the home list shows the new device, and "done" opened its panel
+        waitFor(() -> home.getAdapter().getItemCount() == 1);
+        assertEquals("A8 Air Purifier", ((TextView) home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_name_tv1)).getText().toString());
+        assertEquals(A8AirFilterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void apPairingWithNoDeviceFailsAndRetryReturnsToTheFirstStep() {
-        ActivityController<ApBindActivity> c = open(BindConfig::openApMode, apModel(), ApBindActivity.class);
+    public void apPairingWithNoDeviceFailsAndRetryReturnsToTheFirstStep() throws Exception {
+        ActivityController<ApBindActivity> c = open(chooseProduct("A8 Air Purifier"), ApBindActivity.class);
         ViewPager pager = waitForSteps(c.get(), 5);
         confirmAndNext(c.get());
         confirmAndNext(c.get());
@@ -131,9 +173,9 @@ public class PairingTest {
     }
 
     @Test
-    public void wifiStepWarnsWhenThePhoneIsStillOnTheDeviceHotspot() {
+    public void wifiStepWarnsWhenThePhoneIsStillOnTheDeviceHotspot() throws Exception {
         joinWifi("SmartLife-7F2A");
-        ActivityController<ApBindActivity> c = open(BindConfig::openApMode, apModel(), ApBindActivity.class);
+        ActivityController<ApBindActivity> c = open(chooseProduct("A8 Air Purifier"), ApBindActivity.class);
         ViewPager pager = waitForSteps(c.get(), 5);
         confirmAndNext(c.get());
         confirmAndNext(c.get());
@@ -146,13 +188,9 @@ public class PairingTest {
     }
 
     @Test
-    public void bluetoothMultiModePairingAddsTheAdvertisingDevice() {
-        ScanDeviceBean device = advertise("uuid-multi", null);
-        BlueConfigModel model = new BlueConfigModel.Builder()
-                .setUri(url()).setUuid(device.getUuid()).setProduct("19").setMode(ConfigMode.BLUE_SEMI_AUTO)
-                .setHomeId(homeId).setDeviceName("A8").setAddress(device.getAddress())
-                .setProductId(PID).setDeviceTye(device.getDeviceType()).setMac(device.getMac()).create();
-        ActivityController<BluetoothBindActivity> c = open(BindConfig::openBluMode, model, BluetoothBindActivity.class);
+    public void bluetoothMultiModePairingAddsTheAdvertisingDevice() throws Exception {
+        advertise("uuid-multi", null);
+        ActivityController<BluetoothBindActivity> c = open(chooseScanned(), BluetoothBindActivity.class);
         ViewPager pager = waitForSteps(c.get(), 2);
         enterWifiAndNext(c.get(), "HomeNet");
         assertEquals(1, pager.getCurrentItem());
@@ -161,18 +199,9 @@ public class PairingTest {
     }
 
     @Test
-    public void bluetoothOnlyPairingStartsAtOnce() {
-        ScanDeviceBean device = advertise("uuid-single", ScanDeviceBean.CONFIG_TYPE_SINGLE);
-        BlueConfigModel model = new BlueConfigModel();
-        model.setHomeId(homeId);
-        model.setUrl(url());
-        model.setProduct("19");
-        model.setUuid(device.getUuid());
-        model.setAddress(device.getAddress());
-        model.setProductId(PID);
-        model.setDeviceTye(device.getDeviceType());
-        model.setDeviceName("A8");
-        ActivityController<BluetoothSingerBindActivity> c = open(BindConfig::openSingerBluMode, model, BluetoothSingerBindActivity.class);
+    public void bluetoothOnlyPairingStartsAtOnce() throws Exception {
+        advertise("uuid-single", ScanDeviceBean.CONFIG_TYPE_SINGLE);
+        ActivityController<BluetoothSingerBindActivity> c = open(chooseScanned(), BluetoothSingerBindActivity.class);
         waitForSteps(c.get(), 1);
         idle(1000);
         assertSuccess(c.get(), "A8 Air Purifier");
@@ -180,43 +209,69 @@ public class PairingTest {
 
     @Test
     public void fullyAutomaticBluetoothNeedsTheWifiCredentials() {
-        BlueConfigModel model = new BlueConfigModel.Builder().setUri(url()).setMode(ConfigMode.BLUE_FULLY_AUTO).setSsid("HomeNet").create();
-        BindConfig.openBluMode(host, model);
-        assertNull(shadowOf(host).getNextStartedActivity());
+        BlueConfigModel model = new BlueConfigModel.Builder().setUri(BackendServer.get().getBaseUrl()).setMode(ConfigMode.BLUE_FULLY_AUTO).setSsid("HomeNet").create();
+        BindConfig.openBluMode(goods, model);
+        assertNull(shadowOf(goods).getNextStartedActivity());
         model.setPwd("pw");
-        BindConfig.openBluMode(host, model);
-        assertEquals("com.app.robot.bind.model.bluetooth", shadowOf(host).getNextStartedActivity().getAction());
+        BindConfig.openBluMode(goods, model);
+        assertEquals("com.app.robot.bind.model.bluetooth", shadowOf(goods).getNextStartedActivity().getAction());
     }
 
     // ---- helpers ----
 
-    private interface Opener<T> {
-        void open(Context context, T model);
+    /** Taps the product in the add-device screen's product list: its series first, then the product. */
+    private Intent chooseProduct(String name) throws Exception {
+        List<CoodsBeans> categories = goods.getGoodsList();
+        for (int i = 0; i < categories.size(); i++) {
+            List<CoodsBeans.SeriesBean.ProductsBean> products = categories.get(i).getSeries().get(0).getProducts();
+            for (int j = 0; j < products.size(); j++) {
+                if (name.equals(products.get(j).getName())) {
+                    tap(goods.findViewById(R.id.recycle_left), i);
+                    tap(goods.findViewById(R.id.recycle_right), j + 1);
+                    return shadowOf(goods).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError(name);
     }
 
-    /** Opens the bind screen as the add-device screens do; the action must resolve to the screen. */
-    private <T, A extends Activity> ActivityController<A> open(Opener<T> opener, T model, Class<A> screen) {
-        opener.open(host, model);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+    /** Switches to the Bluetooth tab, waits for the scan to list the device and taps it. */
+    private Intent chooseScanned() throws Exception {
+        goods.toBluetoothFragment();
+        idle(100);
+        RecyclerView list = goods.findViewById(R.id.bluetooth_scan_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tap(list, 0);
+        return shadowOf(goods).getNextStartedActivity();
+    }
+
+    /** A tap as the user makes it, more than a second after the last one (the click guard's rule). */
+    private static void tap(RecyclerView list, int position) throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        idle(100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(100);
+    }
+
+    /** The add-device screen's choice must resolve, by its action, to the bind screen. */
+    private static <A extends Activity> ActivityController<A> open(Intent intent, Class<A> screen) {
+        assertEquals(screen.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    private ApConfigModel apModel() {
-        ApConfigModel model = new ApConfigModel();
-        model.setUrl(url());
-        model.setMode(ConfigMode.AP);
-        model.setProduct("19");
-        model.setHomeId(homeId);
-        model.setDeviceName("A8 Air Purifier");
-        return model;
+    private static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(BackendServer.get().getBaseUrl() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            assertTrue(body, body.contains("\"code\":200"));
+            return body;
+        }
     }
 
-    private String url() {
-        return BackendServer.get().getBaseUrl();
-    }
-
-    private ScanDeviceBean advertise(String uuid, String configType) {
+    private static void advertise(String uuid, String configType) {
         ScanDeviceBean device = new ScanDeviceBean();
         device.setUuid(uuid);
         device.setProductId(PID);
@@ -224,7 +279,6 @@ public class PairingTest {
         device.setMac("AABBCC001122");
         device.setConfigType(configType);
         TuyaBleOperator.advertise(device);
-        return device;
     }
 
     private void joinWifi(String ssid) {
