@@ -80,9 +80,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
     private static final String PID = "pid_lib_filter_u0_t1";
-    private final Application app = RuntimeEnvironment.getApplication();
     private static final String PASSWORD = "abc12345";
     private static int sUser;
+    private final Application app = RuntimeEnvironment.getApplication();
     private GoodsActivity goods;
     private CloudState cloud;
     private long homeId;
