@@ -29,10 +29,6 @@ final class GyroCloud {
     final DeviceBean device;
 
     GyroCloud(String productId, String dps) {
-        // Robolectric creates a manifest provider when its authority is first resolved; Android
-        // creates it at process start, before any device can be opened.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.app.robot.lib_rg_sweeper.provider").close();
         CloudState.reset();
         cloud = CloudState.get();
         String uid = cloud.ensureAccount("1", "owner@example.com", "pw123456");
@@ -81,8 +77,15 @@ final class GyroCloud {
         }
     }
 
-    /** Taps the view as a user would, a second or more after the last tap. */
+    /** Taps the view as a user would, a second or more after the last tap (and leaves it so). */
     static void click(View view) {
+        forgetLastClick();
+        view.performClick();
+        forgetLastClick();
+        idle();
+    }
+
+    private static void forgetLastClick() {
         try {
             java.lang.reflect.Field last = com.ps.app.main.lib.utils.ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -90,8 +93,6 @@ final class GyroCloud {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
-        idle();
     }
 
     /** Taps the view and builds the screen it starts. */
