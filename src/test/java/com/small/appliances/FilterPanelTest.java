@@ -16,6 +16,9 @@ import com.caldator.filter.activity.A8SeAirFilterActivity;
 import com.caldator.filter.activity.A9AirFilterActivity;
 import com.caldator.filter.activity.AirFilterAddTimerClearActivity;
 import com.caldator.filter.activity.AirFilterTimerClearActivity;
+import com.caldator.filter.activity.FilterMoreSetting;
+import com.ps.stub.device.PurifierDevice;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,5 +117,25 @@ public class FilterPanelTest {
 
         assertEquals(Boolean.FALSE, device.getDps().get("1"));
         assertEquals(panel.getString(R.string.lib_filter_t0_a_00_13), ((TextView) list.getChildAt(2).findViewById(R.id.tv_switch)).getText().toString());
+    }
+
+    /** More settings: the filter reset goes out through the open panel and the device's full filter is shown. */
+    @Test
+    public void filterResetFromMoreSettings() throws Exception {
+        PurifierDevice.install(CloudState.get(), "pid_a8r", "A8", "{\"1\":true,\"4\":\"auto\",\"5\":12,\"16\":40}", 4320);
+        DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_a8r");
+        A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
+                SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
+        panel.findViewById(R.id.fryer_nav_iv).performClick();
+        FilterMoreSetting more = Robolectric.buildActivity(FilterMoreSetting.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        TextView percent = more.findViewById(R.id.filter_filter_percent);
+        assertEquals("12%", percent.getText().toString());
+
+        more.findViewById(R.id.filter_filter_rel).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.simple_tv3).performClick();
+        SmallPanels.settle();
+
+        assertEquals(100, device.getDps().get("5"));
+        assertEquals("100%", percent.getText().toString());
     }
 }
