@@ -18,7 +18,9 @@ import com.ps.lib.hand.cleaner.f20.activity.F20OtaActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20SettingActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20VoiceSettingActivity;
 import com.ps.lib.hand.cleaner.p11.activity.HandCleanerMainActivity;
+import com.ps.stub.device.HandCleanerDevice;
 import com.tuya.smart.android.ble.TuyaBleManager;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.android.ble.TuyaBleOperator;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -135,5 +137,22 @@ public class HandCleanerPanelTest {
         rows.layout(0, 0, 600, 1200);
         assertEquals("25%", ((TextView) rows.getChildAt(0).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
         assertEquals("10%", ((TextView) rows.getChildAt(1).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
+    }
+
+    @Test
+    public void f20SelfCleanStartsOnDeviceAndScreen() throws Exception {
+        HandCleanerDevice.install(CloudState.get(), "pid_f20", "F20", F20_DPS);
+        DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_f20");
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        android.widget.ViewFlipper selfClean = panel.findViewById(R.id.view_flipper_self_clean);
+        assertEquals(0, selfClean.getDisplayedChild());
+
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.tv_start_self_clean).performClick();
+        SmallPanels.settle();
+
+        assertEquals("self_clean", device.getDps().get("4"));
+        assertEquals(1, selfClean.getDisplayedChild());
     }
 }

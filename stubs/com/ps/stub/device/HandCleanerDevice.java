@@ -1,0 +1,35 @@
+// Stand-in for an F20 wet-dry hand cleaner behind the cloud stand-in: answers the DPs its panel publishes.
+package com.ps.stub.device;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.home.sdk.CloudState;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The cleaner's side of the data points: 2 starts (true) or stops (false) the self-clean, which
+ * moves its state (4) to "self_clean" with the step (102) at 0, or back to "standby". Other DPs
+ * (mode, sterilization type, volume, voice language) are taken as sent.
+ */
+public class HandCleanerDevice implements CloudState.DeviceBehaviour {
+
+    /** Registers the product in the cloud with this behaviour and the initial DPs. */
+    public static void install(CloudState cloud, String productId, String name, String initialDps) {
+        cloud.registerProduct(productId, name, null, initialDps);
+        cloud.setBehaviour(productId, new HandCleanerDevice());
+    }
+
+    @Override
+    public String answer(Map<String, Object> current, Map<String, Object> published) {
+        Map<String, Object> report = new LinkedHashMap<>(published);
+        Object selfClean = published.get("2");
+        if (Boolean.TRUE.equals(selfClean)) {
+            report.put("4", "self_clean");
+            report.put("102", 0);
+        } else if (Boolean.FALSE.equals(selfClean)) {
+            report.put("4", "standby");
+        }
+        return JSON.toJSONString(report);
+    }
+}
