@@ -138,4 +138,29 @@ public class FilterPanelTest {
         assertEquals(100, device.getDps().get("5"));
         assertEquals("100%", percent.getText().toString());
     }
+
+    /** A device holds at most ten purifier timers: with ten listed, add opens nothing. */
+    @Test
+    public void timerListRefusesAnEleventh() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"102\":\"0\"}");
+        for (int i = 0; i < 10; i++) {
+            com.tuya.smart.home.sdk.TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("A8TIMER", device.getDevId(),
+                    "0000000", java.util.Collections.singletonMap("102", "0"), "0" + i + ":00",
+                    new com.tuya.smart.sdk.api.IResultStatusCallback() {
+                        public void onSuccess() {
+                        }
+
+                        public void onError(String code, String error) {
+                        }
+                    });
+        }
+        SmallPanels.open("lib_filter_u0_t1", device);
+        AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class).setup().get();
+        SmallPanels.settle();
+        assertEquals(10, ((RecyclerView) list.findViewById(R.id.tv_act_clear_timer)).getAdapter().getItemCount());
+
+        SmallPanels.unthrottle();
+        ((ViewGroup) list.findViewById(R.id.titlebar_task)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
 }

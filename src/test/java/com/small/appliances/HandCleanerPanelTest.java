@@ -155,4 +155,22 @@ public class HandCleanerPanelTest {
         assertEquals("self_clean", device.getDps().get("4"));
         assertEquals(1, selfClean.getDisplayedChild());
     }
+
+    /** F20 errors: a reported fault marks its state line and opens its help dialog; clearing it closes the dialog. */
+    @Test
+    public void f20FaultShowsStateAndDialogUntilCleared() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+
+        CloudState.get().reportDps(device.getDevId(), "{\"103\":21002}");
+        SmallPanels.settle();
+        assertTrue(panel.findViewById(R.id.tv_state_clean_water).isSelected());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        CloudState.get().reportDps(device.getDevId(), "{\"103\":0}");
+        SmallPanels.settle();
+        assertEquals(false, panel.findViewById(R.id.tv_state_clean_water).isSelected());
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
