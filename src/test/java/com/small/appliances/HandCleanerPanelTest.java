@@ -16,6 +16,8 @@ import com.ps.lib.hand.cleaner.f20.activity.F20MainActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20ConsumablesAndMaintenanceActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20OtaActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20SettingActivity;
+import com.ps.lib.hand.cleaner.f20.activity.F20ShareActivity;
+import com.ps.stub.backend.BackendServer;
 import com.ps.lib.hand.cleaner.f20.activity.F20VoiceSettingActivity;
 import com.ps.lib.hand.cleaner.p11.activity.HandCleanerMainActivity;
 import com.ps.stub.device.HandCleanerDevice;
@@ -172,5 +174,29 @@ public class HandCleanerPanelTest {
         SmallPanels.settle();
         assertEquals(false, panel.findViewById(R.id.tv_state_clean_water).isSelected());
         assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** F20 share: three ratings make the share button work; the backend's link goes to the share sheet. */
+    @Test
+    public void f20ShareRatingsGetALinkToShare() throws Exception {
+        System.setProperty("backend.url", BackendServer.start().getBaseUrl());
+        DeviceBean device = SmallPanels.addDevice("pid_f20", "{\"2\":false,\"3\":\"smart\",\"4\":\"charging\",\"14\":80,\"102\":0,\"103\":0,\"104\":\"1\"}");
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        panel.findViewById(R.id.iv_share).performClick();
+        F20ShareActivity share = Robolectric.buildActivity(F20ShareActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        for (int row : new int[]{R.id.share_score_recycle1, R.id.share_score_recycle2, R.id.share_score_recycle3}) {
+            RecyclerView stars = share.findViewById(row);
+            stars.measure(0, 0);
+            stars.layout(0, 0, 600, 100);
+            stars.getChildAt(4).findViewById(R.id.item_star_image).performClick();
+        }
+        SmallPanels.unthrottle();
+        share.findViewById(R.id.share_title).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        SmallPanels.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+
+        Intent sheet = shadowOf(share).getNextStartedActivity();
+        Intent sent = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("/api/v1/clean/share/"));
     }
 }

@@ -93,6 +93,17 @@ final class SmallPanels {
         return shadowOf(host).getNextStartedActivity();
     }
 
+    /** Runs the main looper until the condition holds (answers from other threads), or fails after 10 s. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met");
+        }
+    }
+
     /** Runs the main looper long enough for the device to report what was published. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
