@@ -199,4 +199,24 @@ public class HandCleanerPanelTest {
         Intent sent = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("/api/v1/clean/share/"));
     }
+
+    /** F20 FAQ: a fault's help button opens the FAQ page for that fault; the guide opens the FAQ list. */
+    @Test
+    public void f20FaultHelpAndGuideOpenTheFaq() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        CloudState.get().reportDps(device.getDevId(), "{\"103\":21005}");
+        SmallPanels.settle();
+
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_help).performClick();
+        Intent faq = shadowOf(panel).getNextStartedActivity();
+        assertEquals(com.ps.app.main.lib.activity.FqaDetailActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals("21005", faq.getStringExtra("fqa_detail_key"));
+
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.tv_guide_fqa).performClick();
+        assertEquals(com.ps.app.main.lib.activity.FqaListActivity.class.getName(),
+                shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+    }
 }
