@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Humidifier panels, opened through HumidifierContentProvider's registration. */
@@ -101,5 +102,38 @@ public class HumidifierPanelTest {
 
         assertEquals(Boolean.TRUE, device.getDps().get("7"));
         assertTrue(plasma.isSelected());
+    }
+
+    /** An appointment's work hours (two digits) and mode make up its DP 107. */
+    @Test
+    public void appointmentWorkHoursAndModeMakeDp107() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_h8pro", H8_DPS);
+        SmallPanels.open("lib_humidifier_u0_t2", device);
+        com.ps.lib_humidifier.bean.H8AddAppointmentBean bean = new com.ps.lib_humidifier.bean.H8AddAppointmentBean();
+        bean.setUpdateTimer(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H8AddAppointmentActivity.class).putExtra("H8AddAppointmentBean", bean);
+        H8AddAppointmentActivity add = Robolectric.buildActivity(H8AddAppointmentActivity.class, intent).setup().get();
+
+        add.findViewById(R.id.add_work_timer_view).performClick();
+        Dialog hours = ShadowDialog.getLatestDialog();
+        ((com.wx.wheelview.widget.WheelView<?>) hours.findViewById(R.id.wheel_view)).setSelection(2);
+        SmallPanels.unthrottle();
+        hours.findViewById(R.id.tv_sure).performClick();
+        SmallPanels.unthrottle();
+        ((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        SmallPanels.settle();
+
+        String[] value = new String[1];
+        com.tuya.smart.home.sdk.TuyaHomeSdk.getTimerManagerInstance().getTimerWithTask("Humidifier", device.getDevId(),
+                new com.tuya.smart.sdk.api.IGetTimerWithTaskCallback() {
+                    public void onSuccess(com.tuya.smart.sdk.bean.TimerTask task) {
+                        value[0] = task.getTimerList().get(0).getValue();
+                    }
+
+                    public void onError(String code, String error) {
+                    }
+                });
+        SmallPanels.settle();
+        assertEquals("{\"107\":\"0301\"}", value[0]);
     }
 }
