@@ -136,4 +136,25 @@ public class HumidifierPanelTest {
         SmallPanels.settle();
         assertEquals("{\"107\":\"0301\"}", value[0]);
     }
+
+    /** H8 countdown: hours picked on the wheel start the device's countdown, shown as hours and minutes. */
+    @Test
+    public void h8CountdownStartsOnDeviceAndScreen() throws Exception {
+        com.ps.stub.device.HumidifierDevice.install(com.tuya.smart.home.sdk.CloudState.get(), "pid_h8c", "H8", H8_DPS);
+        DeviceBean device = com.tuya.smart.home.sdk.CloudState.get().addDevice(SmallPanels.homeId, "pid_h8c");
+        H8MainActivity panel = Robolectric.buildActivity(H8MainActivity.class,
+                SmallPanels.open("lib_humidifier_u0_t1", device)).setup().get();
+
+        panel.findViewById(R.id.h8_main_timing).performClick();
+        Dialog hours = ShadowDialog.getLatestDialog();
+        ((com.wx.wheelview.widget.WheelView<?>) hours.findViewById(R.id.wheel_view)).setSelection(3);
+        SmallPanels.unthrottle();
+        hours.findViewById(R.id.tv_sure).performClick();
+        SmallPanels.settle();
+
+        assertEquals(180, device.getDps().get("14"));
+        assertTrue(panel.findViewById(R.id.h8_main_timing).isSelected());
+        assertEquals(String.format(panel.getString(R.string.lib_humidifler_t0_a_00_05), "3", "00"),
+                ((android.widget.TextView) panel.findViewById(R.id.h8_main_tv_countdown)).getText().toString());
+    }
 }
