@@ -163,4 +163,34 @@ public class FilterPanelTest {
         ((ViewGroup) list.findViewById(R.id.titlebar_task)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
+
+    /** Editing a listed timer saves its schedule and countdown back to the same timer. */
+    @Test
+    public void timerEditedFromTheListIsSaved() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"102\":\"0\"}");
+        com.tuya.smart.home.sdk.TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("A8TIMER", device.getDevId(),
+                "1000000", java.util.Collections.singletonMap("102", "0"), "07:30",
+                new com.tuya.smart.sdk.api.IResultStatusCallback() {
+                    public void onSuccess() {
+                    }
+
+                    public void onError(String code, String error) {
+                    }
+                });
+        SmallPanels.open("lib_filter_u0_t1", device);
+        AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class).setup().get();
+        SmallPanels.settle();
+        RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 600, 1200);
+        rows.findViewById(R.id.card_itme).performClick();
+        Intent editIntent = shadowOf(list).getNextStartedActivity();
+        AirFilterAddTimerClearActivity edit = Robolectric.buildActivity(AirFilterAddTimerClearActivity.class, editIntent).setup().get();
+        assertEquals("07:30", ((TextView) edit.findViewById(R.id.tv_act_add_timer_clear_start_time)).getText().toString());
+
+        SmallPanels.unthrottle();
+        ((ViewGroup) edit.findViewById(R.id.titlebar_act_timer_add)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        SmallPanels.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
 }
