@@ -23,6 +23,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class FilterPanelTest {
     @Before
     public void setUp() throws Exception {
         SmallPanels.freshCloud();
+    }
+
+    /** The next test starts from an empty cloud, and its first tap is not taken for a double tap. */
+    @After
+    public void tearDown() throws Exception {
+        SmallPanels.cleanUp();
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class HandCleanerPanelTest {
         // The home screen caches the backend's product list before any panel opens.
         CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json",
                 "{\"products\":[{\"productId\":26,\"pids\":\"pid_f20\",\"tag\":\"lib_hand_cleaner_u0_t2\"}]}");
+    }
+
+    /** The next test starts from an empty cloud, and its first tap is not taken for a double tap. */
+    @After
+    public void tearDown() throws Exception {
+        SmallPanels.cleanUp();
     }
 
     @Test
@@ -87,6 +94,7 @@ public class HandCleanerPanelTest {
         SmallPanels.settle();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.hand_error_rel).getVisibility());
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(R.id.hand_error_recycler)).getAdapter().getItemCount());
+        TuyaBleOperator.stopAdvertising(device.getUuid());
     }
 
     /** U2 models open the F20 screen with the U2 skin and F20 update screen; opening another device undoes both. */

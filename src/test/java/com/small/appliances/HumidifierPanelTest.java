@@ -20,6 +20,7 @@ import com.ps.lib_humidifier.activity.H8MainActivity;
 import com.ps.lib_humidifier.activity.LH650MainActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class HumidifierPanelTest {
     @Before
     public void setUp() throws Exception {
         SmallPanels.freshCloud();
+    }
+
+    /** The next test starts from an empty cloud, and its first tap is not taken for a double tap. */
+    @After
+    public void tearDown() throws Exception {
+        SmallPanels.cleanUp();
     }
 
     @Test

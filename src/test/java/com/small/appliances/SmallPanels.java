@@ -60,6 +60,21 @@ final class SmallPanels {
         unthrottle();
     }
 
+    /** Leaves no cloud, Bluetooth or click state behind for the next test class. */
+    static void cleanUp() throws Exception {
+        unthrottle();
+        CloudState.reset();
+        // Screens left open would still take the next test's EventBus events.
+        Field stack = com.ps.app.main.lib.manager.ActivityManager.class.getDeclaredField("mActivityStack");
+        stack.setAccessible(true);
+        for (Object activity : new java.util.ArrayList<>((java.util.List<?>) stack.get(com.ps.app.main.lib.manager.ActivityManager.getInstance()))) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
+            }
+        }
+        com.ps.app.main.lib.manager.ActivityManager.getInstance().finishAllActivity();
+    }
+
     /** Lets the next click through ClickUtils' one-second guard. */
     static void unthrottle() throws Exception {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");

@@ -61,7 +61,7 @@ public class Sweeper830PanelTest {
         click(add.findViewById(R.id.tv_left_right));
 
         TimerTask[] task = new TimerTask[1];
-        TuyaHomeSdk.getTimerManagerInstance().getTimerWithTask(g.device.getDevId(), CheckDevice.D7_RG_SWEEPER_NAME,
+        TuyaHomeSdk.getTimerManagerInstance().getTimerWithTask(CheckDevice.D7_RG_SWEEPER_NAME, g.device.getDevId(),
                 new com.tuya.smart.sdk.api.IGetTimerWithTaskCallback() {
                     @Override
                     public void onSuccess(TimerTask timerTask) {
