@@ -60,7 +60,8 @@ final class SmallPanels {
         unthrottle();
     }
 
-    /** Leaves no cloud, Bluetooth or click state behind for the next test class. */
+    /** Leaves no cloud, click, screen or registry state behind for the next test. */
+    @SuppressWarnings("unchecked")
     static void cleanUp() throws Exception {
         unthrottle();
         CloudState.reset();
@@ -73,6 +74,14 @@ final class SmallPanels {
             }
         }
         com.ps.app.main.lib.manager.ActivityManager.getInstance().finishAllActivity();
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(RuntimeEnvironment.getApplication())) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+        }
+        // The registry is JVM-wide and keeps the first module of a tag: forget this part's tags.
+        Field registry = DeviceOpenUtil.class.getDeclaredField("sCheckMap");
+        registry.setAccessible(true);
+        ((java.util.Map<String, ?>) registry.get(null)).keySet().removeIf(tag -> tag.startsWith("lib_filter_")
+                || tag.startsWith("lib_humidifier_") || tag.startsWith("lib_hand_cleaner_"));
     }
 
     /** Lets the next click through ClickUtils' one-second guard. */
