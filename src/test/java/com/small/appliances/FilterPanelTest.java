@@ -16,10 +16,14 @@ import com.caldator.filter.activity.A8SeAirFilterActivity;
 import com.caldator.filter.activity.A9AirFilterActivity;
 import com.caldator.filter.activity.AirFilterAddTimerClearActivity;
 import com.caldator.filter.activity.AirFilterTimerClearActivity;
+import com.caldator.filter.activity.FilterMoreSetting;
+import com.ps.stub.device.PurifierDevice;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,12 @@ public class FilterPanelTest {
     @Before
     public void setUp() throws Exception {
         SmallPanels.freshCloud();
+    }
+
+    /** The next test starts from an empty cloud, and its first tap is not taken for a double tap. */
+    @After
+    public void tearDown() throws Exception {
+        SmallPanels.cleanUp();
     }
 
     @Test
@@ -114,5 +124,80 @@ public class FilterPanelTest {
 
         assertEquals(Boolean.FALSE, device.getDps().get("1"));
         assertEquals(panel.getString(R.string.lib_filter_t0_a_00_13), ((TextView) list.getChildAt(2).findViewById(R.id.tv_switch)).getText().toString());
+    }
+
+    /** More settings: the filter reset goes out through the open panel and the device's full filter is shown. */
+    @Test
+    public void filterResetFromMoreSettings() throws Exception {
+        PurifierDevice.install(CloudState.get(), "pid_a8r", "A8", "{\"1\":true,\"4\":\"auto\",\"5\":12,\"16\":40}", 4320);
+        DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_a8r");
+        A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
+                SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
+        panel.findViewById(R.id.fryer_nav_iv).performClick();
+        FilterMoreSetting more = Robolectric.buildActivity(FilterMoreSetting.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        TextView percent = more.findViewById(R.id.filter_filter_percent);
+        assertEquals("12%", percent.getText().toString());
+
+        more.findViewById(R.id.filter_filter_rel).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.simple_tv3).performClick();
+        SmallPanels.settle();
+
+        assertEquals(100, device.getDps().get("5"));
+        assertEquals("100%", percent.getText().toString());
+    }
+
+    /** A device holds at most ten purifier timers: with ten listed, add opens nothing. */
+    @Test
+    public void timerListRefusesAnEleventh() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"102\":\"0\"}");
+        for (int i = 0; i < 10; i++) {
+            com.tuya.smart.home.sdk.TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("A8TIMER", device.getDevId(),
+                    "0000000", java.util.Collections.singletonMap("102", "0"), "0" + i + ":00",
+                    new com.tuya.smart.sdk.api.IResultStatusCallback() {
+                        public void onSuccess() {
+                        }
+
+                        public void onError(String code, String error) {
+                        }
+                    });
+        }
+        SmallPanels.open("lib_filter_u0_t1", device);
+        AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class).setup().get();
+        SmallPanels.settle();
+        assertEquals(10, ((RecyclerView) list.findViewById(R.id.tv_act_clear_timer)).getAdapter().getItemCount());
+
+        SmallPanels.unthrottle();
+        ((ViewGroup) list.findViewById(R.id.titlebar_task)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Editing a listed timer saves its schedule and countdown back to the same timer. */
+    @Test
+    public void timerEditedFromTheListIsSaved() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"102\":\"0\"}");
+        com.tuya.smart.home.sdk.TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("A8TIMER", device.getDevId(),
+                "1000000", java.util.Collections.singletonMap("102", "0"), "07:30",
+                new com.tuya.smart.sdk.api.IResultStatusCallback() {
+                    public void onSuccess() {
+                    }
+
+                    public void onError(String code, String error) {
+                    }
+                });
+        SmallPanels.open("lib_filter_u0_t1", device);
+        AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class).setup().get();
+        SmallPanels.settle();
+        RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 600, 1200);
+        rows.findViewById(R.id.card_itme).performClick();
+        Intent editIntent = shadowOf(list).getNextStartedActivity();
+        AirFilterAddTimerClearActivity edit = Robolectric.buildActivity(AirFilterAddTimerClearActivity.class, editIntent).setup().get();
+        assertEquals("07:30", ((TextView) edit.findViewById(R.id.tv_act_add_timer_clear_start_time)).getText().toString());
+
+        SmallPanels.unthrottle();
+        ((ViewGroup) edit.findViewById(R.id.titlebar_act_timer_add)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        SmallPanels.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 }
