@@ -4,8 +4,14 @@ package com.tuya.smart.api;
 import android.app.ActivityThread;
 import android.app.Application;
 
+import com.tuya.smart.api.service.MicroServiceManager;
+
 public class MicroContext {
     public static Application getApplication() {
         return ActivityThread.currentApplication();
+    }
+
+    public static MicroServiceManager getServiceManager() {
+        return MicroServiceManager.getInstance();
     }
 }

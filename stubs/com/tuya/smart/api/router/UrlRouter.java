@@ -14,6 +14,7 @@ import android.util.Log;
 public class UrlRouter {
     private static final String TAG = "UrlRouter";
     private static final String SCHEME = "tuyaSmart";
+    private static final String WEB = "tuyaweb";
 
     public static UrlBuilder makeBuilder(Context context, String target) {
         return new UrlBuilder(context, target);
@@ -21,6 +22,10 @@ public class UrlRouter {
 
     public static UrlBuilder makeBuilder(Context context, String target, Bundle extras) {
         return new UrlBuilder(context, target).putExtras(extras);
+    }
+
+    public static boolean execute(Context context, String url) {
+        return execute(context, url, new Bundle());
     }
 
     public static boolean execute(Context context, String url, Bundle extras) {
@@ -32,6 +37,11 @@ public class UrlRouter {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME + "://" + builder.target));
         intent.setPackage(context.getPackageName());
         intent.putExtras(builder.extras);
+        if (WEB.equals(builder.target)) {
+            // The SDK's web container takes its page under "Uri"; the app's web screen, which the
+            // manifest routes "tuyaweb" to, reads it under "url".
+            intent.putExtra("url", builder.extras.getString("Uri"));
+        }
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             Log.w(TAG, "no screen handles " + intent.getData());
             return false;

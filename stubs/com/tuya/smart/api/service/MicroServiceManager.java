@@ -16,6 +16,8 @@ public class MicroServiceManager {
     static {
         IMPLEMENTATIONS.put("com.tuya.smart.social.auth.manager.api.alexa.AmazonLinkService",
                 "com.tuya.social.amazon.AmazonLinkServiceImpl");
+        IMPLEMENTATIONS.put("com.tuya.smart.social.auth.manager.api.google.GoogleFlipService",
+                "com.tuya.smart.google_flip.GoogleFlipServiceImpl");
     }
 
     private final Map<String, Object> services = new HashMap<>();

@@ -34,6 +34,10 @@ public final class SocialAuthManagerClient {
         }
     }
 
+    public synchronized boolean isAuthorized(String clientType) {
+        return platforms.containsKey(clientType);
+    }
+
     public void getAuthorityPlatforms(ResultCallback<ArrayList<AuthorityBean>> callback) {
         ArrayList<AuthorityBean> list = new ArrayList<>();
         synchronized (this) {

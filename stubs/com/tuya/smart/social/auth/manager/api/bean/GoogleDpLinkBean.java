@@ -27,4 +27,24 @@ public class GoogleDpLinkBean {
     public String getSkillName() {
         return skillName;
     }
+
+    public void setSupportDeepLink(boolean supportDeepLink) {
+        this.supportDeepLink = supportDeepLink;
+    }
+
+    public void setBind(boolean bind) {
+        this.bind = bind;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public void setDefaultUrl(String defaultUrl) {
+        this.defaultUrl = defaultUrl;
+    }
+
+    public void setSkillName(String skillName) {
+        this.skillName = skillName;
+    }
 }

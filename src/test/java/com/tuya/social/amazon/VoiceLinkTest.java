@@ -1,0 +1,185 @@
+package com.tuya.social.amazon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.app.robot.R;
+import com.app.robot.activity.PAppMainActivity;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.ps.app.main.lib.activity.WebActivity;
+import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.social.auth.manager.api.SocialAuthManagerClient;
+import com.tuya.smart.social.auth.manager.api.VoiceLinkCloud;
+import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
+import com.tuya.social.amazon.model.AlexaUrlCache;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Linking Alexa and Google Assistant from the Me tab: MyFragment → TuyaSocialLoginBindManager →
+ * the services of MicroServiceManager (AmazonManager, the Google flip service) → the linking
+ * stand-in of the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceLinkTest {
+    private static final String PASSWORD = "abc12345";
+    private static BackendServer server;
+    private static int sUser;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start();
+        System.setProperty("backend.url", server.getBaseUrl());
+    }
+
+    @Before
+    public void setUp() {
+        CloudState.reset();
+        SocialAuthManagerClient.INSTANCE.setAuthorized("a", false);
+        SocialAuthManagerClient.INSTANCE.setAuthorized("g", false);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void alexaLinkWithTheAlexaAppOpensTheLinkPageThroughAmazonManager() throws Exception {
+        install(VoiceLinkCloud.ALEXA_APP);
+        PAppMainActivity main = meTab();
+        main.findViewById(R.id.alexa_rel).performClick();
+        Intent link = started();
+        assertEquals(AmazonBindProcessActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("goto_link", link.getStringExtra("type"));
+        String page = AlexaUrlCache.getAlexaUrlFromCache();
+        assertTrue(page, page.startsWith(VoiceLinkCloud.LINK_HOST + "alexa?uid="));
+
+        Robolectric.buildActivity(AmazonBindProcessActivity.class, link).setup();
+        Intent web = started();
+        assertEquals(WebActivity.class.getName(), screen(web));
+        assertEquals(page, web.getStringExtra("url"));
+    }
+
+    @Test
+    public void alexaLinkOfALinkedAccountShowsItsSkill() throws Exception {
+        install(VoiceLinkCloud.ALEXA_APP);
+        SocialAuthManagerClient.INSTANCE.setAuthorized("a", true);
+        PAppMainActivity main = meTab();
+        main.findViewById(R.id.alexa_rel).performClick();
+        Intent link = started();
+        assertEquals("bind_status_true", link.getStringExtra("type"));
+        assertEquals(main.getApplicationInfo().loadLabel(main.getPackageManager()).toString(), link.getStringExtra("skill"));
+    }
+
+    @Test
+    public void withoutTheAssistantAppsTheLinksOpenTheCloudsWebPages() throws Exception {
+        PAppMainActivity main = meTab();
+        main.findViewById(R.id.alexa_rel).performClick();
+        Intent web = started();
+        assertEquals(WebActivity.class.getName(), screen(web));
+        assertTrue(web.getStringExtra("url").startsWith(VoiceLinkCloud.LINK_HOST + "alexa?uid="));
+
+        main.findViewById(R.id.google_rel).performClick();
+        web = started();
+        assertEquals(WebActivity.class.getName(), screen(web));
+        assertTrue(web.getStringExtra("url").startsWith(VoiceLinkCloud.LINK_HOST + "google?uid="));
+    }
+
+    @Test
+    public void signedOutOfTheCloudTheLinksOpenNothing() throws Exception {
+        install(VoiceLinkCloud.ALEXA_APP);
+        PAppMainActivity main = meTab();
+        CloudState.reset();
+        main.findViewById(R.id.alexa_rel).performClick();
+        main.findViewById(R.id.google_rel).performClick();
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** A signed-in user's main screen on its Me tab, with nothing started yet. */
+    private static PAppMainActivity meTab() throws Exception {
+        String user = "voice" + (++sUser) + "@home.test";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        post("/api/v1/user/register", "{\"username\":\"" + user + "\",\"password\":\"" + PASSWORD + "\",\"captcha\":\""
+                + server.getAccounts().getSentCode(user) + "\",\"countryCode\":\"1\",\"countryAbbr\":\"US\"}");
+        String body = post("/api/v1/user/login", "{\"username\":\"" + user + "\",\"password\":\"" + PASSWORD + "\"}");
+        SPStaticUtils.put("token", body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        SPStaticUtils.put("expireTime", Long.parseLong(body.replaceAll(".*\"expireTime\":(\\d+).*", "$1")));
+        SPStaticUtils.put("username", user);
+        SPStaticUtils.put("password", PASSWORD);
+        String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
+        CloudState.get().createHome(uid, "Home", 0, 0, "", Collections.emptyList());
+        SPStaticUtils.put("uid", CloudState.get().signIn(user, PASSWORD).getUid());
+        PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_my).performClick();
+        idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        return main;
+    }
+
+    private static Intent started() {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    /** The screen an intent opens; an implicit one through the activity it resolves to. */
+    private static String screen(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return info.targetActivity != null ? info.targetActivity : info.name;
+    }
+
+    private static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.getBaseUrl() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+}
