@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Account linking itself is not rebuilt: the linking stand-ins record a platform with setAuthorized().
  */
-public final class SocialAuthManagerClient {
+public final class SocialAuthManagerClient implements IClient {
     public static final SocialAuthManagerClient INSTANCE = new SocialAuthManagerClient();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -22,8 +22,8 @@ public final class SocialAuthManagerClient {
     private SocialAuthManagerClient() {
     }
 
-    public SocialAuthManagerClient getInstance(Context context) {
-        return this;
+    public static SocialAuthManagerClient getInstance(Context context) {
+        return INSTANCE;
     }
 
     public synchronized void setAuthorized(String clientType, boolean authorized) {
@@ -46,5 +46,27 @@ public final class SocialAuthManagerClient {
             }
         }
         handler.post(() -> callback.onSuccess(list));
+    }
+
+    /** Unlinks the platform; unlinking one that is not linked fails. */
+    @Override
+    public void deAuthorizePlatform(String clientType, ResultCallback<Boolean> callback) {
+        boolean linked;
+        synchronized (this) {
+            linked = platforms.remove(clientType) != null;
+        }
+        handler.post(() -> {
+            if (linked) {
+                callback.onSuccess(true);
+            } else {
+                callback.onFailure("NOT_AUTHORIZED", clientType + " is not linked");
+            }
+        });
+    }
+
+    @Override
+    public void getPlatformsAuthStatus(String clientType, ResultCallback<Integer> callback) {
+        int status = isAuthorized(clientType) ? AuthorityBean.STATUS_AUTHORIZED : 0;
+        handler.post(() -> callback.onSuccess(status));
     }
 }
