@@ -1,6 +1,7 @@
 package com.tuya.social.amazon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.robot.R;
+import com.ps.app.lib.activity.UnBindGoogleAlexaActivity;
 import com.app.robot.activity.PAppMainActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.main.lib.activity.WebActivity;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.social.auth.manager.action.SocialAuthManagerActivity;
 import com.tuya.smart.social.auth.manager.api.SocialAuthManagerClient;
 import com.tuya.smart.social.auth.manager.api.VoiceLinkCloud;
 import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
@@ -120,6 +125,37 @@ public class VoiceLinkTest {
         main.findViewById(R.id.google_rel).performClick();
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void unlinkingFromTheUnlinkListRunsTheManagersUseCaseAndReloadsTheList() throws Exception {
+        SocialAuthManagerClient.INSTANCE.setAuthorized("a", true);
+        SocialAuthManagerClient.INSTANCE.setAuthorized("g", true);
+        UnBindGoogleAlexaActivity list = Robolectric.buildActivity(UnBindGoogleAlexaActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(com.ps.app.lib.R.id.recycle);
+        idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent unlink = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(SocialAuthManagerActivity.class.getName(), screen(unlink));
+
+        // the platform was unlinked elsewhere meanwhile: the manager fails and reports nothing
+        SocialAuthManagerClient.INSTANCE.setAuthorized("a", false);
+        Activity manager = Robolectric.buildActivity(SocialAuthManagerActivity.class, new Intent(unlink)).setup().get();
+        idle();
+        assertTrue(manager.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(manager).getResultCode());
+
+        SocialAuthManagerClient.INSTANCE.setAuthorized("a", true);
+        manager = Robolectric.buildActivity(SocialAuthManagerActivity.class, new Intent(unlink)).setup().get();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
+        assertFalse(SocialAuthManagerClient.INSTANCE.isAuthorized("a"));
+        shadowOf(list).receiveResult(unlink, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     private static void install(String packageName) {
