@@ -2,6 +2,7 @@
 package com.tuya.social.amazon.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.social.amazon.constant.Constants;
 import com.tuya.social.amazon.model.AlexaBindModel;
 import com.tuya.social.amazon.model.AlexaUrlCache;
+import com.tuyasmart.stencil.utils.PreferencesGlobalUtil;
+
+import java.util.UUID;
 
 public class AmazonBindProcessActivity extends Activity {
     private TextView status;
@@ -35,8 +39,12 @@ public class AmazonBindProcessActivity extends Activity {
             model = new AlexaBindModel(this, new SafeHandler(this::onResult));
             model.bindAlexaAccount(getIntent().getStringExtra("code"));
         } else {
+            // The redirect back into the app must bring this state (AlexaRedirectWithAppLinksFlow).
+            String state = UUID.randomUUID().toString();
+            PreferencesGlobalUtil.set(Constants.Alexa.ALEXA_URL_STATE, state);
             Bundle page = new Bundle();
-            page.putString("Uri", AlexaUrlCache.getAlexaUrlFromCache());
+            page.putString("Uri", Uri.parse(AlexaUrlCache.getAlexaUrlFromCache()).buildUpon()
+                    .appendQueryParameter(Constants.Alexa.AUTH_QUERY_PARAMETER_KEY_STATE, state).toString());
             UrlRouter.execute(UrlRouter.makeBuilder(this, "tuyaweb", page));
             finish();
         }

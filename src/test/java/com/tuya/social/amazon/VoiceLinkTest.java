@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,7 @@ import com.tuya.smart.social.auth.manager.action.SocialAuthManagerActivity;
 import com.tuya.smart.social.auth.manager.api.SocialAuthManagerClient;
 import com.tuya.smart.social.auth.manager.api.VoiceLinkCloud;
 import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
+import com.tuya.social.amazon.activity.TripleAlexaAccountLink321Activity;
 import com.tuya.social.amazon.model.AlexaUrlCache;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +79,7 @@ public class VoiceLinkTest {
     }
 
     @Test
-    public void alexaLinkWithTheAlexaAppOpensTheLinkPageThroughAmazonManager() throws Exception {
+    public void alexaLinkWithTheAlexaAppOpensTheLinkPageThroughAmazonManagerAndTheRedirectLinks() throws Exception {
         install(VoiceLinkCloud.ALEXA_APP);
         PAppMainActivity main = meTab();
         main.findViewById(R.id.alexa_rel).performClick();
@@ -88,7 +92,27 @@ public class VoiceLinkTest {
         Robolectric.buildActivity(AmazonBindProcessActivity.class, link).setup();
         Intent web = started();
         assertEquals(WebActivity.class.getName(), screen(web));
-        assertEquals(page, web.getStringExtra("url"));
+        Uri opened = Uri.parse(web.getStringExtra("url"));
+        assertTrue(opened.toString().startsWith(page));
+
+        // Alexa sends the user back by app link; only the state the link page was given is taken
+        Intent foreign = redirect("c0de", "another-state");
+        assertEquals(TripleAlexaAccountLink321Activity.class.getName(), screen(foreign));
+        Robolectric.buildActivity(TripleAlexaAccountLink321Activity.class, foreign).setup();
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Robolectric.buildActivity(TripleAlexaAccountLink321Activity.class, redirect("c0de", opened.getQueryParameter("state"))).setup();
+        Intent result = started();
+        assertEquals("bind_result", result.getStringExtra("type"));
+        Activity done = Robolectric.buildActivity(AmazonBindProcessActivity.class, result).setup().get();
+        idle();
+        assertTrue(SocialAuthManagerClient.INSTANCE.isAuthorized("a"));
+        TextView status = (TextView) ((ViewGroup) done.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Linked: " + done.getApplicationInfo().loadLabel(done.getPackageManager()), status.getText().toString());
+    }
+
+    private static Intent redirect(String code, String state) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://eu.app.vendor.example/triple/alexa?code=" + code + "&state=" + state));
     }
 
     @Test
