@@ -14,4 +14,8 @@ public class MicroContext {
     public static MicroServiceManager getServiceManager() {
         return MicroServiceManager.getInstance();
     }
+
+    public static <T> T findServiceByInterface(String name) {
+        return MicroServiceManager.getInstance().findServiceByInterface(name);
+    }
 }
