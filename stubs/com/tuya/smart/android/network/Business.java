@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.CloudState;
@@ -53,7 +54,23 @@ public class Business {
     private boolean destroyed;
 
     public <T> void asyncRequest(ApiParams params, Class<T> type, ResultListener<T> listener) {
-        call(params, listener, data -> JSON.parseObject(JSON.toJSONString(data), type));
+        asyncRequest(params, type, null, listener);
+    }
+
+    /** The answer's data as a JSON object. */
+    public void asyncRequest(ApiParams params, ResultListener<JSONObject> listener) {
+        asyncRequest(params, JSONObject.class, listener);
+    }
+
+    /** With a key, the answer is the data's member of that name. */
+    public <T> void asyncRequest(ApiParams params, Class<T> type, String key, ResultListener<T> listener) {
+        call(params, listener, data -> {
+            Object json = JSON.toJSON(data);
+            if (key != null) {
+                json = ((JSONObject) json).get(key);
+            }
+            return JSON.parseObject(JSON.toJSONString(json), type);
+        });
     }
 
     public <T> void asyncArrayList(ApiParams params, Class<T> type, ResultListener<ArrayList<T>> listener) {
