@@ -10,27 +10,36 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.robot.activity.PAppMainActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.caldator.filter.activity.A8AirFilterActivity;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.CreateHomeActivity;
 import com.ps.app.lib.activity.EquipmentRenameActivity;
+import com.ps.app.lib.activity.ForgetPasswordActivity;
 import com.ps.app.lib.activity.GoodsActivity;
+import com.ps.app.lib.activity.HomeAddMembersActivity;
+import com.ps.app.lib.activity.HomeAdminActivity;
 import com.ps.app.lib.activity.HomeEditorActivity;
+import com.ps.app.lib.activity.InputCodeActivity;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.activity.LoginAndRegisterActivity;
+import com.ps.app.lib.activity.MessageActivity;
+import com.ps.app.lib.activity.ModifyPasswordActivity;
 import com.ps.app.lib.activity.PersonalDataActivity;
 import com.ps.app.lib.activity.SetNicknameActivity;
+import com.ps.app.lib.activity.SetPasswordActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.bind.BaseConfigModel;
 import com.ps.app.main.lib.bind.Config;
-import com.ps.app.main.lib.utils.CheckDeviceInterface;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
@@ -49,7 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,7 +80,6 @@ public class AccountHomeTest {
     private static final String TAG = "lib_filter_u0_t1";
     private static BackendServer server;
     private static int sUser;
-    private final List<SkipLibraryBean> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -83,13 +90,9 @@ public class AccountHomeTest {
     @Before
     public void setUp() {
         CloudState.reset();
-        DeviceOpenUtil.addCheckDeviceInterface(TAG, new CheckDeviceInterface() {
-            @Override
-            public boolean open(SkipLibraryBean bean) {
-                opened.add(bean);
-                return true;
-            }
-        });
+        // Robolectric creates a manifest provider on first use; a device creates them all at start.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.app.robot.lib_filter.provider").close();
     }
 
     /** The App of a finished test stays on the JVM-wide EventBus; only the running one may answer. */
@@ -111,6 +114,7 @@ public class AccountHomeTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_account)).setText(user);
         ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
+        Thread.sleep(600);
         login.findViewById(R.id.login_tv).performClick();
         Activity main = waitForStarted(AppMainActivity.class);
 
@@ -120,17 +124,24 @@ public class AccountHomeTest {
         assertEquals("Alpha home", ((TextView) main.findViewById(R.id.title_middle)).getText().toString());
         assertEquals("Air purifier", ((TextView) itemView(list, 0).findViewById(R.id.item_name_tv1)).getText().toString());
 
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only what the taps start counts
+        }
+        Thread.sleep(1100);
         itemView(list, 0).performClick();
         idle();
-        assertEquals(1, opened.size());
-        assertEquals(TAG, opened.get(0).tag);
-        assertEquals(devId, opened.get(0).deviceBean.getDevId());
-        assertEquals(homeId, opened.get(0).homeBean.getHomeId());
+        SkipLibraryBean opened = DeviceOpenUtil.getSkipLibraryBean();
+        assertEquals(TAG, opened.tag);
+        assertEquals(devId, opened.deviceBean.getDevId());
+        assertEquals(homeId, opened.homeBean.getHomeId());
+        assertEquals(A8AirFilterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // A device whose product the backend does not list opens nothing.
+        Thread.sleep(1100);
         itemView(list, 1).performClick();
         idle();
-        assertEquals(1, opened.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -272,6 +283,125 @@ public class AccountHomeTest {
         WebView community = main.getFragment(1).getView().findViewById(R.id.home_web_view);
         assertTrue(main.getFragment(1).isVisible());
         assertEquals("https://bbs.vendor.example/community/#/videoPage", shadowOf(community).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePasswordIsChangedWithAMailedCode() throws Exception {
+        String user = newAccount();
+        signIn(user);
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        Thread.sleep(1100);
+        modify.findViewById(R.id.modify_tv2).performClick();
+        Activity input = waitForStarted(InputCodeActivity.class);
+        ViewGroup codeView = input.findViewById(R.id.code_view);
+        ((EditText) codeView.getChildAt(0)).setText(server.getAccounts().getSentCode(user));
+        Activity set = waitForStarted(SetPasswordActivity.class);
+        ((EditText) set.findViewById(R.id.set_password_et)).setText("xyz98765");
+        Thread.sleep(1100);
+        set.findViewById(R.id.set_password_tv).performClick();
+        waitForStarted(LoginActivity.class);
+        assertTrue(server.getAccounts().checkPassword(user, "xyz98765"));
+    }
+
+    @Test
+    public void aMemberAddedByAccountIsInvitedReadsItAndAccepts() throws Exception {
+        String owner = newAccount();
+        String invitee = newAccount();
+        long homeId = CloudState.get().createHome(CloudState.get().ensureAccount("1", owner, PASSWORD),
+                "Alpha home", 0, 0, "", Collections.emptyList());
+        signIn(owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAddMembersActivity.class).putExtra("home_id", homeId);
+        HomeAddMembersActivity add = Robolectric.buildActivity(HomeAddMembersActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.home_et)).setText("Sister");
+        ((EditText) add.findViewById(R.id.home_et2)).setText(invitee);
+        Thread.sleep(600);
+        add.findViewById(R.id.add_members_tv).performClick();
+        waitUntil(add::isFinishing);
+
+        CloudState.get().signIn(invitee, PASSWORD);
+        HomeBean invited = homes().get(0);
+        assertEquals(homeId, invited.getHomeId());
+        assertEquals(CloudState.STATUS_WAITING, invited.getHomeStatus());
+
+        // The invitee reads the invitation among the home messages.
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        AtomicReference<RecyclerView> family = new AtomicReference<>();
+        waitUntil(() -> {
+            for (Fragment tab : messages.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = tab.getView() == null ? null : tab.getView().findViewById(R.id.family_recycler);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    family.set(list);
+                }
+            }
+            return family.get() != null;
+        });
+        String text = ((TextView) itemView(family.get(), 0).findViewById(R.id.family_tv3)).getText().toString();
+        assertTrue(text, text.contains("invited you to Alpha home"));
+
+        // ... and accepts it in home management.
+        HomeAdminActivity admin = Robolectric.buildActivity(HomeAdminActivity.class).setup().get();
+        RecyclerView invitations = admin.findViewById(R.id.recycle);
+        waitUntil(() -> invitations.getAdapter().getItemCount() == 1);
+        Thread.sleep(600);
+        itemView(invitations, 0).performClick();
+        popupClick(R.id.pop_app_sure);
+        assertEquals(CloudState.STATUS_ACCEPTED, homes().get(0).getHomeStatus());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetOnlyForAnAccountName() throws Exception {
+        String user = newAccount();
+        String registrationCode = server.getAccounts().getSentCode(user);
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.edt_nickName)).setText("not an address");
+        Thread.sleep(1100);
+        forget.findViewById(R.id.get_code_tv).performClick();
+        assertEquals(View.VISIBLE, forget.findViewById(R.id.error_tv).getVisibility());
+        assertEquals(registrationCode, server.getAccounts().getSentCode(user));
+
+        ((EditText) forget.findViewById(R.id.edt_nickName)).setText(user);
+        Thread.sleep(1100);
+        forget.findViewById(R.id.get_code_tv).performClick();
+        Activity input = waitForStarted(InputCodeActivity.class);
+        ViewGroup codeView = input.findViewById(R.id.code_view);
+        ((EditText) codeView.getChildAt(0)).setText(server.getAccounts().getSentCode(user));
+        Activity set = waitForStarted(SetPasswordActivity.class);
+        ((EditText) set.findViewById(R.id.set_password_et)).setText("new12345");
+        Thread.sleep(1100);
+        set.findViewById(R.id.set_password_tv).performClick();
+        waitForStarted(LoginActivity.class);
+        assertTrue(server.getAccounts().checkPassword(user, "new12345"));
+    }
+
+    @Test
+    public void theHomeTabSwitchesToAnotherHome() throws Exception {
+        String user = newAccount();
+        String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
+        CloudState.get().registerProduct(PID, "Air purifier", "");
+        CloudState.get().registerProduct("pid_not_sold_here", "Lamp", "");
+        CloudState.get().addDevice(CloudState.get().createHome(uid, "Alpha home", 0, 0, "", Collections.emptyList()), PID);
+        CloudState.get().addDevice(CloudState.get().createHome(uid, "Beta home", 0, 0, "", Collections.emptyList()), "pid_not_sold_here");
+        signIn(user);
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        TextView title = main.findViewById(R.id.title_middle);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        idle();
+        boolean alphaShown = "Alpha home".equals(title.getText().toString());
+        String other = alphaShown ? "Beta home" : "Alpha home";
+
+        title.performClick();
+        idle();
+        ViewGroup homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.home_list_container);
+        for (int i = 0; i < homes.getChildCount(); i++) {
+            if (other.equals(((TextView) homes.getChildAt(i)).getText().toString())) {
+                homes.getChildAt(i).performClick();
+            }
+        }
+        String device = alphaShown ? "Lamp" : "Air purifier";
+        waitUntil(() -> other.equals(title.getText().toString()) && list.getAdapter().getItemCount() == 1
+                && device.equals(((TextView) itemView(list, 0).findViewById(R.id.item_name_tv1)).getText().toString()));
     }
 
     private static void popupClick(int id) {
