@@ -22,6 +22,7 @@ import com.ps.app.lib.activity.UnBindGoogleAlexaActivity;
 import com.app.robot.activity.PAppMainActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.main.lib.activity.WebActivity;
+import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.social.auth.manager.action.SocialAuthManagerActivity;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -161,6 +163,9 @@ public class VoiceLinkTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent unlink = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(SocialAuthManagerActivity.class.getName(), screen(unlink));
