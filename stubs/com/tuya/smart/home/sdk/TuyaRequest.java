@@ -88,6 +88,8 @@ class TuyaRequest implements ITuyaSmartRequest {
 
     private Object deviceApi(String apiName, CloudState.Device device, Map<String, Object> params) {
         switch (apiName) {
+            case "tuya.m.device.get":
+                return device.bean;
             case "tuya.m.smart.operate.all.log":
                 return page("dps", dpLog(device, params), params);
             // the cleaning records the device uploaded (addCleaningRecord), newest first

@@ -1,0 +1,198 @@
+package com.ps.app.main.lib;
+
+import static com.ps.app.main.lib.DeviceScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ps.app.main.lib.activity.AdminShareActivity;
+import com.ps.app.main.lib.activity.CommonSettingActivity;
+import com.ps.app.main.lib.activity.EquipmentMessageActivity;
+import com.ps.app.main.lib.activity.FqaDetailActivity;
+import com.ps.app.main.lib.activity.FqaListActivity;
+import com.ps.app.main.lib.activity.ShareDeviceActivity;
+import com.ps.app.main.lib.bean.CommonSettingBean;
+import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.CacheUtil;
+import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** The settings hub's other rows: sharing, device information, unbinding, FAQs. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsJobsTest {
+    private DeviceBean device;
+    private long homeId;
+    private Activity host;
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("backend.url", BackendServer.start().getBaseUrl());
+    }
+
+    @Before
+    public void signedInWithAnOpenedPurifier() throws Exception {
+        CloudState cloud = CloudState.get();
+        cloud.ensureAccount("1", "bob@example.com", "abc12345");
+        String uid = cloud.ensureAccount("1", "eve@example.com", "abc12345");
+        cloud.signIn("eve@example.com", "abc12345");
+        homeId = cloud.createHome(uid, "Home", 0, 0, "", null);
+        device = cloud.addDevice(homeId, "pid_lib_filter_u0_t1");
+        CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json", "{\"products\":"
+                + new String(Files.readAllBytes(Paths.get("stubs/backend/products.json")), StandardCharsets.UTF_8) + "}");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        SkipLibraryBean skip = new SkipLibraryBean();
+        skip.tag = "lib_filter_u0_t1";
+        skip.deviceBean = device;
+        skip.mContext = host;
+        skip.countryCode = "1";
+        skip.homeBean = new HomeBean();
+        skip.homeBean.setHomeId(homeId);
+        assertTrue(DeviceOpenUtil.open(skip));
+        shadowOf(host).getNextStartedActivity();
+    }
+
+    private static void noFastClick() throws Exception {
+        Field last = com.ps.app.main.lib.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    private CommonSettingActivity hub(boolean admin) throws Exception {
+        CommonSettingBean bean = new CommonSettingBean();
+        bean.setDeviceId(device.getDevId());
+        bean.setDeviceName(device.getName());
+        bean.setHomeId(homeId);
+        bean.setAdmin(admin);
+        bean.setCountryCode("1");
+        CommonSettingActivity.skip(host, bean);
+        return (CommonSettingActivity) start(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Activity click(Activity screen, int id) throws Exception {
+        noFastClick();
+        screen.findViewById(id).performClick();
+        return start(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static void confirmPopup(int sureId) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(sureId).performClick();
+    }
+
+    @Test
+    public void shareWithAnAccountThenRemoveIt() throws Exception {
+        Activity share = click(hub(true), R.id.t31_cooking_setting_rel3);
+        assertEquals(ShareDeviceActivity.class, share.getClass());
+        ((EditText) share.findViewById(R.id.nickname_et)).setText("bob@example.com");
+        noFastClick();
+        share.findViewById(R.id.toolbar_root).findViewById(R.id.tv_left_right).performClick();
+        waitFor(share::isFinishing);
+
+        AdminShareActivity users = (AdminShareActivity) start(shadowOf(share).getNextStartedActivity());
+        RecyclerView list = users.findViewById(R.id.t31_swipe_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        View row = list.getChildAt(0);
+        assertEquals("bob@example.com", ((TextView) row.findViewById(R.id.t31_item_account)).getText().toString());
+        SwipeMenuView menu = findMenu(row);
+        menu.getChildAt(0).performClick();
+        confirmPopup(R.id.simple_tv3);
+        View noData = users.findViewById(R.id.t31_no_data);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+    }
+
+    private static SwipeMenuView findMenu(View view) {
+        if (view instanceof SwipeMenuView) {
+            return (SwipeMenuView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SwipeMenuView menu = findMenu(((ViewGroup) view).getChildAt(i));
+                if (menu != null && menu.getChildCount() > 0) {
+                    return menu;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deviceInformationThenUnbindLeavesTheHome() throws Exception {
+        CommonSettingActivity hub = hub(true);
+        Activity info = click(hub, R.id.t31_cooking_setting_rel0);
+        assertEquals(EquipmentMessageActivity.class, info.getClass());
+        TextView devIdText = info.findViewById(R.id.equipment_message_tv1);
+        waitFor(() -> device.getDevId().equals(devIdText.getText().toString()));
+
+        noFastClick();
+        hub.findViewById(R.id.t31_cooking_setting_rel2).performClick();
+        confirmPopup(R.id.t31_pop_tv4);
+        waitFor(() -> TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()) == null);
+        assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
+    }
+
+    @Test
+    public void factoryResetRemovesTheDevice() throws Exception {
+        CommonSettingActivity hub = hub(true);
+        noFastClick();
+        hub.findViewById(R.id.t31_cooking_setting_rel6).performClick();
+        confirmPopup(R.id.t31_pop_tv4);
+        waitFor(() -> TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()) == null);
+    }
+
+    @Test
+    public void faqListAndAnswerForTheOpenedProduct() throws Exception {
+        CommonSettingActivity hub = hub(false);
+        View faqRow = hub.findViewById(R.id.rl_fqa);
+        waitFor(() -> faqRow.getVisibility() == View.VISIBLE);
+        FqaListActivity faqs = (FqaListActivity) click(hub, R.id.rl_fqa);
+        RecyclerView list = faqs.findViewById(R.id.fqa_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        TextView question = list.getChildAt(0).findViewById(R.id.item_faq_text);
+        assertEquals("When should I change the filter?", question.getText().toString());
+        noFastClick();
+        list.getChildAt(0).performClick();
+        FqaDetailActivity answer = (FqaDetailActivity) start(shadowOf(faqs).getNextStartedActivity());
+        WebView page = answer.findViewById(R.id.fqa_web_view);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("filter life at 0%"));
+    }
+}
