@@ -30,6 +30,20 @@ import org.greenrobot.eventbus.ThreadMode;
 public class App extends BaseApplication {
 
     private final FunctionConfigurationInterface mFunctionConfiguration = new FunctionConfigurationInterface() {
+        @Override
+        public boolean isOpenIntercom() {
+            return true;
+        }
+
+        @Override
+        public boolean isOpenUploadErrorList() {
+            return true;
+        }
+
+        @Override
+        public boolean isOpenTrigLog() {
+            return true;
+        }
     };
     private final LD900aConfig mLD900aConfig = new LD900aConfig() {
     };

@@ -23,6 +23,25 @@ import com.ps.app.main.lib.activity.EquipmentMessageActivity;
 import com.ps.app.main.lib.activity.FqaDetailActivity;
 import com.ps.app.main.lib.activity.FqaListActivity;
 import com.ps.app.main.lib.activity.ShareDeviceActivity;
+import com.ps.app.main.lib.activity.TrigLogActivity;
+import com.ps.app.main.lib.activity.WebActivity;
+import com.ps.app.main.lib.js.Utility;
+import com.ps.app.main.lib.view.Titlebar;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import io.intercom.android.sdk.Intercom;
+import skin.support.utils.LocalSkinManager;
+import android.app.Dialog;
+import android.widget.ViewFlipper;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.List;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import java.util.Map;
 import com.ps.app.main.lib.bean.CommonSettingBean;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.CacheUtil;
@@ -75,6 +94,7 @@ public class DeviceSettingsJobsTest {
         skip.deviceBean = device;
         skip.mContext = host;
         skip.countryCode = "1";
+        skip.mHasGoogleHomeGuide = true;
         skip.homeBean = new HomeBean();
         skip.homeBean.setHomeId(homeId);
         assertTrue(DeviceOpenUtil.open(skip));
@@ -194,5 +214,106 @@ public class DeviceSettingsJobsTest {
         FqaDetailActivity answer = (FqaDetailActivity) start(shadowOf(faqs).getNextStartedActivity());
         WebView page = answer.findViewById(R.id.fqa_web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("filter life at 0%"));
+    }
+
+    private static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(BackendServer.get().getBaseUrl() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void faultLogListsTheFaultOpensSupportChatThenClears() throws Exception {
+        JsonObject fault = new JsonObject();
+        fault.addProperty("excCode", "E7");
+        fault.addProperty("excCodeName", "dustbin");
+        fault.addProperty("excName", "Dustbin missing");
+        fault.addProperty("excLevel", 1);
+        fault.addProperty("modelName", "A9");
+        fault.addProperty("time", "2026-12-14 10:00:00");
+        JsonArray solutions = new JsonArray();
+        solutions.add(1);
+        fault.add("solType", solutions);
+        BackendServer.get().addTrigLog(device.getUuid(), fault);
+        String user = "eve" + System.nanoTime() + "@example.com";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        String code = BackendServer.get().getAccounts().getSentCode(user);
+        String account = "{\"username\":\"" + user + "\",\"password\":\"abc12345\"";
+        post("/api/v1/user/register", account + ",\"captcha\":\"" + code + "\"}");
+        SPStaticUtils.put("token", post("/api/v1/user/login", account + "}").replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        SPStaticUtils.put("uid", BackendServer.get().getAccounts().find(user).uid);
+        SPStaticUtils.put("username", user);
+
+        TrigLogActivity.skip(host);
+        TrigLogActivity log = (TrigLogActivity) start(shadowOf(host).getNextStartedActivity());
+        RecyclerView list = log.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        View row = list.getChildAt(0);
+        assertEquals("Dustbin missing", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        row.findViewById(R.id.ll_intercom).performClick();
+        Intercom chat = Intercom.client();
+        assertEquals(user, field(chat, "userId"));
+        assertEquals("E7-dustbin", ((Map<?, ?>) field(chat, "attributes")).get("device-code"));
+
+        noFastClick();
+        ((Titlebar) log.findViewById(R.id.title_bar)).getImgRightIocn().performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.bt_confirm).performClick();
+        ViewFlipper flipper = log.findViewById(R.id.view_flipper);
+        waitFor(() -> flipper.getDisplayedChild() == 1);
+    }
+
+    @Test
+    public void voiceAssistantPageOpensOnTheBackendAndItsBridgeOpensAnother() throws Exception {
+        WebActivity web = (WebActivity) click(hub(true), R.id.voice_setting_rel1);
+        WebView page = web.findViewById(R.id.web_view);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(BackendServer.get().getBaseUrl() + "h5/#/IntelligentVoice?deviceType=0&googleClose=0&alexaClose=1",
+                shadowOf(page).getLastLoadedUrl());
+        noFastClick();
+        ((Utility) shadowOf(page).getJavascriptInterface(Utility.APP_GLOBAL)).hiddenMenuShowJump("/h5/#/feedback");
+        assertEquals("/h5/#/feedback", shadowOf(web).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedShareIsReportedToTheBackend() throws Exception {
+        Activity share = click(hub(true), R.id.t31_cooking_setting_rel3);
+        ((EditText) share.findViewById(R.id.nickname_et)).setText("nobody@example.com");
+        noFastClick();
+        share.findViewById(R.id.toolbar_root).findViewById(R.id.tv_left_right).performClick();
+        List<?> reports = (List<?>) field(field(BackendServer.get(), "appRoutes"), "errorReports");
+        waitFor(() -> reports.toString().contains("13005"));
+        waitFor(() -> SPStaticUtils.getString("SpErrorTipsUtils").isEmpty());
+        assertTrue(!share.isFinishing());
+    }
+
+    @Test
+    public void openingAnotherDeviceDropsTheSkinSuffixOfTheLastOne() {
+        SkipLibraryBean t21 = new SkipLibraryBean();
+        t21.tag = "lib_fryer_u0_t3";
+        t21.deviceBean = CloudState.get().addDevice(homeId, "pid_lib_fryer_u0_t3");
+        t21.mContext = host;
+        t21.homeBean = new HomeBean();
+        t21.homeBean.setHomeId(homeId);
+        assertTrue(DeviceOpenUtil.open(t21));
+        assertTrue(LocalSkinManager.getLocalSkinName().containsKey("_t21"));
+        SkipLibraryBean purifier = new SkipLibraryBean();
+        purifier.tag = "lib_filter_u0_t1";
+        purifier.deviceBean = device;
+        purifier.mContext = host;
+        purifier.homeBean = t21.homeBean;
+        assertTrue(DeviceOpenUtil.open(purifier));
+        assertTrue(LocalSkinManager.getLocalSkinName().isEmpty());
     }
 }
