@@ -108,7 +108,13 @@ public class DeviceSettingsJobsTest {
     }
 
     private CommonSettingActivity hub(boolean admin) throws Exception {
+        return hub(admin, false);
+    }
+
+    private CommonSettingActivity hub(boolean admin, boolean mesh) throws Exception {
         CommonSettingBean bean = new CommonSettingBean();
+        bean.setMeshBluetooth(mesh);
+        bean.setUuid(device.getUuid());
         bean.setDeviceId(device.getDevId());
         bean.setDeviceName(device.getName());
         bean.setHomeId(homeId);
@@ -315,5 +321,20 @@ public class DeviceSettingsJobsTest {
         purifier.homeBean = t21.homeBean;
         assertTrue(DeviceOpenUtil.open(purifier));
         assertTrue(LocalSkinManager.getLocalSkinName().isEmpty());
+    }
+
+    @Test
+    public void meshFirmwareUpdateListedFromTheHub() throws Exception {
+        CloudState.get().releaseFirmware("pid_lib_filter_u0_t1", "2.0.0", "Quieter fan");
+        CommonSettingActivity hub = hub(true, true);
+        noFastClick();
+        hub.findViewById(R.id.t31_cooking_setting_rel5).performClick();
+        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Activity ota = start(shadowOf(hub).getNextStartedActivity());
+        assertEquals(ota.getString(R.string.app_g_05_01), ((TextView) ota.findViewById(R.id.ota_title)).getText().toString());
+        RecyclerView list = ota.findViewById(R.id.ota_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.mesh_new_version)).getText().toString().contains("2.0.0"));
     }
 }
