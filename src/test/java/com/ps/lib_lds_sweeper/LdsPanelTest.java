@@ -15,20 +15,33 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.suke.widget.SwitchButton;
 import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.main.lib.utils.DeviceCtrlManager;
+import com.ps.app.main.lib.utils.DeviceCtrlInterface;
+import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
+import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7CleanRecordActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7SettingActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100AreaUnitActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100ControlModeActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100MainActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingVoiceActivity;
 import com.ps.stub.device.LdsSweeperDevice;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -44,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -66,6 +80,8 @@ public class LdsPanelTest {
         app.getContentResolver().acquireContentProviderClient("com.app.robot.lib_lds_sweeper.provider").close();
         // signed in: the cloud SDK is started as sign-in starts it
         TuyaSdkInitUtil.init(app);
+        // settings kept per device id, and ids start again with the cloud
+        SPStaticUtils.clear();
         CloudState.reset();
         CloudState cloud = CloudState.get();
         uid = cloud.ensureAccount("1", "sweeper@example.com", "secret1");
@@ -85,11 +101,43 @@ public class LdsPanelTest {
     }
 
     /** Idles the main looper until the condition holds, giving background work time to finish. */
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private static void idleUntil(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+    }
+
+    /**
+     * From the panel's settings to its cleaning records, then the first record's detail; returns
+     * the area the detail shows once its record map has loaded.
+     */
+    private static String recordArea(Activity panel, Class<? extends Activity> settingsClass,
+                                     Class<? extends Activity> recordsClass, Class<? extends Activity> detailClass) {
+        panel.findViewById(R.id.device_set).performClick();
+        Activity settings = Robolectric.buildActivity(settingsClass, started(panel, settingsClass)).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_clean_record).performClick();
+        Activity records = Robolectric.buildActivity(recordsClass, started(settings, recordsClass)).setup().get();
+        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
+        // newest first (the sweeper storage stand-in keeps earlier tests' records of the same device id)
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        // the row's own view, inside the swipe-menu frame
+        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
+        Activity detail = Robolectric.buildActivity(detailClass, started(records, detailClass)).setup().get();
+        TextView area = detail.findViewById(R.id.clean_area);
+        // the record file is fetched from the cloud's file server
+        idleUntil(() -> area.getText().length() > 0);
+        return area.getText().toString();
     }
 
     /** The screen the activity started, which must be of the class. */
@@ -196,25 +244,7 @@ public class LdsPanelTest {
         panel.findViewById(R.id.ll_recharge).performClick();
         idle();
 
-        panel.findViewById(R.id.device_set).performClick();
-        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
-        idle();
-        settings.findViewById(R.id.rl_clean_record).performClick();
-        V100CleanRecordActivity records = Robolectric.buildActivity(V100CleanRecordActivity.class, started(settings, V100CleanRecordActivity.class)).setup().get();
-        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
-        idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
-
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        idle();
-        // the row's own view, inside the swipe-menu frame
-        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
-        V100CleanRecordDetailActivity detail = Robolectric.buildActivity(V100CleanRecordDetailActivity.class, started(records, V100CleanRecordDetailActivity.class)).setup().get();
-        TextView area = detail.findViewById(R.id.clean_area);
-        // the record file is fetched from the cloud's file server and drawn with its two rooms
-        idleUntil(() -> "8".contentEquals(area.getText()));
-        assertEquals("8", area.getText().toString());
+        assertEquals("8", recordArea(panel, V100SettingActivity.class, V100CleanRecordActivity.class, V100CleanRecordDetailActivity.class));
     }
 
     @Test
@@ -255,5 +285,139 @@ public class LdsPanelTest {
         idle();
         assertEquals("strong", device.getDps().get("109"));
         assertTrue(strong.isSelected());
+    }
+
+    @Test
+    public void v100AreaUnitChangesTheCleanedArea() {
+        addRobot("v100");
+        ActivityController<V100MainActivity> controller = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup();
+        V100MainActivity panel = controller.get();
+        idle();
+        TextView area = panel.findViewById(R.id.tv_act_clear_clean_area);
+        TextView unit = panel.findViewById(R.id.tv_clean_area_unit);
+        assertEquals("10", area.getText().toString());
+
+        panel.findViewById(R.id.device_set).performClick();
+        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_area_unit).performClick();
+        V100AreaUnitActivity units = Robolectric.buildActivity(V100AreaUnitActivity.class, started(settings, V100AreaUnitActivity.class)).setup().get();
+        units.findViewById(R.id.rl_unit_type_2).performClick();
+        assertTrue(units.findViewById(R.id.rl_unit_type_2).isSelected());
+
+        // back on the panel, 10 m2 shows in square feet
+        controller.pause().resume();
+        assertEquals("ft²", unit.getText().toString());
+        assertEquals("107", area.getText().toString());
+    }
+
+    @Test
+    public void a900CleaningRecordShowsTheRun() {
+        addRobot("a900");
+        A900MainActivity panel = Robolectric.buildActivity(A900MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_900A)).setup().get();
+        TextView state = panel.findViewById(R.id.tv_act_clear_state);
+        String charging = panel.getString(R.string.lib_lds_sweeper_t3_a_01_50);
+        idleUntil(() -> charging.contentEquals(state.getText()));
+        panel.findViewById(R.id.ll_start_clean).performClick();
+        idle();
+        panel.findViewById(R.id.ll_recharge).performClick();
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_53), state.getText().toString());
+
+        assertEquals("8", recordArea(panel, A900SettingActivity.class, A900CleanRecordActivity.class, A900CleanRecordDetailActivity.class));
+    }
+
+    @Test
+    public void v100HomeCardStartsAndPauses() {
+        addRobot("v100");
+        List<String> states = new ArrayList<>();
+        // the manager outlives a test; device ids start again with each new cloud
+        DeviceCtrlManager.getInstance().removeDevice(device.getDevId());
+        DeviceCtrlInterface card = DeviceCtrlManager.getInstance().getDeviceCtrlInterface(
+                DeviceOpenUtil.getOpenCheckBean(CheckDevice.LIB_LDS_SWEEPER_U0_T4).mCheckDeviceInterface,
+                CheckDevice.LIB_LDS_SWEEPER_U0_T4, device.getDevId());
+        card.setDeviceStateCallback(new DeviceStateCallback() {
+            @Override
+            public void startLoading(String msg) {
+            }
+
+            @Override
+            public void stopLoading(String msg) {
+            }
+
+            @Override
+            public void onStatusChanged(String status, boolean cache) {
+            }
+
+            @Override
+            public void onDeviceStateChange(String id, String state, String tip) {
+                states.add(state);
+            }
+        });
+        idle();
+        card.autoWork();
+        idle();
+        assertEquals("totaling", device.getDps().get("105"));
+        assertEquals("work_type_working", states.get(states.size() - 1));
+        card.autoWork();
+        idle();
+        assertEquals("work_type_pause", states.get(states.size() - 1));
+    }
+
+    @Test
+    public void m7CleaningRecordIsListedFromTheSettingsHub() {
+        addRobot("m7");
+        M7MainActivity panel = Robolectric.buildActivity(M7MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T1)).setup().get();
+        idle();
+        RecyclerView bar = panel.findViewById(R.id.recycl);
+        layout(bar);
+        bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        bar.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("tocharge", device.getDps().get("105"));
+
+        panel.findViewById(R.id.img_checkInfo).performClick();
+        M7SettingActivity settings = Robolectric.buildActivity(M7SettingActivity.class, started(panel, M7SettingActivity.class)).setup().get();
+        idle();
+        RecyclerView items = settings.findViewById(R.id.recycl);
+        layout(items);
+        String history = settings.getString(R.string.lib_lds_sweeper_t0_a_01_79);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.tv_name);
+            if (history.contentEquals(name.getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        M7CleanRecordActivity records = Robolectric.buildActivity(M7CleanRecordActivity.class, started(settings, M7CleanRecordActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void v100VoiceIsMutedFromItsSettings() {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        idle();
+        panel.findViewById(R.id.device_set).performClick();
+        V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_voice).performClick();
+        V100SettingVoiceActivity voice = Robolectric.buildActivity(V100SettingVoiceActivity.class, started(settings, V100SettingVoiceActivity.class)).setup().get();
+        idle();
+        View volume = voice.findViewById(R.id.rl_vol_seek);
+        assertEquals(View.VISIBLE, volume.getVisibility());
+
+        // the user flips the mute switch
+        ((SwitchButton) voice.findViewById(R.id.vol_switch_button)).toggle();
+        idle();
+        assertEquals(0, device.getDps().get("114"));
+        assertEquals(View.GONE, volume.getVisibility());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
