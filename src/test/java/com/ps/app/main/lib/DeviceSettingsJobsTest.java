@@ -2,11 +2,11 @@ package com.ps.app.main.lib;
 
 import static com.ps.app.main.lib.DeviceScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +14,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ps.app.main.lib.activity.AdminShareActivity;
 import com.ps.app.main.lib.activity.CommonSettingActivity;
 import com.ps.app.main.lib.activity.EquipmentMessageActivity;
@@ -25,27 +29,12 @@ import com.ps.app.main.lib.activity.FqaListActivity;
 import com.ps.app.main.lib.activity.ShareDeviceActivity;
 import com.ps.app.main.lib.activity.TrigLogActivity;
 import com.ps.app.main.lib.activity.WebActivity;
-import com.ps.app.main.lib.js.Utility;
-import com.ps.app.main.lib.view.Titlebar;
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import io.intercom.android.sdk.Intercom;
-import skin.support.utils.LocalSkinManager;
-import android.app.Dialog;
-import android.widget.ViewFlipper;
-import org.robolectric.shadows.ShadowDialog;
-import java.util.List;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import java.util.Map;
 import com.ps.app.main.lib.bean.CommonSettingBean;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.js.Utility;
 import com.ps.app.main.lib.utils.CacheUtil;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.main.lib.view.Titlebar;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -60,13 +49,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.intercom.android.sdk.Intercom;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import skin.support.utils.LocalSkinManager;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
 
-/** The settings hub's other rows: sharing, device information, unbinding, FAQs. */
+/**
+ * The settings hub's other rows (sharing, device information, unbind and reset, FAQs, voice page,
+ * mesh update), the fault log with its support chat, error-tip upload and the skin suffix.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsJobsTest {
     private DeviceBean device;
