@@ -17,10 +17,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.app.robot.vs_h5.H5SkipDetailsBean;
+import com.app.robot.vs_h5.H5VsBookDetailsActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.fryer.CheckDevice;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
+import com.ps.app.lib.vs.bean.VerticalSocialDao;
 import com.ps.app.lib.vs.activity.VsMainActivity;
 import com.ps.app.lib.vs.activity.VsCreateActivity;
 import com.ps.app.lib.vs.activity.VsMoreActivity;
@@ -36,8 +40,10 @@ import com.ps.app.lib.vs.fragment.VsMoreFragment;
 import com.ps.app.lib.vs.fragment.VsMyCollectionFragment;
 import com.ps.app.lib.vs.fragment.VsMyRecordInternetFragment;
 import com.ps.app.lib.vs.fragment.VsMyRecordLocalFragment;
+import com.ps.app.lib.vs.utils.VsUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.CacheUtil;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
@@ -74,8 +80,8 @@ import okhttp3.RequestBody;
  * browsing, favourites, own recipes and records, against the backend and cloud stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own: the module's provider puts the recipe home first for the fryer tags in the
-// device registry, which other test classes open without it.
+// A sandbox of its own: the device registry is static, and other test classes register their own
+// panels for the fryer tags after the providers ran.
 @Config(instrumentedPackages = "com.ps.app.lib.vs")
 public class VsJobsTest {
     private static final String TAG = "lib_fryer_u0_t2";
@@ -199,8 +205,13 @@ public class VsJobsTest {
     }
 
     private static String post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.getBaseUrl() + path.substring(1)).header("token", SPStaticUtils.getString("token", ""))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return call(path, json);
+    }
+
+    /** A backend call as the signed-in user: a POST of the JSON, or a GET without it. */
+    private static String call(String path, String json) throws Exception {
+        Request.Builder builder = new Request.Builder().url(server.getBaseUrl() + path.substring(1)).header("token", SPStaticUtils.getString("token", ""));
+        Request request = (json == null ? builder : builder.post(RequestBody.create(MediaType.parse("application/json"), json))).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
             assertTrue(body, body.contains("\"code\":200"));
@@ -327,7 +338,7 @@ public class VsJobsTest {
 
     /** A recipe made in the three steps is published and listed under my recipes, and can be deleted there. */
     @Test
-    public void ownRecipeIsMadeInThreeStepsAndListed() throws Exception {
+    public void ownRecipeIsMadeInThreeStepsListedAndDeleted() throws Exception {
         VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
         View right = fragment(home, VsHomeRightFragment.class).requireView();
         click(right.findViewById(R.id.main_add));
@@ -335,7 +346,7 @@ public class VsJobsTest {
 
         View step1 = fragment((FragmentActivity) create, VsCreateStep1Fragment.class).requireView();
         step1.findViewById(R.id.step1_photo).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
         File photo = new File(create.getCacheDir(), "fries.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
@@ -368,6 +379,12 @@ public class VsJobsTest {
         String body = post("/api/app/cookbook/myCookBook", "{\"page\":1,\"size\":10}");
         assertTrue(body, body.contains("\"name\":\"My fries\"") && body.contains("\"foodTagId\":\"t303\"")
                 && body.contains("\"isPreheat\":1") && body.contains("\"unitId\":3") && body.contains("/files/"));
+
+        View own = row(mine, 0);
+        assertEquals("My fries", text(own, R.id.item_my_describe));
+        own.findViewById(R.id.item_my_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_right).performClick();
+        await(() -> mine.getAdapter().getItemCount() == 0);
     }
 
     /** The recipe tab lists banner, recommendations and series; a series opens with its recipes, by time on the second tab. */
@@ -393,5 +410,48 @@ public class VsJobsTest {
         RecyclerView quickest = tabs.get(1).requireView().findViewById(R.id.recycle);
         await(() -> quickest.getAdapter().getItemCount() == 3);
         assertEquals("Roasted broccoli", text(row(quickest, 0), R.id.item_describe));
+    }
+
+    /** The local database keeps one value per name: a second write replaces the first. A new database holds its seed row. */
+    @Test
+    public void localDatabaseKeepsOneValuePerName() {
+        VsUtils.setGreenDaoData("k" + sUser, "first");
+        VsUtils.setGreenDaoData("k" + sUser, "second");
+        assertEquals("second", VsUtils.getGreenDaoData("k" + sUser));
+        assertEquals(1, VsContentProvider.getDaoSession().getVerticalSocialDao().queryBuilder()
+                .where(VerticalSocialDao.Properties.Name.eq("k" + sUser)).count());
+        assertEquals("Example Note", VsUtils.getGreenDaoData("0"));
+    }
+
+    /** From the H5 home a recipe opens with the home's fryers; it is sent to the one chosen there. */
+    @Test
+    public void h5RecipeIsSentToTheChosenFryer() throws Exception {
+        CloudState.get().registerProduct("pid_" + TAG, "Fryer", "", "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
+        DeviceBean device = CloudState.get().addDevice(homeId, "pid_" + TAG);
+        // The home screen caches the user info with its product list.
+        String info = call("/api/v1/user/info", null);
+        CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json", JSON.parseObject(info).getString("data"));
+        H5SkipDetailsBean home = new H5SkipDetailsBean();
+        home.setHomeId(homeId);
+        home.setHomeName("Home");
+        H5SkipDetailsBean.H5SkipBean fryer = new H5SkipDetailsBean.H5SkipBean();
+        fryer.setDeviceId(device.getDevId());
+        fryer.setPid(device.getProductId());
+        fryer.setDpsValue(device.getDps());
+        fryer.setOnline(device.getIsOnline());
+        fryer.setDeviceName(device.getName());
+        home.setList(Collections.singletonList(fryer));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        H5VsBookDetailsActivity.skip(host, "c102", false, home);
+        Activity details = start(shadowOf(host).getNextStartedActivity());
+        TextView name = details.findViewById(R.id.details_name);
+        await(() -> "Pork chops".contentEquals(name.getText()));
+
+        click(row(details.findViewById(R.id.h5_recycle), 0));
+        details.findViewById(R.id.book_start).performClick();
+        idle();
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getDps();
+        assertEquals("cooking", dps.get("5"));
+        assertEquals(180, ((Number) dps.get("6")).intValue());
     }
 }
