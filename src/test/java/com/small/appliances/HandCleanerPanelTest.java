@@ -16,15 +16,20 @@ import com.ps.lib.hand.cleaner.f20.activity.F20MainActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20ConsumablesAndMaintenanceActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20OtaActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20SettingActivity;
+import com.ps.lib.hand.cleaner.f20.activity.F20ShareActivity;
+import com.ps.stub.backend.BackendServer;
 import com.ps.lib.hand.cleaner.f20.activity.F20VoiceSettingActivity;
 import com.ps.lib.hand.cleaner.p11.activity.HandCleanerMainActivity;
+import com.ps.stub.device.HandCleanerDevice;
 import com.tuya.smart.android.ble.TuyaBleManager;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.android.ble.TuyaBleOperator;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,12 @@ public class HandCleanerPanelTest {
         // The home screen caches the backend's product list before any panel opens.
         CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json",
                 "{\"products\":[{\"productId\":26,\"pids\":\"pid_f20\",\"tag\":\"lib_hand_cleaner_u0_t2\"}]}");
+    }
+
+    /** The next test starts from an empty cloud, and its first tap is not taken for a double tap. */
+    @After
+    public void tearDown() throws Exception {
+        SmallPanels.cleanUp();
     }
 
     @Test
@@ -83,6 +94,7 @@ public class HandCleanerPanelTest {
         SmallPanels.settle();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.hand_error_rel).getVisibility());
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(R.id.hand_error_recycler)).getAdapter().getItemCount());
+        TuyaBleOperator.stopAdvertising(device.getUuid());
     }
 
     /** U2 models open the F20 screen with the U2 skin and F20 update screen; opening another device undoes both. */
@@ -135,5 +147,84 @@ public class HandCleanerPanelTest {
         rows.layout(0, 0, 600, 1200);
         assertEquals("25%", ((TextView) rows.getChildAt(0).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
         assertEquals("10%", ((TextView) rows.getChildAt(1).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
+    }
+
+    @Test
+    public void f20SelfCleanStartsOnDeviceAndScreen() throws Exception {
+        HandCleanerDevice.install(CloudState.get(), "pid_f20", "F20", F20_DPS);
+        DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_f20");
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        android.widget.ViewFlipper selfClean = panel.findViewById(R.id.view_flipper_self_clean);
+        assertEquals(0, selfClean.getDisplayedChild());
+
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.tv_start_self_clean).performClick();
+        SmallPanels.settle();
+
+        assertEquals("self_clean", device.getDps().get("4"));
+        assertEquals(1, selfClean.getDisplayedChild());
+    }
+
+    /** F20 errors: a reported fault marks its state line and opens its help dialog; clearing it closes the dialog. */
+    @Test
+    public void f20FaultShowsStateAndDialogUntilCleared() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+
+        CloudState.get().reportDps(device.getDevId(), "{\"103\":21002}");
+        SmallPanels.settle();
+        assertTrue(panel.findViewById(R.id.tv_state_clean_water).isSelected());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        CloudState.get().reportDps(device.getDevId(), "{\"103\":0}");
+        SmallPanels.settle();
+        assertEquals(false, panel.findViewById(R.id.tv_state_clean_water).isSelected());
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** F20 share: three ratings make the share button work; the backend's link goes to the share sheet. */
+    @Test
+    public void f20ShareRatingsGetALinkToShare() throws Exception {
+        System.setProperty("backend.url", BackendServer.start().getBaseUrl());
+        DeviceBean device = SmallPanels.addDevice("pid_f20", "{\"2\":false,\"3\":\"smart\",\"4\":\"charging\",\"14\":80,\"102\":0,\"103\":0,\"104\":\"1\"}");
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        panel.findViewById(R.id.iv_share).performClick();
+        F20ShareActivity share = Robolectric.buildActivity(F20ShareActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        for (int row : new int[]{R.id.share_score_recycle1, R.id.share_score_recycle2, R.id.share_score_recycle3}) {
+            RecyclerView stars = share.findViewById(row);
+            stars.measure(0, 0);
+            stars.layout(0, 0, 600, 100);
+            stars.getChildAt(4).findViewById(R.id.item_star_image).performClick();
+        }
+        SmallPanels.unthrottle();
+        share.findViewById(R.id.share_title).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        SmallPanels.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+
+        Intent sheet = shadowOf(share).getNextStartedActivity();
+        Intent sent = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("/api/v1/clean/share/"));
+    }
+
+    /** F20 FAQ: a fault's help button opens the FAQ page for that fault; the guide opens the FAQ list. */
+    @Test
+    public void f20FaultHelpAndGuideOpenTheFaq() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        CloudState.get().reportDps(device.getDevId(), "{\"103\":21005}");
+        SmallPanels.settle();
+
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_help).performClick();
+        Intent faq = shadowOf(panel).getNextStartedActivity();
+        assertEquals(com.ps.app.main.lib.activity.FqaDetailActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals("21005", faq.getStringExtra("fqa_detail_key"));
+
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.tv_guide_fqa).performClick();
+        assertEquals(com.ps.app.main.lib.activity.FqaListActivity.class.getName(),
+                shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -60,6 +60,30 @@ final class SmallPanels {
         unthrottle();
     }
 
+    /** Leaves no cloud, click, screen or registry state behind for the next test. */
+    @SuppressWarnings("unchecked")
+    static void cleanUp() throws Exception {
+        unthrottle();
+        CloudState.reset();
+        // Screens left open would still take the next test's EventBus events.
+        Field stack = com.ps.app.main.lib.manager.ActivityManager.class.getDeclaredField("mActivityStack");
+        stack.setAccessible(true);
+        for (Object activity : new java.util.ArrayList<>((java.util.List<?>) stack.get(com.ps.app.main.lib.manager.ActivityManager.getInstance()))) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
+            }
+        }
+        com.ps.app.main.lib.manager.ActivityManager.getInstance().finishAllActivity();
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(RuntimeEnvironment.getApplication())) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+        }
+        // The registry is JVM-wide and keeps the first module of a tag: forget this part's tags.
+        Field registry = DeviceOpenUtil.class.getDeclaredField("sCheckMap");
+        registry.setAccessible(true);
+        ((java.util.Map<String, ?>) registry.get(null)).keySet().removeIf(tag -> tag.startsWith("lib_filter_")
+                || tag.startsWith("lib_humidifier_") || tag.startsWith("lib_hand_cleaner_"));
+    }
+
     /** Lets the next click through ClickUtils' one-second guard. */
     static void unthrottle() throws Exception {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
@@ -91,6 +115,17 @@ final class SmallPanels {
             throw new AssertionError("no module registered for " + tag);
         }
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds (answers from other threads), or fails after 10 s. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met");
+        }
     }
 
     /** Runs the main looper long enough for the device to report what was published. */
