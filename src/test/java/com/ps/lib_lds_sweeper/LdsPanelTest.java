@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LdsPanelTest {
     private Application app;
-    private DeviceBean device;
+    DeviceBean device;
     private HomeBean home;
     private String uid;
 
@@ -93,7 +93,7 @@ public class LdsPanelTest {
     }
 
     /** A robot of the product joins the home and goes online. */
-    private void addRobot(String model) {
+    void addRobot(String model) {
         device = CloudState.get().addDevice(home.getHomeId(), "lds_" + model);
         CloudState.get().setOnline(device.getDevId(), true);
         LdsSweeperDevice.attach(device, model);
@@ -101,7 +101,7 @@ public class LdsPanelTest {
     }
 
     /** Idles the main looper until the condition holds, giving background work time to finish. */
-    private static void idleUntil(java.util.function.BooleanSupplier condition) {
+    static void idleUntil(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             try {
@@ -141,14 +141,14 @@ public class LdsPanelTest {
     }
 
     /** The screen the activity started, which must be of the class. */
-    private static Intent started(Activity from, Class<?> cls) {
+    static Intent started(Activity from, Class<?> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     /** Runs the main looper for a second; ClickUtils' guard (on the wall clock) lets the next tap through. */
-    private static void idle() {
+    static void idle() {
         try {
             Field last = ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -159,7 +159,7 @@ public class LdsPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
-    private Intent open(String tag) {
+    Intent open(String tag) {
         SkipLibraryBean bean = new SkipLibraryBean();
         bean.tag = tag;
         bean.deviceBean = device;
@@ -416,7 +416,7 @@ public class LdsPanelTest {
         assertEquals(View.GONE, volume.getVisibility());
     }
 
-    private static void layout(RecyclerView list) {
+    static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
     }
