@@ -5,9 +5,14 @@ import static com.ps.lib_lds_sweeper.LdsPanelTest.idleUntil;
 import static com.ps.lib_lds_sweeper.LdsPanelTest.layout;
 import static com.ps.lib_lds_sweeper.LdsPanelTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.SeekBar;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,13 +21,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ps.lib_lds_sweeper.a900.activity.A900ConsumablesAndMaintenanceActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900ConsumablesDetailsActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900ControlModeActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingDndActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingDustActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingVoiceActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900TimerClearActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
+import com.ps.app.main.lib.view.Titlebar;
+import com.suke.widget.SwitchButton;
+import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The A900 and M7 jobs beyond the panels' own first screens, each followed from the device list
@@ -76,10 +92,109 @@ public class A900M7JobsTest {
         detail.findViewById(R.id.bt_replacement).performClick();
         idle();
         assertTrue(detail.isFinishing());
-        org.robolectric.Shadows.shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
         idle();
         layout(parts);
         filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
         assertEquals("100%", filter.getText().toString());
+    }
+
+    @Test
+    public void a900DoNotDisturbPeriodIsKeptByTheRobot() {
+        A900MainActivity panel = a900();
+        A900SettingActivity settings = tap(panel, R.id.device_set, A900SettingActivity.class);
+        A900SettingDndActivity dnd = tap(settings, R.id.rl_dnd, A900SettingDndActivity.class);
+        ((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).setChecked(true);
+        pickTime(dnd, R.id.ll_act_noti_toggle_start_time, 13, 0);
+        pickTime(dnd, R.id.ll_act_noti_toggle_end_time, 15, 30);
+        ((Titlebar) dnd.findViewById(R.id.title_bar)).findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(dnd.isFinishing());
+
+        // opened again, the period comes back from the robot
+        dnd = tap(settings, R.id.rl_dnd, A900SettingDndActivity.class);
+        assertTrue(((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).isChecked());
+        assertEquals("13:00", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_start_time)).getText().toString());
+        assertEquals("15:30", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_end_time)).getText().toString());
+    }
+
+    /** Taps the time row and picks the time on the wheels of the window it opens. */
+    private static void pickTime(Activity screen, int row, int hour, int minute) {
+        screen.findViewById(row).performClick();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView<?>) window.findViewById(R.id.pop_time_wheel_view1)).setSelection(hour);
+        ((WheelView<?>) window.findViewById(R.id.pop_time_wheel_view2)).setSelection(minute);
+        window.findViewById(R.id.pop_time_sure).performClick();
+        idle();
+    }
+
+    @Test
+    public void a900RemoteControlCleansTheSpotAndStops() {
+        A900ControlModeActivity control = a900Setting(a900(), R.id.rl_control, A900ControlModeActivity.class);
+        View start = control.findViewById(R.id.iv_start);
+        start.performClick();
+        idle();
+        assertTrue(start.isSelected());
+
+        start.performClick();
+        idle();
+        assertFalse(start.isSelected());
+    }
+
+    @Test
+    public void a900TimerIsAddedToTheList() {
+        A900TimerClearActivity timers = a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class);
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn().performClick();
+        A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
+        idle();
+        timer.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(timer.isFinishing());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void a900SuctionLevelIsSetFromTheDialog() {
+        A900MainActivity panel = a900();
+        panel.findViewById(R.id.rl_wid_and_water_set).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View strong = dialog.findViewById(R.id.iv_wind3);
+        assertFalse(strong.isSelected());
+
+        strong.performClick();
+        idle();
+        assertTrue(strong.isSelected());
+    }
+
+    @Test
+    public void a900DustStationEmptiesAsOftenAsChosen() {
+        A900MainActivity panel = a900();
+        A900SettingActivity settings = tap(panel, R.id.device_set, A900SettingActivity.class);
+        // the robot stands on its dust station
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_dust).getVisibility());
+        A900SettingDustActivity dust = tap(settings, R.id.rl_dust, A900SettingDustActivity.class);
+        assertTrue(dust.findViewById(R.id.rl_dust_0).isSelected());
+
+        dust.findViewById(R.id.rl_dust_2).performClick();
+        idle();
+        assertTrue(dust.findViewById(R.id.rl_dust_2).isSelected());
+        assertFalse(dust.findViewById(R.id.rl_dust_0).isSelected());
+    }
+
+    @Test
+    public void a900VolumeIsSetWithTheSlider() {
+        A900SettingVoiceActivity voice = a900Setting(a900(), R.id.rl_voice, A900SettingVoiceActivity.class);
+        SeekBar volume = voice.findViewById(R.id.seek_voice);
+        assertEquals(4, volume.getProgress());
+
+        // the user drags the slider to the top and lets go; the robot's answer sets it
+        volume.setProgress(9);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        volume.setProgress(0);
+        idle();
+        assertEquals(9, volume.getProgress());
     }
 }
