@@ -29,6 +29,14 @@ import com.ps.lib_lds_sweeper.a900.activity.A900SettingVoiceActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerClearActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
 import com.ps.app.main.lib.view.Titlebar;
+import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesAndMaintenanceActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesDetailsActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7ControlModeActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7DNDModeActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7SettingActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7TimerClearActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7TimerSettingActivity;
 import com.suke.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
 
@@ -196,5 +204,108 @@ public class A900M7JobsTest {
         volume.setProgress(0);
         idle();
         assertEquals(9, volume.getProgress());
+    }
+
+    /** The M7 panel as the device list opens it. */
+    private M7MainActivity m7() {
+        panels.addRobot("m7");
+        M7MainActivity panel = Robolectric.buildActivity(M7MainActivity.class, panels.open(CheckDevice.LIB_LDS_SWEEPER_U0_T1)).setup().get();
+        idle();
+        return panel;
+    }
+
+    /** Opens the settings hub and taps its row of the given name. */
+    private static <T extends Activity> T m7Setting(M7MainActivity panel, int name, Class<T> cls) {
+        M7SettingActivity settings = tap(panel, R.id.img_checkInfo, M7SettingActivity.class);
+        RecyclerView items = settings.findViewById(R.id.recycl);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView row = items.getChildAt(i).findViewById(R.id.tv_name);
+            if (row != null && settings.getString(name).contentEquals(row.getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        T next = Robolectric.buildActivity(cls, started(settings, cls)).setup().get();
+        idle();
+        return next;
+    }
+
+    @Test
+    public void m7RemoteControlCleansTheSpotAndStops() {
+        M7MainActivity panel = m7();
+        RecyclerView bar = panel.findViewById(R.id.recycl);
+        layout(bar);
+        // the M7 Pro's fourth button opens the manual menu
+        bar.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_pop_window_more_control_mode).performClick();
+        M7ControlModeActivity control = Robolectric.buildActivity(M7ControlModeActivity.class, started(panel, M7ControlModeActivity.class)).setup().get();
+        View start = control.findViewById(R.id.iv_start);
+        start.performClick();
+        idle();
+        assertTrue(start.isSelected());
+
+        start.performClick();
+        idle();
+        assertFalse(start.isSelected());
+    }
+
+    @Test
+    public void m7DoNotDisturbPeriodIsKeptByTheRobot() {
+        M7MainActivity panel = m7();
+        M7DNDModeActivity dnd = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_01_81, M7DNDModeActivity.class);
+        ((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).setChecked(true);
+        pickTime(dnd, R.id.ll_act_noti_toggle_start_time, 8, 15);
+        pickTime(dnd, R.id.ll_act_noti_toggle_end_time, 9, 0);
+        dnd.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(dnd.isFinishing());
+
+        dnd = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_01_81, M7DNDModeActivity.class);
+        assertTrue(((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).isChecked());
+        assertEquals("08:15", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_start_time)).getText().toString());
+        assertEquals("09:00", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_end_time)).getText().toString());
+    }
+
+    @Test
+    public void m7ConsumableIsResetFromItsDetails() {
+        M7ConsumablesAndMaintenanceActivity list = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_02_64, M7ConsumablesAndMaintenanceActivity.class);
+        RecyclerView parts = list.findViewById(R.id.rc_consumab);
+        layout(parts);
+        TextView filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
+        String worn = filter.getText().toString();
+
+        parts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detailIntent = started(list, M7ConsumablesDetailsActivity.class);
+        M7ConsumablesDetailsActivity detail = Robolectric.buildActivity(M7ConsumablesDetailsActivity.class, detailIntent).setup().get();
+        idle();
+        detail.findViewById(R.id.bt_replacement).performClick();
+        idle();
+        assertTrue(detail.isFinishing());
+        shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        idle();
+        layout(parts);
+        filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
+        assertEquals("100%", filter.getText().toString());
+        assertTrue(!worn.equals("100%"));
+    }
+
+    @Test
+    public void m7TimerIsAddedToTheList() {
+        M7TimerClearActivity timers = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_01_80, M7TimerClearActivity.class);
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        // the list is pulled from the robot as the refresh animation ends; then timers can be added
+        View add = ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn();
+        idleUntil(() -> add.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        add.performClick();
+        M7TimerSettingActivity timer = Robolectric.buildActivity(M7TimerSettingActivity.class, started(timers, M7TimerSettingActivity.class)).setup().get();
+        idle();
+        timer.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(timer.isFinishing());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
