@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.content.Intent;
 import android.widget.TextView;
@@ -29,6 +30,11 @@ import com.ps.lib_lds_sweeper.a900.activity.A900SettingVoiceActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerClearActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
 import com.ps.app.main.lib.view.Titlebar;
+import com.ps.app.render.lib.a900.view.A900MapRenderView;
+import com.ps.app.render.lib.bean.AreaTransferData;
+import com.ps.app.render.lib.view.LdsMapRenderView;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingRestrictedAreaActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7SetAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesAndMaintenanceActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesDetailsActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ControlModeActivity;
@@ -47,6 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The A900 and M7 jobs beyond the panels' own first screens, each followed from the device list
@@ -307,5 +317,69 @@ public class A900M7JobsTest {
         idle();
         assertTrue(timer.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Picks the wheel's entry in the name dialog that the tap opened. */
+    private static void pickName(View button, int entry) {
+        button.performClick();
+        Dialog names = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) names.findViewById(R.id.wheel_view)).setSelection(entry);
+        names.findViewById(R.id.tv_sure).performClick();
+        idle();
+    }
+
+    @Test
+    public void m7ZoneIsDrawnAndKeptByTheRobot() {
+        M7MainActivity panel = m7();
+        M7SetAreaActivity zones = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_00_33, M7SetAreaActivity.class);
+        LdsMapRenderView map = zones.findViewById(R.id.mapView);
+        // the map comes from the cloud's file server, then the robot's zones
+        idleUntil(() -> map.getOperate() == LdsMapRenderView.TypeOperate.CUSTOMIZEAREA);
+        assertEquals(0, map.getAraeList().size());
+        pickName(zones.findViewById(R.id.bt_add_area), 1);
+        String name = map.getAraeList().get(0).getRoomName();
+        zones.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(zones.isFinishing());
+
+        zones = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_00_33, M7SetAreaActivity.class);
+        LdsMapRenderView again = zones.findViewById(R.id.mapView);
+        idleUntil(() -> again.getOperate() == LdsMapRenderView.TypeOperate.CUSTOMIZEAREA);
+        assertEquals(1, again.getAraeList().size());
+        assertEquals(name, again.getAraeList().get(0).getRoomName());
+    }
+
+    /** Opens the A900 map menu's screen under the given entry. */
+    private static <T extends Activity> T a900Map(A900MainActivity panel, int entry, Class<T> cls) {
+        panel.findViewById(R.id.ll_map_set).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        T next = Robolectric.buildActivity(cls, started(panel, cls)).setup().get();
+        idle();
+        return next;
+    }
+
+    @Test
+    public void a900NoGoZoneAndWallAreKeptByTheRobot() {
+        A900MainActivity panel = a900();
+        A900SettingRestrictedAreaActivity edit = a900Map(panel, R.id.ll_restricted_area, A900SettingRestrictedAreaActivity.class);
+        A900MapRenderView map = edit.findViewById(R.id.mapView);
+        ImageView save = ((Titlebar) edit.findViewById(R.id.title_bar)).getImgRightIocn();
+        idleUntil(() -> map.getAutoAreaCount() > 0 && save.getDrawable() != null);
+        pickName(edit.findViewById(R.id.ll_created_arae), 0);
+        edit.findViewById(R.id.ll_created_area_line).performClick();
+        idle();
+        assertEquals(2, map.getAllArea().size());
+        save.performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+
+        edit = a900Map(panel, R.id.ll_restricted_area, A900SettingRestrictedAreaActivity.class);
+        A900MapRenderView again = edit.findViewById(R.id.mapView);
+        idleUntil(() -> again.getAllArea().size() > 0);
+        List<String> kinds = new ArrayList<>();
+        for (AreaTransferData area : again.getAllArea()) {
+            kinds.add(area.getActive() + " " + area.getAppModel());
+        }
+        assertEquals(Arrays.asList("forbid default", "forbid line"), kinds);
     }
 }
