@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.content.Intent;
@@ -32,6 +34,8 @@ import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
 import com.ps.app.main.lib.view.Titlebar;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.render.lib.bean.AreaTransferData;
+import com.ps.app.render.lib.bean.AutoAreaBean;
+import com.ps.lib_lds_sweeper.a900.activity.A900PartitionManagerActivity;
 import com.ps.app.render.lib.view.LdsMapRenderView;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingRestrictedAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7SetAreaActivity;
@@ -381,5 +385,62 @@ public class A900M7JobsTest {
             kinds.add(area.getActive() + " " + area.getAppModel());
         }
         assertEquals(Arrays.asList("forbid default", "forbid line"), kinds);
+    }
+
+    /** A finger down at one point of the view and up at another (the same point for a tap). */
+    private static void touch(View view, float x, float y, float toX, float toY) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle();
+    }
+
+    @Test
+    public void a900RoomsAreMergedSplitAndRenamedOnTheMap() {
+        A900PartitionManagerActivity rooms = a900Map(a900(), R.id.ll_partition_manager, A900PartitionManagerActivity.class);
+        A900MapRenderView map = rooms.findViewById(R.id.mapView);
+        View edit = rooms.findViewById(R.id.ll_map_edit);
+        idleUntil(() -> map.getAutoAreaCount() == 2 && edit.getVisibility() == View.VISIBLE);
+        // room 1 lies left of the door wall, room 2 right of it
+        float w = map.getWidth(), h = map.getHeight();
+        rooms.findViewById(R.id.ll_merge).performClick();
+        touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
+        touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
+        idle();
+        rooms.findViewById(R.id.ll_sure_merge).performClick();
+        idleUntil(() -> map.getAutoAreaCount() == 1);
+        assertEquals(1, map.getAutoAreaCount());
+
+        // the house is cut in two again with a line across it
+        rooms.findViewById(R.id.ll_merge_back).performClick();
+        idle();
+        rooms.findViewById(R.id.ll_split).performClick();
+        idle();
+        touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
+        touch(map, w * 0.2f, h * 0.05f, w * 0.2f, h * 0.95f);
+        rooms.findViewById(R.id.ll_sure_split).performClick();
+        idleUntil(() -> map.getAutoAreaCount() == 2);
+        assertEquals(2, map.getAutoAreaCount());
+
+        // a room is renamed in the editor and the robot keeps the name
+        rooms.findViewById(R.id.ll_split_back).performClick();
+        idle();
+        edit.performClick();
+        idle();
+        touch(map, w * 0.5f, h * 0.5f, w * 0.5f, h * 0.5f);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_tagName)).setText("Kitchen");
+        name.findViewById(R.id.bt_confirm).performClick();
+        idle();
+        rooms.findViewById(R.id.ll_sure_edit).performClick();
+        idle();
+        // the robot took both and the rooms were read back from it
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        List<String> names = new ArrayList<>();
+        for (AutoAreaBean room : map.getAutoAreaModel()) {
+            names.add(room.getName());
+        }
+        assertTrue(names.toString(), names.contains("Kitchen"));
     }
 }
