@@ -39,6 +39,7 @@ import com.ps.lib_lds_sweeper.a900.activity.A900PartitionManagerActivity;
 import com.ps.app.render.lib.view.LdsMapRenderView;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingRestrictedAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7SetAreaActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7AutoAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesAndMaintenanceActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesDetailsActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ControlModeActivity;
@@ -442,5 +443,19 @@ public class A900M7JobsTest {
             names.add(room.getName());
         }
         assertTrue(names.toString(), names.contains("Kitchen"));
+    }
+
+    @Test
+    public void m7RoomsAreMergedOnTheMap() {
+        M7AutoAreaActivity rooms = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_00_32, M7AutoAreaActivity.class);
+        LdsMapRenderView map = rooms.findViewById(R.id.mapView);
+        idleUntil(() -> map.getAutoAreaCount() == 2);
+        float w = map.getWidth(), h = map.getHeight();
+        rooms.findViewById(R.id.tv_merge).performClick();
+        touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
+        touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
+        rooms.findViewById(R.id.tv_commit_merge).performClick();
+        idleUntil(() -> map.getAutoAreaCount() == 1);
+        assertEquals(1, map.getAutoAreaCount());
     }
 }
