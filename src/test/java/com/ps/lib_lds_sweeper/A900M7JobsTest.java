@@ -31,7 +31,11 @@ import com.ps.lib_lds_sweeper.a900.activity.A900SettingDustActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingVoiceActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerClearActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonObject;
+import com.ps.app.main.lib.activity.TrigLogActivity;
 import com.ps.app.main.lib.view.Titlebar;
+import com.ps.stub.backend.BackendServer;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.render.lib.bean.AreaTransferData;
 import com.ps.app.render.lib.bean.AutoAreaBean;
@@ -50,6 +54,12 @@ import com.ps.lib_lds_sweeper.m7.activity.M7TimerClearActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7TimerSettingActivity;
 import com.suke.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -457,5 +467,42 @@ public class A900M7JobsTest {
         rooms.findViewById(R.id.tv_commit_merge).performClick();
         idleUntil(() -> map.getAutoAreaCount() == 1);
         assertEquals(1, map.getAutoAreaCount());
+    }
+
+    /** A user of the app's backend signed in on this phone, as the start chain leaves one. */
+    private static void signedIn() throws Exception {
+        System.setProperty("backend.url", BackendServer.start().getBaseUrl());
+        String user = "lds" + System.nanoTime() + "@example.com";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        String account = "{\"username\":\"" + user + "\",\"password\":\"abc12345\"";
+        post("/api/v1/user/register", account + ",\"captcha\":\"" + BackendServer.get().getAccounts().getSentCode(user) + "\"}");
+        SPStaticUtils.put("token", post("/api/v1/user/login", account + "}").replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        SPStaticUtils.put("uid", BackendServer.get().getAccounts().find(user).uid);
+    }
+
+    private static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(BackendServer.get().getBaseUrl() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    @Test
+    public void a900EventLogShowsTheAdminItsUnreadFaults() throws Exception {
+        signedIn();
+        panels.addRobot("a900");
+        JsonObject fault = new JsonObject();
+        fault.addProperty("excCode", "E2");
+        fault.addProperty("excName", "Brush stuck");
+        fault.addProperty("modelName", "A900");
+        fault.addProperty("time", "2026-12-14 10:00:00");
+        BackendServer.get().addTrigLog(panels.device.getUuid(), fault);
+        A900MainActivity panel = Robolectric.buildActivity(A900MainActivity.class, panels.open(CheckDevice.LIB_LDS_SWEEPER_U0_T5)).setup().get();
+        TextView unread = panel.findViewById(R.id.tv_trig_log_not_read_num);
+        idleUntil(() -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("1", unread.getText().toString());
+
+        tap(panel, R.id.trig_log, TrigLogActivity.class);
     }
 }
