@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -242,18 +243,37 @@ public class A900M7JobsTest {
     /** Opens the settings hub and taps its row of the given name. */
     private static <T extends Activity> T m7Setting(M7MainActivity panel, int name, Class<T> cls) {
         M7SettingActivity settings = tap(panel, R.id.img_checkInfo, M7SettingActivity.class);
+        m7Row(settings, name).performClick();
+        T next = Robolectric.buildActivity(cls, started(settings, cls)).setup().get();
+        idle();
+        return next;
+    }
+
+    /** The hub's row of the given name, with all rows laid out. */
+    private static View m7Row(M7SettingActivity settings, int name) {
         RecyclerView items = settings.findViewById(R.id.recycl);
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1080, 20000);
         for (int i = 0; i < items.getChildCount(); i++) {
             TextView row = items.getChildAt(i).findViewById(R.id.tv_name);
             if (row != null && settings.getString(name).contentEquals(row.getText())) {
-                items.getChildAt(i).performClick();
+                return items.getChildAt(i);
             }
         }
-        T next = Robolectric.buildActivity(cls, started(settings, cls)).setup().get();
+        throw new AssertionError("no row " + settings.getString(name));
+    }
+
+    @Test
+    public void m7VolumeIsSetFromTheSettingsHub() {
+        M7SettingActivity settings = tap(m7(), R.id.img_checkInfo, M7SettingActivity.class);
+        m7Row(settings, R.string.lib_lds_sweeper_t0_a_01_76).performClick();
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((SeekBar) dialog.getChildAt(0)).setProgress(7);
+        dialog.getChildAt(1).performClick();
         idle();
-        return next;
+        assertEquals(7, panels.device.getDps().get("114"));
+        TextView value = m7Row(settings, R.string.lib_lds_sweeper_t0_a_01_76).findViewById(R.id.tv_right);
+        assertEquals("70%", value.getText().toString());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class VoiceSetDialog extends Dialog {
         confirm.setOnClickListener(v -> {
             dismiss();
             if (mListener != null) {
-                mListener.OnClick(String.valueOf(mSeekBar.getProgress() * 10));
+                mListener.OnClick(String.valueOf(mSeekBar.getProgress()));
             }
         });
         layout.addView(mSeekBar);
