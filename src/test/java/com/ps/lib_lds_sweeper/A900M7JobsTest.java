@@ -35,6 +35,10 @@ import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.ps.app.main.lib.activity.TrigLogActivity;
+import com.ps.app.main.lib.utils.DeviceCtrlInterface;
+import com.ps.app.main.lib.utils.DeviceCtrlManager;
+import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.main.lib.view.Titlebar;
 import com.ps.stub.backend.BackendServer;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
@@ -524,5 +528,42 @@ public class A900M7JobsTest {
         assertEquals("1", unread.getText().toString());
 
         tap(panel, R.id.trig_log, TrigLogActivity.class);
+    }
+
+    @Test
+    public void a900AndM7HomeCardsStartAndPause() {
+        for (String[] robot : new String[][]{{"a900", CheckDevice.LIB_LDS_SWEEPER_U0_T5}, {"m7", CheckDevice.LIB_LDS_SWEEPER_U0_T1}}) {
+            panels.addRobot(robot[0]);
+            List<String> states = new ArrayList<>();
+            // the manager outlives a test; device ids start again with each new cloud
+            DeviceCtrlManager.getInstance().removeDevice(panels.device.getDevId());
+            DeviceCtrlInterface card = DeviceCtrlManager.getInstance().getDeviceCtrlInterface(
+                    DeviceOpenUtil.getOpenCheckBean(robot[1]).mCheckDeviceInterface, robot[1], panels.device.getDevId());
+            card.setDeviceStateCallback(new DeviceStateCallback() {
+                @Override
+                public void startLoading(String msg) {
+                }
+
+                @Override
+                public void stopLoading(String msg) {
+                }
+
+                @Override
+                public void onStatusChanged(String status, boolean cache) {
+                }
+
+                @Override
+                public void onDeviceStateChange(String id, String state, String tip) {
+                    states.add(state);
+                }
+            });
+            idle();
+            card.autoWork();
+            idle();
+            assertEquals(robot[0], "work_type_working", states.get(states.size() - 1));
+            card.autoWork();
+            idle();
+            assertEquals(robot[0], "work_type_pause", states.get(states.size() - 1));
+        }
     }
 }
