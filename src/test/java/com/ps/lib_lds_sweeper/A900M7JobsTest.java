@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ps.lib_lds_sweeper.a900.activity.A900ConsumablesAndMaintenanceActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900ConsumablesDetailsActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900AreaUnitActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900ControlModeActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingDndActivity;
@@ -72,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -565,5 +567,27 @@ public class A900M7JobsTest {
             idle();
             assertEquals(robot[0], "work_type_pause", states.get(states.size() - 1));
         }
+    }
+
+    @Test
+    public void a900AreaUnitChangesTheCleanedArea() {
+        panels.addRobot("a900");
+        ActivityController<A900MainActivity> controller = Robolectric.buildActivity(A900MainActivity.class, panels.open(CheckDevice.LIB_LDS_SWEEPER_U0_T5)).setup();
+        A900MainActivity panel = controller.get();
+        TextView area = panel.findViewById(R.id.tv_act_clear_clean_area);
+        idleUntil(() -> panel.getString(R.string.lib_lds_sweeper_t3_a_01_50).contentEquals(((TextView) panel.findViewById(R.id.tv_act_clear_state)).getText()));
+        // a whole run of the house's 8 m2
+        panel.findViewById(R.id.ll_start_clean).performClick();
+        idle();
+        panel.findViewById(R.id.ll_recharge).performClick();
+        idle();
+        assertEquals("8", area.getText().toString());
+
+        A900AreaUnitActivity units = a900Setting(panel, R.id.rl_area_unit, A900AreaUnitActivity.class);
+        units.findViewById(R.id.rl_unit_type_2).performClick();
+        assertTrue(units.findViewById(R.id.rl_unit_type_2).isSelected());
+        controller.pause().resume();
+        assertEquals("ft²", ((TextView) panel.findViewById(R.id.tv_clean_area_unit)).getText().toString());
+        assertEquals("86", area.getText().toString());
     }
 }
