@@ -155,6 +155,13 @@ public class BackendServer {
         return getBaseUrl() + "files/" + name;
     }
 
+    /** Serves the bytes at GET /files/{name} (e.g. a firmware file of the cloud stand-in) and answers the address. */
+    public synchronized String publishFile(String fileName, byte[] bytes) {
+        String name = (++fileCount) + "_" + fileName;
+        files.put(name, new Call.Part(fileName, bytes));
+        return getBaseUrl() + "files/" + name;
+    }
+
     private synchronized Object file(Call call) throws ApiError {
         Call.Part part = files.get(call.path("name"));
         if (part == null) {

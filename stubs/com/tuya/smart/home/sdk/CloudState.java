@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
@@ -18,6 +19,7 @@ import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.sdk.bean.message.MessageType;
 import com.tuya.smart.sdk.bean.push.PushType;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -99,6 +101,7 @@ public final class CloudState {
         String dps;
         String firmware;
         String firmwareDesc;
+        String firmwareUrl;
         DeviceModel model;
     }
 
@@ -382,6 +385,9 @@ public final class CloudState {
     public void releaseFirmware(String productId, String version, String desc) {
         product(productId).firmware = version;
         product(productId).firmwareDesc = desc;
+        // The firmware file, served for download by the backend stand-in on this machine.
+        product(productId).firmwareUrl = BackendServer.start().publishFile(productId + "_" + version + ".bin",
+                (productId + " firmware " + version).getBytes(StandardCharsets.UTF_8));
     }
 
     Product product(String productId) {

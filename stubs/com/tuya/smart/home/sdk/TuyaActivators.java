@@ -1,4 +1,4 @@
-// Stand-in for the Tuya cloud SDK (not served): pairing tokens, Wi-Fi pairing of devices in pairing mode, Bluetooth (+ Wi-Fi) pairing of devices on the Bluetooth air of TuyaBleOperator, mesh firmware info.
+// Stand-in for the Tuya cloud SDK (not served): pairing tokens, Wi-Fi pairing of devices in pairing mode, Bluetooth (+ Wi-Fi) pairing of devices on the Bluetooth air of TuyaBleOperator, mesh firmware info (with the address of the firmware file).
 package com.tuya.smart.home.sdk;
 
 import com.alibaba.fastjson.JSON;
@@ -6,6 +6,7 @@ import com.tuya.smart.android.ble.TuyaBleManager;
 import com.tuya.smart.android.ble.TuyaBleOperator;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.home.sdk.api.ITuyaActivatorCenter;
 import com.tuya.smart.home.sdk.api.ITuyaActivatorManager;
 import com.tuya.smart.home.sdk.api.ITuyaBleActivator;
@@ -178,6 +179,9 @@ class TuyaActivators implements ITuyaActivatorManager, ITuyaActivatorCenter, ITu
         List<Object> list = new ArrayList<>();
         list.add(TuyaOtaImpl.info(s, device));
         ArrayList<BLEUpgradeBean> beans = new ArrayList<>(JSON.parseArray(JSON.toJSONString(list), BLEUpgradeBean.class));
+        if (beans.get(0).getUpgradeStatus() == UpgradeInfoBean.STATUS_AVAILABLE) {
+            beans.get(0).setUrl(s.products.get(device.bean.getProductId()).firmwareUrl);
+        }
         s.post(() -> callback.onSuccess(beans));
     }
 }
