@@ -50,12 +50,15 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +120,12 @@ public class PairingTest {
         // the add-device screen, with the product list from the backend
         goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
         waitFor(() -> goods.getGoodsList() != null);
+    }
+
+    @After
+    public void tearDown() {
+        TuyaBleOperator.stopAdvertising("uuid-multi");
+        TuyaBleOperator.stopAdvertising("uuid-single");
     }
 
     @Test
@@ -255,10 +264,24 @@ public class PairingTest {
         idle(100);
     }
 
-    /** The add-device screen's choice must resolve, by its action, to the bind screen. */
+    /**
+     * The add-device screen's choice must resolve, by its action, to the bind screen. The screen is
+     * laid out before the backend answers the requests it sends from onCreate, as on a phone, where
+     * the network is slower than the first frame.
+     */
     private static <A extends Activity> ActivityController<A> open(Intent intent, Class<A> screen) {
         assertEquals(screen.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(screen, intent).setup();
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        ActivityController<A> controller;
+        try {
+            controller = Robolectric.buildActivity(screen, intent).setup();
+            idle(100);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        requests.forEach(request -> new Thread(request).start());
+        return controller;
     }
 
     private static String post(String path, String json) throws Exception {
