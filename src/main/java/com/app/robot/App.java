@@ -6,11 +6,27 @@ import android.text.TextUtils;
 import com.app.robot.activity.PAppMainActivity;
 import com.app.robot.fragment.PHomeFragment;
 import com.app.robot.fragment.PMyFragment;
+import com.app.robot.vs.activity.PFryerAppointmentActivity;
+import com.app.robot.vs.activity.PFryerAppointmentStartActivity;
+import com.app.robot.vs.activity.PFryerCookingDetailsActivity;
+import com.app.robot.vs.activity.PVsBookDetailsActivity;
+import com.app.robot.vs.activity.PVsMainActivity;
+import com.app.robot.vs.activity.PVsShareActivity;
+import com.app.robot.vs.fragment.PVsHomeLeftFragment;
+import com.app.robot.vs.fragment.PVsHomeRightFragment;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.caldator.fryer.activity.FryerAppointmentActivity;
+import com.caldator.fryer.activity.FryerAppointmentStartActivity;
+import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.fragment.HomeFragment;
 import com.ps.app.lib.fragment.MyFragment;
 import com.ps.app.lib.utils.AppUtils;
+import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
+import com.ps.app.lib.vs.activity.VsMainActivity;
+import com.ps.app.lib.vs.activity.VsShareActivity;
+import com.ps.app.lib.vs.fragment.VsHomeLeftFragment;
+import com.ps.app.lib.vs.fragment.VsHomeRightFragment;
 import com.ps.app.main.lib.BaseApplication;
 import com.ps.app.main.lib.event.BaseEvent;
 import com.ps.app.main.lib.libconfig.FunctionConfigurationInterface;
@@ -56,6 +72,15 @@ public class App extends BaseApplication {
         ActivityReplaceManager.put(AppMainActivity.class, PAppMainActivity.class);
         FragmentReplaceManager.put(HomeFragment.class, PHomeFragment.class);
         FragmentReplaceManager.put(MyFragment.class, PMyFragment.class);
+        //食谱模块及其炸锅页面的品牌页面（打开设备时 CheckDevice 再按 ActivityReplaceManager 取页面）
+        ActivityReplaceManager.put(VsMainActivity.class, PVsMainActivity.class);
+        ActivityReplaceManager.put(VsBookDetailsActivity.class, PVsBookDetailsActivity.class);
+        ActivityReplaceManager.put(VsShareActivity.class, PVsShareActivity.class);
+        ActivityReplaceManager.put(FryerAppointmentActivity.class, PFryerAppointmentActivity.class);
+        ActivityReplaceManager.put(FryerAppointmentStartActivity.class, PFryerAppointmentStartActivity.class);
+        ActivityReplaceManager.put(FryerCookingDetailsActivity.class, PFryerCookingDetailsActivity.class);
+        FragmentReplaceManager.put(VsHomeLeftFragment.class, PVsHomeLeftFragment.class);
+        FragmentReplaceManager.put(VsHomeRightFragment.class, PVsHomeRightFragment.class);
     }
 
     @Override

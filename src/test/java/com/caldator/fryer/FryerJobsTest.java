@@ -73,6 +73,8 @@ public class FryerJobsTest {
 
     @Before
     public void setUp() {
+        // The fryer module's own screens: the app's branded replacements (App) are set aside.
+        ActivityReplaceManager.sMap.clear();
         System.setProperty("backend.url", BackendServer.start().getBaseUrl());
         app = RuntimeEnvironment.getApplication();
         CloudState.reset();

@@ -44,7 +44,9 @@ import com.ps.app.lib.vs.utils.VsUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.CacheUtil;
+import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.main.lib.utils.FragmentReplaceManager;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -111,6 +113,9 @@ public class VsJobsTest {
         homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Kitchen"));
         // As at process start: the manifest's provider registers the module.
         Robolectric.setupContentProvider(VsContentProvider.class);
+        // The module's own screens: the app's branded replacements (App) are set aside here.
+        ActivityReplaceManager.sMap.clear();
+        FragmentReplaceManager.sMap.clear();
     }
 
     /** The fryer home opened from the registry for a device of the tag. */
@@ -132,7 +137,7 @@ public class VsJobsTest {
         return (VsMainActivity) start(shadowOf(host).getNextStartedActivity());
     }
 
-    private static Activity start(Intent intent) {
+    public static Activity start(Intent intent) {
         assertNotNull(intent);
         try {
             @SuppressWarnings("unchecked")
@@ -146,7 +151,7 @@ public class VsJobsTest {
     }
 
     /** The next screen of the given type that the activity starts, waiting for the backend's answers. */
-    private static Activity started(Activity from, Class<? extends Activity> type) throws InterruptedException {
+    public static Activity started(Activity from, Class<? extends Activity> type) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
                 if (intent.getComponent().getClassName().equals(type.getName())) {
@@ -159,14 +164,14 @@ public class VsJobsTest {
         throw new AssertionError("not started: " + type.getSimpleName());
     }
 
-    private static void idle() {
+    public static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
     /** Waits for the backend's answers (RxJava's io threads) and runs what they post. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
@@ -176,7 +181,7 @@ public class VsJobsTest {
 
 
     /** A fragment of the activity (or of its fragments) of the given type. */
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (int i = 0; i < all.size(); i++) {
             if (type.isInstance(all.get(i))) {
@@ -187,30 +192,30 @@ public class VsJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static void click(View view) throws InterruptedException {
+    public static void click(View view) throws InterruptedException {
         Thread.sleep(1010);
         view.performClick();
         idle();
     }
 
-    private static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static String post(String path, String json) throws Exception {
+    public static String post(String path, String json) throws Exception {
         return call(path, json);
     }
 
     /** A backend call as the signed-in user: a POST of the JSON, or a GET without it. */
-    private static String call(String path, String json) throws Exception {
-        Request.Builder builder = new Request.Builder().url(server.getBaseUrl() + path.substring(1)).header("token", SPStaticUtils.getString("token", ""));
+    public static String call(String path, String json) throws Exception {
+        Request.Builder builder = new Request.Builder().url(BackendServer.get().getBaseUrl() + path.substring(1)).header("token", SPStaticUtils.getString("token", ""));
         Request request = (json == null ? builder : builder.post(RequestBody.create(MediaType.parse("application/json"), json))).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();

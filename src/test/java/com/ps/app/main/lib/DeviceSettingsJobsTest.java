@@ -315,6 +315,8 @@ public class DeviceSettingsJobsTest {
         t21.mContext = host;
         t21.homeBean = new HomeBean();
         t21.homeBean.setHomeId(homeId);
+        // The recipe home comes first for the fryer tags; the fryer module's own T21 entry is opened.
+        new com.caldator.fryer.FryerContentProvider().onCreate();
         assertTrue(DeviceOpenUtil.open(t21));
         assertTrue(LocalSkinManager.getLocalSkinName().containsKey("_t21"));
         SkipLibraryBean purifier = new SkipLibraryBean();

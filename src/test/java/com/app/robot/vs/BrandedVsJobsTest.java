@@ -1,0 +1,218 @@
+package com.app.robot.vs;
+
+import static com.ps.app.lib.vs.VsJobsTest.await;
+import static com.ps.app.lib.vs.VsJobsTest.call;
+import static com.ps.app.lib.vs.VsJobsTest.click;
+import static com.ps.app.lib.vs.VsJobsTest.fragment;
+import static com.ps.app.lib.vs.VsJobsTest.idle;
+import static com.ps.app.lib.vs.VsJobsTest.post;
+import static com.ps.app.lib.vs.VsJobsTest.row;
+import static com.ps.app.lib.vs.VsJobsTest.start;
+import static com.ps.app.lib.vs.VsJobsTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.robot.R;
+import com.app.robot.activity.PAppMainActivity;
+import com.app.robot.vs.activity.PFryerAppointmentActivity;
+import com.app.robot.vs.activity.PT21HomeActivity;
+import com.app.robot.vs.activity.PVsBookDetailsActivity;
+import com.app.robot.vs.activity.PVsMainActivity;
+import com.app.robot.vs.activity.PVsShareActivity;
+import com.app.robot.vs.fragment.PVsHomeLeftFragment;
+import com.app.robot.vs_h5.H5PVsSearchActivity;
+import com.app.robot.vs_h5.H5VsBookDetailsActivity;
+import com.app.robot.vs_h5.H5VsCreateActivity;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
+import com.ps.app.lib.vs.activity.VsCreateActivity;
+import com.ps.app.lib.vs.activity.VsScreenActivity;
+import com.ps.app.lib.vs.activity.VsTagSettingActivity;
+import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.js.Utility;
+import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The app's branded recipe screens, as the app registers them over the recipe module's: the
+ * fryer opened from the registry shows the branded recipe home, and the H5 home opens its recipe
+ * screens from the web page's calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrandedVsJobsTest {
+    private static final String T2_ON = "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}";
+    private static int sUser;
+    private long homeId;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer server = BackendServer.start();
+        System.setProperty("backend.url", server.getBaseUrl());
+        String user = "brand" + (++sUser) + "@example.com";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        post("/api/v1/user/register", "{\"username\":\"" + user + "\",\"password\":\"pw123456\",\"captcha\":\""
+                + server.getAccounts().getSentCode(user) + "\",\"countryCode\":\"1\",\"countryAbbr\":\"US\"}");
+        String body = post("/api/v1/user/login", "{\"username\":\"" + user + "\",\"password\":\"pw123456\"}");
+        SPStaticUtils.put("token", body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        SPStaticUtils.put("expireTime", Long.parseLong(body.replaceAll(".*\"expireTime\":(\\d+).*", "$1")));
+        CloudState.reset();
+        String uid = CloudState.get().ensureAccount("1", user, "pw123456");
+        SPStaticUtils.put("uid", CloudState.get().signIn(user, "pw123456").getUid());
+        homeId = CloudState.get().createHome(uid, "Home", 0, 0, "", Collections.singletonList("Kitchen"));
+    }
+
+    /** A fryer of the tag opened from the registry, as the device list does. */
+    private PVsMainActivity open(String tag, String initialDps) {
+        CloudState.get().registerProduct("pid_" + tag, "Fryer", "", initialDps);
+        SkipLibraryBean bean = new SkipLibraryBean();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        bean.mContext = host;
+        bean.tag = tag;
+        bean.mName = tag;
+        bean.apiUid = "u1";
+        bean.deviceBean = CloudState.get().addDevice(homeId, "pid_" + tag);
+        bean.homeBean = new HomeBean();
+        bean.homeBean.setHomeId(homeId);
+        bean.homeBean.setRole(2);
+        assertTrue(DeviceOpenUtil.open(bean));
+        return (PVsMainActivity) start(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The text that a share popup's third-party channel hands to the system's share sheet. */
+    private static String sharedText(Activity from) throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_recycle);
+        row(channels, 0).findViewById(R.id.item_rel).performClick();
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The open-screen advert fetched with the recipes shows at the next opening, counts down and closes. */
+    @Test
+    public void advertShowsAtTheNextOpeningAndCountsDown() throws Exception {
+        open("lib_fryer_u0_t2", T2_ON);
+        await(() -> SPStaticUtils.getInt("home_screen_version") == 1);
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        Activity advert = started(home, VsScreenActivity.class);
+        TextView countdown = advert.findViewById(R.id.screen_tv);
+        String prefix = advert.getString(R.string.lib_vertical_social_a_01_05);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches(prefix + "[23]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(advert.isFinishing());
+    }
+
+    /** Tags chosen in the tag settings of the branded home are saved as the ones the user follows. */
+    @Test
+    public void tagSettingsSaveTheChosenTags() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        click(fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.main_tag));
+        Activity settings = started(home, VsTagSettingActivity.class);
+        RecyclerView cuisines = settings.findViewById(R.id.recycle2);
+        await(() -> cuisines.getAdapter().getItemCount() == 2);
+        row(cuisines, 0).findViewById(R.id.item_text).performClick();
+        settings.findViewById(R.id.tag_save).performClick();
+        await(settings::isFinishing);
+        assertTrue(call("/api/app/tag/page", null).matches("(?s).*\"t201\"[^}]*\"selected\":true.*"));
+    }
+
+    /** From the T21's appointment screen a cooking result is shared: its text is published and its link handed on. */
+    @Test
+    public void cookingResultIsSharedAsALink() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t3", "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
+        click(home.findViewById(R.id.main_nav_centre));
+        Activity t21 = started(home, PT21HomeActivity.class);
+        click(t21.findViewById(R.id.t21_home_appointment));
+        Activity appointment = started(t21, PFryerAppointmentActivity.class);
+        click(appointment.findViewById(R.id.vs_share));
+        Activity share = started(appointment, PVsShareActivity.class);
+        ((EditText) share.findViewById(R.id.share_edit)).setText("Crisp wings tonight");
+        click(share.findViewById(R.id.title_share));
+        String link = sharedText(share);
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute()) {
+            assertTrue(link, response.body().string().contains("Crisp wings tonight"));
+        }
+    }
+
+    /** Favouriting on the branded recipe page offers the recipe's link to share. */
+    @Test
+    public void favouriteOnTheBrandedRecipeOffersItsLink() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        VsBookDetailsActivity.skip(home, "c301");
+        Activity details = start(shadowOf(home).getNextStartedActivity());
+        assertEquals(PVsBookDetailsActivity.class, details.getClass());
+        TextView name = details.findViewById(R.id.details_name);
+        await(() -> "French fries".contentEquals(name.getText()));
+        details.findViewById(R.id.book_collect).performClick();
+        assertEquals(BackendServer.get().getBaseUrl() + "api/app/recommended/cookDetailById?id=c301", sharedText(details));
+        assertTrue(post("/api/app/cookbook/myCollect", "{\"page\":1,\"size\":10}").contains("\"c301\""));
+    }
+
+    /** The signed-in main screen with its H5 home, as the web page's calls reach it. */
+    private PAppMainActivity h5Home() throws InterruptedException {
+        PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        idle();
+        Thread.sleep(1010);
+        return main;
+    }
+
+    /** The H5 page's search finds a recipe by keyword; tapping it opens the recipe with the home's devices. */
+    @Test
+    public void h5SearchOpensTheFoundRecipe() throws Exception {
+        PAppMainActivity main = h5Home();
+        new Utility().jumpRouterSearch(String.valueOf(homeId));
+        Activity search = started(main, H5PVsSearchActivity.class);
+        EditText box = search.findViewById(R.id.search);
+        box.setText("wings");
+        // Robolectric's activity reports no focus of its own: the typed-in field holds it, as on a device.
+        shadowOf(search).setCurrentFocus(box);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.result_recycler);
+        await(() -> results.getAdapter().getItemCount() == 1);
+        click(row(results, 0));
+        Intent recipe = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5VsBookDetailsActivity.class.getName(), recipe.getComponent().getClassName());
+        assertEquals("c101", recipe.getStringExtra("cookbookId"));
+    }
+
+    /** The H5 page's "create" opens the recipe maker with the models from the backend; a chosen model goes in the recipe. */
+    @Test
+    public void h5CreateOffersTheFryerModels() throws Exception {
+        PAppMainActivity main = h5Home();
+        new Utility().jumpRouterCookbookEdit("", "");
+        Activity create = started(main, H5VsCreateActivity.class);
+        await(() -> create.findViewById(R.id.mode_recycle) != null
+                && ((RecyclerView) create.findViewById(R.id.mode_recycle)).getAdapter().getItemCount() == 3);
+        RecyclerView models = create.findViewById(R.id.mode_recycle);
+        View t31 = row(models, 1).findViewById(R.id.item_text);
+        assertEquals("T31", ((TextView) t31).getText().toString());
+        t31.performClick();
+        assertEquals(Collections.singletonList("T31"), VsCreateActivity.releaseBean.getModelList());
+    }
+}
