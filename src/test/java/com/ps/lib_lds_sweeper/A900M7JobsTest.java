@@ -43,6 +43,8 @@ import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.main.lib.view.Titlebar;
 import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
+import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.render.lib.bean.AreaTransferData;
 import com.ps.app.render.lib.bean.AutoAreaBean;
@@ -595,5 +597,29 @@ public class A900M7JobsTest {
         controller.pause().resume();
         assertEquals("ft²", ((TextView) panel.findViewById(R.id.tv_clean_area_unit)).getText().toString());
         assertEquals("86", area.getText().toString());
+    }
+
+    @Test
+    public void a900VoicePackageIsDownloadedAndApplied() {
+        // the cloud's one package (offered again under its id, as other tests offer it)
+        SweeperFileListInfoBean offered = new SweeperFileListInfoBean();
+        offered.setId(12);
+        offered.setName("English_12-3");
+        TuyaSweeperFileDownload.offer(offered);
+        A900SettingVoiceActivity voice = a900Setting(a900(), R.id.rl_voice, A900SettingVoiceActivity.class);
+        RecyclerView packages = voice.findViewById(R.id.rv);
+        layout(packages);
+        View row = null;
+        for (int i = 0; i < packages.getChildCount(); i++) {
+            if ("English".contentEquals(((TextView) packages.getChildAt(i).findViewById(R.id.tv_0)).getText())) {
+                row = packages.getChildAt(i).findViewById(R.id.sel_0);
+            }
+        }
+        assertFalse(row.isSelected());
+
+        row.performClick();
+        idle();
+        layout(packages);
+        assertTrue(row.isSelected());
     }
 }
