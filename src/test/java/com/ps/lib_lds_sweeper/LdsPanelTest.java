@@ -1,33 +1,28 @@
 package com.ps.lib_lds_sweeper;
 
+import static com.ps.lib_lds_sweeper.LdsPanels.idle;
+import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
+import static com.ps.lib_lds_sweeper.LdsPanels.layout;
+import static com.ps.lib_lds_sweeper.LdsPanels.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-
-import org.robolectric.RuntimeEnvironment;
-
-import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.suke.widget.SwitchButton;
-import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.main.lib.utils.DeviceCtrlManager;
 import com.ps.app.main.lib.utils.DeviceCtrlInterface;
 import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
-import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
 import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
@@ -42,9 +37,6 @@ import com.ps.lib_lds_sweeper.v100.activity.V100ControlModeActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100MainActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingVoiceActivity;
-import com.ps.stub.device.LdsSweeperDevice;
-import com.tuya.smart.home.sdk.CloudState;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Before;
@@ -55,10 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The laser sweeper panels as the device list opens them: the module's provider has registered
@@ -67,49 +57,17 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LdsPanelTest {
-    private Application app;
+    private final LdsPanels rig = new LdsPanels();
     private DeviceBean device;
-    private HomeBean home;
-    private String uid;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // Robolectric creates a manifest provider when its authority is first asked for, where a
-        // device creates them all as the process starts
-        app.getContentResolver().acquireContentProviderClient("com.app.robot.lib_lds_sweeper.provider").close();
-        // signed in: the cloud SDK is started as sign-in starts it
-        TuyaSdkInitUtil.init(app);
-        // settings kept per device id, and ids start again with the cloud
-        SPStaticUtils.clear();
-        CloudState.reset();
-        CloudState cloud = CloudState.get();
-        uid = cloud.ensureAccount("1", "sweeper@example.com", "secret1");
-        cloud.signIn("sweeper@example.com", "secret1");
-        long homeId = cloud.createHome(uid, "Home", 0, 0, "", new ArrayList<>());
-        home = new HomeBean();
-        home.setHomeId(homeId);
-        home.setRole(CloudState.ROLE_OWNER);
+        rig.setUp();
     }
 
-    /** A robot of the product joins the home and goes online. */
     private void addRobot(String model) {
-        device = CloudState.get().addDevice(home.getHomeId(), "lds_" + model);
-        CloudState.get().setOnline(device.getDevId(), true);
-        LdsSweeperDevice.attach(device, model);
-        idle();
-    }
-
-    /** Idles the main looper until the condition holds, giving background work time to finish. */
-    private static void idleUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        rig.addRobot(model);
+        device = rig.device;
     }
 
     /**
@@ -140,36 +98,8 @@ public class LdsPanelTest {
         return area.getText().toString();
     }
 
-    /** The screen the activity started, which must be of the class. */
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Runs the main looper for a second; ClickUtils' guard (on the wall clock) lets the next tap through. */
-    private static void idle() {
-        try {
-            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-    }
-
     private Intent open(String tag) {
-        SkipLibraryBean bean = new SkipLibraryBean();
-        bean.tag = tag;
-        bean.deviceBean = device;
-        bean.homeBean = home;
-        bean.apiUid = uid;
-        // the device list opens panels from its own screen
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        bean.mContext = list;
-        assertTrue(DeviceOpenUtil.open(bean));
-        return shadowOf(list).getNextStartedActivity();
+        return rig.open(tag);
     }
 
     @Test
@@ -414,10 +344,5 @@ public class LdsPanelTest {
         idle();
         assertEquals(0, device.getDps().get("114"));
         assertEquals(View.GONE, volume.getVisibility());
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 }

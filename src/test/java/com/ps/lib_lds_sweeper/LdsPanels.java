@@ -1,0 +1,127 @@
+package com.ps.lib_lds_sweeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.ps.app.main.lib.bean.SkipLibraryBean;
+import com.ps.app.main.lib.utils.ClickUtils;
+import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
+import com.ps.stub.device.LdsSweeperDevice;
+import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The laser panels' test rig: a signed-in owner with a home, a robot of a model on its dock, and
+ * the panel opened as the device list opens it.
+ */
+final class LdsPanels {
+    Application app;
+    DeviceBean device;
+    HomeBean home;
+    String uid;
+
+    /** Signs in a fresh cloud account that owns one home. */
+    void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric creates a manifest provider when its authority is first asked for, where a
+        // device creates them all as the process starts
+        app.getContentResolver().acquireContentProviderClient("com.app.robot.lib_lds_sweeper.provider").close();
+        // signed in: the cloud SDK is started as sign-in starts it
+        TuyaSdkInitUtil.init(app);
+        // settings kept per device id, and ids start again with the cloud
+        SPStaticUtils.clear();
+        CloudState.reset();
+        CloudState cloud = CloudState.get();
+        uid = cloud.ensureAccount("1", "sweeper@example.com", "secret1");
+        cloud.signIn("sweeper@example.com", "secret1");
+        long homeId = cloud.createHome(uid, "Home", 0, 0, "", new ArrayList<>());
+        home = new HomeBean();
+        home.setHomeId(homeId);
+        home.setRole(CloudState.ROLE_OWNER);
+    }
+
+    /** A robot of the product joins the home and goes online. */
+    void addRobot(String model) {
+        device = CloudState.get().addDevice(home.getHomeId(), "lds_" + model);
+        CloudState.get().setOnline(device.getDevId(), true);
+        LdsSweeperDevice.attach(device, model);
+        idle();
+    }
+
+    /** Opens the device's panel as the device list does; returns the intent the panel starts with. */
+    Intent open(String tag) {
+        SkipLibraryBean bean = new SkipLibraryBean();
+        bean.tag = tag;
+        bean.deviceBean = device;
+        bean.homeBean = home;
+        bean.apiUid = uid;
+        // the device list opens panels from its own screen
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        bean.mContext = list;
+        assertTrue(DeviceOpenUtil.open(bean));
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    /** Builds the screen that the activity started, which must be of the class. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        T screen = Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Idles the main looper until the condition holds, giving background work time to finish. */
+    static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen the activity started, which must be of the class. */
+    static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the main looper for a second; ClickUtils' guard (on the wall clock) lets the next tap through. */
+    static void idle() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+}
