@@ -17,6 +17,7 @@ import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
+import com.ps.lib_lds_sweeper.v100.util.V100MapMsgUtil;
 import com.ps.stub.device.LdsSweeperDevice;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -50,6 +51,8 @@ final class LdsPanels {
         TuyaSdkInitUtil.init(app);
         // settings kept per device id, and ids start again with the cloud
         SPStaticUtils.clear();
+        // the last robot's map messages go with it, as when its panel closes
+        V100MapMsgUtil.getInstance(app).destroy();
         CloudState.reset();
         CloudState cloud = CloudState.get();
         uid = cloud.ensureAccount("1", "sweeper@example.com", "secret1");

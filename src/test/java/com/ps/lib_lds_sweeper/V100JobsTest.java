@@ -10,6 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.app.Dialog;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -18,18 +24,31 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ps.app.render.lib.a900.bean.ViewArae;
+import com.ps.app.render.lib.a900.view.A900MapRenderView;
+import com.ps.app.render.lib.bean.AreaActive;
+import com.ps.app.render.lib.bean.AutoAreaBean;
+import com.ps.lib_lds_sweeper.v100.activity.V100AutoAreaManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100ConsumablesAndMaintenanceActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100ConsumablesDetailsActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100ImuResetActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100MainActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100MultiMapDetailYunduanActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100MultiMapManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100OtaActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100PartitionManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaModelActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaOrderActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingDndActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingDustActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingRestrictedAreaActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingVoiceActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100TimerClearActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100TimerSettingActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.suke.widget.SwitchButton;
+import com.wx.wheelview.widget.WheelView;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
 import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
@@ -40,7 +59,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -217,5 +238,223 @@ public class V100JobsTest {
         // the robot takes a few seconds; the screen asks every two
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         assertEquals(2, steps.getDisplayedChild());
+    }
+
+    // ---- the map: no-go zones, rooms, saved maps ----
+
+    private static A900MapRenderView map(Activity screen) {
+        return screen.findViewById(R.id.mapView);
+    }
+
+    /** The room of the id as the map draws it. */
+    private static AutoAreaBean room(A900MapRenderView map, int id) {
+        for (AutoAreaBean room : map.getAutoAreaModel()) {
+            if (room.mId == id) {
+                return room;
+            }
+        }
+        throw new AssertionError("no room " + id);
+    }
+
+    /** Where a point of the map's picture lies on the view, as it is moved and scaled now. */
+    private static float[] onView(A900MapRenderView map, float x, float y) {
+        Float[] origin = map.countMoveScalePoint(0, 0);
+        Float[] unit = map.countMoveScalePoint(1, 1);
+        return new float[]{(x - origin[0]) / (unit[0] - origin[0]), (y - origin[1]) / (unit[1] - origin[1])};
+    }
+
+    /** A finger goes down at one point of the map's picture and up at another (a tap if they are one). */
+    private static void stroke(A900MapRenderView map, float x1, float y1, float x2, float y2) {
+        float[] from = onView(map, x1, y1);
+        float[] to = onView(map, x2, y2);
+        long time = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        if (x1 != x2 || y1 != y2) {
+            map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        idle();
+    }
+
+    private static void tapRoom(A900MapRenderView map, int id) {
+        // the map is parsed off the main thread
+        LdsPanels.idleUntil(() -> map.getAutoAreaModel().stream().anyMatch(room -> room.mId == id));
+        Point cell = room(map, id).getAreaCenterPoint();
+        float middle = map.getScreenOrMapRatio() / 2f;
+        stroke(map, cell.x + middle, cell.y + middle, cell.x + middle, cell.y + middle);
+    }
+
+    /** The panel's rooms screen, and from it one of the room editors. */
+    private static <T extends Activity> T roomEditor(V100MainActivity panel, int button, Class<T> cls) {
+        idle();
+        panel.findViewById(R.id.set_auto_area).performClick();
+        V100AutoAreaManagerActivity rooms = next(panel, V100AutoAreaManagerActivity.class);
+        rooms.findViewById(button).performClick();
+        return next(rooms, cls);
+    }
+
+    @Test
+    public void aNoGoZoneIsDrawnAndKeptByTheRobot() {
+        V100MainActivity panel = panel();
+        // the map sheet's card of the map in use
+        panel.findViewById(R.id.ll_map_set).performClick();
+        idle();
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        layout(cards);
+        cards.getChildAt(0).findViewById(R.id.ll_jinqu).performClick();
+        V100SettingRestrictedAreaActivity zones = next(panel, V100SettingRestrictedAreaActivity.class);
+        zones.findViewById(R.id.ll_created_arae).performClick();
+        // the first name on the wheel
+        Dialog names = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) names.findViewById(R.id.wheel_view)).setSelection(0);
+        names.findViewById(R.id.tv_sure).performClick();
+        idle();
+        titleRight(zones).performClick();
+        idle();
+        assertTrue(zones.isFinishing());
+
+        // the robot keeps the zone with its map
+        V100SettingRestrictedAreaActivity again = Robolectric.buildActivity(V100SettingRestrictedAreaActivity.class).setup().get();
+        idle();
+        List<ViewArae> kept = map(again).getAraeList();
+        assertEquals(1, kept.size());
+        assertEquals(AreaActive.FORBID_ALL, kept.get(0).getActive());
+        assertEquals(again.getString(R.string.lib_lds_sweeper_t4_a_02_04), kept.get(0).getRoomName());
+    }
+
+    @Test
+    public void aRoomGetsItsOwnSuction() {
+        V100MainActivity panel = panel();
+        V100SettingAutoAreaModelActivity modes = roomEditor(panel, R.id.ll_model, V100SettingAutoAreaModelActivity.class);
+        tapRoom(map(modes), 1);
+        Dialog room = ShadowDialog.getLatestDialog();
+        room.findViewById(R.id.iv_wind3).performClick();
+        room.dismiss();
+        titleRight(modes).performClick();
+        idle();
+        assertTrue(modes.isFinishing());
+        assertEquals(3, room(map(panel), 1).getFanLevel());
+    }
+
+    @Test
+    public void roomsAreCleanedInTheOrderTapped() {
+        V100MainActivity panel = panel();
+        V100SettingAutoAreaOrderActivity order = roomEditor(panel, R.id.ll_order, V100SettingAutoAreaOrderActivity.class);
+        // clear the order, then tap the rooms in the new one
+        order.findViewById(R.id.iv_clean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        tapRoom(map(order), 2);
+        tapRoom(map(order), 1);
+        titleRight(order).performClick();
+        idle();
+        assertEquals(1, room(map(panel), 2).getCleanOrder());
+        assertEquals(2, room(map(panel), 1).getCleanOrder());
+    }
+
+    @Test
+    public void aRoomIsRenamed() {
+        V100MainActivity panel = panel();
+        V100PartitionManagerActivity names = roomEditor(panel, R.id.ll_rename, V100PartitionManagerActivity.class);
+        tapRoom(map(names), 1);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_tagName)).setText("Kitchen");
+        name.findViewById(R.id.bt_confirm).performClick();
+        names.findViewById(R.id.ll_sure_edit).performClick();
+        idle();
+        assertTrue(names.isFinishing());
+        assertEquals("Kitchen", room(map(panel), 1).getName());
+    }
+
+    @Test
+    public void aRoomIsSplitAndMergedAgain() {
+        V100MainActivity panel = panel();
+        V100PartitionManagerActivity split = roomEditor(panel, R.id.ll_chaifen, V100PartitionManagerActivity.class);
+        A900MapRenderView map = map(split);
+        tapRoom(map, 1);
+        // a line drawn down across room 1, from above it to below it
+        Rect box = new Rect(room(map, 1).getAreaCenterPoint().x, Integer.MAX_VALUE, 0, Integer.MIN_VALUE);
+        for (Point cell : room(map, 1).mPoints) {
+            box.top = Math.min(box.top, cell.y);
+            box.bottom = Math.max(box.bottom, cell.y);
+        }
+        int margin = 3 * map.getScreenOrMapRatio();
+        stroke(map, box.left, box.top - margin, box.left, box.bottom + margin);
+        split.findViewById(R.id.ll_sure_split).performClick();
+        LdsPanels.idleUntil(() -> map(panel).getAutoAreaCount() == 3);
+        assertEquals(3, map(panel).getAutoAreaCount());
+
+        V100PartitionManagerActivity merge = roomEditor(panel, R.id.ll_hebing, V100PartitionManagerActivity.class);
+        tapRoom(map(merge), 1);
+        tapRoom(map(merge), 3);
+        merge.findViewById(R.id.ll_sure_merge).performClick();
+        LdsPanels.idleUntil(() -> map(panel).getAutoAreaCount() == 2);
+        assertEquals(2, map(panel).getAutoAreaCount());
+    }
+
+    /** The saved-maps screen, once the robot has saved its map to the cloud. */
+    private V100MultiMapManagerActivity savedMaps() {
+        V100MultiMapManagerActivity maps = open(settings(), R.id.ll_map_manager, V100MultiMapManagerActivity.class);
+        RecyclerView list = maps.findViewById(R.id.rv);
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // auto-save on: the robot saves the map it has; the user pulls the list down
+        autoSave(list);
+        assertEquals(true, dp("146"));
+        ((RefreshLayout) maps.findViewById(R.id.refreshLayout)).autoRefresh();
+        idle();
+        layout(list);
+        return maps;
+    }
+
+    /** Flips the auto-save switch at the top of the saved-maps list; it shows what the robot reports. */
+    private static void autoSave(RecyclerView list) {
+        layout(list);
+        View flip = list.getChildAt(0).findViewById(R.id.map_switch_button);
+        long time = SystemClock.uptimeMillis();
+        flip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        flip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    @Test
+    public void aSavedMapIsRenamedInTheCloud() {
+        V100MultiMapManagerActivity maps = savedMaps();
+        RecyclerView list = maps.findViewById(R.id.rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(R.id.iv_edit).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edit_name)).setText("Ground floor");
+        name.findViewById(R.id.bt_confirm).performClick();
+        idle();
+        layout(list);
+        assertEquals("Ground floor", ((TextView) list.getChildAt(1).findViewById(R.id.tv_map_name)).getText().toString());
+    }
+
+    @Test
+    public void theMapInUseIsDeletedAndASavedOneLoadedBack() {
+        V100MultiMapManagerActivity maps = savedMaps();
+        RecyclerView list = maps.findViewById(R.id.rv);
+        // a second copy of the map, then the one in use is deleted from the robot and the cloud
+        autoSave(list);
+        autoSave(list);
+        ((RefreshLayout) maps.findViewById(R.id.refreshLayout)).autoRefresh();
+        idle();
+        layout(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        idle();
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // the copy left in the cloud is opened from the list and loaded onto the robot
+        list.getChildAt(1).findViewById(R.id.ll_map).performClick();
+        V100MultiMapDetailYunduanActivity cloud = next(maps, V100MultiMapDetailYunduanActivity.class);
+        LdsPanels.idleUntil(() -> map(cloud).getAutoAreaCount() > 0);
+        assertEquals(2, map(cloud).getAutoAreaCount());
+        cloud.findViewById(R.id.tv_use).performClick();
+        idle();
+        assertTrue(cloud.isFinishing());
     }
 }
