@@ -171,6 +171,7 @@ public final class CloudState {
     public static synchronized void reset() {
         instance = new CloudState();
         com.tuya.smart.android.sweeper.TuyaSweeper.getInstance().clear();
+        com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload.clear();
     }
 
     void post(Runnable runnable) {

@@ -34,6 +34,12 @@ public class TuyaSweeperFileDownload implements ITuyaSweeperFileDownload {
         this.devId = devId;
     }
 
+    /** A new cloud offers no files and has seen no downloads. */
+    public static synchronized void clear() {
+        OFFERED.clear();
+        PROGRESS.clear();
+    }
+
     /** The cloud offers a file to sweepers; one with the same id is replaced. */
     public static synchronized void offer(SweeperFileListInfoBean file) {
         OFFERED.put(file.getId(), file);
