@@ -28,6 +28,7 @@ import com.ps.app.render.lib.a900.bean.ViewArae;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.render.lib.bean.AreaActive;
 import com.ps.app.render.lib.bean.AutoAreaBean;
+import com.ps.lib_lds_sweeper.v100.activity.V100AreaManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100AutoAreaManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100ConsumablesAndMaintenanceActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100ConsumablesDetailsActivity;
@@ -38,6 +39,7 @@ import com.ps.lib_lds_sweeper.v100.activity.V100MultiMapManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100OtaActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100PartitionManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaModelActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaOrderActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingDndActivity;
@@ -293,6 +295,14 @@ public class V100JobsTest {
         return next(rooms, cls);
     }
 
+    /** Turns the name wheel of a new area to its first name and confirms it. */
+    private static void pickFirstName() {
+        Dialog names = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) names.findViewById(R.id.wheel_view)).setSelection(0);
+        names.findViewById(R.id.tv_sure).performClick();
+        idle();
+    }
+
     @Test
     public void aNoGoZoneIsDrawnAndKeptByTheRobot() {
         V100MainActivity panel = panel();
@@ -304,11 +314,7 @@ public class V100JobsTest {
         cards.getChildAt(0).findViewById(R.id.ll_jinqu).performClick();
         V100SettingRestrictedAreaActivity zones = next(panel, V100SettingRestrictedAreaActivity.class);
         zones.findViewById(R.id.ll_created_arae).performClick();
-        // the first name on the wheel
-        Dialog names = ShadowDialog.getLatestDialog();
-        ((WheelView<?>) names.findViewById(R.id.wheel_view)).setSelection(0);
-        names.findViewById(R.id.tv_sure).performClick();
-        idle();
+        pickFirstName();
         titleRight(zones).performClick();
         idle();
         assertTrue(zones.isFinishing());
@@ -320,6 +326,24 @@ public class V100JobsTest {
         assertEquals(1, kept.size());
         assertEquals(AreaActive.FORBID_ALL, kept.get(0).getActive());
         assertEquals(again.getString(R.string.lib_lds_sweeper_t4_a_02_04), kept.get(0).getRoomName());
+    }
+
+    @Test
+    public void aCleaningZoneIsDrawnOnTheMap() {
+        V100MainActivity panel = panel();
+        panel.findViewById(R.id.set_area).performClick();
+        V100AreaManagerActivity zones = next(panel, V100AreaManagerActivity.class);
+        zones.findViewById(R.id.ll_create).performClick();
+        V100SettingAreaActivity draw = next(zones, V100SettingAreaActivity.class);
+        draw.findViewById(R.id.ll_created_arae).performClick();
+        pickFirstName();
+        titleRight(draw).performClick();
+        idle();
+        assertTrue(draw.isFinishing());
+        // the zones screen reads the robot's areas again
+        List<ViewArae> shown = map(zones).getAraeList();
+        assertEquals(1, shown.size());
+        assertEquals(AreaActive.NORMAL, shown.get(0).getActive());
     }
 
     @Test
