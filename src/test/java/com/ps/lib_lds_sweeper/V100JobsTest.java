@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -24,6 +26,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ps.app.render.lib.a900.bean.AraePoint;
 import com.ps.app.render.lib.a900.bean.ViewArae;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.render.lib.bean.AreaActive;
@@ -40,6 +43,7 @@ import com.ps.lib_lds_sweeper.v100.activity.V100OtaActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100PartitionManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaModelActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaModelActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaOrderActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingDndActivity;
@@ -328,9 +332,8 @@ public class V100JobsTest {
         assertEquals(again.getString(R.string.lib_lds_sweeper_t4_a_02_04), kept.get(0).getRoomName());
     }
 
-    @Test
-    public void aCleaningZoneIsDrawnOnTheMap() {
-        V100MainActivity panel = panel();
+    /** Draws a cleaning zone from the panel's zones screen, and returns that screen. */
+    private static V100AreaManagerActivity drawZone(V100MainActivity panel) {
         panel.findViewById(R.id.set_area).performClick();
         V100AreaManagerActivity zones = next(panel, V100AreaManagerActivity.class);
         zones.findViewById(R.id.ll_create).performClick();
@@ -340,10 +343,42 @@ public class V100JobsTest {
         titleRight(draw).performClick();
         idle();
         assertTrue(draw.isFinishing());
+        return zones;
+    }
+
+    @Test
+    public void aCleaningZoneIsDrawnOnTheMap() {
+        V100AreaManagerActivity zones = drawZone(panel());
         // the zones screen reads the robot's areas again
         List<ViewArae> shown = map(zones).getAraeList();
         assertEquals(1, shown.size());
         assertEquals(AreaActive.NORMAL, shown.get(0).getActive());
+    }
+
+    @Test
+    public void aCleaningZoneGetsItsOwnSuction() {
+        V100AreaManagerActivity zones = drawZone(panel());
+        zones.findViewById(R.id.ll_model).performClick();
+        V100SettingAreaModelActivity modes = next(zones, V100SettingAreaModelActivity.class);
+        // a tap inside the zone opens its settings
+        List<AraePoint> corners = map(modes).getAraeList().get(0).getPoints();
+        float x = 0;
+        float y = 0;
+        for (AraePoint corner : corners) {
+            x += corner.mPoint[0] / corners.size();
+            y += corner.mPoint[1] / corners.size();
+        }
+        // the zone is drawn on screen before the user can tap it
+        A900MapRenderView shown = map(modes);
+        shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+        stroke(shown, x, y, x, y);
+        Dialog zone = ShadowDialog.getLatestDialog();
+        zone.findViewById(R.id.iv_wind3).performClick();
+        zone.dismiss();
+        titleRight(modes).performClick();
+        idle();
+        assertTrue(modes.isFinishing());
+        assertEquals(3, map(zones).getAraeList().get(0).getFanLevel());
     }
 
     @Test
