@@ -1,9 +1,9 @@
 package com.ps.lib_lds_sweeper;
 
-import static com.ps.lib_lds_sweeper.LdsPanelTest.idle;
-import static com.ps.lib_lds_sweeper.LdsPanelTest.idleUntil;
-import static com.ps.lib_lds_sweeper.LdsPanelTest.layout;
-import static com.ps.lib_lds_sweeper.LdsPanelTest.started;
+import static com.ps.lib_lds_sweeper.LdsPanels.idle;
+import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
+import static com.ps.lib_lds_sweeper.LdsPanels.layout;
+import static com.ps.lib_lds_sweeper.LdsPanels.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,11 +85,11 @@ import java.util.List;
 
 /**
  * The A900 and M7 jobs beyond the panels' own first screens, each followed from the device list
- * (LdsPanelTest's way of opening panels) to what the screen shows or the robot stand-in receives.
+ * (the laser panels' test rig, LdsPanels) to what the screen shows or the robot stand-in receives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class A900M7JobsTest {
-    private final LdsPanelTest panels = new LdsPanelTest();
+    private final LdsPanels panels = new LdsPanels();
 
     @Before
     public void setUp() {
