@@ -31,6 +31,7 @@ import com.ps.lib_lds_sweeper.a900.activity.A900SettingActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingDndActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingDustActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingVoiceActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900TimerAreaCleanActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerClearActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -43,6 +44,7 @@ import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.main.lib.view.Titlebar;
 import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.android.sweeper.TuyaSweeper;
 import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
 import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
@@ -53,6 +55,8 @@ import com.ps.app.render.lib.view.LdsMapRenderView;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingRestrictedAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7SetAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7AutoAreaActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7CleanRecordActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7CleanRecordDetailActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesAndMaintenanceActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesDetailsActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7ControlModeActivity;
@@ -621,5 +625,66 @@ public class A900M7JobsTest {
         idle();
         layout(packages);
         assertTrue(row.isSelected());
+    }
+
+    @Test
+    public void m7CleaningRecordDetailDrawsTheRunsMap() {
+        M7MainActivity panel = m7();
+        RecyclerView bar = panel.findViewById(R.id.recycl);
+        layout(bar);
+        // a whole run: the robot files its record when it heads home
+        bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        bar.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        M7CleanRecordActivity records = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_01_79, M7CleanRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layout(list);
+        idle();
+        // the row sits in the list's swipe-menu frame
+        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
+        M7CleanRecordDetailActivity detail;
+        // the cloud's file server answers under the cloud's lock: holding it keeps the record's
+        // download waiting until the screen is laid out, as a phone lays it out long before
+        synchronized (TuyaSweeper.getInstance()) {
+            detail = Robolectric.buildActivity(M7CleanRecordDetailActivity.class, started(records, M7CleanRecordDetailActivity.class)).setup().get();
+            idle();
+        }
+        TextView area = detail.findViewById(R.id.clean_area);
+        idleUntil(() -> "8".contentEquals(area.getText()));
+        assertEquals("8", area.getText().toString());
+        // the house's two rooms are drawn
+        assertEquals(2, ((LdsMapRenderView) detail.findViewById(R.id.mapDrawView)).getAutoAreaCount());
+    }
+
+    @Test
+    public void a900TimerCleansOnlyTheChosenRoom() {
+        A900TimerClearActivity timers = a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class);
+        ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn().performClick();
+        A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
+        idle();
+        // the cleaning mode's third choice limits the timer to rooms picked on the map
+        timer.findViewById(R.id.add_mode_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel_2).performClick();
+        Intent pick = started(timer, A900TimerAreaCleanActivity.class);
+        A900TimerAreaCleanActivity rooms = Robolectric.buildActivity(A900TimerAreaCleanActivity.class, pick).setup().get();
+        A900MapRenderView map = rooms.findViewById(R.id.mapView);
+        // the map, then the robot's rooms to pick from
+        idleUntil(() -> map.getAutoAreaCount() == 2 && map.getOperate() == A900MapRenderView.TypeOperate.SELECTAREA);
+        // room 1 lies left of the door wall
+        touch(map, map.getWidth() * 0.3f, map.getHeight() * 0.5f, map.getWidth() * 0.3f, map.getHeight() * 0.5f);
+        rooms.findViewById(R.id.img_left_icon).performClick();
+        assertTrue(rooms.isFinishing());
+        shadowOf(timer).receiveResult(pick, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
+        idle();
+
+        timer.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(timer.isFinishing());
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        layout(list);
+        TextView area = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_timer_area_name);
+        assertEquals(timer.getString(R.string.lib_lds_sweeper_t3_a_02_66) + " Room 1", area.getText().toString());
     }
 }
