@@ -687,4 +687,23 @@ public class A900M7JobsTest {
         TextView area = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_timer_area_name);
         assertEquals(timer.getString(R.string.lib_lds_sweeper_t3_a_02_66) + " Room 1", area.getText().toString());
     }
+
+    @Test
+    public void m7HubSwitchesMuteLightAndDustCollection() {
+        M7SettingActivity settings = tap(m7(), R.id.img_checkInfo, M7SettingActivity.class);
+        int[] names = {R.string.lib_lds_sweeper_t0_a_01_77, R.string.lib_lds_sweeper_t0_a_02_52, R.string.lib_lds_sweeper_t0_a_02_69};
+        for (int name : names) {
+            SwitchButton on = m7Row(settings, name).findViewById(R.id.switch_button);
+            assertFalse(on.isChecked());
+            on.toggle();
+            idle();
+        }
+        assertEquals(true, panels.device.getDps().get("141"));
+        assertEquals(true, panels.device.getDps().get("139"));
+        assertEquals("1", panels.device.getDps().get("136"));
+        // the rows show what the robot reported
+        for (int name : names) {
+            assertTrue(((SwitchButton) m7Row(settings, name).findViewById(R.id.switch_button)).isChecked());
+        }
+    }
 }
