@@ -44,6 +44,7 @@ import com.ps.lib_lds_sweeper.v100.activity.V100PartitionManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaModelActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaOrderActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaModelActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaOrderActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingDndActivity;
@@ -355,13 +356,9 @@ public class V100JobsTest {
         assertEquals(AreaActive.NORMAL, shown.get(0).getActive());
     }
 
-    @Test
-    public void aCleaningZoneGetsItsOwnSuction() {
-        V100AreaManagerActivity zones = drawZone(panel());
-        zones.findViewById(R.id.ll_model).performClick();
-        V100SettingAreaModelActivity modes = next(zones, V100SettingAreaModelActivity.class);
-        // a tap inside the zone opens its settings
-        List<AraePoint> corners = map(modes).getAraeList().get(0).getPoints();
+    /** Taps the middle of the first drawn zone. */
+    private static void tapZone(A900MapRenderView map) {
+        List<AraePoint> corners = map.getAraeList().get(0).getPoints();
         float x = 0;
         float y = 0;
         for (AraePoint corner : corners) {
@@ -369,9 +366,17 @@ public class V100JobsTest {
             y += corner.mPoint[1] / corners.size();
         }
         // the zone is drawn on screen before the user can tap it
-        A900MapRenderView shown = map(modes);
-        shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
-        stroke(shown, x, y, x, y);
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        stroke(map, x, y, x, y);
+    }
+
+    @Test
+    public void aCleaningZoneGetsItsOwnSuction() {
+        V100AreaManagerActivity zones = drawZone(panel());
+        zones.findViewById(R.id.ll_model).performClick();
+        V100SettingAreaModelActivity modes = next(zones, V100SettingAreaModelActivity.class);
+        // a tap inside the zone opens its settings
+        tapZone(map(modes));
         Dialog zone = ShadowDialog.getLatestDialog();
         zone.findViewById(R.id.iv_wind3).performClick();
         zone.dismiss();
@@ -379,6 +384,22 @@ public class V100JobsTest {
         idle();
         assertTrue(modes.isFinishing());
         assertEquals(3, map(zones).getAraeList().get(0).getFanLevel());
+    }
+
+    @Test
+    public void cleaningZonesAreCleanedInTheOrderTapped() {
+        V100AreaManagerActivity zones = drawZone(panel());
+        zones.findViewById(R.id.ll_order).performClick();
+        V100SettingAreaOrderActivity order = next(zones, V100SettingAreaOrderActivity.class);
+        // clear the order, then tap the zone
+        order.findViewById(R.id.iv_clean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        assertEquals(-1, map(order).getAraeList().get(0).getCleanOrder());
+        tapZone(map(order));
+        titleRight(order).performClick();
+        idle();
+        assertTrue(order.isFinishing());
+        assertEquals(1, map(zones).getAraeList().get(0).getCleanOrder());
     }
 
     @Test
