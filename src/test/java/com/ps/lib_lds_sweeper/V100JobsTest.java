@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import com.ps.lib_lds_sweeper.v100.activity.V100SettingDndActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingDustActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingRestrictedAreaActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingVoiceActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100TimerAreaCleanActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100TimerClearActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100TimerSettingActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -200,6 +202,29 @@ public class V100JobsTest {
         assertTrue(add.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, timers.findViewById(R.id.m7_no_message).getVisibility());
+    }
+
+    @Test
+    public void aTimerCleansOnlyTheChosenRoom() {
+        V100TimerClearActivity timers = open(settings(), R.id.ll_appointment, V100TimerClearActivity.class);
+        titleRight(timers).performClick();
+        V100TimerSettingActivity add = next(timers, V100TimerSettingActivity.class);
+        // the third mode: rooms picked on the map
+        add.findViewById(R.id.add_mode_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel_2).performClick();
+        Intent pick = LdsPanels.started(add, V100TimerAreaCleanActivity.class);
+        V100TimerAreaCleanActivity rooms = Robolectric.buildActivity(V100TimerAreaCleanActivity.class, pick).setup().get();
+        idle();
+        tapRoom(map(rooms), 1);
+        // going back hands the chosen rooms to the timer
+        rooms.findViewById(com.ps.app.main.lib.R.id.img_left_icon).performClick();
+        shadowOf(add).receiveResult(pick, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        assertEquals(String.format(add.getString(R.string.lib_lds_sweeper_t4_a_07_40), "1"), text(add, R.id.add_mode_tip));
+        titleRight(add).performClick();
+        idle();
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        layout(list);
+        assertEquals(add.getString(R.string.lib_lds_sweeper_t4_a_07_12), ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
