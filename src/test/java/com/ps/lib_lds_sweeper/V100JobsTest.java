@@ -358,6 +358,21 @@ public class V100JobsTest {
         assertEquals(again.getString(R.string.lib_lds_sweeper_t4_a_02_04), kept.get(0).getRoomName());
     }
 
+    @Test
+    public void theMapSheetSwitchesTheMapInUseToCustomRooms() {
+        V100MainActivity panel = panel();
+        panel.findViewById(R.id.ll_map_set).performClick();
+        idle();
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        layout(cards);
+        flip(cards.getChildAt(0).findViewById(R.id.model_switch));
+        idle();
+        assertEquals(true, dp("144"));
+        // the card shows the mode the robot reports
+        layout(cards);
+        assertTrue(((SwitchButton) cards.getChildAt(0).findViewById(R.id.model_switch)).isChecked());
+    }
+
     /** Draws a cleaning zone from the panel's zones screen, and returns that screen. */
     private static V100AreaManagerActivity drawZone(V100MainActivity panel) {
         panel.findViewById(R.id.set_area).performClick();
@@ -514,7 +529,11 @@ public class V100JobsTest {
     /** Flips the auto-save switch at the top of the saved-maps list; it shows what the robot reports. */
     private static void autoSave(RecyclerView list) {
         layout(list);
-        View flip = list.getChildAt(0).findViewById(R.id.map_switch_button);
+        flip(list.getChildAt(0).findViewById(R.id.map_switch_button));
+    }
+
+    /** A finger taps the switch. */
+    private static void flip(View flip) {
         long time = SystemClock.uptimeMillis();
         flip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
         flip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -533,6 +552,18 @@ public class V100JobsTest {
         idle();
         layout(list);
         assertEquals("Ground floor", ((TextView) list.getChildAt(1).findViewById(R.id.tv_map_name)).getText().toString());
+    }
+
+    @Test
+    public void theMapInUseIsSwitchedToCustomRooms() {
+        RecyclerView list = savedMaps().findViewById(R.id.rv);
+        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        idle();
+        SwitchButton mode = ShadowDialog.getLatestDialog().findViewById(R.id.model_switch);
+        flip(mode);
+        idle();
+        assertEquals(true, dp("144"));
+        assertTrue(mode.isChecked());
     }
 
     @Test
