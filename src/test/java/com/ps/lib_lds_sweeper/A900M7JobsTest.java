@@ -1,0 +1,625 @@
+package com.ps.lib_lds_sweeper;
+
+import static com.ps.lib_lds_sweeper.LdsPanels.idle;
+import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
+import static com.ps.lib_lds_sweeper.LdsPanels.layout;
+import static com.ps.lib_lds_sweeper.LdsPanels.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ps.lib_lds_sweeper.a900.activity.A900ConsumablesAndMaintenanceActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900ConsumablesDetailsActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900MainActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900AreaUnitActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900ControlModeActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingDndActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingDustActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingVoiceActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900TimerClearActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ps.app.main.lib.activity.TrigLogActivity;
+import com.ps.app.main.lib.utils.DeviceCtrlInterface;
+import com.ps.app.main.lib.utils.DeviceCtrlManager;
+import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.main.lib.utils.DeviceStateCallback;
+import com.ps.app.main.lib.view.Titlebar;
+import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
+import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
+import com.ps.app.render.lib.a900.view.A900MapRenderView;
+import com.ps.app.render.lib.bean.AreaTransferData;
+import com.ps.app.render.lib.bean.AutoAreaBean;
+import com.ps.lib_lds_sweeper.a900.activity.A900PartitionManagerActivity;
+import com.ps.app.render.lib.view.LdsMapRenderView;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingRestrictedAreaActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7SetAreaActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7AutoAreaActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesAndMaintenanceActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7ConsumablesDetailsActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7ControlModeActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7DNDModeActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7SettingActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7TimerClearActivity;
+import com.ps.lib_lds_sweeper.m7.activity.M7TimerSettingActivity;
+import com.suke.widget.SwitchButton;
+import com.wx.wheelview.widget.WheelView;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The A900 and M7 jobs beyond the panels' own first screens, each followed from the device list
+ * (the laser panels' test rig, LdsPanels) to what the screen shows or the robot stand-in receives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class A900M7JobsTest {
+    private final LdsPanels panels = new LdsPanels();
+
+    @Before
+    public void setUp() {
+        panels.setUp();
+    }
+
+    /** The A900 panel, once the robot's first state packet has shown. */
+    private A900MainActivity a900() {
+        panels.addRobot("a900");
+        A900MainActivity panel = Robolectric.buildActivity(A900MainActivity.class, panels.open(CheckDevice.LIB_LDS_SWEEPER_U0_T5)).setup().get();
+        TextView state = panel.findViewById(R.id.tv_act_clear_state);
+        String charging = panel.getString(R.string.lib_lds_sweeper_t3_a_01_50);
+        idleUntil(() -> charging.contentEquals(state.getText()));
+        return panel;
+    }
+
+    /** Taps the view and builds the screen of the class that it started. */
+    private static <T extends Activity> T tap(Activity from, int id, Class<T> cls) {
+        from.findViewById(id).performClick();
+        T next = Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+        idle();
+        return next;
+    }
+
+    private static <T extends Activity> T a900Setting(A900MainActivity panel, int id, Class<T> cls) {
+        return tap(tap(panel, R.id.device_set, A900SettingActivity.class), id, cls);
+    }
+
+    @Test
+    public void a900ConsumableIsResetFromItsDetails() {
+        A900MainActivity panel = a900();
+        A900ConsumablesAndMaintenanceActivity list = a900Setting(panel, R.id.rl_consumables, A900ConsumablesAndMaintenanceActivity.class);
+        RecyclerView parts = list.findViewById(R.id.rc_consumab);
+        layout(parts);
+        // the filter (150 h) has run 50 h
+        TextView filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
+        assertEquals("66%", filter.getText().toString());
+
+        parts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detailIntent = started(list, A900ConsumablesDetailsActivity.class);
+        A900ConsumablesDetailsActivity detail = Robolectric.buildActivity(A900ConsumablesDetailsActivity.class, detailIntent).setup().get();
+        idle();
+        detail.findViewById(R.id.bt_replacement).performClick();
+        idle();
+        assertTrue(detail.isFinishing());
+        shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        idle();
+        layout(parts);
+        filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
+        assertEquals("100%", filter.getText().toString());
+    }
+
+    @Test
+    public void a900DoNotDisturbPeriodIsKeptByTheRobot() {
+        A900MainActivity panel = a900();
+        A900SettingActivity settings = tap(panel, R.id.device_set, A900SettingActivity.class);
+        A900SettingDndActivity dnd = tap(settings, R.id.rl_dnd, A900SettingDndActivity.class);
+        ((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).setChecked(true);
+        pickTime(dnd, R.id.ll_act_noti_toggle_start_time, 13, 0);
+        pickTime(dnd, R.id.ll_act_noti_toggle_end_time, 15, 30);
+        ((Titlebar) dnd.findViewById(R.id.title_bar)).findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(dnd.isFinishing());
+
+        // opened again, the period comes back from the robot
+        dnd = tap(settings, R.id.rl_dnd, A900SettingDndActivity.class);
+        assertTrue(((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).isChecked());
+        assertEquals("13:00", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_start_time)).getText().toString());
+        assertEquals("15:30", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_end_time)).getText().toString());
+    }
+
+    /** Taps the time row and picks the time on the wheels of the window it opens. */
+    private static void pickTime(Activity screen, int row, int hour, int minute) {
+        screen.findViewById(row).performClick();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView<?>) window.findViewById(R.id.pop_time_wheel_view1)).setSelection(hour);
+        ((WheelView<?>) window.findViewById(R.id.pop_time_wheel_view2)).setSelection(minute);
+        window.findViewById(R.id.pop_time_sure).performClick();
+        idle();
+    }
+
+    @Test
+    public void a900RemoteControlCleansTheSpotAndStops() {
+        A900ControlModeActivity control = a900Setting(a900(), R.id.rl_control, A900ControlModeActivity.class);
+        View start = control.findViewById(R.id.iv_start);
+        start.performClick();
+        idle();
+        assertTrue(start.isSelected());
+
+        start.performClick();
+        idle();
+        assertFalse(start.isSelected());
+    }
+
+    @Test
+    public void a900TimerIsAddedToTheList() {
+        A900TimerClearActivity timers = a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class);
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn().performClick();
+        A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
+        idle();
+        timer.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(timer.isFinishing());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void a900SuctionLevelIsSetFromTheDialog() {
+        A900MainActivity panel = a900();
+        panel.findViewById(R.id.rl_wid_and_water_set).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View strong = dialog.findViewById(R.id.iv_wind3);
+        assertFalse(strong.isSelected());
+
+        strong.performClick();
+        idle();
+        assertTrue(strong.isSelected());
+    }
+
+    @Test
+    public void a900DustStationEmptiesAsOftenAsChosen() {
+        A900MainActivity panel = a900();
+        A900SettingActivity settings = tap(panel, R.id.device_set, A900SettingActivity.class);
+        // the robot stands on its dust station
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_dust).getVisibility());
+        A900SettingDustActivity dust = tap(settings, R.id.rl_dust, A900SettingDustActivity.class);
+        assertTrue(dust.findViewById(R.id.rl_dust_0).isSelected());
+
+        dust.findViewById(R.id.rl_dust_2).performClick();
+        idle();
+        assertTrue(dust.findViewById(R.id.rl_dust_2).isSelected());
+        assertFalse(dust.findViewById(R.id.rl_dust_0).isSelected());
+    }
+
+    @Test
+    public void a900VolumeIsSetWithTheSlider() {
+        A900SettingVoiceActivity voice = a900Setting(a900(), R.id.rl_voice, A900SettingVoiceActivity.class);
+        SeekBar volume = voice.findViewById(R.id.seek_voice);
+        assertEquals(4, volume.getProgress());
+
+        // the user drags the slider to the top and lets go; the robot's answer sets it
+        volume.setProgress(9);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        volume.setProgress(0);
+        idle();
+        assertEquals(9, volume.getProgress());
+    }
+
+    /** The M7 panel as the device list opens it. */
+    private M7MainActivity m7() {
+        panels.addRobot("m7");
+        M7MainActivity panel = Robolectric.buildActivity(M7MainActivity.class, panels.open(CheckDevice.LIB_LDS_SWEEPER_U0_T1)).setup().get();
+        idle();
+        return panel;
+    }
+
+    /** Opens the settings hub and taps its row of the given name. */
+    private static <T extends Activity> T m7Setting(M7MainActivity panel, int name, Class<T> cls) {
+        M7SettingActivity settings = tap(panel, R.id.img_checkInfo, M7SettingActivity.class);
+        m7Row(settings, name).performClick();
+        T next = Robolectric.buildActivity(cls, started(settings, cls)).setup().get();
+        idle();
+        return next;
+    }
+
+    /** The hub's row of the given name, with all rows laid out. */
+    private static View m7Row(M7SettingActivity settings, int name) {
+        RecyclerView items = settings.findViewById(R.id.recycl);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView row = items.getChildAt(i).findViewById(R.id.tv_name);
+            if (row != null && settings.getString(name).contentEquals(row.getText())) {
+                return items.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + settings.getString(name));
+    }
+
+    @Test
+    public void m7VolumeIsSetFromTheSettingsHub() {
+        M7SettingActivity settings = tap(m7(), R.id.img_checkInfo, M7SettingActivity.class);
+        m7Row(settings, R.string.lib_lds_sweeper_t0_a_01_76).performClick();
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((SeekBar) dialog.getChildAt(0)).setProgress(7);
+        dialog.getChildAt(1).performClick();
+        idle();
+        assertEquals(7, panels.device.getDps().get("114"));
+        TextView value = m7Row(settings, R.string.lib_lds_sweeper_t0_a_01_76).findViewById(R.id.tv_right);
+        assertEquals("70%", value.getText().toString());
+    }
+
+    @Test
+    public void m7RemoteControlCleansTheSpotAndStops() {
+        M7MainActivity panel = m7();
+        RecyclerView bar = panel.findViewById(R.id.recycl);
+        layout(bar);
+        // the M7 Pro's fourth button opens the manual menu
+        bar.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_pop_window_more_control_mode).performClick();
+        M7ControlModeActivity control = Robolectric.buildActivity(M7ControlModeActivity.class, started(panel, M7ControlModeActivity.class)).setup().get();
+        View start = control.findViewById(R.id.iv_start);
+        start.performClick();
+        idle();
+        assertTrue(start.isSelected());
+
+        start.performClick();
+        idle();
+        assertFalse(start.isSelected());
+    }
+
+    @Test
+    public void m7DoNotDisturbPeriodIsKeptByTheRobot() {
+        M7MainActivity panel = m7();
+        M7DNDModeActivity dnd = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_01_81, M7DNDModeActivity.class);
+        ((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).setChecked(true);
+        pickTime(dnd, R.id.ll_act_noti_toggle_start_time, 8, 15);
+        pickTime(dnd, R.id.ll_act_noti_toggle_end_time, 9, 0);
+        dnd.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(dnd.isFinishing());
+
+        dnd = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_01_81, M7DNDModeActivity.class);
+        assertTrue(((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).isChecked());
+        assertEquals("08:15", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_start_time)).getText().toString());
+        assertEquals("09:00", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_end_time)).getText().toString());
+    }
+
+    @Test
+    public void m7ConsumableIsResetFromItsDetails() {
+        M7ConsumablesAndMaintenanceActivity list = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_02_64, M7ConsumablesAndMaintenanceActivity.class);
+        RecyclerView parts = list.findViewById(R.id.rc_consumab);
+        layout(parts);
+        TextView filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
+        String worn = filter.getText().toString();
+
+        parts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detailIntent = started(list, M7ConsumablesDetailsActivity.class);
+        M7ConsumablesDetailsActivity detail = Robolectric.buildActivity(M7ConsumablesDetailsActivity.class, detailIntent).setup().get();
+        idle();
+        detail.findViewById(R.id.bt_replacement).performClick();
+        idle();
+        assertTrue(detail.isFinishing());
+        shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        idle();
+        layout(parts);
+        filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
+        assertEquals("100%", filter.getText().toString());
+        assertTrue(!worn.equals("100%"));
+    }
+
+    @Test
+    public void m7TimerIsAddedToTheList() {
+        M7TimerClearActivity timers = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_01_80, M7TimerClearActivity.class);
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        // the list is pulled from the robot as the refresh animation ends; then timers can be added
+        View add = ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn();
+        idleUntil(() -> add.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        add.performClick();
+        M7TimerSettingActivity timer = Robolectric.buildActivity(M7TimerSettingActivity.class, started(timers, M7TimerSettingActivity.class)).setup().get();
+        idle();
+        timer.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(timer.isFinishing());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Picks the wheel's entry in the name dialog that the tap opened. */
+    private static void pickName(View button, int entry) {
+        button.performClick();
+        Dialog names = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) names.findViewById(R.id.wheel_view)).setSelection(entry);
+        names.findViewById(R.id.tv_sure).performClick();
+        idle();
+    }
+
+    @Test
+    public void m7ZoneIsDrawnAndKeptByTheRobot() {
+        M7MainActivity panel = m7();
+        M7SetAreaActivity zones = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_00_33, M7SetAreaActivity.class);
+        LdsMapRenderView map = zones.findViewById(R.id.mapView);
+        // the map comes from the cloud's file server, then the robot's zones
+        idleUntil(() -> map.getOperate() == LdsMapRenderView.TypeOperate.CUSTOMIZEAREA);
+        assertEquals(0, map.getAraeList().size());
+        pickName(zones.findViewById(R.id.bt_add_area), 1);
+        String name = map.getAraeList().get(0).getRoomName();
+        zones.findViewById(R.id.tv_left_right).performClick();
+        idle();
+        assertTrue(zones.isFinishing());
+
+        zones = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_00_33, M7SetAreaActivity.class);
+        LdsMapRenderView again = zones.findViewById(R.id.mapView);
+        idleUntil(() -> again.getOperate() == LdsMapRenderView.TypeOperate.CUSTOMIZEAREA);
+        assertEquals(1, again.getAraeList().size());
+        assertEquals(name, again.getAraeList().get(0).getRoomName());
+    }
+
+    /** Opens the A900 map menu's screen under the given entry. */
+    private static <T extends Activity> T a900Map(A900MainActivity panel, int entry, Class<T> cls) {
+        panel.findViewById(R.id.ll_map_set).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        T next = Robolectric.buildActivity(cls, started(panel, cls)).setup().get();
+        idle();
+        return next;
+    }
+
+    @Test
+    public void a900NoGoZoneAndWallAreKeptByTheRobot() {
+        A900MainActivity panel = a900();
+        A900SettingRestrictedAreaActivity edit = a900Map(panel, R.id.ll_restricted_area, A900SettingRestrictedAreaActivity.class);
+        A900MapRenderView map = edit.findViewById(R.id.mapView);
+        ImageView save = ((Titlebar) edit.findViewById(R.id.title_bar)).getImgRightIocn();
+        idleUntil(() -> map.getAutoAreaCount() > 0 && save.getDrawable() != null);
+        pickName(edit.findViewById(R.id.ll_created_arae), 0);
+        edit.findViewById(R.id.ll_created_area_line).performClick();
+        idle();
+        assertEquals(2, map.getAllArea().size());
+        save.performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+
+        edit = a900Map(panel, R.id.ll_restricted_area, A900SettingRestrictedAreaActivity.class);
+        A900MapRenderView again = edit.findViewById(R.id.mapView);
+        idleUntil(() -> again.getAllArea().size() > 0);
+        List<String> kinds = new ArrayList<>();
+        for (AreaTransferData area : again.getAllArea()) {
+            kinds.add(area.getActive() + " " + area.getAppModel());
+        }
+        assertEquals(Arrays.asList("forbid default", "forbid line"), kinds);
+    }
+
+    /** A finger down at one point of the view and up at another (the same point for a tap). */
+    private static void touch(View view, float x, float y, float toX, float toY) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle();
+    }
+
+    @Test
+    public void a900RoomsAreMergedSplitAndRenamedOnTheMap() {
+        A900PartitionManagerActivity rooms = a900Map(a900(), R.id.ll_partition_manager, A900PartitionManagerActivity.class);
+        A900MapRenderView map = rooms.findViewById(R.id.mapView);
+        View edit = rooms.findViewById(R.id.ll_map_edit);
+        idleUntil(() -> map.getAutoAreaCount() == 2 && edit.getVisibility() == View.VISIBLE);
+        // room 1 lies left of the door wall, room 2 right of it
+        float w = map.getWidth(), h = map.getHeight();
+        rooms.findViewById(R.id.ll_merge).performClick();
+        touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
+        touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
+        idle();
+        rooms.findViewById(R.id.ll_sure_merge).performClick();
+        idleUntil(() -> map.getAutoAreaCount() == 1);
+        assertEquals(1, map.getAutoAreaCount());
+
+        // the house is cut in two again with a line across it
+        rooms.findViewById(R.id.ll_merge_back).performClick();
+        idle();
+        rooms.findViewById(R.id.ll_split).performClick();
+        idle();
+        touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
+        touch(map, w * 0.2f, h * 0.05f, w * 0.2f, h * 0.95f);
+        rooms.findViewById(R.id.ll_sure_split).performClick();
+        idleUntil(() -> map.getAutoAreaCount() == 2);
+        assertEquals(2, map.getAutoAreaCount());
+
+        // a room is renamed in the editor and the robot keeps the name
+        rooms.findViewById(R.id.ll_split_back).performClick();
+        idle();
+        edit.performClick();
+        idle();
+        touch(map, w * 0.5f, h * 0.5f, w * 0.5f, h * 0.5f);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_tagName)).setText("Kitchen");
+        name.findViewById(R.id.bt_confirm).performClick();
+        idle();
+        rooms.findViewById(R.id.ll_sure_edit).performClick();
+        idle();
+        // the robot took both and the rooms were read back from it
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        List<String> names = new ArrayList<>();
+        for (AutoAreaBean room : map.getAutoAreaModel()) {
+            names.add(room.getName());
+        }
+        assertTrue(names.toString(), names.contains("Kitchen"));
+    }
+
+    @Test
+    public void m7RoomsAreMergedOnTheMap() {
+        M7AutoAreaActivity rooms = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_00_32, M7AutoAreaActivity.class);
+        LdsMapRenderView map = rooms.findViewById(R.id.mapView);
+        idleUntil(() -> map.getAutoAreaCount() == 2);
+        float w = map.getWidth(), h = map.getHeight();
+        rooms.findViewById(R.id.tv_merge).performClick();
+        touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
+        touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
+        rooms.findViewById(R.id.tv_commit_merge).performClick();
+        idleUntil(() -> map.getAutoAreaCount() == 1);
+        assertEquals(1, map.getAutoAreaCount());
+    }
+
+    /** A user of the app's backend signed in on this phone, as the start chain leaves one. */
+    private static void signedIn() throws Exception {
+        System.setProperty("backend.url", BackendServer.start().getBaseUrl());
+        String user = "lds" + System.nanoTime() + "@example.com";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        String account = "{\"username\":\"" + user + "\",\"password\":\"abc12345\"";
+        post("/api/v1/user/register", account + ",\"captcha\":\"" + BackendServer.get().getAccounts().getSentCode(user) + "\"}");
+        SPStaticUtils.put("token", post("/api/v1/user/login", account + "}").replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        SPStaticUtils.put("uid", BackendServer.get().getAccounts().find(user).uid);
+    }
+
+    private static String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(BackendServer.get().getBaseUrl() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    @Test
+    public void a900EventLogShowsTheAdminItsUnreadFaults() throws Exception {
+        signedIn();
+        panels.addRobot("a900");
+        JsonObject fault = new JsonObject();
+        fault.addProperty("excCode", "E2");
+        fault.addProperty("excName", "Brush stuck");
+        fault.addProperty("modelName", "A900");
+        fault.addProperty("excCodeName", "brush");
+        fault.addProperty("excLevel", 1);
+        fault.addProperty("time", "2026-12-14 10:00:00");
+        JsonArray solutions = new JsonArray();
+        solutions.add(1);
+        fault.add("solType", solutions);
+        BackendServer.get().addTrigLog(panels.device.getUuid(), fault);
+        A900MainActivity panel = Robolectric.buildActivity(A900MainActivity.class, panels.open(CheckDevice.LIB_LDS_SWEEPER_U0_T5)).setup().get();
+        TextView unread = panel.findViewById(R.id.tv_trig_log_not_read_num);
+        idleUntil(() -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("1", unread.getText().toString());
+
+        tap(panel, R.id.trig_log, TrigLogActivity.class);
+    }
+
+    @Test
+    public void a900AndM7HomeCardsStartAndPause() {
+        for (String[] robot : new String[][]{{"a900", CheckDevice.LIB_LDS_SWEEPER_U0_T5}, {"m7", CheckDevice.LIB_LDS_SWEEPER_U0_T1}}) {
+            panels.addRobot(robot[0]);
+            List<String> states = new ArrayList<>();
+            // the manager outlives a test; device ids start again with each new cloud
+            DeviceCtrlManager.getInstance().removeDevice(panels.device.getDevId());
+            DeviceCtrlInterface card = DeviceCtrlManager.getInstance().getDeviceCtrlInterface(
+                    DeviceOpenUtil.getOpenCheckBean(robot[1]).mCheckDeviceInterface, robot[1], panels.device.getDevId());
+            card.setDeviceStateCallback(new DeviceStateCallback() {
+                @Override
+                public void startLoading(String msg) {
+                }
+
+                @Override
+                public void stopLoading(String msg) {
+                }
+
+                @Override
+                public void onStatusChanged(String status, boolean cache) {
+                }
+
+                @Override
+                public void onDeviceStateChange(String id, String state, String tip) {
+                    states.add(state);
+                }
+            });
+            idle();
+            card.autoWork();
+            idle();
+            assertEquals(robot[0], "work_type_working", states.get(states.size() - 1));
+            card.autoWork();
+            idle();
+            assertEquals(robot[0], "work_type_pause", states.get(states.size() - 1));
+        }
+    }
+
+    @Test
+    public void a900AreaUnitChangesTheCleanedArea() {
+        panels.addRobot("a900");
+        ActivityController<A900MainActivity> controller = Robolectric.buildActivity(A900MainActivity.class, panels.open(CheckDevice.LIB_LDS_SWEEPER_U0_T5)).setup();
+        A900MainActivity panel = controller.get();
+        TextView area = panel.findViewById(R.id.tv_act_clear_clean_area);
+        idleUntil(() -> panel.getString(R.string.lib_lds_sweeper_t3_a_01_50).contentEquals(((TextView) panel.findViewById(R.id.tv_act_clear_state)).getText()));
+        // a whole run of the house's 8 m2
+        panel.findViewById(R.id.ll_start_clean).performClick();
+        idle();
+        panel.findViewById(R.id.ll_recharge).performClick();
+        idle();
+        assertEquals("8", area.getText().toString());
+
+        A900AreaUnitActivity units = a900Setting(panel, R.id.rl_area_unit, A900AreaUnitActivity.class);
+        units.findViewById(R.id.rl_unit_type_2).performClick();
+        assertTrue(units.findViewById(R.id.rl_unit_type_2).isSelected());
+        controller.pause().resume();
+        assertEquals("ft²", ((TextView) panel.findViewById(R.id.tv_clean_area_unit)).getText().toString());
+        assertEquals("86", area.getText().toString());
+    }
+
+    @Test
+    public void a900VoicePackageIsDownloadedAndApplied() {
+        // the cloud's one package (offered again under its id, as other tests offer it)
+        SweeperFileListInfoBean offered = new SweeperFileListInfoBean();
+        offered.setId(12);
+        offered.setName("English_12-3");
+        TuyaSweeperFileDownload.offer(offered);
+        A900SettingVoiceActivity voice = a900Setting(a900(), R.id.rl_voice, A900SettingVoiceActivity.class);
+        RecyclerView packages = voice.findViewById(R.id.rv);
+        layout(packages);
+        View row = null;
+        for (int i = 0; i < packages.getChildCount(); i++) {
+            if ("English".contentEquals(((TextView) packages.getChildAt(i).findViewById(R.id.tv_0)).getText())) {
+                row = packages.getChildAt(i).findViewById(R.id.sel_0);
+            }
+        }
+        assertFalse(row.isSelected());
+
+        row.performClick();
+        idle();
+        layout(packages);
+        assertTrue(row.isSelected());
+    }
+}
