@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -44,12 +45,14 @@ import com.ps.lib_lds_sweeper.v100.activity.V100PartitionManagerActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaModelActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100SettingAreaOrderActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaModelActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingAutoAreaOrderActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingDndActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingDustActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingRestrictedAreaActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100SettingVoiceActivity;
+import com.ps.lib_lds_sweeper.v100.activity.V100TimerAreaCleanActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100TimerClearActivity;
 import com.ps.lib_lds_sweeper.v100.activity.V100TimerSettingActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -202,6 +205,29 @@ public class V100JobsTest {
     }
 
     @Test
+    public void aTimerCleansOnlyTheChosenRoom() {
+        V100TimerClearActivity timers = open(settings(), R.id.ll_appointment, V100TimerClearActivity.class);
+        titleRight(timers).performClick();
+        V100TimerSettingActivity add = next(timers, V100TimerSettingActivity.class);
+        // the third mode: rooms picked on the map
+        add.findViewById(R.id.add_mode_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sel_2).performClick();
+        Intent pick = LdsPanels.started(add, V100TimerAreaCleanActivity.class);
+        V100TimerAreaCleanActivity rooms = Robolectric.buildActivity(V100TimerAreaCleanActivity.class, pick).setup().get();
+        idle();
+        tapRoom(map(rooms), 1);
+        // going back hands the chosen rooms to the timer
+        rooms.findViewById(com.ps.app.main.lib.R.id.img_left_icon).performClick();
+        shadowOf(add).receiveResult(pick, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        assertEquals(String.format(add.getString(R.string.lib_lds_sweeper_t4_a_07_40), "1"), text(add, R.id.add_mode_tip));
+        titleRight(add).performClick();
+        idle();
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        layout(list);
+        assertEquals(add.getString(R.string.lib_lds_sweeper_t4_a_07_12), ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void aVoicePackageIsDownloadedAndUsed() {
         SweeperFileListInfoBean file = new SweeperFileListInfoBean();
         file.setId(41);
@@ -332,6 +358,21 @@ public class V100JobsTest {
         assertEquals(again.getString(R.string.lib_lds_sweeper_t4_a_02_04), kept.get(0).getRoomName());
     }
 
+    @Test
+    public void theMapSheetSwitchesTheMapInUseToCustomRooms() {
+        V100MainActivity panel = panel();
+        panel.findViewById(R.id.ll_map_set).performClick();
+        idle();
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        layout(cards);
+        flip(cards.getChildAt(0).findViewById(R.id.model_switch));
+        idle();
+        assertEquals(true, dp("144"));
+        // the card shows the mode the robot reports
+        layout(cards);
+        assertTrue(((SwitchButton) cards.getChildAt(0).findViewById(R.id.model_switch)).isChecked());
+    }
+
     /** Draws a cleaning zone from the panel's zones screen, and returns that screen. */
     private static V100AreaManagerActivity drawZone(V100MainActivity panel) {
         panel.findViewById(R.id.set_area).performClick();
@@ -355,13 +396,9 @@ public class V100JobsTest {
         assertEquals(AreaActive.NORMAL, shown.get(0).getActive());
     }
 
-    @Test
-    public void aCleaningZoneGetsItsOwnSuction() {
-        V100AreaManagerActivity zones = drawZone(panel());
-        zones.findViewById(R.id.ll_model).performClick();
-        V100SettingAreaModelActivity modes = next(zones, V100SettingAreaModelActivity.class);
-        // a tap inside the zone opens its settings
-        List<AraePoint> corners = map(modes).getAraeList().get(0).getPoints();
+    /** Taps the middle of the first drawn zone. */
+    private static void tapZone(A900MapRenderView map) {
+        List<AraePoint> corners = map.getAraeList().get(0).getPoints();
         float x = 0;
         float y = 0;
         for (AraePoint corner : corners) {
@@ -369,9 +406,17 @@ public class V100JobsTest {
             y += corner.mPoint[1] / corners.size();
         }
         // the zone is drawn on screen before the user can tap it
-        A900MapRenderView shown = map(modes);
-        shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
-        stroke(shown, x, y, x, y);
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        stroke(map, x, y, x, y);
+    }
+
+    @Test
+    public void aCleaningZoneGetsItsOwnSuction() {
+        V100AreaManagerActivity zones = drawZone(panel());
+        zones.findViewById(R.id.ll_model).performClick();
+        V100SettingAreaModelActivity modes = next(zones, V100SettingAreaModelActivity.class);
+        // a tap inside the zone opens its settings
+        tapZone(map(modes));
         Dialog zone = ShadowDialog.getLatestDialog();
         zone.findViewById(R.id.iv_wind3).performClick();
         zone.dismiss();
@@ -379,6 +424,22 @@ public class V100JobsTest {
         idle();
         assertTrue(modes.isFinishing());
         assertEquals(3, map(zones).getAraeList().get(0).getFanLevel());
+    }
+
+    @Test
+    public void cleaningZonesAreCleanedInTheOrderTapped() {
+        V100AreaManagerActivity zones = drawZone(panel());
+        zones.findViewById(R.id.ll_order).performClick();
+        V100SettingAreaOrderActivity order = next(zones, V100SettingAreaOrderActivity.class);
+        // clear the order, then tap the zone
+        order.findViewById(R.id.iv_clean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        assertEquals(-1, map(order).getAraeList().get(0).getCleanOrder());
+        tapZone(map(order));
+        titleRight(order).performClick();
+        idle();
+        assertTrue(order.isFinishing());
+        assertEquals(1, map(zones).getAraeList().get(0).getCleanOrder());
     }
 
     @Test
@@ -468,7 +529,11 @@ public class V100JobsTest {
     /** Flips the auto-save switch at the top of the saved-maps list; it shows what the robot reports. */
     private static void autoSave(RecyclerView list) {
         layout(list);
-        View flip = list.getChildAt(0).findViewById(R.id.map_switch_button);
+        flip(list.getChildAt(0).findViewById(R.id.map_switch_button));
+    }
+
+    /** A finger taps the switch. */
+    private static void flip(View flip) {
         long time = SystemClock.uptimeMillis();
         flip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
         flip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -487,6 +552,18 @@ public class V100JobsTest {
         idle();
         layout(list);
         assertEquals("Ground floor", ((TextView) list.getChildAt(1).findViewById(R.id.tv_map_name)).getText().toString());
+    }
+
+    @Test
+    public void theMapInUseIsSwitchedToCustomRooms() {
+        RecyclerView list = savedMaps().findViewById(R.id.rv);
+        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        idle();
+        SwitchButton mode = ShadowDialog.getLatestDialog().findViewById(R.id.model_switch);
+        flip(mode);
+        idle();
+        assertEquals(true, dp("144"));
+        assertTrue(mode.isChecked());
     }
 
     @Test
