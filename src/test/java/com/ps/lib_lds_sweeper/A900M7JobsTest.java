@@ -132,9 +132,14 @@ public class A900M7JobsTest {
         TextView filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
         assertEquals("66%", filter.getText().toString());
 
+        assertEquals("100%", resetFirstPart(list, parts, A900ConsumablesDetailsActivity.class));
+    }
+
+    /** Opens the list's first part, replaces it there and returns the percentage the list then shows. */
+    private static String resetFirstPart(Activity list, RecyclerView parts, Class<? extends Activity> details) {
         parts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detailIntent = started(list, A900ConsumablesDetailsActivity.class);
-        A900ConsumablesDetailsActivity detail = Robolectric.buildActivity(A900ConsumablesDetailsActivity.class, detailIntent).setup().get();
+        Intent detailIntent = started(list, details);
+        Activity detail = Robolectric.buildActivity(details, detailIntent).setup().get();
         idle();
         detail.findViewById(R.id.bt_replacement).performClick();
         idle();
@@ -142,8 +147,7 @@ public class A900M7JobsTest {
         shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
         idle();
         layout(parts);
-        filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
-        assertEquals("100%", filter.getText().toString());
+        return ((TextView) parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent)).getText().toString();
     }
 
     @Test
@@ -334,18 +338,7 @@ public class A900M7JobsTest {
         TextView filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
         String worn = filter.getText().toString();
 
-        parts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detailIntent = started(list, M7ConsumablesDetailsActivity.class);
-        M7ConsumablesDetailsActivity detail = Robolectric.buildActivity(M7ConsumablesDetailsActivity.class, detailIntent).setup().get();
-        idle();
-        detail.findViewById(R.id.bt_replacement).performClick();
-        idle();
-        assertTrue(detail.isFinishing());
-        shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
-        idle();
-        layout(parts);
-        filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
-        assertEquals("100%", filter.getText().toString());
+        assertEquals("100%", resetFirstPart(list, parts, M7ConsumablesDetailsActivity.class));
         assertTrue(!worn.equals("100%"));
     }
 
