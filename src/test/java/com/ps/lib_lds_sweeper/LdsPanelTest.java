@@ -93,8 +93,8 @@ public class LdsPanelTest {
         ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
         Activity detail = Robolectric.buildActivity(detailClass, started(records, detailClass)).setup().get();
         TextView area = detail.findViewById(R.id.clean_area);
-        // the record file is fetched from the cloud's file server
-        idleUntil(() -> area.getText().length() > 0);
+        // the record file is fetched from the cloud's file server; until then the layout's text stands
+        idleUntil(() -> area.getText().toString().matches("\\d+"));
         return area.getText().toString();
     }
 
