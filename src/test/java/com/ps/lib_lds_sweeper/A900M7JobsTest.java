@@ -39,9 +39,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ps.app.main.lib.activity.TrigLogActivity;
 import com.ps.app.main.lib.utils.DeviceCtrlInterface;
-import com.ps.app.main.lib.utils.DeviceCtrlManager;
-import com.ps.app.main.lib.utils.DeviceOpenUtil;
-import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.main.lib.view.Titlebar;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.android.sweeper.TuyaSweeper;
@@ -169,6 +166,18 @@ public class A900M7JobsTest {
         assertEquals("15:30", ((TextView) dnd.findViewById(R.id.tv_act_noti_toggle_end_time)).getText().toString());
     }
 
+    /** The remote control's start key cleans the spot, and a second tap stops it. */
+    private static void startAndStop(Activity control) {
+        View start = control.findViewById(R.id.iv_start);
+        start.performClick();
+        idle();
+        assertTrue(start.isSelected());
+
+        start.performClick();
+        idle();
+        assertFalse(start.isSelected());
+    }
+
     /** Taps the time row and picks the time on the wheels of the window it opens. */
     private static void pickTime(Activity screen, int row, int hour, int minute) {
         screen.findViewById(row).performClick();
@@ -182,14 +191,7 @@ public class A900M7JobsTest {
     @Test
     public void a900RemoteControlCleansTheSpotAndStops() {
         A900ControlModeActivity control = a900Setting(a900(), R.id.rl_control, A900ControlModeActivity.class);
-        View start = control.findViewById(R.id.iv_start);
-        start.performClick();
-        idle();
-        assertTrue(start.isSelected());
-
-        start.performClick();
-        idle();
-        assertFalse(start.isSelected());
+        startAndStop(control);
     }
 
     @Test
@@ -303,14 +305,7 @@ public class A900M7JobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_pop_window_more_control_mode).performClick();
         M7ControlModeActivity control = Robolectric.buildActivity(M7ControlModeActivity.class, started(panel, M7ControlModeActivity.class)).setup().get();
-        View start = control.findViewById(R.id.iv_start);
-        start.performClick();
-        idle();
-        assertTrue(start.isSelected());
-
-        start.performClick();
-        idle();
-        assertFalse(start.isSelected());
+        startAndStop(control);
     }
 
     @Test
@@ -542,29 +537,7 @@ public class A900M7JobsTest {
         for (String[] robot : new String[][]{{"a900", CheckDevice.LIB_LDS_SWEEPER_U0_T5}, {"m7", CheckDevice.LIB_LDS_SWEEPER_U0_T1}}) {
             panels.addRobot(robot[0]);
             List<String> states = new ArrayList<>();
-            // the manager outlives a test; device ids start again with each new cloud
-            DeviceCtrlManager.getInstance().removeDevice(panels.device.getDevId());
-            DeviceCtrlInterface card = DeviceCtrlManager.getInstance().getDeviceCtrlInterface(
-                    DeviceOpenUtil.getOpenCheckBean(robot[1]).mCheckDeviceInterface, robot[1], panels.device.getDevId());
-            card.setDeviceStateCallback(new DeviceStateCallback() {
-                @Override
-                public void startLoading(String msg) {
-                }
-
-                @Override
-                public void stopLoading(String msg) {
-                }
-
-                @Override
-                public void onStatusChanged(String status, boolean cache) {
-                }
-
-                @Override
-                public void onDeviceStateChange(String id, String state, String tip) {
-                    states.add(state);
-                }
-            });
-            idle();
+            DeviceCtrlInterface card = panels.homeCard(robot[1], states);
             card.autoWork();
             idle();
             assertEquals(robot[0], "work_type_working", states.get(states.size() - 1));

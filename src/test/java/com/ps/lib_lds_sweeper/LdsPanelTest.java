@@ -18,10 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.suke.widget.SwitchButton;
-import com.ps.app.main.lib.utils.DeviceOpenUtil;
-import com.ps.app.main.lib.utils.DeviceCtrlManager;
 import com.ps.app.main.lib.utils.DeviceCtrlInterface;
-import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900CleanRecordDetailActivity;
@@ -261,30 +258,7 @@ public class LdsPanelTest {
     public void v100HomeCardStartsAndPauses() {
         addRobot("v100");
         List<String> states = new ArrayList<>();
-        // the manager outlives a test; device ids start again with each new cloud
-        DeviceCtrlManager.getInstance().removeDevice(device.getDevId());
-        DeviceCtrlInterface card = DeviceCtrlManager.getInstance().getDeviceCtrlInterface(
-                DeviceOpenUtil.getOpenCheckBean(CheckDevice.LIB_LDS_SWEEPER_U0_T4).mCheckDeviceInterface,
-                CheckDevice.LIB_LDS_SWEEPER_U0_T4, device.getDevId());
-        card.setDeviceStateCallback(new DeviceStateCallback() {
-            @Override
-            public void startLoading(String msg) {
-            }
-
-            @Override
-            public void stopLoading(String msg) {
-            }
-
-            @Override
-            public void onStatusChanged(String status, boolean cache) {
-            }
-
-            @Override
-            public void onDeviceStateChange(String id, String state, String tip) {
-                states.add(state);
-            }
-        });
-        idle();
+        DeviceCtrlInterface card = rig.homeCard(CheckDevice.LIB_LDS_SWEEPER_U0_T4, states);
         card.autoWork();
         idle();
         assertEquals("totaling", device.getDps().get("105"));

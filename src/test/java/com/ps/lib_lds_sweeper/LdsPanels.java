@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.ClickUtils;
+import com.ps.app.main.lib.utils.DeviceCtrlInterface;
+import com.ps.app.main.lib.utils.DeviceCtrlManager;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
 import com.ps.lib_lds_sweeper.v100.util.V100MapMsgUtil;
 import com.ps.stub.device.LdsSweeperDevice;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +87,34 @@ final class LdsPanels {
         bean.mContext = list;
         assertTrue(DeviceOpenUtil.open(bean));
         return shadowOf(list).getNextStartedActivity();
+    }
+
+    /** The robot's card on the device list, as the list makes it; the states it reports go into states. */
+    DeviceCtrlInterface homeCard(String tag, List<String> states) {
+        // the manager outlives a test; device ids start again with each new cloud
+        DeviceCtrlManager.getInstance().removeDevice(device.getDevId());
+        DeviceCtrlInterface card = DeviceCtrlManager.getInstance().getDeviceCtrlInterface(
+                DeviceOpenUtil.getOpenCheckBean(tag).mCheckDeviceInterface, tag, device.getDevId());
+        card.setDeviceStateCallback(new DeviceStateCallback() {
+            @Override
+            public void startLoading(String msg) {
+            }
+
+            @Override
+            public void stopLoading(String msg) {
+            }
+
+            @Override
+            public void onStatusChanged(String status, boolean cache) {
+            }
+
+            @Override
+            public void onDeviceStateChange(String id, String state, String tip) {
+                states.add(state);
+            }
+        });
+        idle();
+        return card;
     }
 
     /** Builds the screen that the activity started, which must be of the class. */

@@ -147,19 +147,24 @@ public class FilterPanelTest {
     }
 
     /** A device holds at most ten purifier timers: with ten listed, add opens nothing. */
+    /** A purifier timer on data point 102, put in the cloud as the timer screen saves one. */
+    private static void addTimer(DeviceBean device, String loops, String time) {
+        com.tuya.smart.home.sdk.TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("A8TIMER", device.getDevId(),
+                loops, java.util.Collections.singletonMap("102", "0"), time,
+                new com.tuya.smart.sdk.api.IResultStatusCallback() {
+                    public void onSuccess() {
+                    }
+
+                    public void onError(String code, String error) {
+                    }
+                });
+    }
+
     @Test
     public void timerListRefusesAnEleventh() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"102\":\"0\"}");
         for (int i = 0; i < 10; i++) {
-            com.tuya.smart.home.sdk.TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("A8TIMER", device.getDevId(),
-                    "0000000", java.util.Collections.singletonMap("102", "0"), "0" + i + ":00",
-                    new com.tuya.smart.sdk.api.IResultStatusCallback() {
-                        public void onSuccess() {
-                        }
-
-                        public void onError(String code, String error) {
-                        }
-                    });
+            addTimer(device, "0000000", "0" + i + ":00");
         }
         SmallPanels.open("lib_filter_u0_t1", device);
         AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class).setup().get();
@@ -175,15 +180,7 @@ public class FilterPanelTest {
     @Test
     public void timerEditedFromTheListIsSaved() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"102\":\"0\"}");
-        com.tuya.smart.home.sdk.TuyaHomeSdk.getTimerManagerInstance().addTimerWithTask("A8TIMER", device.getDevId(),
-                "1000000", java.util.Collections.singletonMap("102", "0"), "07:30",
-                new com.tuya.smart.sdk.api.IResultStatusCallback() {
-                    public void onSuccess() {
-                    }
-
-                    public void onError(String code, String error) {
-                    }
-                });
+        addTimer(device, "1000000", "07:30");
         SmallPanels.open("lib_filter_u0_t1", device);
         AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class).setup().get();
         SmallPanels.settle();
