@@ -3,8 +3,12 @@
 // point 102) from its own state, as the robot would: status, areas, appointments, network and
 // version, start / pause / resume / stop, recharge and settings; and it draws its map (an
 // LZ4-compressed, Base64-encoded grid of a two-room flat) and its cleaning path in the format the
-// panel's parsers read.
+// panel's parsers read. While it cleans, heads home or charges, it moves on once a minute on its
+// own clock and reports its status by itself.
 package com.ps.stub.ldrobot;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -33,6 +37,8 @@ public class LdRobot {
     private static final int[] CHARGER = {8, 8};
     /** The noise mode of each suction level, 0 (mop only) to 3. */
     private static final String[] NOISE = {"mop", "quiet", "auto", "strong"};
+    /** The robot's clock: one step (see step()) a minute while it cleans, heads home or charges. */
+    static final long STEP_MS = 60_000;
 
     private final String devId;
     private final Gson gson = new Gson();
@@ -51,6 +57,8 @@ public class LdRobot {
     int mute;
     int pathType;
     int dustCenterFreq;
+    /** 102: the robot stands on a dust-collecting station; 101: a plain dock. */
+    final int workstationType;
     /** Seconds each consumable has worked since it was last replaced. */
     int filter;
     int sideBrush;
@@ -68,22 +76,30 @@ public class LdRobot {
 
     private boolean mapChanged = true;
     private long startSec;
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::tick;
 
-    public LdRobot(String devId) {
+    public LdRobot(String devId, boolean dustStation) {
         this.devId = devId;
+        this.workstationType = dustStation ? 102 : 101;
+    }
+
+    public static void install(String productId) {
+        install(productId, false);
     }
 
     /**
      * Makes every device of the product in the cloud stand-in such a robot: it stores its map
      * when it joins, answers the commands published in data point 102 with reports in the same
-     * data point, and stores (and streams) its map and path after each command.
+     * data point, and stores (and streams) its map and path after each command. With
+     * dustStation its dock is a dust-collecting station.
      */
-    public static void install(String productId) {
+    public static void install(String productId, boolean dustStation) {
         Map<String, LdRobot> robots = new HashMap<>();
         CloudState.get().setDeviceModel(productId, new CloudState.DeviceModel() {
             @Override
             public void added(String devId) {
-                robots.computeIfAbsent(devId, LdRobot::new).upload();
+                robots.computeIfAbsent(devId, id -> new LdRobot(id, dustStation)).upload();
             }
 
             @Override
@@ -93,13 +109,41 @@ public class LdRobot {
                     CloudState.get().reportDps(devId, JSON.toJSONString(dps));
                     return;
                 }
-                LdRobot robot = robots.computeIfAbsent(devId, LdRobot::new);
+                LdRobot robot = robots.computeIfAbsent(devId, id -> new LdRobot(id, dustStation));
                 for (String reply : robot.handle(new String(fromHex(command.toString()), StandardCharsets.UTF_8))) {
-                    CloudState.get().reportDps(devId, "{\"102\":\"" + toHex(reply.getBytes(StandardCharsets.UTF_8)) + "\"}");
+                    robot.report(reply);
                 }
                 robot.upload();
             }
         });
+    }
+
+    /** Sends one packet to the panel, hex in data point 102. */
+    void report(String packet) {
+        CloudState.get().reportDps(devId, "{\"102\":\"" + toHex(packet.getBytes(StandardCharsets.UTF_8)) + "\"}");
+    }
+
+    /**
+     * One minute of the robot's clock: it moves on, reports its status by itself and stores its
+     * path; the clock stops once the robot rests (paused, idle or fully charged).
+     */
+    private void tick() {
+        String status;
+        synchronized (this) {
+            step();
+            status = reply(20001, "", status());
+            clockOn();
+        }
+        report(status);
+        upload();
+    }
+
+    /** Runs the clock while the robot cleans, heads home or charges, from a whole minute on. */
+    private void clockOn() {
+        clock.removeCallbacks(tick);
+        if ("sweep".equals(mode) || "backcharge".equals(mode) || "charge".equals(mode)) {
+            clock.postDelayed(tick, STEP_MS);
+        }
     }
 
     /**
@@ -142,7 +186,11 @@ public class LdRobot {
     public synchronized List<String> handle(String command) {
         List<String> replies = new ArrayList<>();
         JsonObject request = JsonParser.parseString(command).getAsJsonObject();
+        String before = mode;
         handle(request, replies);
+        if (!mode.equals(before)) {
+            clockOn();
+        }
         return replies;
     }
 
@@ -153,7 +201,6 @@ public class LdRobot {
         String userId = data.has("userId") ? data.get("userId").getAsString() : "";
         switch (infoType) {
             case 20001:
-                step();
                 replies.add(reply(20001, userId, status()));
                 break;
             case 21004:
@@ -210,7 +257,7 @@ public class LdRobot {
                 replies.add(reply(20001, userId, status()));
                 break;
             case 21022:
-                windPower = data.get("windPower").getAsInt();
+                windPower = data.get("cmd").getAsInt();
                 replies.add(reply(21022, userId, new JsonObject()));
                 replies.add(reply(20001, userId, status()));
                 break;
@@ -322,14 +369,15 @@ public class LdRobot {
     }
 
     /**
-     * Whether the last activation names rooms or areas besides the whole-map marker -3.
+     * Whether the last activation names rooms or areas besides the markers -3 and -1 (the whole
+     * map).
      */
     private boolean activatedRooms() {
         if (!activated.isJsonArray()) {
             return false;
         }
         for (JsonElement id : activated.getAsJsonArray()) {
-            if (id.getAsInt() != -3) {
+            if (id.getAsInt() != -3 && id.getAsInt() != -1) {
                 return true;
             }
         }
@@ -400,11 +448,16 @@ public class LdRobot {
     }
 
     /**
-     * One status tick: a cleaning robot covers one more square metre in a minute along a
-     * row of the first room, a recharging one docks and charges.
+     * One minute: a cleaning robot covers one more square metre along a row of the first room
+     * and, once it has covered the floor, ends the clean and heads home; a recharging one docks
+     * and charges.
      */
     private void step() {
-        if ("sweep".equals(mode)) {
+        if ("sweep".equals(mode) && hasMap && cleanArea >= floorArea()) {
+            finishCleaning();
+            mode = "backcharge";
+            subMode = "backcharge";
+        } else if ("sweep".equals(mode)) {
             cleanArea++;
             cleanTime++;
             filter += 60;
@@ -430,6 +483,17 @@ public class LdRobot {
         }
     }
 
+    /** The floor of the map in square metres: its cells that are neither wall nor unknown. */
+    private int floorArea() {
+        int cells = 0;
+        for (byte cell : grid()) {
+            if (cell != 0 && cell != 127) {
+                cells++;
+            }
+        }
+        return Math.round(cells * RESOLUTION * RESOLUTION);
+    }
+
     JsonObject status() {
         JsonObject s = new JsonObject();
         s.addProperty("sn", devId);
@@ -448,6 +512,7 @@ public class LdRobot {
         s.addProperty("mute", mute);
         s.addProperty("pathType", pathType);
         s.addProperty("dustCenterFreq", dustCenterFreq);
+        s.addProperty("workstationType", workstationType);
         s.addProperty("phi", 0);
         int[] at = path.isEmpty() ? CHARGER : path.get(path.size() - 1);
         s.add("pos", gson.toJsonTree(toMap(at)));

@@ -300,6 +300,8 @@ public class HomepageActivity extends BaseActivity implements SocketResHelper.So
                     SweepStatus status = SocketPackageManager.responseDataToObject(response.getData(), SweepStatus.class);
                     mSweepStatus = DeviceStatusUtils.reset2Zero(mSweepStatus == null ? status
                             : DeviceStatusUtils.updateSweepStaus(mSweepStatus, status));
+                    // the dock's type (102 a dust station) decides whether dust collection is offered
+                    NewAndOldDistinction.dusCollect(mSweepStatus.getWorkstationType());
                     showStatus();
                     break;
                 case 21004:

@@ -4,6 +4,7 @@ import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
 import static com.ps.lib_lds_sweeper.LdsPanels.layout;
 import static com.ps.lib_lds_sweeper.LdsPanels.started;
+import static com.ps.lib_lds_sweeper.LdsPanels.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -417,15 +417,6 @@ public class A900M7JobsTest {
             kinds.add(area.getActive() + " " + area.getAppModel());
         }
         assertEquals(Arrays.asList("forbid default", "forbid line"), kinds);
-    }
-
-    /** A finger down at one point of the view and up at another (the same point for a tap). */
-    private static void touch(View view, float x, float y, float toX, float toY) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
-        idle();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
 import static com.ps.lib_lds_sweeper.LdsPanels.layout;
 import static com.ps.lib_lds_sweeper.LdsPanels.started;
+import static com.ps.lib_lds_sweeper.LdsPanels.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -172,6 +173,35 @@ public class LdsPanelTest {
         idle();
 
         assertEquals("8", recordArea(panel, V100SettingActivity.class, V100CleanRecordActivity.class, V100CleanRecordDetailActivity.class));
+    }
+
+    @Test
+    public void v100RoomTabCleansTheChosenRoomAndPauses() {
+        addRobot("v100");
+        V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
+        A900MapRenderView map = panel.findViewById(R.id.mapView);
+        idleUntil(() -> map.getAutoAreaCount() > 0);
+        panel.findViewById(R.id.tv_smartarea).performClick();
+        idle();
+        // room 1 lies left of the door wall
+        touch(map, map.getWidth() * 0.3f, map.getHeight() * 0.5f, map.getWidth() * 0.3f, map.getHeight() * 0.5f);
+        View start = panel.findViewById(R.id.ll_start_clean);
+        TextView state = panel.findViewById(R.id.tv_act_clear_state);
+        start.performClick();
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_69), state.getText().toString());
+        // the room tab's button pauses the room clean, then resumes it
+        start.performClick();
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_22), state.getText().toString());
+        start.performClick();
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_69), state.getText().toString());
+        panel.findViewById(R.id.ll_recharge).performClick();
+        idle();
+
+        // room 1 is half of the house's 8 m2
+        assertEquals("4", recordArea(panel, V100SettingActivity.class, V100CleanRecordActivity.class, V100CleanRecordDetailActivity.class));
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -67,6 +70,8 @@ import java.util.List;
 public class LdPanelJobsTest {
     private static final String PRODUCT = "ldproduct00001";
     private DeviceBean device;
+    private String uid;
+    private long homeId;
     private HomepageActivity home;
     private final List<LdMsgEvent> hostMessages = new ArrayList<>();
 
@@ -74,15 +79,20 @@ public class LdPanelJobsTest {
     public void setUp() {
         CloudState.reset();
         CloudState cloud = CloudState.get();
-        String uid = cloud.ensureAccount("86", "ld@example.com", "secret1");
+        uid = cloud.ensureAccount("86", "ld@example.com", "secret1");
         cloud.signIn("ld@example.com", "secret1");
-        long homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Living"));
+        homeId = cloud.createHome(uid, "Home", 0, 0, "", Collections.singletonList("Living"));
         cloud.registerProduct(PRODUCT, "LD robot", "");
         LdRobot.install(PRODUCT);
         device = cloud.addDevice(homeId, PRODUCT);
         TuyaOptimusSdk.init(RuntimeEnvironment.getApplication());
         SdkHelper.init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
+        openHome();
+    }
+
+    /** Opens the panel's home page as the host app does. */
+    private void openHome() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SdkHelper.startHomePage(host, uid, homeId, 86, device);
         home = Robolectric.buildActivity(HomepageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -183,10 +193,18 @@ public class LdPanelJobsTest {
         assertEquals("1", count.substring(count.length() - 1));
     }
 
+    private static String text(Activity screen, int id) {
+        return ((TextView) find(screen, id)).getText().toString();
+    }
+
     @Test
-    public void cleaningEndedAtTheDockIsListedInTheRecordsWithItsMap() {
+    public void cleaningRunShowsItsAreaAndTimeAndIsListedInTheRecordsWithItsMap() {
         find(home, R.id.btn_start_sweep_ll).performClick();
         settle();
+        // the robot reports its progress by itself, a square metre a minute
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals("5", text(home, R.id.tv_sweep_area));
+        assertEquals("5", text(home, R.id.tv_sweep_time));
         find(home, R.id.btn_charge_ll).performClick();
         settle();
 
@@ -195,11 +213,30 @@ public class LdPanelJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        // the whole map (room -1) was cleaned
+        assertEquals(records.getString(R.string.sweep_record_mode_0000) + " " + records.getString(R.string.sweep_record_type_0000),
+                text(records, R.id.tv_clean_mode));
         list.getChildAt(0).findViewById(R.id.llayout).performClick();
         SweepRecordMapActivity map = Robolectric.buildActivity(SweepRecordMapActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         settle();
-        assertEquals("0", ((TextView) find(map, R.id.tv_sweep_area)).getText().toString());
+        assertEquals("5", text(map, R.id.tv_sweep_area));
+        assertEquals("5", text(map, R.id.tv_sweep_time));
+    }
+
+    @Test
+    public void suctionChosenAmongTheFunctionsIsSetOnTheRobot() {
+        find(home, R.id.fun_mode_iv).performClick();
+        View functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ImageView fan = functions.findViewById(R.id.fun_fan_iv);
+        assertEquals(R.drawable.fan_enable_1, shadowOf(fan.getDrawable()).getCreatedFromResId());
+        functions.findViewById(R.id.fun_set_fan).performClick();
+        functions.findViewById(R.id.fun_set_fan_3).performClick();
+        // the confirmation's second button confirms
+        ViewGroup confirm = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) confirm.getChildAt(1)).getChildAt(1).performClick();
+        settle();
+        assertEquals(R.drawable.fan_enable_3, shadowOf(fan.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -232,9 +269,21 @@ public class LdPanelJobsTest {
 
     @Test
     public void dustCollectionFrequencyIsSetOnTheRobotAndCollectingIsThrottled() {
-        DustManageActivity dust = start(DustManageActivity.class);
+        // a plain dock offers no dust collection
+        assertEquals(View.GONE, find(start(MoreFunctionActivity.class), R.id.collection_dust_cv).getVisibility());
+        // a robot on a dust station
+        LdRobot.install(PRODUCT, true);
+        openHome();
+        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        View row = find(more, R.id.collection_dust_cv);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        DustManageActivity dust = Robolectric.buildActivity(DustManageActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        settle();
         find(dust, R.id.middle_custom_rl).performClick();
         settle();
+        // the robot keeps the choice and reports it to the screen opened again
+        dust = start(DustManageActivity.class);
         assertEquals(R.drawable.login_select_wrap, shadowOf(find(dust, R.id.middle_iv).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.login_unselect_wrap, shadowOf(find(dust, R.id.never_iv).getBackground()).getCreatedFromResId());
 
