@@ -212,7 +212,7 @@ public class LdRobot {
                 replies.add(reply(21004, userId, areaData()));
                 break;
             case 21023:
-                activated = data.has("cleanId") ? data.get("cleanId") : new JsonArray();
+                activated = data.has("segmentId") ? data.get("segmentId") : data.has("cleanId") ? data.get("cleanId") : new JsonArray();
                 replies.add(reply(21023, userId, new JsonObject()));
                 break;
             case 21005:

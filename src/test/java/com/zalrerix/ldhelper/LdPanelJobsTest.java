@@ -3,10 +3,12 @@ package com.zalrerix.ldhelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +41,7 @@ import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
 import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.zalrerix.activity.HomepageActivity;
+import com.zalrerix.control.base.sweep.AutoSweepMapSurfaceView;
 import com.zalrerix.control.device.NotificationFragmentActivity;
 import com.zalrerix.control.device.share.AddShareForUserActivity;
 import com.zalrerix.control.device.share.ShareTypeActivity;
@@ -222,6 +225,35 @@ public class LdPanelJobsTest {
         settle();
         assertEquals("5", text(map, R.id.tv_sweep_area));
         assertEquals("5", text(map, R.id.tv_sweep_time));
+    }
+
+    @Test
+    public void roomChosenOnTheHomeMapIsCleanedAsARoomClean() throws InterruptedException {
+        settleMap();
+        View house = find(home, R.id.tv_sweep_house_btn);
+        assertTrue(house.isShown());
+        house.performClick();
+        // a tap on the first room (the left half of the map)
+        AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(home, R.id.flayout_map)).getChildAt(1);
+        assertTrue(map.isShown());
+        PointF origin = map.getMapOriginPoint();
+        float x = origin.x + 50 * map.getMapScale();
+        float y = origin.y + 70 * map.getMapScale();
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(find(home, R.id.btn_start_sweep_ll).isShown());
+        find(home, R.id.btn_start_sweep_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        find(home, R.id.btn_charge_ll).performClick();
+        settle();
+
+        SweepRecordActivity records = start(SweepRecordActivity.class);
+        RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(records.getString(R.string.sweep_record_mode_0001) + " " + records.getString(R.string.sweep_record_type_0000),
+                text(records, R.id.tv_clean_mode));
     }
 
     @Test
