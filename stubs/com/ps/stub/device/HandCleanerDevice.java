@@ -9,8 +9,9 @@ import java.util.Map;
 
 /**
  * The cleaner's side of the data points: 2 starts (true) or stops (false) the self-clean, which
- * moves its state (4) to "self_clean" with the step (102) at 0, or back to "standby". Other DPs
- * (mode, sterilization type, volume, voice language) are taken as sent.
+ * moves its state (4) to "self_clean" with the step (102) at 0, or back to "standby"; 13 (true)
+ * resets the roller's used minutes (12) to 0. Other DPs (mode, sterilization type, volume, voice
+ * language) are taken as sent.
  */
 public class HandCleanerDevice implements CloudState.DeviceBehaviour {
 
@@ -29,6 +30,9 @@ public class HandCleanerDevice implements CloudState.DeviceBehaviour {
             report.put("102", 0);
         } else if (Boolean.FALSE.equals(selfClean)) {
             report.put("4", "standby");
+        }
+        if (Boolean.TRUE.equals(published.get("13"))) {
+            report.put("12", 0);
         }
         return JSON.toJSONString(report);
     }

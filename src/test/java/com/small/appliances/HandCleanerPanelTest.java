@@ -14,6 +14,7 @@ import com.ps.app.main.lib.activity.OtaActivity;
 import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.lib.hand.cleaner.f20.activity.F20MainActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20ConsumablesAndMaintenanceActivity;
+import com.ps.lib.hand.cleaner.f20.activity.F20ConsumablesDetailsActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20OtaActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20SettingActivity;
 import com.ps.lib.hand.cleaner.f20.activity.F20ShareActivity;
@@ -147,6 +148,37 @@ public class HandCleanerPanelTest {
         rows.layout(0, 0, 600, 1200);
         assertEquals("25%", ((TextView) rows.getChildAt(0).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
         assertEquals("10%", ((TextView) rows.getChildAt(1).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
+    }
+
+    /** F20 consumables: the roller replaced from its page is reset by the device and shows unused again. */
+    @Test
+    public void f20RollerReplacedShowsUnused() throws Exception {
+        HandCleanerDevice.install(CloudState.get(), "pid_f20", "F20", F20_DPS.replace("}", ",\"10\":1500,\"12\":600,\"105\":6000,\"106\":6000}"));
+        DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_f20");
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.main_title_ll).findViewById(R.id.device_set).performClick();
+        F20SettingActivity settings = Robolectric.buildActivity(F20SettingActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        SmallPanels.unthrottle();
+        settings.findViewById(R.id.rl_help).performClick();
+        F20ConsumablesAndMaintenanceActivity parts = Robolectric.buildActivity(F20ConsumablesAndMaintenanceActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView rows = parts.findViewById(R.id.rc_consumab);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 600, 1200);
+        SmallPanels.unthrottle();
+        rows.getChildAt(1).performClick();
+        android.app.Activity roller = Robolectric.buildActivity(F20ConsumablesDetailsActivity.class,
+                shadowOf(parts).getNextStartedActivity()).setup().get();
+        SmallPanels.unthrottle();
+        roller.findViewById(R.id.bt_replacement).performClick();
+        SmallPanels.settle();
+
+        assertEquals(0, device.getDps().get("12"));
+        rows.layout(0, 0, 600, 1200);
+        assertEquals("0%", ((TextView) rows.getChildAt(1).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
     }
 
     @Test
