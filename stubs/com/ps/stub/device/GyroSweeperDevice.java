@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The robot's side of the data points: 25 work mode, 38 state ("0" standby, "1" smart cleaning,
- * "2" mopping, "3" edge cleaning, "4" returning to the dock, "5" charging, "6" spot cleaning,
- * "7" paused), 44/45/47/48 used share (%) of sensor, filter, side brush and main brush, reset by
+ * The robot's side of the data points: 11 faults (a bitmap, bit 0 the first fault), 25 work mode,
+ * 38 state ("0" standby, "1" smart cleaning, "2" mopping, "3" edge cleaning, "4" returning to the
+ * dock, "5" charging, "6" spot cleaning, "7" paused), 44/45/47/48 used share (%) of sensor, filter, side brush and main brush, reset by
  * 54/55/56/57. A mode starts its cleaning; "smart" again pauses a smart cleaning and resumes a
  * paused one. Other DPs (suction, water, remote control, volume, dust station) are taken as sent.
  */
@@ -32,6 +32,7 @@ public class GyroSweeperDevice implements CloudState.DeviceBehaviour {
     public static void install(CloudState cloud, String productId, String name, String initialDps) {
         cloud.registerProduct(productId, name, null, initialDps);
         cloud.setBehaviour(productId, new GyroSweeperDevice());
+        cloud.setBitmapDps(productId, "11");
     }
 
     @Override

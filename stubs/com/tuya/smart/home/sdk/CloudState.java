@@ -103,6 +103,8 @@ public final class CloudState {
         String firmwareDesc;
         String firmwareUrl;
         DeviceModel model;
+        /** The product's bitmap DPs, which the DP log holds as a string of bits (highest bit first). */
+        final List<String> bitmaps = new ArrayList<>();
     }
 
     /**
@@ -371,6 +373,11 @@ public final class CloudState {
         product(productId).dps = initialDpsJson;
     }
 
+    /** The DPs of the product that are bitmaps: their reports are logged as bits, not as a number. */
+    public void setBitmapDps(String productId, String... dpIds) {
+        product(productId).bitmaps.addAll(java.util.Arrays.asList(dpIds));
+    }
+
     /** Devices of the product answer published DPs as the behaviour says. */
     public void setBehaviour(String productId, DeviceBehaviour behaviour) {
         behaviours.put(productId, behaviour);
@@ -529,12 +536,14 @@ public final class CloudState {
         }
         Map<String, Object> dps = JSON.parseObject(dpJson);
         device.bean.getDps().putAll(dps);
+        Product product = product(device.bean.getProductId());
         long now = System.currentTimeMillis();
         String timeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now);
         for (Map.Entry<String, Object> entry : dps.entrySet()) {
             Map<String, Object> log = new LinkedHashMap<>();
             log.put("dpId", entry.getKey());
-            log.put("value", String.valueOf(entry.getValue()));
+            log.put("value", product.bitmaps.contains(entry.getKey()) && entry.getValue() instanceof Integer
+                    ? Integer.toBinaryString((Integer) entry.getValue()) : String.valueOf(entry.getValue()));
             log.put("timeStamp", now);
             log.put("timeStr", timeStr);
             device.dpLog.add(0, log);

@@ -137,12 +137,14 @@ public class D5PanelTest {
 
     @Test
     public void faultReportsAreListedWithTheirMessage() {
-        g.cloud.reportDps(g.device.getDevId(), "{\"11\":1}");
+        // fault bits 2 and 3 (6): the left wheel lifted and the right wheel stuck
+        g.cloud.reportDps(g.device.getDevId(), "{\"11\":6}");
         idle();
-        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_00_38) + "\n", text(panel, R.id.tv_errorHint));
+        String message = panel.getString(R.string.lib_rg_sweeper_t0_a_00_40) + "\n" + panel.getString(R.string.lib_rg_sweeper_t0_a_00_39) + "\n";
+        assertEquals(message, text(panel, R.id.tv_errorHint));
         Activity faults = clickOpen(settings().findViewById(R.id.d5_more_setting_rel4));
         ViewGroup rows = list(faults, R.id.rc_view);
-        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_00_38) + "\n", text(rows.getChildAt(0).findViewById(R.id.item_exception_message)));
+        assertEquals(message, text(rows.getChildAt(0).findViewById(R.id.item_exception_message)));
     }
 
     @Test

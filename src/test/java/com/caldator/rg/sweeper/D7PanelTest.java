@@ -144,11 +144,12 @@ public class D7PanelTest {
 
     @Test
     public void faultsAreListedAndAConsumableIsReset() {
-        g.cloud.reportDps(g.device.getDevId(), "{\"11\":1}");
+        // fault bit 3 (4): the left wheel lifted
+        g.cloud.reportDps(g.device.getDevId(), "{\"11\":4}");
         Activity settings = clickOpen(panel().findViewById(R.id.d7_main_list_nav));
         Activity faults = clickOpen(settings.findViewById(R.id.rg_sweeper_rl3));
         assertTrue(text(list(faults, R.id.rc_view).getChildAt(0).findViewById(R.id.item_exception_message))
-                .startsWith(faults.getString(R.string.lib_rg_sweeper_t0_a_00_38)));
+                .startsWith(faults.getString(R.string.lib_rg_sweeper_t0_a_00_40)));
 
         Activity parts = clickOpen(settings.findViewById(R.id.rg_sweeper_rl4));
         Activity part = clickOpen(list(parts, R.id.rc_consumab).getChildAt(0));
