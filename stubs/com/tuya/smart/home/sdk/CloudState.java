@@ -160,6 +160,11 @@ public final class CloudState {
     /** How a device answers the DPs published to it: the DPs (a JSON object) it reports back. */
     public interface DeviceBehaviour {
         String answer(Map<String, Object> current, Map<String, Object> published);
+
+        /** As above, for the device of the id (a device that works on by itself reports later under it). */
+        default String answer(String devId, Map<String, Object> current, Map<String, Object> published) {
+            return answer(current, published);
+        }
     }
 
     private CloudState() {
@@ -386,7 +391,7 @@ public final class CloudState {
     /** What the device reports after the DPs were published to it. */
     String answer(Device device, String dps) {
         DeviceBehaviour behaviour = behaviours.get(device.bean.getProductId());
-        return behaviour == null ? dps : behaviour.answer(new HashMap<>(device.bean.getDps()), JSON.parseObject(dps));
+        return behaviour == null ? dps : behaviour.answer(device.bean.getDevId(), new HashMap<>(device.bean.getDps()), JSON.parseObject(dps));
     }
 
     /** Publishes a firmware version for a product; its devices then have an upgrade. */

@@ -6,6 +6,7 @@ import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
 import static com.caldator.rg.sweeper.GyroCloud.idle;
 import static com.caldator.rg.sweeper.GyroCloud.list;
 import static com.caldator.rg.sweeper.GyroCloud.text;
+import static com.caldator.rg.sweeper.GyroCloud.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
@@ -120,19 +119,17 @@ public class D5PanelTest {
     }
 
     @Test
-    public void cleaningHistoryListsTheUploadedRecords() {
-        Map<String, Object> record = new HashMap<>();
-        record.put("gmtCreate", 1700000000000L);
-        record.put("dps", Collections.singletonList(Collections.singletonMap("40", "done")));
-        record.put("area", "25");
-        record.put("longTime", "30");
-        g.cloud.addCleaningRecord(g.device.getDevId(), record);
+    public void aFinishedCleanIsListedInTheHistory() {
+        click(barItem(panel.findViewById(R.id.tuyamainbottombar), "25", "smart"));
+        // the room's 300 cells of 20 cm (12 m2) take 60 steps of 5 s, then the robot is back on its dock
+        work(Duration.ofMinutes(5));
+        assertEquals("5", g.device.getDps().get("38"));
         Activity history = clickOpen(settings().findViewById(R.id.d5_more_setting_rel2));
         ViewGroup rows = list(history, R.id.tv_act_clear_record);
         assertEquals(1, rows.getChildCount());
-        assertEquals("25", text(rows.getChildAt(0).findViewById(R.id.item_clean_area)));
-        assertEquals("30", text(rows.getChildAt(0).findViewById(R.id.item_clean_long_time)));
-        assertEquals("25", text(clickOpen(rows.getChildAt(0)), R.id.item_clean_area));
+        assertEquals("12", text(rows.getChildAt(0).findViewById(R.id.item_clean_area)));
+        assertEquals("5", text(rows.getChildAt(0).findViewById(R.id.item_clean_long_time)));
+        assertEquals("12", text(clickOpen(rows.getChildAt(0)), R.id.item_clean_area));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
 import static com.caldator.rg.sweeper.GyroCloud.idle;
 import static com.caldator.rg.sweeper.GyroCloud.list;
 import static com.caldator.rg.sweeper.GyroCloud.text;
+import static com.caldator.rg.sweeper.GyroCloud.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,17 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class D7PanelTest {
     private final GyroCloud g = new GyroCloud("pidD7", GyroSweeperDevice.D7_DPS);
-
-    /** Map cells as the robot sends them: x, y and type (1 cleaned, 2 robot), hex. */
-    private static final String CELLS = "0a0a01" + "0b0a01" + "0c0a02";
 
     private D7MainActivity panel() {
         return g.open(CheckDevice.LIB_RG_SWEEPER_U0_T3);
@@ -47,43 +43,36 @@ public class D7PanelTest {
     }
 
     @Test
-    public void theMapAndLivePathShowAndSmartCleaningStarts() {
-        g.cloud.addMediaRow(g.device.getDevId(), CELLS);
+    public void aDepthCleanDrawsItsMapLiveAndOnTheNextOpening() {
         D7MainActivity panel = panel();
+        click(panel.findViewById(R.id.d7_bottom_depth));
+        assertEquals("8", g.device.getDps().get("38"));
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_01_39), text(panel, R.id.d7_main_title_status));
+        work(Duration.ofSeconds(10));
+        // two steps of five cleaned cells, and the dock
         RgMapRenderView map = panel.findViewById(R.id.d7_RgMapRenderView);
-        assertEquals(2, cells(map, 1));
-
-        byte[] live = new byte[16];
-        live[13] = 13;
-        live[14] = 10;
-        live[15] = 1;
-        g.cloud.reportTransferData(g.device.getDevId(), live);
-        idle();
-        assertEquals(3, cells(map, 1));
-
-        click(panel.findViewById(R.id.d7_main_smart_clean));
-        assertEquals("1", g.device.getDps().get("38"));
-        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_02_13), text(panel, R.id.d7_main_title_status));
+        assertEquals(10, cells(map, 2));
+        assertEquals(1, cells(map, 3));
+        assertEquals(10, cells(panel().findViewById(R.id.d7_RgMapRenderView), 2));
     }
 
     @Test
-    public void aCleaningRecordShowsWithItsMapAndCanBeDeleted() {
-        Map<String, Object> record = new HashMap<>();
-        record.put("id", 7);
-        record.put("mapId", 7);
-        record.put("dateTime", 1700000000000L);
-        record.put("cleanTime", 20);
-        record.put("cleanArea", 15);
-        record.put("dataList", Collections.singletonList(CELLS));
-        g.cloud.addCleaningRecord(g.device.getDevId(), record);
+    public void aCleanSentHomeLeavesARecordWithItsMapThatCanBeDeleted() {
         D7MainActivity panel = panel();
+        click(panel.findViewById(R.id.d7_main_smart_clean));
+        assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_02_13), text(panel, R.id.d7_main_title_status));
+        work(Duration.ofMinutes(1));
+        click(panel.findViewById(R.id.d7_main_charge_go));
+        assertEquals("4", g.device.getDps().get("38"));
         Activity history = clickOpen(clickOpen(panel.findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl1));
         ViewGroup rows = list(history, R.id.tv_act_clear_record);
         assertEquals(1, rows.getChildCount());
 
+        // a minute of twelve steps cleaned 60 cells of 20 cm: 2.4 m2
         Activity details = clickOpen((View) rows.getChildAt(0).findViewById(R.id.item_clean_date).getParent());
-        assertEquals("15", text(details, R.id.item_clean_area));
-        assertEquals(2, cells(details.findViewById(R.id.d7_RgMapRenderView), 1));
+        assertEquals("2", text(details, R.id.item_clean_area));
+        assertEquals("1", text(details, R.id.item_clean_time));
+        assertEquals(60, cells(details.findViewById(R.id.d7_RgMapRenderView), 2));
 
         // the row's swipe menu holds the delete item
         click(((ViewGroup) find(rows.getChildAt(0), SwipeMenuView.class)).getChildAt(0));
@@ -111,6 +100,20 @@ public class D7PanelTest {
         Activity dust = clickOpen(clickOpen(panel.findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl2));
         click(dust.findViewById(R.id.d7_sweeper_dust_iv2));
         assertEquals("2", g.device.getDps().get("102"));
+    }
+
+    @Test
+    public void aPausedCleanGoesOnOnItsMapWhenResumed() {
+        D7MainActivity panel = panel();
+        View smart = panel.findViewById(R.id.d7_main_smart_clean);
+        click(smart);
+        work(Duration.ofSeconds(10));
+        click(smart);
+        work(Duration.ofSeconds(10));
+        click(smart);
+        work(Duration.ofSeconds(5));
+        // two steps, none while paused, one more
+        assertEquals(15, cells(panel.findViewById(R.id.d7_RgMapRenderView), 2));
     }
 
     @Test

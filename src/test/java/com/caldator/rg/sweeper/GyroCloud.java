@@ -77,6 +77,11 @@ final class GyroCloud {
         }
     }
 
+    /** Lets the robot work for the time. */
+    static void work(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
     /** Taps the view as a user would, a second or more after the last tap (and leaves it so). */
     static void click(View view) {
         forgetLastClick();

@@ -6,6 +6,7 @@ import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
 import static com.caldator.rg.sweeper.GyroCloud.idle;
 import static com.caldator.rg.sweeper.GyroCloud.list;
 import static com.caldator.rg.sweeper.GyroCloud.text;
+import static com.caldator.rg.sweeper.GyroCloud.work;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
@@ -78,21 +77,15 @@ public class Sweeper830PanelTest {
     }
 
     @Test
-    public void aRecordOpensWithItsMap() {
-        Map<String, Object> record = new HashMap<>();
-        record.put("id", 9);
-        record.put("mapId", 9);
-        record.put("gmtCreate", 1700000000000L);
-        record.put("dps", Collections.singletonList(Collections.singletonMap("40", "done")));
-        record.put("area", "12");
-        record.put("longTime", "18");
-        record.put("dataList", Collections.singletonList("0a0a01"));
-        g.cloud.addCleaningRecord(g.device.getDevId(), record);
+    public void aFinishedCleansRecordOpensWithItsMap() {
+        click(barItem(panel.findViewById(R.id.tuyamainbottombar), "25", "smart"));
+        work(Duration.ofMinutes(5));
         Activity history = clickOpen(clickOpen(panel.findViewById(R.id.img_d5_setting)).findViewById(R.id.d5_more_setting_rel2));
         ViewGroup rows = list(history, R.id.tv_act_clear_record);
         Activity details = clickOpen(rows.getChildAt(0));
-        assertEquals("18", text(details, R.id.item_clean_time));
+        assertEquals("5", text(details, R.id.item_clean_time));
+        // the room's 300 cleaned cells
         RgMapRenderView map = details.findViewById(R.id.d7_RgMapRenderView);
-        assertEquals(2, map.getDrawPoints().get(1).size());
+        assertEquals(300, map.getDrawPoints().get(2).size() / 2);
     }
 }
