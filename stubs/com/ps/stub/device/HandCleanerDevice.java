@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The cleaner's side of the data points: 2 starts (true) or stops (false) the self-clean, which
  * moves its state (4) to "self_clean" with the step (102) at 0, or back to "standby"; 13 (true)
- * resets the roller's used minutes (12) to 0. Other DPs (mode, sterilization type, volume, voice
+ * resets the roller's used minutes (12) to 0, 11 (true) the filter's (10). Other DPs (mode, sterilization type, volume, voice
  * language) are taken as sent.
  */
 public class HandCleanerDevice implements CloudState.DeviceBehaviour {
@@ -33,6 +33,9 @@ public class HandCleanerDevice implements CloudState.DeviceBehaviour {
         }
         if (Boolean.TRUE.equals(published.get("13"))) {
             report.put("12", 0);
+        }
+        if (Boolean.TRUE.equals(published.get("11"))) {
+            report.put("10", 0);
         }
         return JSON.toJSONString(report);
     }
