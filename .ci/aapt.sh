@@ -16,7 +16,8 @@ MODULES="com.ps.app.main.lib com.ps.app.lib com.ps.app.lib.vs com.app.robot com.
 com.ps.app.render.lib com.caldator.rg.sweeper com.caldator.fryer com.caldator.fryers.u2 com.caldator.filter \
 com.caldator.bind com.ps.lib_humidifier com.ps.lib.hand.cleaner com.caldator.cleaner.u2 com.ps.lib_skin \
 com.aliyun.iot.ilop.demo com.tuya.smart.jsbridge com.tuya.smart.uispecs com.tuya.test.service.amazon_login \
-com.tuya.smart.theme com.tuya.smart.uicommoncomponents com.zalrerix.control com.ps.lib_intercom skin.support.other"
+com.tuya.smart.theme com.tuya.smart.uicommoncomponents com.zalrerix.control com.ps.lib_intercom skin.support.other \
+com.google.zxing.client.android"
 # module package -> lib_name of its BuildConfig
 BUILDCONFIGS="com.ps.lib_skin:lib_skin com.ps.app.lib:lib_app com.ps.app.lib.vs:lib_vs com.caldator.bind:lib_bind \
 com.ps.lib_lds_sweeper:lib_lds_sweeper com.caldator.rg.sweeper:lib_rg_sweeper com.caldator.fryer:lib_fryer \

@@ -631,7 +631,18 @@ public final class CloudState {
         share.fromUid = fromUid;
         share.toUid = toUid;
         shares.add(share);
+        sharesChanged(toUid);
         return share;
+    }
+
+    /** A share to the signed-in account came or went: the home-change listeners get its shared list. */
+    void sharesChanged(String toUid) {
+        if (toUid.equals(currentUid())) {
+            List<DeviceBean> list = sharedTo(toUid);
+            for (ITuyaHomeChangeListener listener : new ArrayList<>(homeChangeListeners)) {
+                post(() -> listener.onSharedDeviceList(list));
+            }
+        }
     }
 
     SharedUserInfoBean sharedUser(Account account, long memberId, String remark) {

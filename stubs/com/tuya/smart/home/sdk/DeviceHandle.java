@@ -112,6 +112,7 @@ class DeviceHandle implements ITuyaDevice {
         } else if (s.canUse(device, uid)) {
             s.shares.removeIf(share -> share.devId.equals(devId) && share.toUid.equals(uid));
             s.post(callback::onSuccess);
+            s.sharesChanged(uid);
         } else {
             s.post(() -> callback.onError(Errors.PERMISSION, Errors.PERMISSION_MSG));
         }

@@ -152,6 +152,7 @@ class TuyaShare implements ITuyaHomeDeviceShare {
             s.post(() -> callback.onError(Errors.NO_DEVICE, "The device is not shared with this account"));
         } else {
             s.post(callback::onSuccess);
+            s.sharesChanged(account.uid);
         }
     }
 

@@ -197,7 +197,9 @@ public class PHomeFragmentChina extends HomeFragment {
         LogUtils.d("onDeviceDpUpdate deviceId = " + devId + " ,dpStr = " + dpStr);
         for (int i = 0; i < equipmentList.size(); i++) {
             // Every entry with this id is matched; each match posts a 4009 dp-update event for H5.
-            if (devId.equals(equipmentList.get(i).getDeviceBean().getDevId())) {
+            // The shared-devices header row has no device and is passed over.
+            DeviceBean deviceBean = equipmentList.get(i).getDeviceBean();
+            if (deviceBean != null && devId.equals(deviceBean.getDevId())) {
                 // 发送 dp 更新事件
                 H5SkipDetailsBean.H5SkipBean bean = new H5SkipDetailsBean.H5SkipBean();
                 bean.setDeviceId(devId);

@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.robot.activity.PAppMainActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.caldator.bind.activity.BluetoothSingerBindActivity;
 import com.caldator.filter.activity.A8AirFilterActivity;
+import com.google.zxing.client.android.CaptureActivity;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.CreateHomeActivity;
 import com.ps.app.lib.activity.EquipmentRenameActivity;
@@ -29,6 +39,7 @@ import com.ps.app.lib.activity.GoodsActivity;
 import com.ps.app.lib.activity.HomeAddMembersActivity;
 import com.ps.app.lib.activity.HomeAdminActivity;
 import com.ps.app.lib.activity.HomeEditorActivity;
+import com.ps.app.lib.activity.HomeSettingActivity;
 import com.ps.app.lib.activity.InputCodeActivity;
 import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.activity.LoginAndRegisterActivity;
@@ -37,15 +48,23 @@ import com.ps.app.lib.activity.ModifyPasswordActivity;
 import com.ps.app.lib.activity.PersonalDataActivity;
 import com.ps.app.lib.activity.SetNicknameActivity;
 import com.ps.app.lib.activity.SetPasswordActivity;
+import com.ps.app.lib.activity.ShareCodeActivity;
+import com.ps.app.lib.utils.AppUtils;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.bind.BaseConfigModel;
 import com.ps.app.main.lib.bind.Config;
+import com.ps.app.main.lib.utils.DeviceCtrlManager;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
+import com.ps.stub.device.GyroSweeperDevice;
+import com.tuya.smart.android.ble.TuyaBleOperator;
+import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -56,7 +75,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -70,7 +92,8 @@ import okhttp3.RequestBody;
 
 /**
  * Account and home: sign-in to the main screen's device list and a panel opened from it, homes
- * created and renamed, and a dead token sending the user back to sign-in. Runs against the
+ * created and renamed, devices shared with the user, members added by account or by scanning
+ * their code, and a dead token sending the user back to sign-in. Runs against the
  * backend and cloud stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +118,16 @@ public class AccountHomeTest {
                 .acquireContentProviderClient("com.app.robot.lib_filter.provider").close();
     }
 
-    /** The App of a finished test stays on the JVM-wide EventBus; only the running one may answer. */
+    /**
+     * The App of a finished test stays on the JVM-wide EventBus; only the running one may answer.
+     * A Bluetooth device advertised by a test goes out of range, and the stored sign-in (kept by
+     * SPStaticUtils beyond the test) is cleared, so a later test starts as a fresh install.
+     */
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+        TuyaBleOperator.stopAdvertising("uuid-first-home");
+        SPStaticUtils.clear();
     }
 
     @Test
@@ -145,11 +174,11 @@ public class AccountHomeTest {
     }
 
     @Test
-    public void anAccountWithoutAHomeCreatesOneAndRenamesIt() throws Exception {
+    public void anAccountWithoutAHomeCreatesOnePairsIntoItAndRenamesIt() throws Exception {
         String user = newAccount();
         String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
         signIn(user);
-        Robolectric.buildActivity(AppMainActivity.class).setup();
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         CreateHomeActivity create = (CreateHomeActivity) waitForStarted(CreateHomeActivity.class);
 
         ((EditText) create.findViewById(R.id.home_et)).setText("Beta home");
@@ -160,6 +189,30 @@ public class AccountHomeTest {
         List<HomeBean> homes = homes();
         assertEquals(1, homes.size());
         assertEquals("Beta home", homes.get(0).getName());
+
+        // The main screen shows the new home, and a Bluetooth device nearby is paired into it.
+        TextView title = main.findViewById(R.id.title_middle);
+        waitUntil(() -> "Beta home".equals(title.getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CloudState.get().registerProduct(PID, "A8 Air Purifier", "");
+        ScanDeviceBean nearby = new ScanDeviceBean();
+        nearby.setUuid("uuid-first-home");
+        nearby.setProductId(PID);
+        nearby.setConfigType(ScanDeviceBean.CONFIG_TYPE_SINGLE);
+        TuyaBleOperator.advertise(nearby);
+        Thread.sleep(1100);
+        main.findViewById(R.id.home_add_tv).performClick();
+        GoodsActivity goods = (GoodsActivity) waitForStarted(GoodsActivity.class);
+        goods.toBluetoothFragment();
+        RecyclerView scanned = goods.findViewById(R.id.bluetooth_scan_recycler);
+        waitUntil(() -> scanned.getAdapter().getItemCount() == 1);
+        Thread.sleep(1100);
+        itemView(scanned, 0).performClick();
+        Robolectric.buildActivity(BluetoothSingerBindActivity.class, shadowOf(goods).getNextStartedActivity()).setup();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
         Intent edit = new Intent(create, HomeEditorActivity.class)
                 .putExtra("home_id", homes.get(0).getHomeId()).putExtra("home_name", "Beta home");
@@ -402,6 +455,113 @@ public class AccountHomeTest {
         String device = alphaShown ? "Lamp" : "Air purifier";
         waitUntil(() -> other.equals(title.getText().toString()) && list.getAdapter().getItemCount() == 1
                 && device.equals(((TextView) itemView(list, 0).findViewById(R.id.item_name_tv1)).getText().toString()));
+    }
+
+    @Test
+    public void aDataPointUpdatesACardWhileASharedDeviceIsListed() throws Exception {
+        String user = newAccount();
+        long homeId = CloudState.get().createHome(CloudState.get().ensureAccount("1", user, PASSWORD),
+                "Alpha home", 0, 0, "", Collections.emptyList());
+        GyroSweeperDevice.install(CloudState.get(), "pid_lib_rg_sweeper_u0_t1", "D5 Sweeper", GyroSweeperDevice.D5_DPS);
+        String devId = CloudState.get().addDevice(homeId, "pid_lib_rg_sweeper_u0_t1").getDevId();
+        // the card manager outlives a test; device ids start again with each new cloud
+        DeviceCtrlManager.getInstance().removeDevice(devId);
+        shareWith(user);
+        signIn(user);
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        CloudState.get().reportDps(devId, "{\"38\":\"1\"}");
+        String working = main.getString(com.caldator.rg.sweeper.R.string.lib_rg_sweeper_t0_a_01_36);
+        waitUntil(() -> working.equals(((TextView) itemView(list, 0).findViewById(R.id.view_online)).getText().toString()));
+    }
+
+    @Test
+    public void aDeviceSharedWithMeIsRemovedFromTheHomeList() throws Exception {
+        String user = newAccount();
+        CloudState.get().createHome(CloudState.get().ensureAccount("1", user, PASSWORD), "Alpha home", 0, 0, "", Collections.emptyList());
+        String devId = shareWith(user);
+        signIn(user);
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        Thread.sleep(1100);
+        itemView(list, 1).findViewById(R.id.img_move).performClick();
+        popupClick(R.id.options_second);
+        popupClick(R.id.simple_tv3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery picture is decoded as a real PNG
+    public void scanningAnotherAccountsCodeAddsItAsAMember() throws Exception {
+        String owner = newAccount();
+        String member = newAccount();
+        long homeId = CloudState.get().createHome(CloudState.get().ensureAccount("1", owner, PASSWORD),
+                "Alpha home", 0, 0, "", Collections.emptyList());
+        CloudState.get().ensureAccount("1", member, PASSWORD);
+        // The member's My QR code, saved as the gallery picture that stands in for the camera.
+        signIn(member);
+        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        waitUntil(() -> AppUtils.getUserInfo() != null && member.equals(AppUtils.getUserInfo().getUsername()));
+        main.findViewById(R.id.main_tab_my).performClick();
+        idle();
+        Thread.sleep(1100);
+        main.getFragment(1).getView().findViewById(R.id.frag_my_scanning).performClick();
+        Activity code = waitForStarted(ShareCodeActivity.class);
+        ImageView qr = code.findViewById(R.id.iv_qr_code);
+        waitUntil(() -> qr.getDrawable() != null);
+        File picture = new File(code.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            ((BitmapDrawable) qr.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        signIn(owner);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSettingActivity.class)
+                .putExtra("home_id", homeId).putExtra("home_name", "Alpha home").putExtra("home_is_my_create", true);
+        HomeSettingActivity settings = Robolectric.buildActivity(HomeSettingActivity.class, intent).setup().get();
+        Thread.sleep(1100);
+        settings.findViewById(R.id.add_ll).performClick();
+        popupClick(R.id.options_second);
+        Intent scan = shadowOf(settings).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        capture.findViewById(com.google.zxing.client.android.R.id.capture_album).performClick();
+        Intent gallery = shadowOf(capture).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(capture).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(capture.isFinishing());
+        shadowOf(settings).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+        RecyclerView members = settings.findViewById(R.id.recycle);
+        waitUntil(() -> members.getAdapter().getItemCount() == 1);
+        assertEquals(member, ((TextView) itemView(members, 0).findViewById(R.id.item_number)).getText().toString());
+    }
+
+    /** Another account's purifier, shared with the user; returns its id. */
+    private static String shareWith(String user) throws Exception {
+        String owner = newAccount();
+        long homeId = CloudState.get().createHome(CloudState.get().ensureAccount("1", owner, PASSWORD),
+                "Owner home", 0, 0, "", Collections.emptyList());
+        CloudState.get().registerProduct(PID, "Air purifier", "");
+        String devId = CloudState.get().addDevice(homeId, PID).getDevId();
+        CloudState.get().signIn(owner, PASSWORD);
+        AtomicReference<SharedUserInfoBean> shared = new AtomicReference<>();
+        TuyaHomeSdk.getDeviceShareInstance().addShareWithHomeId(homeId, "1", user, Collections.singletonList(devId),
+                new ITuyaResultCallback<SharedUserInfoBean>() {
+                    @Override
+                    public void onSuccess(SharedUserInfoBean bean) {
+                        shared.set(bean);
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                    }
+                });
+        waitUntil(() -> shared.get() != null);
+        return devId;
     }
 
     private static void popupClick(int id) {

@@ -637,7 +637,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
 
     @Override
     public void onHomeAdded(long homeId) {
-
+        mPresenter.queryHome();
     }
 
     @Override
