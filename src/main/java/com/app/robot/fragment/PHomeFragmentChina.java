@@ -223,7 +223,7 @@ public class PHomeFragmentChina extends HomeFragment {
         // 更新列表中设备的在线状态
         for (int i = 0; i < equipmentList.size(); i++) {
             DeviceBean deviceBean = equipmentList.get(i).getDeviceBean();
-            if (devId.equals(deviceBean.getDevId())){
+            if (deviceBean != null && devId.equals(deviceBean.getDevId())){
                 deviceBean.setIsOnline(online);
                 break;
             }

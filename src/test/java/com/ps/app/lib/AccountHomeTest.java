@@ -475,6 +475,8 @@ public class AccountHomeTest {
         CloudState.get().reportDps(devId, "{\"38\":\"1\"}");
         String working = main.getString(com.caldator.rg.sweeper.R.string.lib_rg_sweeper_t0_a_01_36);
         waitUntil(() -> working.equals(((TextView) itemView(list, 0).findViewById(R.id.view_online)).getText().toString()));
+        CloudState.get().setOnline(devId, false);
+        waitUntil(() -> itemView(list, 0).findViewById(R.id.img_smart).getVisibility() == View.GONE);
     }
 
     @Test

@@ -571,7 +571,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
 
         for (int i = 0; i < equipmentList.size(); i++) {
             DeviceBean deviceBean = equipmentList.get(i).getDeviceBean();
-            if (TextUtils.equals(devId, deviceBean.getDevId())) {
+            if (deviceBean != null && TextUtils.equals(devId, deviceBean.getDevId())) {
                 // Unchanged status returns early to avoid a needless redraw of the whole list.
                 if (deviceBean.getIsOnline() == online) {
                     return;
@@ -593,7 +593,8 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
         }
 
         for (int i = 0; i < equipmentList.size(); i++) {
-            if (TextUtils.equals(devId, equipmentList.get(i).getDeviceBean().getDevId())) {
+            if (equipmentList.get(i).getDeviceBean() != null
+                    && TextUtils.equals(devId, equipmentList.get(i).getDeviceBean().getDevId())) {
                 // The item's device is replaced with the SDK's current copy for that id, so it
                 // shows the latest name and state.
                 equipmentList.get(i).setDeviceBean(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
