@@ -24,16 +24,12 @@ import com.caldator.fryer.activity.FryerAppointmentStartActivity;
 import com.caldator.fryer.activity.FryerCookingDetailsActivity;
 import com.caldator.fryer.activity.FryerCookingNotesActivity;
 import com.caldator.fryer.activity.FryerHomeActivity;
-import com.caldator.fryer.activity.FryerMyCookbookActivity;
 import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
 import com.caldator.fryer.bean.BookBean;
 import com.caldator.fryer.t21.T21CookbookDetailsActivity;
 import com.caldator.fryer.t21.T21CookingNotesActivity;
 import com.caldator.fryer.t21.T21HomeActivity;
 import com.caldator.fryer.utils.T21FoodListUtils;
-import com.caldator.fryers.u2.FryerU2ContentProvider;
-import com.caldator.fryers.u2.activity.FryerU2CookingDetailsActivity;
-import com.caldator.fryers.u2.activity.FryerU2MyCookbookActivity;
 import com.ps.app.main.lib.activity.CommonSettingActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.ActivityReplaceManager;
@@ -45,7 +41,6 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.wx.wheelview.widget.WheelView;
 
-import skin.support.utils.LocalSkinManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -352,21 +347,6 @@ public class FryerJobsTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(notes.getString(T21FoodListUtils.getT21ModeName(mode)),
                 ((TextView) laidOut(list, 0).findViewById(R.id.t31_item_cooking_notes_tv1)).getText().toString());
-    }
-
-    @Test
-    public void u2FryerCooksInItsOwnCookingScreen() throws Exception {
-        Activity home = open(CheckDevice.LIB_FRYER_U2_T2, "{\"1\":true,\"5\":\"standby\",\"14\":\"f\"}",
-                new FryerU2ContentProvider());
-        assertEquals(FryerHomeActivity.class, home.getClass());
-        assertTrue(LocalSkinManager.getLocalSkinName().containsKey("_fryer_u2"));
-        assertEquals(FryerU2MyCookbookActivity.class, ActivityReplaceManager.get(FryerMyCookbookActivity.class));
-        click(home.findViewById(R.id.t31_home_ll_tv3));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(FryerU2CookingDetailsActivity.class.getName(), next.getComponent().getClassName());
-        Activity cooking = start(next);
-        assertEquals("cooking", dps().get("5"));
-        assertEquals(home.getString(R.string.lib_fiyer_t0_a_00_14), ((TextView) cooking.findViewById(R.id.fryer_title)).getText().toString());
     }
 
     @Test

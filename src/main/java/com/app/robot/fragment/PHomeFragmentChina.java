@@ -22,6 +22,7 @@ import com.ps.app.lib.activity.GoodsActivity;
 import com.ps.app.lib.bean.HomeDeviceBean;
 import com.ps.app.lib.bean.UserInfo;
 import com.ps.app.lib.fragment.HomeFragment;
+import com.ps.app.lib.vs.activity.VsBrowsingRecordsActivity;
 import com.ps.app.lib.vs.activity.VsMoreActivity;
 import com.ps.app.lib.vs.bean.VsReleaseDataBean;
 import com.ps.app.lib.vs.bean.VsUnitAndStarBean;
@@ -406,6 +407,14 @@ public class PHomeFragmentChina extends HomeFragment {
                     return;
                 }
                 VsUtils.startSkip(requireContext(),url);
+            }
+
+            @Override
+            public void openCookbookHistory() {
+                if (ClickUtils.isFastClick()){
+                    return;
+                }
+                VsBrowsingRecordsActivity.skip(requireContext(), true);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ps.app.lib.activity.GoodsActivity;
 import com.ps.app.lib.bean.UserInfo;
+import com.ps.app.lib.vs.bean.BrowsingBean;
 import com.ps.app.lib.vs.bean.VsUnitAndStarBean;
 import com.ps.app.lib.vs.popup.VsKnowPopWindow;
 import com.ps.app.lib.vs.popup.VsPopWindow;
@@ -99,6 +100,14 @@ public class H5VsBookDetailsActivity extends PVsBookDetailsActivity {
         super.initData();
 
         book_start.setText(getString(R.string.lib_vertical_social_a_15_12));
+    }
+
+    /**
+     * Recipes opened from the H5 home go to the H5 browsing history.
+     */
+    @Override
+    protected void saveBrowsing(BrowsingBean bean) {
+        VsUtils.setBrowsingListH5(bean);
     }
 
     @Override

@@ -9,6 +9,7 @@ import static com.ps.app.lib.vs.VsJobsTest.post;
 import static com.ps.app.lib.vs.VsJobsTest.row;
 import static com.ps.app.lib.vs.VsJobsTest.start;
 import static com.ps.app.lib.vs.VsJobsTest.started;
+import static com.ps.app.lib.vs.VsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.robot.R;
 import com.app.robot.activity.PAppMainActivity;
 import com.app.robot.vs.activity.PFryerAppointmentActivity;
+import com.app.robot.vs.activity.PFryerCookingDetailsActivity;
+import com.app.robot.vs.activity.PFryerHomeActivity;
 import com.app.robot.vs.activity.PT21HomeActivity;
 import com.app.robot.vs.activity.PVsBookDetailsActivity;
 import com.app.robot.vs.activity.PVsMainActivity;
@@ -35,15 +38,22 @@ import com.app.robot.vs_h5.H5PVsSearchActivity;
 import com.app.robot.vs_h5.H5VsBookDetailsActivity;
 import com.app.robot.vs_h5.H5VsCreateActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.caldator.fryer.CheckDevice;
+import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
+import com.caldator.fryer.t21.T21CookingNotesActivity;
+import com.caldator.fryers.u2.activity.FryerU2CookingDetailsActivity;
+import com.ps.app.lib.vs.activity.VsBrowsingRecordsActivity;
 import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
 import com.ps.app.lib.vs.activity.VsCreateActivity;
 import com.ps.app.lib.vs.activity.VsScreenActivity;
 import com.ps.app.lib.vs.activity.VsTagSettingActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.js.Utility;
+import com.ps.app.main.lib.utils.CacheUtil;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 
 import org.junit.Before;
@@ -55,6 +65,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
+
+import skin.support.utils.LocalSkinManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -158,6 +170,53 @@ public class BrandedVsJobsTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute()) {
             assertTrue(link, response.body().string().contains("Crisp wings tonight"));
         }
+    }
+
+    /** A U2 fryer from its card: the fryer home reached from the recipe home cooks in the U2 cooking screen. */
+    @Test
+    public void u2FryerCooksInItsOwnScreen() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u2_t2", "{\"1\":true,\"5\":\"standby\",\"14\":\"f\"}");
+        assertTrue(LocalSkinManager.getLocalSkinName().containsKey("_fryer_u2"));
+        click(home.findViewById(R.id.main_nav_centre));
+        Activity fryer = started(home, PFryerHomeActivity.class);
+        click(fryer.findViewById(R.id.t31_home_ll_tv3));
+        started(fryer, FryerU2CookingDetailsActivity.class);
+        assertEquals("cooking", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
+    }
+
+    /** A T21 from its card: its cookbook, reached from the cooking screen, opens the T21 cooking notes. */
+    @Test
+    public void t21CookbookOpensItsOwnScreens() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t3", "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
+        click(home.findViewById(R.id.main_nav_centre));
+        Activity t21 = started(home, PT21HomeActivity.class);
+        click(t21.findViewById(R.id.t21_start_cooking));
+        Activity cooking = started(t21, PFryerCookingDetailsActivity.class);
+        click(cooking.findViewById(R.id.t31_details_bottom_tv1));
+        Activity cookbook = started(cooking, FryerSmartCookbookTopActivity.class);
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(row(top, 0).findViewById(R.id.t31_cookbook_ll3));
+        started(cookbook, T21CookingNotesActivity.class);
+    }
+
+    /** The H5 page's history call lists the recipes just opened from it, newest first. */
+    @Test
+    public void h5HistoryListsTheRecipesJustViewed() throws Exception {
+        PAppMainActivity main = h5Home();
+        // The recipe page lists the home's fryers from the product list that the home caches.
+        await(() -> !CacheUtil.loadFile(main, "products_id.json").isEmpty());
+        for (String[] recipe : new String[][]{{"c101", "Chicken wings"}, {"c302", "Spring rolls"}}) {
+            new Utility().jumpRouterCookbookDetail(recipe[0], "1");
+            Activity details = started(main, H5VsBookDetailsActivity.class);
+            TextView name = details.findViewById(R.id.details_name);
+            await(() -> recipe[1].contentEquals(name.getText()));
+            Thread.sleep(1010);
+        }
+        new Utility().openCookbookHistory();
+        RecyclerView list = started(main, VsBrowsingRecordsActivity.class).findViewById(R.id.recycle);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Spring rolls", text(row(list, 0), R.id.item_name));
     }
 
     /** Favouriting on the branded recipe page offers the recipe's link to share. */
