@@ -14,9 +14,14 @@ import java.util.Map;
  */
 public class HandCleanerDevice implements CloudState.DeviceBehaviour {
 
-    /** Registers the product in the cloud with this behaviour and the initial DPs. */
+    /**
+     * Registers the product in the cloud with this behaviour and the initial DPs. The cleaner
+     * always has a work mode (3) and reports it with its other DPs: "smart" unless given.
+     */
     public static void install(CloudState cloud, String productId, String name, String initialDps) {
-        cloud.registerProduct(productId, name, null, initialDps);
+        Map<String, Object> dps = JSON.parseObject(initialDps);
+        dps.putIfAbsent("3", "smart");
+        cloud.registerProduct(productId, name, null, JSON.toJSONString(dps));
         cloud.setBehaviour(productId, new HandCleanerDevice());
     }
 

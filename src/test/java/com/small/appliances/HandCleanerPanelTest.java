@@ -97,14 +97,21 @@ public class HandCleanerPanelTest {
         TuyaBleOperator.stopAdvertising(device.getUuid());
     }
 
-    /** U2 models open the F20 screen with the U2 skin and F20 update screen; opening another device undoes both. */
+    /** U2 models open the F20 panel with the U2 skin and F20 update screen, and it works; opening another device undoes both. */
     @Test
-    public void u2F20OpensWithItsSkinAndOtaScreenUntilAnotherDeviceOpens() {
-        DeviceBean u2 = SmallPanels.addDevice("pid_u2_f20", F20_DPS);
+    public void u2F20OpensWithItsSkinAndOtaScreenUntilAnotherDeviceOpens() throws Exception {
+        HandCleanerDevice.install(CloudState.get(), "pid_u2_f20", "U2 F20", "{\"2\":false,\"4\":\"standby\",\"14\":80,\"102\":0,\"103\":0,\"104\":\"1\"}");
+        DeviceBean u2 = CloudState.get().addDevice(SmallPanels.homeId, "pid_u2_f20");
         Intent intent = SmallPanels.open("lib_hand_cleaner_u2_t2", u2);
         assertEquals(F20MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(F20OtaActivity.class, ActivityReplaceManager.get(OtaActivity.class));
         assertEquals("hand_cleaner", LocalSkinManager.getLocalSkinName().get("_hand_cleaner_u2"));
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class, intent).setup().get();
+        assertEquals("80%", ((TextView) panel.findViewById(R.id.tv_battery)).getText().toString());
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.tv_start_self_clean).performClick();
+        SmallPanels.settle();
+        assertEquals("self_clean", u2.getDps().get("4"));
 
         SmallPanels.open("lib_hand_cleaner_u0_t1", SmallPanels.addDevice("pid_p11", "{\"3\":\"eco\"}"));
         assertEquals(OtaActivity.class, ActivityReplaceManager.get(OtaActivity.class));

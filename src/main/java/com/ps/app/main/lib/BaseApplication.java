@@ -12,6 +12,7 @@ import com.ps.app.main.lib.libconfig.LD900aConfig;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
 import com.ps.lib_intercom.IntercomUtil;
 
+import skin.support.utils.ResourcesUtil;
 import skin.support.utils.StringResourcesManager;
 
 import java.util.HashMap;
@@ -43,6 +44,7 @@ public abstract class BaseApplication extends Application {
         super.onCreate();
         // The in-app skins (LocalSkinManager's suffixes, e.g. the T21 fryer's) look resources up by name.
         StringResourcesManager.init(this);
+        ResourcesUtil.init(this);
         //模块注册的初始化（不需要隐私同意）
         AutoInitManager.getInstance().startInit(this);
         //已同意隐私协议时，直接做需要同意后才能做的初始化
