@@ -3,6 +3,8 @@ package com.ps.lib_lds_sweeper;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
 import static com.ps.lib_lds_sweeper.LdsPanels.layout;
+import static com.ps.lib_lds_sweeper.LdsPanels.picture;
+import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
 import static com.ps.lib_lds_sweeper.LdsPanels.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +52,7 @@ import com.ps.app.render.lib.bean.AutoAreaBean;
 import com.ps.lib_lds_sweeper.a900.activity.A900PartitionManagerActivity;
 import com.ps.app.render.lib.view.LdsMapRenderView;
 import com.ps.lib_lds_sweeper.a900.activity.A900SettingRestrictedAreaActivity;
+import com.ps.lib_lds_sweeper.a900.activity.A900SettingAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7SetAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7AutoAreaActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7CleanRecordActivity;
@@ -78,6 +81,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -251,10 +255,12 @@ public class A900M7JobsTest {
         assertEquals(9, volume.getProgress());
     }
 
-    /** The M7 panel as the device list opens it. */
+    /** The M7 panel as the device list opens it, once the robot's map with its rooms has shown. */
     private M7MainActivity m7() {
         panels.addRobot("m7");
         M7MainActivity panel = Robolectric.buildActivity(M7MainActivity.class, panels.open(CheckDevice.LIB_LDS_SWEEPER_U0_T1)).setup().get();
+        LdsMapRenderView map = panel.findViewById(R.id.mapView);
+        idleUntil(() -> map.getAutoAreaCount() > 0);
         idle();
         return panel;
     }
@@ -306,6 +312,25 @@ public class A900M7JobsTest {
                 .findViewById(R.id.ll_pop_window_more_control_mode).performClick();
         M7ControlModeActivity control = Robolectric.buildActivity(M7ControlModeActivity.class, started(panel, M7ControlModeActivity.class)).setup().get();
         startAndStop(control);
+    }
+
+    @Test
+    public void m7RoomCleanWithNoRoomChosenCleansTheWholeHome() {
+        M7MainActivity panel = m7();
+        RecyclerView bar = panel.findViewById(R.id.recycl);
+        layout(bar);
+        bar.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_more_areaclean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_auto).performClick();
+        idle();
+        // no room tapped on the map: the panel asks before it cleans the whole home
+        panel.findViewById(R.id.tv_goclear).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t0_a_00_29), ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
+        prompt.findViewById(R.id.bt_sure).performClick();
+        idle();
+        assertEquals("sweep", panels.device.getDps().get("105"));
     }
 
     @Test
@@ -474,6 +499,38 @@ public class A900M7JobsTest {
             names.add(room.getName());
         }
         assertTrue(names.toString(), names.contains("Kitchen"));
+    }
+
+    @Test
+    public void a900ZoneEditorOpensWhenTheRobotHasNoZoneAndNamesItAsTyped() {
+        A900MainActivity panel = a900();
+        panel.findViewById(R.id.tv_area).performClick();
+        idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_07), ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        offer.findViewById(R.id.bt_confirm).performClick();
+        A900SettingAreaActivity zones = Robolectric.buildActivity(A900SettingAreaActivity.class, started(panel, A900SettingAreaActivity.class)).setup().get();
+        A900MapRenderView map = zones.findViewById(R.id.mapView);
+        ImageView save = ((Titlebar) zones.findViewById(R.id.title_bar)).getImgRightIocn();
+        idleUntil(() -> map.getAutoAreaCount() > 0 && save.getDrawable() != null);
+        idle();
+        typeName(zones.findViewById(R.id.ll_created_arae), "Kitchen");
+        save.performClick();
+        idle();
+        assertTrue(zones.isFinishing());
+
+        // the robot keeps the zone under its name
+        A900SettingAreaActivity again = Robolectric.buildActivity(A900SettingAreaActivity.class).setup().get();
+        A900MapRenderView kept = again.findViewById(R.id.mapView);
+        idleUntil(() -> kept.getAraeList().size() > 0);
+        assertEquals("Kitchen", kept.getAraeList().get(0).getRoomName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void a900AndM7MainScreensShowTheirControlsOnAPhone() throws Exception {
+        picture(a900(), R.id.a900_operate_bar, "a900_main");
+        picture(m7(), R.id.recycl, "m7_main");
     }
 
     @Test

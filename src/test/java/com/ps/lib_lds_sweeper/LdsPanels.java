@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.robot.AppStartTest;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.ClickUtils;
@@ -25,9 +28,13 @@ import com.ps.stub.device.LdsSweeperDevice;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.wx.wheelview.widget.WheelView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -153,6 +160,29 @@ final class LdsPanels {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    /** Taps the button, turns the name wheel to its last entry (a name of one's own) and types the name. */
+    static void typeName(View button, String name) {
+        button.performClick();
+        Dialog names = ShadowDialog.getLatestDialog();
+        WheelView<?> wheel = names.findViewById(R.id.wheel_view);
+        wheel.setSelection(wheel.getMaxValue());
+        names.findViewById(R.id.tv_sure).performClick();
+        idle();
+        Dialog typing = ShadowDialog.getLatestDialog();
+        ((EditText) typing.findViewById(R.id.et_tagName)).setText(name);
+        typing.findViewById(R.id.bt_confirm).performClick();
+        idle();
+    }
+
+    /** Draws the screen on a 1080x1920 phone into target/<name>.png; the bar must show on it. */
+    static void picture(Activity screen, int bar, String name) throws Exception {
+        AppStartTest.screenshot(screen, new File("target/" + name + ".png"));
+        View view = screen.findViewById(bar);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(name + ": the bar ends at " + (at[1] + view.getHeight()), view.isShown() && at[1] + view.getHeight() <= 1920);
     }
 
     static void layout(RecyclerView list) {

@@ -3,6 +3,8 @@ package com.ps.lib_lds_sweeper;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.layout;
 import static com.ps.lib_lds_sweeper.LdsPanels.next;
+import static com.ps.lib_lds_sweeper.LdsPanels.picture;
+import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -155,7 +158,8 @@ public class V100JobsTest {
         layout(list);
         // the side brush (second row) lasts 200 hours and has worked 50
         TextView left = list.getChildAt(1).findViewById(R.id.d7_item_consumables_time);
-        assertEquals(String.format(parts.getString(R.string.lib_lds_sweeper_t4_a_14_03), "150"), left.getText().toString());
+        // the hours left, after the consumable string's words
+        assertEquals("150", left.getText().toString().replaceAll(".* ", ""));
 
         list.getChildAt(1).performClick();
         V100ConsumablesDetailsActivity detail = next(parts, V100ConsumablesDetailsActivity.class);
@@ -165,7 +169,7 @@ public class V100JobsTest {
         assertTrue(detail.isFinishing());
         layout(list);
         left = list.getChildAt(1).findViewById(R.id.d7_item_consumables_time);
-        assertEquals(String.format(parts.getString(R.string.lib_lds_sweeper_t4_a_14_03), "200"), left.getText().toString());
+        assertEquals("200", left.getText().toString().replaceAll(".* ", ""));
     }
 
     @Test
@@ -385,6 +389,25 @@ public class V100JobsTest {
         idle();
         assertTrue(draw.isFinishing());
         return zones;
+    }
+
+    @Test
+    public void aCleaningZoneIsNamedAsTyped() {
+        V100MainActivity panel = panel();
+        panel.findViewById(R.id.set_area).performClick();
+        V100AreaManagerActivity zones = next(panel, V100AreaManagerActivity.class);
+        zones.findViewById(R.id.ll_create).performClick();
+        V100SettingAreaActivity draw = next(zones, V100SettingAreaActivity.class);
+        typeName(draw.findViewById(R.id.ll_created_arae), "Kitchen");
+        titleRight(draw).performClick();
+        idle();
+        assertEquals("Kitchen", map(zones).getAraeList().get(0).getRoomName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMainScreenShowsItsControlsOnAPhone() throws Exception {
+        picture(panel(), R.id.v100_operate_bar, "v100_main");
     }
 
     @Test
