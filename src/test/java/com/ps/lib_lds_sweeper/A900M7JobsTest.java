@@ -314,9 +314,8 @@ public class A900M7JobsTest {
         startAndStop(control);
     }
 
-    @Test
-    public void m7RoomCleanWithNoRoomChosenCleansTheWholeHome() {
-        M7MainActivity panel = m7();
+    /** Chooses a clean of the robot's rooms from the manual menu of the panel's bar. */
+    private static void m7RoomClean(M7MainActivity panel) {
         RecyclerView bar = panel.findViewById(R.id.recycl);
         layout(bar);
         bar.findViewHolderForAdapterPosition(3).itemView.performClick();
@@ -324,6 +323,12 @@ public class A900M7JobsTest {
                 .findViewById(R.id.ll_more_areaclean).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_auto).performClick();
         idle();
+    }
+
+    @Test
+    public void m7RoomCleanWithNoRoomChosenCleansTheWholeHome() {
+        M7MainActivity panel = m7();
+        m7RoomClean(panel);
         // no room tapped on the map: the panel asks before it cleans the whole home
         panel.findViewById(R.id.tv_goclear).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -331,6 +336,19 @@ public class A900M7JobsTest {
         prompt.findViewById(R.id.bt_sure).performClick();
         idle();
         assertEquals("sweep", panels.device.getDps().get("105"));
+    }
+
+    @Test
+    public void m7RoomCleanWithoutRoomsAsksForAMapFirst() {
+        M7MainActivity panel = m7();
+        panels.robot.forgetRooms();
+        idle();
+        m7RoomClean(panel);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t0_a_00_31), ((TextView) hint.findViewById(R.id.tv_title)).getText().toString());
+        hint.findViewById(R.id.bt_sure).performClick();
+        assertFalse(hint.isShowing());
+        assertEquals("chargring", panels.device.getDps().get("105"));
     }
 
     @Test

@@ -49,6 +49,7 @@ import java.util.function.BooleanSupplier;
 final class LdsPanels {
     Application app;
     DeviceBean device;
+    LdsSweeperDevice robot;
     HomeBean home;
     String uid;
 
@@ -78,7 +79,7 @@ final class LdsPanels {
     void addRobot(String model) {
         device = CloudState.get().addDevice(home.getHomeId(), "lds_" + model);
         CloudState.get().setOnline(device.getDevId(), true);
-        LdsSweeperDevice.attach(device, model);
+        robot = LdsSweeperDevice.attach(device, model);
         idle();
     }
 
