@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.robot.AppStartTest;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.ClickUtils;
@@ -27,9 +30,13 @@ import com.ps.stub.device.LdsSweeperDevice;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.wx.wheelview.widget.WheelView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,6 +51,7 @@ import java.util.function.BooleanSupplier;
 final class LdsPanels {
     Application app;
     DeviceBean device;
+    LdsSweeperDevice robot;
     HomeBean home;
     String uid;
 
@@ -73,7 +81,7 @@ final class LdsPanels {
     void addRobot(String model) {
         device = CloudState.get().addDevice(home.getHomeId(), "lds_" + model);
         CloudState.get().setOnline(device.getDevId(), true);
-        LdsSweeperDevice.attach(device, model);
+        robot = LdsSweeperDevice.attach(device, model);
         idle();
     }
 
@@ -164,6 +172,29 @@ final class LdsPanels {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
         idle();
+    }
+
+    /** Taps the button, turns the name wheel to its last entry (a name of one's own) and types the name. */
+    static void typeName(View button, String name) {
+        button.performClick();
+        Dialog names = ShadowDialog.getLatestDialog();
+        WheelView<?> wheel = names.findViewById(R.id.wheel_view);
+        wheel.setSelection(wheel.getMaxValue());
+        names.findViewById(R.id.tv_sure).performClick();
+        idle();
+        Dialog typing = ShadowDialog.getLatestDialog();
+        ((EditText) typing.findViewById(R.id.et_tagName)).setText(name);
+        typing.findViewById(R.id.bt_confirm).performClick();
+        idle();
+    }
+
+    /** Draws the screen on a 1080x1920 phone into target/<name>.png; the bar must show on it. */
+    static void picture(Activity screen, int bar, String name) throws Exception {
+        AppStartTest.screenshot(screen, new File("target/" + name + ".png"));
+        View view = screen.findViewById(bar);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(name + ": the bar ends at " + (at[1] + view.getHeight()), view.isShown() && at[1] + view.getHeight() <= 1920);
     }
 
     static void layout(RecyclerView list) {
