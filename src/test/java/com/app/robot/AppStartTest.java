@@ -65,7 +65,7 @@ public class AppStartTest {
         Robolectric.buildActivity(LoginAndRegisterActivity.class, login).setup();
     }
 
-    static void screenshot(Activity activity, File file) throws Exception {
+    public static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         int w = 1080, h = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),

@@ -5,6 +5,7 @@ import static com.caldator.rg.sweeper.GyroCloud.click;
 import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
 import static com.caldator.rg.sweeper.GyroCloud.idle;
 import static com.caldator.rg.sweeper.GyroCloud.list;
+import static com.caldator.rg.sweeper.GyroCloud.popup;
 import static com.caldator.rg.sweeper.GyroCloud.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldator.rg.sweeper.d5.activity.D5MainActivity;
+import com.caldator.rg.sweeper.d5.utils.D5Utils;
 import com.ps.stub.device.GyroSweeperDevice;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
@@ -96,6 +98,25 @@ public class D5PanelTest {
         ViewGroup rows = list(schedules, R.id.tv_act_clear_timer);
         assertEquals(1, rows.getChildCount());
         assertEquals("00:00", text(rows.getChildAt(0).findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv1)));
+    }
+
+    @Test
+    public void aScheduleKeepsTheChosenModeAndRepeatDays() {
+        Activity schedules = clickOpen(settings().findViewById(R.id.d5_more_setting_rel1));
+        Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));
+        click(add.findViewById(R.id.rg_sweeper_ll1));
+        click(list(popup(), R.id.rg_sweeper_recycler).getChildAt(2));
+        click(add.findViewById(R.id.rg_sweeper_ll3));
+        ViewGroup repeats = list(popup(), R.id.rg_sweeper_recycler);
+        click(repeats.getChildAt(repeats.getChildCount() - 1));
+        click(list(popup(), R.id.rg_sweeper_recycler).getChildAt(1));
+        click(popup().findViewById(R.id.pop_appointment_week_sure));
+        click(add.findViewById(R.id.rg_sweeper_appointment_sure));
+        shadowOf(schedules).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        idle();
+        View row = list(schedules, R.id.tv_act_clear_timer).getChildAt(0);
+        assertEquals(D5Utils.getModeName(add, "wallfollow"), text(row.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv0)));
+        assertEquals(D5Utils.getLoopsWeek(add, "0100000"), text(row.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv2)));
     }
 
     @Test

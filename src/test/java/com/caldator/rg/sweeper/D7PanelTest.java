@@ -4,18 +4,22 @@ import static com.caldator.rg.sweeper.GyroCloud.click;
 import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
 import static com.caldator.rg.sweeper.GyroCloud.idle;
 import static com.caldator.rg.sweeper.GyroCloud.list;
+import static com.caldator.rg.sweeper.GyroCloud.popup;
 import static com.caldator.rg.sweeper.GyroCloud.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.app.robot.AppStartTest;
 import com.caldator.rg.sweeper.d7.activity.D7MainActivity;
 import com.caldator.rg.sweeper.d7.activity.D7OtaActivity;
+import com.caldator.rg.sweeper.d7.utils.D7Utils;
 import com.ps.app.render.lib.view.RgMapRenderView;
 import com.ps.stub.device.GyroSweeperDevice;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
@@ -24,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -64,6 +70,28 @@ public class D7PanelTest {
         click(panel.findViewById(R.id.d7_main_smart_clean));
         assertEquals("1", g.device.getDps().get("38"));
         assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_02_13), text(panel, R.id.d7_main_title_status));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMainScreensControlsShowWithWordsOnAPhoneScreen() throws Exception {
+        D7MainActivity panel = panel();
+        AppStartTest.screenshot(panel, new File("target/d7_main.png"));
+        for (int id : new int[]{R.id.d7_main_back, R.id.d7_main_list_nav, R.id.d7_main_set_nav, R.id.d7_main_charge_go_tv}) {
+            assertTrue(panel.findViewById(id).getGlobalVisibleRect(new Rect()));
+            assertTrue(text(panel, id).length() > 0);
+        }
+        // the controls below the map are reached by scrolling
+        View last = panel.findViewById(R.id.ll_jingyin);
+        assertTrue(bottomOnScreen(last) > 1920);
+        ((View) last.getParent().getParent()).scrollTo(0, last.getBottom());
+        assertTrue(bottomOnScreen(last) <= 1920);
+    }
+
+    private static int bottomOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
     }
 
     @Test
@@ -140,6 +168,25 @@ public class D7PanelTest {
         idle();
         ViewGroup rows = list(schedules, R.id.tv_act_clear_timer);
         assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
+    public void aScheduleKeepsTheChosenModeAndRepeatDays() {
+        Activity schedules = clickOpen(clickOpen(panel().findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl0));
+        Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));
+        click(add.findViewById(R.id.rg_sweeper_ll1));
+        click(list(popup(), R.id.rg_sweeper_recycler).getChildAt(2));
+        click(add.findViewById(R.id.rg_sweeper_ll3));
+        ViewGroup repeats = list(popup(), R.id.rg_sweeper_recycler);
+        click(repeats.getChildAt(repeats.getChildCount() - 1));
+        click(list(popup(), R.id.rg_sweeper_recycler).getChildAt(1));
+        click(popup().findViewById(R.id.pop_appointment_week_sure));
+        click(add.findViewById(R.id.rg_sweeper_appointment_sure));
+        shadowOf(schedules).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        idle();
+        View row = list(schedules, R.id.tv_act_clear_timer).getChildAt(0);
+        assertEquals(D7Utils.getModeName(add, "wallfollow"), text(row.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv0)));
+        assertEquals(D7Utils.getLoopsWeek(add, "0100000"), text(row.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv2)));
     }
 
     @Test

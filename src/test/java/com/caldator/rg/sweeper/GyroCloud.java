@@ -101,6 +101,11 @@ final class GyroCloud {
         return next();
     }
 
+    /** The content of the popup shown last. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     static String text(Activity activity, int id) {
         return text(activity.findViewById(id));
     }
@@ -121,7 +126,12 @@ final class GyroCloud {
 
     /** The item views of the list, laid out. */
     static ViewGroup list(Activity activity, int id) {
-        ViewGroup list = activity.findViewById(id);
+        return list(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The item views of the list under root (a screen's or a popup's), laid out. */
+    static ViewGroup list(View root, int id) {
+        ViewGroup list = root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
