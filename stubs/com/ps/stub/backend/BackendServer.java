@@ -162,6 +162,16 @@ public class BackendServer {
         return getBaseUrl() + "files/" + name;
     }
 
+    /** Releases a new app version: its APK is served at /files/... and GET /api/v1/app/version names it; answers its address. */
+    public String releaseApp(int versionCode, String versionName, byte[] apk) {
+        JsonObject version = data.app.getAsJsonObject("version");
+        String url = publishFile("robot-" + versionName + ".apk", apk);
+        version.addProperty("latestVersion", versionCode);
+        version.addProperty("latestVersionName", versionName);
+        version.addProperty("downloadUrl", url);
+        return url;
+    }
+
     private synchronized Object file(Call call) throws ApiError {
         Call.Part part = files.get(call.path("name"));
         if (part == null) {

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class HumidifierPanelTest {
     private static final String H8_DPS = "{\"1\":true,\"2\":\"auto\",\"3\":45,\"6\":\"2\",\"7\":false,\"12\":0,\"14\":0,"
             + "\"101\":false,\"102\":false,\"104\":22,\"105\":false,\"106\":true}";
+    private static final String LH650_DPS = "{\"1\":true,\"2\":\"auto\",\"3\":50,\"6\":\"2\",\"7\":false,"
+            + "\"12\":0,\"14\":0,\"101\":true,\"102\":\"blue\",\"103\":\"50\",\"104\":22,\"105\":false,\"106\":true,\"109\":false}";
 
     @Before
     public void setUp() throws Exception {
@@ -97,8 +99,7 @@ public class HumidifierPanelTest {
 
     @Test
     public void lh650PlasmaFromBottomBarReachesDeviceAndBar() throws Exception {
-        DeviceBean device = SmallPanels.addDevice("pid_lh650", "{\"1\":true,\"2\":\"auto\",\"3\":50,\"6\":\"2\",\"7\":false,"
-                + "\"12\":0,\"14\":0,\"101\":true,\"102\":\"blue\",\"103\":\"50\",\"104\":22,\"105\":false,\"106\":true,\"109\":false}");
+        DeviceBean device = SmallPanels.addDevice("pid_lh650", LH650_DPS);
         LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
                 SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
         View plasma = panel.findViewById(R.id.bar_lh650_plasma);
@@ -109,6 +110,22 @@ public class HumidifierPanelTest {
 
         assertEquals(Boolean.TRUE, device.getDps().get("7"));
         assertTrue(plasma.isSelected());
+    }
+
+    @Test
+    public void lh650LightColourPickedReachesTheDevice() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_lh650", LH650_DPS);
+        LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
+                SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
+        panel.findViewById(R.id.bar_lh650_light).performClick();
+        RecyclerView colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rg_sweeper_recycler);
+        colours.measure(0, 0);
+        colours.layout(0, 0, 1080, 1000);
+        SmallPanels.unthrottle();
+        colours.getChildAt(1).performClick();
+        SmallPanels.settle();
+        assertEquals("red", device.getDps().get("102"));
     }
 
     /** An appointment's work hours (two digits) and mode make up its DP 107. */

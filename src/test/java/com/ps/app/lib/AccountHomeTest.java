@@ -1,11 +1,13 @@
 package com.ps.app.lib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,12 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.robot.activity.PAppMainActivity;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.filter.activity.A8AirFilterActivity;
 import com.ps.app.lib.activity.AppMainActivity;
@@ -34,9 +39,12 @@ import com.ps.app.lib.activity.LoginActivity;
 import com.ps.app.lib.activity.LoginAndRegisterActivity;
 import com.ps.app.lib.activity.MessageActivity;
 import com.ps.app.lib.activity.ModifyPasswordActivity;
+import com.ps.app.lib.activity.PermissionActivity;
 import com.ps.app.lib.activity.PersonalDataActivity;
+import com.ps.app.lib.activity.ReportMessageActivity;
 import com.ps.app.lib.activity.SetNicknameActivity;
 import com.ps.app.lib.activity.SetPasswordActivity;
+import com.ps.app.main.lib.PsApp;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.bind.BaseConfigModel;
 import com.ps.app.main.lib.bind.Config;
@@ -57,9 +65,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -325,17 +336,7 @@ public class AccountHomeTest {
 
         // The invitee reads the invitation among the home messages.
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        AtomicReference<RecyclerView> family = new AtomicReference<>();
-        waitUntil(() -> {
-            for (Fragment tab : messages.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = tab.getView() == null ? null : tab.getView().findViewById(R.id.family_recycler);
-                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                    family.set(list);
-                }
-            }
-            return family.get() != null;
-        });
-        String text = ((TextView) itemView(family.get(), 0).findViewById(R.id.family_tv3)).getText().toString();
+        String text = ((TextView) itemView(filledMessageTab(messages), 0).findViewById(R.id.family_tv3)).getText().toString();
         assertTrue(text, text.contains("invited you to Alpha home"));
 
         // ... and accepts it in home management.
@@ -402,6 +403,99 @@ public class AccountHomeTest {
         String device = alphaShown ? "Lamp" : "Air purifier";
         waitUntil(() -> other.equals(title.getText().toString()) && list.getAdapter().getItemCount() == 1
                 && device.equals(((TextView) itemView(list, 0).findViewById(R.id.item_name_tv1)).getText().toString()));
+    }
+
+    @Test
+    public void thePermissionsScreenTellsGrantedFromMissing() throws Exception {
+        String user = newAccount();
+        CloudState.get().ensureAccount("1", user, PASSWORD);
+        signIn(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        meTab().findViewById(R.id.my_rl3).performClick();
+        Activity permissions = waitForStarted(PermissionActivity.class);
+        assertTrue(text(permissions, R.id.ps_app_name_set_text).endsWith(PsApp.getAppName()));
+        assertEquals(permissions.getString(R.string.app_f_00_66), text(permissions, R.id.permission_storage));
+        assertEquals(permissions.getString(R.string.app_f_00_67), text(permissions, R.id.permission_camera));
+    }
+
+    @Test
+    public void aDeviceMessageOpensWithItsReports() throws Exception {
+        String user = newAccount();
+        String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
+        CloudState.get().registerProduct(PID, "Air purifier", "");
+        CloudState.get().addDevice(CloudState.get().createHome(uid, "Alpha home", 0, 0, "", Collections.emptyList()), PID);
+        signIn(user);
+        meTab().findViewById(R.id.my_rl2).performClick();
+        Activity messages = waitForStarted(MessageActivity.class);
+        Thread.sleep(1100);
+        messages.findViewById(R.id.message_warning_rel).performClick();
+        RecyclerView devices = filledMessageTab((AppCompatActivity) messages);
+        Thread.sleep(1100);
+        itemView(devices, 0).performClick();
+        Activity reports = waitForStarted(ReportMessageActivity.class);
+        RecyclerView list = reports.findViewById(R.id.family_recycler);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Air purifier added to Alpha home", text(itemView(list, 0), R.id.family_tv3));
+    }
+
+    @Test
+    public void theAppUpdateDownloadsTheReleasedApkToTheEnd() throws Exception {
+        String user = newAccount();
+        CloudState.get().ensureAccount("1", user, PASSWORD);
+        signIn(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        View me = meTab();
+        byte[] apk = new byte[200_000];
+        new Random(7).nextBytes(apk);
+        String url = server.releaseApp(AppUtils.getAppVersionCode() + 1, "9.0", apk);
+        try {
+            me.findViewById(R.id.my_rl6).performClick();
+            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            View update = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ProgressBar progress = update.findViewById(R.id.my_new_version_progress);
+            Thread.sleep(1100);
+            update.findViewById(R.id.my_new_version_sure).performClick();
+            File saved = new File(com.ps.app.lib.utils.AppUtils.getCachePath(RuntimeEnvironment.getApplication()),
+                    url.substring(url.lastIndexOf('/') + 1));
+            waitUntil(() -> progress.getProgress() == 100 && saved.length() == apk.length);
+            assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        } finally {
+            server.releaseApp(AppUtils.getAppVersionCode(), "1.0.0", new byte[1]);
+        }
+    }
+
+    /** The list of the messages screen's tab that holds messages. */
+    private static RecyclerView filledMessageTab(AppCompatActivity messages) throws Exception {
+        AtomicReference<RecyclerView> filled = new AtomicReference<>();
+        waitUntil(() -> {
+            for (Fragment tab : messages.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = tab.getView() == null ? null : tab.getView().findViewById(R.id.family_recycler);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    filled.set(list);
+                }
+            }
+            return filled.get() != null;
+        });
+        return filled.get();
+    }
+
+    private static View meTab() throws Exception {
+        PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        idle();
+        Thread.sleep(1100);
+        main.findViewById(R.id.main_tab_my).performClick();
+        idle();
+        Thread.sleep(1100);
+        return main.getFragment(3).getView();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void popupClick(int id) {
