@@ -123,12 +123,7 @@ public class HandCleanerPanelTest {
     @Test
     public void f20VoiceLanguageReachesDeviceAndScreen() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
-        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
-                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
-        SmallPanels.unthrottle();
-        panel.findViewById(R.id.main_title_ll).findViewById(R.id.device_set).performClick();
-        F20SettingActivity settings = Robolectric.buildActivity(F20SettingActivity.class,
-                shadowOf(panel).getNextStartedActivity()).setup().get();
+        F20SettingActivity settings = f20Settings(device);
         SmallPanels.unthrottle();
         settings.findViewById(R.id.rl_voice).performClick();
         F20VoiceSettingActivity voice = Robolectric.buildActivity(F20VoiceSettingActivity.class,
@@ -162,12 +157,7 @@ public class HandCleanerPanelTest {
     public void f20RollerReplacedShowsUnused() throws Exception {
         HandCleanerDevice.install(CloudState.get(), "pid_f20", "F20", F20_DPS.replace("}", ",\"10\":1500,\"12\":600,\"105\":6000,\"106\":6000}"));
         DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_f20");
-        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
-                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
-        SmallPanels.unthrottle();
-        panel.findViewById(R.id.main_title_ll).findViewById(R.id.device_set).performClick();
-        F20SettingActivity settings = Robolectric.buildActivity(F20SettingActivity.class,
-                shadowOf(panel).getNextStartedActivity()).setup().get();
+        F20SettingActivity settings = f20Settings(device);
         SmallPanels.unthrottle();
         settings.findViewById(R.id.rl_help).performClick();
         F20ConsumablesAndMaintenanceActivity parts = Robolectric.buildActivity(F20ConsumablesAndMaintenanceActivity.class,
@@ -265,5 +255,14 @@ public class HandCleanerPanelTest {
         panel.findViewById(R.id.tv_guide_fqa).performClick();
         assertEquals(com.ps.app.main.lib.activity.FqaListActivity.class.getName(),
                 shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The F20 panel of the device, and its settings opened from the title bar. */
+    private static F20SettingActivity f20Settings(DeviceBean device) throws Exception {
+        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
+                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        SmallPanels.unthrottle();
+        panel.findViewById(R.id.main_title_ll).findViewById(R.id.device_set).performClick();
+        return Robolectric.buildActivity(F20SettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
     }
 }

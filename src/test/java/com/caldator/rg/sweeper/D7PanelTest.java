@@ -1,10 +1,10 @@
 package com.caldator.rg.sweeper;
 
 import static com.caldator.rg.sweeper.GyroCloud.click;
+import static com.caldator.rg.sweeper.GyroCloud.addSchedule;
 import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
 import static com.caldator.rg.sweeper.GyroCloud.idle;
 import static com.caldator.rg.sweeper.GyroCloud.list;
-import static com.caldator.rg.sweeper.GyroCloud.popup;
 import static com.caldator.rg.sweeper.GyroCloud.text;
 import static com.caldator.rg.sweeper.GyroCloud.work;
 import static org.junit.Assert.assertEquals;
@@ -176,20 +176,9 @@ public class D7PanelTest {
     @Test
     public void aScheduleKeepsTheChosenModeAndRepeatDays() {
         Activity schedules = clickOpen(clickOpen(panel().findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl0));
-        Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));
-        click(add.findViewById(R.id.rg_sweeper_ll1));
-        click(list(popup(), R.id.rg_sweeper_recycler).getChildAt(2));
-        click(add.findViewById(R.id.rg_sweeper_ll3));
-        ViewGroup repeats = list(popup(), R.id.rg_sweeper_recycler);
-        click(repeats.getChildAt(repeats.getChildCount() - 1));
-        click(list(popup(), R.id.rg_sweeper_recycler).getChildAt(1));
-        click(popup().findViewById(R.id.pop_appointment_week_sure));
-        click(add.findViewById(R.id.rg_sweeper_appointment_sure));
-        shadowOf(schedules).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
-        idle();
-        View row = list(schedules, R.id.tv_act_clear_timer).getChildAt(0);
-        assertEquals(D7Utils.getModeName(add, "wallfollow"), text(row.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv0)));
-        assertEquals(D7Utils.getLoopsWeek(add, "0100000"), text(row.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv2)));
+        View row = addSchedule(schedules);
+        assertEquals(D7Utils.getModeName(schedules, "wallfollow"), text(row.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv0)));
+        assertEquals(D7Utils.getLoopsWeek(schedules, "0100000"), text(row.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv2)));
     }
 
     @Test

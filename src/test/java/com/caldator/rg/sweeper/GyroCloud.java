@@ -142,6 +142,25 @@ final class GyroCloud {
         return list;
     }
 
+    /**
+     * From the schedule list, adds a schedule of the third mode repeating on the second weekday
+     * only, as a user picks them; returns the schedule's row in the list.
+     */
+    static View addSchedule(Activity schedules) {
+        Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));
+        click(add.findViewById(R.id.rg_sweeper_ll1));
+        click(list(popup(), R.id.rg_sweeper_recycler).getChildAt(2));
+        click(add.findViewById(R.id.rg_sweeper_ll3));
+        ViewGroup repeats = list(popup(), R.id.rg_sweeper_recycler);
+        click(repeats.getChildAt(repeats.getChildCount() - 1));
+        click(list(popup(), R.id.rg_sweeper_recycler).getChildAt(1));
+        click(popup().findViewById(R.id.pop_appointment_week_sure));
+        click(add.findViewById(R.id.rg_sweeper_appointment_sure));
+        shadowOf(schedules).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        idle();
+        return list(schedules, R.id.tv_act_clear_timer).getChildAt(0);
+    }
+
     /** The first view under root whose tag is a bottom-bar bean of the dp and mode (any mode when null). */
     static View barItem(View root, String dp, String mode) {
         Object tag = root.getTag();
