@@ -562,6 +562,9 @@ public class AccountHomeTest {
                 });
         waitUntil(() -> shared.get() != null);
         return devId;
+    }
+
+    @Test
     public void thePermissionsScreenTellsGrantedFromMissing() throws Exception {
         String user = newAccount();
         CloudState.get().ensureAccount("1", user, PASSWORD);
