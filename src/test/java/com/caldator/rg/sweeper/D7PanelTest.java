@@ -71,6 +71,10 @@ public class D7PanelTest {
             assertTrue(panel.findViewById(id).getGlobalVisibleRect(new Rect()));
             assertTrue(text(panel, id).length() > 0);
         }
+        // an image control keeps its type and shows its word beside it
+        View depth = panel.findViewById(R.id.d7_bottom_depth);
+        assertTrue(depth.getGlobalVisibleRect(new Rect()));
+        assertTrue(text(((ViewGroup) depth.getParent()).getChildAt(1)).length() > 0);
         // the controls below the map are reached by scrolling
         View last = panel.findViewById(R.id.ll_jingyin);
         assertTrue(bottomOnScreen(last) > 1920);
