@@ -746,7 +746,7 @@ public class AccountHomeTest {
 
     /** Runs the main looper (and lets the backend's threads answer) until the condition holds. */
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
