@@ -162,6 +162,13 @@ public class BackendServer {
         return getBaseUrl() + "files/" + name;
     }
 
+    /** How often the signed-in users opened the device (POST /api/v1/stat/device/active). */
+    public int activations(String devId) {
+        synchronized (appRoutes.activations) {
+            return appRoutes.activations.getOrDefault(devId, 0);
+        }
+    }
+
     /** Releases a new app version: its APK is served at /files/... and GET /api/v1/app/version names it; answers its address. */
     public String releaseApp(int versionCode, String versionName, byte[] apk) {
         JsonObject version = data.app.getAsJsonObject("version");

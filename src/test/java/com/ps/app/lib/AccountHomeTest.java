@@ -146,7 +146,7 @@ public class AccountHomeTest {
         CloudState.get().registerProduct(PID, "Air purifier", "");
         CloudState.get().registerProduct("pid_not_sold_here", "Unknown", "");
         String devId = CloudState.get().addDevice(homeId, PID).getDevId();
-        CloudState.get().addDevice(homeId, "pid_not_sold_here");
+        String unsold = CloudState.get().addDevice(homeId, "pid_not_sold_here").getDevId();
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_account)).setText(user);
@@ -173,12 +173,15 @@ public class AccountHomeTest {
         assertEquals(homeId, opened.homeBean.getHomeId());
         assertEquals(A8AirFilterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the opening is reported to the backend (before this test's sign-in is cleared)
+        waitUntil(() -> server.activations(devId) == 1);
 
         // A device whose product the backend does not list opens nothing.
         Thread.sleep(1100);
         itemView(list, 1).performClick();
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> server.activations(unsold) == 1);
     }
 
     @Test
