@@ -547,10 +547,14 @@ public class A900M7JobsTest {
         M7AutoAreaActivity rooms = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_00_32, M7AutoAreaActivity.class);
         LdsMapRenderView map = rooms.findViewById(R.id.mapView);
         idleUntil(() -> map.getAutoAreaCount() == 2);
+        // the map is drawn, and so placed on the view, before it is touched
+        idle();
         float w = map.getWidth(), h = map.getHeight();
         rooms.findViewById(R.id.tv_merge).performClick();
+        idle();
         touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
         touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
+        idle();
         rooms.findViewById(R.id.tv_commit_merge).performClick();
         idleUntil(() -> map.getAutoAreaCount() == 1);
         assertEquals(1, map.getAutoAreaCount());
@@ -704,6 +708,7 @@ public class A900M7JobsTest {
         A900MapRenderView map = rooms.findViewById(R.id.mapView);
         // the map, then the robot's rooms to pick from
         idleUntil(() -> map.getAutoAreaCount() == 2 && map.getOperate() == A900MapRenderView.TypeOperate.SELECTAREA);
+        idle();
         // room 1 lies left of the door wall
         touch(map, map.getWidth() * 0.3f, map.getHeight() * 0.5f, map.getWidth() * 0.3f, map.getHeight() * 0.5f);
         rooms.findViewById(R.id.img_left_icon).performClick();
