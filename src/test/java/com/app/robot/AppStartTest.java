@@ -56,7 +56,7 @@ public class AppStartTest {
         assertTrue(text.getText().length() > 0);
         screenshot(welcome, new File("target/start.png"));
 
-        welcome.findViewById(com.ps.app.lib.R.id.sure_tv).performClick();
+        UserTap.tap(welcome.findViewById(com.ps.app.lib.R.id.sure_tv));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SPStaticUtils.getBoolean("agree_agreement"));
         Intent login = shadowOf(welcome).getNextStartedActivity();

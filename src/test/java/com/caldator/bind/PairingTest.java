@@ -1,5 +1,6 @@
 package com.caldator.bind;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -134,7 +135,7 @@ public class PairingTest {
         RecyclerView home = main.findViewById(R.id.recycler_view);
         waitFor(() -> home.getAdapter() != null);
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.home_add_tv).performClick();
+        UserTap.tap(main.findViewById(R.id.home_add_tv));
         goods = Robolectric.buildActivity(GoodsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> goods.getGoodsList() != null);
         cloud.startPairingMode(PID);
@@ -173,7 +174,7 @@ public class PairingTest {
         assertEquals(BindFailActivity.class.getName(), failIntent.getComponent().getClassName());
         ActivityController<BindFailActivity> fail = Robolectric.buildActivity(BindFailActivity.class, failIntent).setup();
         assertTrue(text(fail.get(), R.id.tv_tip).contains("Check the Wi-Fi password"));
-        fail.get().findViewById(R.id.ll_retry).performClick();
+        UserTap.tap(fail.get().findViewById(R.id.ll_retry));
         idle(100);
         assertTrue(fail.get().isFinishing());
         assertEquals(0, pager.getCurrentItem());
@@ -192,7 +193,7 @@ public class PairingTest {
         assertEquals(2, pager.getCurrentItem());
         PopupWindow warning = shadowOf(app).getLatestPopupWindow();
         assertTrue(warning.isShowing());
-        warning.getContentView().findViewById(R.id.pop_left_bt).performClick();
+        UserTap.tap(warning.getContentView().findViewById(R.id.pop_left_bt));
         assertEquals(3, pager.getCurrentItem());
     }
 
@@ -260,7 +261,7 @@ public class PairingTest {
         last.setAccessible(true);
         last.setLong(null, 0);
         idle(100);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        UserTap.tap(list.findViewHolderForAdapterPosition(position).itemView);
         idle(100);
     }
 
@@ -343,7 +344,7 @@ public class PairingTest {
     private static void confirmAndNext(Activity activity) {
         View page = current(activity);
         ((CompoundButton) page.findViewById(R.id.checkbox_act_prepare)).setChecked(true);
-        page.findViewById(R.id.btn_next).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_next));
         idle(100);
     }
 
@@ -352,7 +353,7 @@ public class PairingTest {
         View page = current(activity);
         assertEquals(network, ((EditText) page.findViewById(R.id.et_wifi_name)).getText().toString());
         ((EditText) page.findViewById(R.id.et_wifi_password)).setText("wifi-pass");
-        page.findViewById(R.id.btn_next).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_next));
         idle(200);
     }
 
@@ -368,7 +369,7 @@ public class PairingTest {
         assertEquals(1, devices.size());
         assertEquals(PID, devices.get(0).getProductId());
         assertEquals(name, devices.get(0).getName());
-        page.findViewById(R.id.btn_next).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_next));
         assertTrue(activity.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.caldator.fryer;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -175,7 +176,7 @@ public class FryerJobsTest {
     private static void click(View view) throws InterruptedException {
         Thread.sleep(1010);
         idle();
-        view.performClick();
+        UserTap.tap(view);
         idle();
     }
 

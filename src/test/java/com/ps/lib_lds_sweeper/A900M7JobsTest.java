@@ -1,5 +1,6 @@
 package com.ps.lib_lds_sweeper;
 
+import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
 import static com.ps.lib_lds_sweeper.LdsPanels.layout;
@@ -113,7 +114,7 @@ public class A900M7JobsTest {
 
     /** Taps the view and builds the screen of the class that it started. */
     private static <T extends Activity> T tap(Activity from, int id, Class<T> cls) {
-        from.findViewById(id).performClick();
+        UserTap.tap(from.findViewById(id));
         T next = Robolectric.buildActivity(cls, started(from, cls)).setup().get();
         idle();
         return next;
@@ -138,11 +139,11 @@ public class A900M7JobsTest {
 
     /** Opens the list's first part, replaces it there and returns the percentage the list then shows. */
     private static String resetFirstPart(Activity list, RecyclerView parts, Class<? extends Activity> details) {
-        parts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(parts.findViewHolderForAdapterPosition(0).itemView);
         Intent detailIntent = started(list, details);
         Activity detail = Robolectric.buildActivity(details, detailIntent).setup().get();
         idle();
-        detail.findViewById(R.id.bt_replacement).performClick();
+        UserTap.tap(detail.findViewById(R.id.bt_replacement));
         idle();
         assertTrue(detail.isFinishing());
         shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
@@ -159,7 +160,7 @@ public class A900M7JobsTest {
         ((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).setChecked(true);
         pickTime(dnd, R.id.ll_act_noti_toggle_start_time, 13, 0);
         pickTime(dnd, R.id.ll_act_noti_toggle_end_time, 15, 30);
-        ((Titlebar) dnd.findViewById(R.id.title_bar)).findViewById(R.id.tv_left_right).performClick();
+        UserTap.tap(((Titlebar) dnd.findViewById(R.id.title_bar)).findViewById(R.id.tv_left_right));
         idle();
         assertTrue(dnd.isFinishing());
 
@@ -173,22 +174,22 @@ public class A900M7JobsTest {
     /** The remote control's start key cleans the spot, and a second tap stops it. */
     private static void startAndStop(Activity control) {
         View start = control.findViewById(R.id.iv_start);
-        start.performClick();
+        UserTap.tap(start);
         idle();
         assertTrue(start.isSelected());
 
-        start.performClick();
+        UserTap.tap(start);
         idle();
         assertFalse(start.isSelected());
     }
 
     /** Taps the time row and picks the time on the wheels of the window it opens. */
     private static void pickTime(Activity screen, int row, int hour, int minute) {
-        screen.findViewById(row).performClick();
+        UserTap.tap(screen.findViewById(row));
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView<?>) window.findViewById(R.id.pop_time_wheel_view1)).setSelection(hour);
         ((WheelView<?>) window.findViewById(R.id.pop_time_wheel_view2)).setSelection(minute);
-        window.findViewById(R.id.pop_time_sure).performClick();
+        UserTap.tap(window.findViewById(R.id.pop_time_sure));
         idle();
     }
 
@@ -204,10 +205,10 @@ public class A900M7JobsTest {
         RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn().performClick();
+        UserTap.tap(((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn());
         A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
         idle();
-        timer.findViewById(R.id.tv_left_right).performClick();
+        UserTap.tap(timer.findViewById(R.id.tv_left_right));
         idle();
         assertTrue(timer.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -216,12 +217,12 @@ public class A900M7JobsTest {
     @Test
     public void a900SuctionLevelIsSetFromTheDialog() {
         A900MainActivity panel = a900();
-        panel.findViewById(R.id.rl_wid_and_water_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.rl_wid_and_water_set));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View strong = dialog.findViewById(R.id.iv_wind3);
         assertFalse(strong.isSelected());
 
-        strong.performClick();
+        UserTap.tap(strong);
         idle();
         assertTrue(strong.isSelected());
     }
@@ -235,7 +236,7 @@ public class A900M7JobsTest {
         A900SettingDustActivity dust = tap(settings, R.id.rl_dust, A900SettingDustActivity.class);
         assertTrue(dust.findViewById(R.id.rl_dust_0).isSelected());
 
-        dust.findViewById(R.id.rl_dust_2).performClick();
+        UserTap.tap(dust.findViewById(R.id.rl_dust_2));
         idle();
         assertTrue(dust.findViewById(R.id.rl_dust_2).isSelected());
         assertFalse(dust.findViewById(R.id.rl_dust_0).isSelected());
@@ -268,7 +269,7 @@ public class A900M7JobsTest {
     /** Opens the settings hub and taps its row of the given name. */
     private static <T extends Activity> T m7Setting(M7MainActivity panel, int name, Class<T> cls) {
         M7SettingActivity settings = tap(panel, R.id.img_checkInfo, M7SettingActivity.class);
-        m7Row(settings, name).performClick();
+        UserTap.tap(m7Row(settings, name));
         T next = Robolectric.buildActivity(cls, started(settings, cls)).setup().get();
         idle();
         return next;
@@ -291,10 +292,10 @@ public class A900M7JobsTest {
     @Test
     public void m7VolumeIsSetFromTheSettingsHub() {
         M7SettingActivity settings = tap(m7(), R.id.img_checkInfo, M7SettingActivity.class);
-        m7Row(settings, R.string.lib_lds_sweeper_t0_a_01_76).performClick();
+        UserTap.tap(m7Row(settings, R.string.lib_lds_sweeper_t0_a_01_76));
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((SeekBar) dialog.getChildAt(0)).setProgress(7);
-        dialog.getChildAt(1).performClick();
+        UserTap.tap(dialog.getChildAt(1));
         idle();
         assertEquals(7, panels.device.getDps().get("114"));
         TextView value = m7Row(settings, R.string.lib_lds_sweeper_t0_a_01_76).findViewById(R.id.tv_right);
@@ -307,9 +308,9 @@ public class A900M7JobsTest {
         RecyclerView bar = panel.findViewById(R.id.recycl);
         layout(bar);
         // the M7 Pro's fourth button opens the manual menu
-        bar.findViewHolderForAdapterPosition(3).itemView.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_pop_window_more_control_mode).performClick();
+        UserTap.tap(bar.findViewHolderForAdapterPosition(3).itemView);
+        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_pop_window_more_control_mode));
         M7ControlModeActivity control = Robolectric.buildActivity(M7ControlModeActivity.class, started(panel, M7ControlModeActivity.class)).setup().get();
         startAndStop(control);
     }
@@ -318,10 +319,10 @@ public class A900M7JobsTest {
     private static void m7RoomClean(M7MainActivity panel) {
         RecyclerView bar = panel.findViewById(R.id.recycl);
         layout(bar);
-        bar.findViewHolderForAdapterPosition(3).itemView.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_more_areaclean).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_auto).performClick();
+        UserTap.tap(bar.findViewHolderForAdapterPosition(3).itemView);
+        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_more_areaclean));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_auto));
         idle();
     }
 
@@ -330,10 +331,10 @@ public class A900M7JobsTest {
         M7MainActivity panel = m7();
         m7RoomClean(panel);
         // no room tapped on the map: the panel asks before it cleans the whole home
-        panel.findViewById(R.id.tv_goclear).performClick();
+        UserTap.tap(panel.findViewById(R.id.tv_goclear));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t0_a_00_29), ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
-        prompt.findViewById(R.id.bt_sure).performClick();
+        UserTap.tap(prompt.findViewById(R.id.bt_sure));
         idle();
         assertEquals("sweep", panels.device.getDps().get("105"));
     }
@@ -346,7 +347,7 @@ public class A900M7JobsTest {
         m7RoomClean(panel);
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t0_a_00_31), ((TextView) hint.findViewById(R.id.tv_title)).getText().toString());
-        hint.findViewById(R.id.bt_sure).performClick();
+        UserTap.tap(hint.findViewById(R.id.bt_sure));
         assertFalse(hint.isShowing());
         assertEquals("chargring", panels.device.getDps().get("105"));
     }
@@ -358,7 +359,7 @@ public class A900M7JobsTest {
         ((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).setChecked(true);
         pickTime(dnd, R.id.ll_act_noti_toggle_start_time, 8, 15);
         pickTime(dnd, R.id.ll_act_noti_toggle_end_time, 9, 0);
-        dnd.findViewById(R.id.tv_left_right).performClick();
+        UserTap.tap(dnd.findViewById(R.id.tv_left_right));
         idle();
         assertTrue(dnd.isFinishing());
 
@@ -389,10 +390,10 @@ public class A900M7JobsTest {
         idleUntil(() -> add.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        add.performClick();
+        UserTap.tap(add);
         M7TimerSettingActivity timer = Robolectric.buildActivity(M7TimerSettingActivity.class, started(timers, M7TimerSettingActivity.class)).setup().get();
         idle();
-        timer.findViewById(R.id.tv_left_right).performClick();
+        UserTap.tap(timer.findViewById(R.id.tv_left_right));
         idle();
         assertTrue(timer.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -400,10 +401,10 @@ public class A900M7JobsTest {
 
     /** Picks the wheel's entry in the name dialog that the tap opened. */
     private static void pickName(View button, int entry) {
-        button.performClick();
+        UserTap.tap(button);
         Dialog names = ShadowDialog.getLatestDialog();
         ((WheelView<?>) names.findViewById(R.id.wheel_view)).setSelection(entry);
-        names.findViewById(R.id.tv_sure).performClick();
+        UserTap.tap(names.findViewById(R.id.tv_sure));
         idle();
     }
 
@@ -417,7 +418,7 @@ public class A900M7JobsTest {
         assertEquals(0, map.getAraeList().size());
         pickName(zones.findViewById(R.id.bt_add_area), 1);
         String name = map.getAraeList().get(0).getRoomName();
-        zones.findViewById(R.id.tv_left_right).performClick();
+        UserTap.tap(zones.findViewById(R.id.tv_left_right));
         idle();
         assertTrue(zones.isFinishing());
 
@@ -430,8 +431,8 @@ public class A900M7JobsTest {
 
     /** Opens the A900 map menu's screen under the given entry. */
     private static <T extends Activity> T a900Map(A900MainActivity panel, int entry, Class<T> cls) {
-        panel.findViewById(R.id.ll_map_set).performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_map_set));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(entry));
         T next = Robolectric.buildActivity(cls, started(panel, cls)).setup().get();
         idle();
         return next;
@@ -445,10 +446,10 @@ public class A900M7JobsTest {
         ImageView save = ((Titlebar) edit.findViewById(R.id.title_bar)).getImgRightIocn();
         idleUntil(() -> map.getAutoAreaCount() > 0 && save.getDrawable() != null);
         pickName(edit.findViewById(R.id.ll_created_arae), 0);
-        edit.findViewById(R.id.ll_created_area_line).performClick();
+        UserTap.tap(edit.findViewById(R.id.ll_created_area_line));
         idle();
         assertEquals(2, map.getAllArea().size());
-        save.performClick();
+        UserTap.tap(save);
         idle();
         assertTrue(edit.isFinishing());
 
@@ -470,36 +471,36 @@ public class A900M7JobsTest {
         idleUntil(() -> map.getAutoAreaCount() == 2 && edit.getVisibility() == View.VISIBLE);
         // room 1 lies left of the door wall, room 2 right of it
         float w = map.getWidth(), h = map.getHeight();
-        rooms.findViewById(R.id.ll_merge).performClick();
+        UserTap.tap(rooms.findViewById(R.id.ll_merge));
         touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
         touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
         idle();
-        rooms.findViewById(R.id.ll_sure_merge).performClick();
+        UserTap.tap(rooms.findViewById(R.id.ll_sure_merge));
         idleUntil(() -> map.getAutoAreaCount() == 1);
         assertEquals(1, map.getAutoAreaCount());
 
         // the house is cut in two again with a line across it
-        rooms.findViewById(R.id.ll_merge_back).performClick();
+        UserTap.tap(rooms.findViewById(R.id.ll_merge_back));
         idle();
-        rooms.findViewById(R.id.ll_split).performClick();
+        UserTap.tap(rooms.findViewById(R.id.ll_split));
         idle();
         touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
         touch(map, w * 0.2f, h * 0.05f, w * 0.2f, h * 0.95f);
-        rooms.findViewById(R.id.ll_sure_split).performClick();
+        UserTap.tap(rooms.findViewById(R.id.ll_sure_split));
         idleUntil(() -> map.getAutoAreaCount() == 2);
         assertEquals(2, map.getAutoAreaCount());
 
         // a room is renamed in the editor and the robot keeps the name
-        rooms.findViewById(R.id.ll_split_back).performClick();
+        UserTap.tap(rooms.findViewById(R.id.ll_split_back));
         idle();
-        edit.performClick();
+        UserTap.tap(edit);
         idle();
         touch(map, w * 0.5f, h * 0.5f, w * 0.5f, h * 0.5f);
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_tagName)).setText("Kitchen");
-        name.findViewById(R.id.bt_confirm).performClick();
+        UserTap.tap(name.findViewById(R.id.bt_confirm));
         idle();
-        rooms.findViewById(R.id.ll_sure_edit).performClick();
+        UserTap.tap(rooms.findViewById(R.id.ll_sure_edit));
         idle();
         // the robot took both and the rooms were read back from it
         assertEquals(View.VISIBLE, edit.getVisibility());
@@ -513,18 +514,18 @@ public class A900M7JobsTest {
     @Test
     public void a900ZoneEditorOpensWhenTheRobotHasNoZoneAndNamesItAsTyped() {
         A900MainActivity panel = a900();
-        panel.findViewById(R.id.tv_area).performClick();
+        UserTap.tap(panel.findViewById(R.id.tv_area));
         idle();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_07), ((TextView) offer.findViewById(R.id.title)).getText().toString());
-        offer.findViewById(R.id.bt_confirm).performClick();
+        UserTap.tap(offer.findViewById(R.id.bt_confirm));
         A900SettingAreaActivity zones = Robolectric.buildActivity(A900SettingAreaActivity.class, started(panel, A900SettingAreaActivity.class)).setup().get();
         A900MapRenderView map = zones.findViewById(R.id.mapView);
         ImageView save = ((Titlebar) zones.findViewById(R.id.title_bar)).getImgRightIocn();
         idleUntil(() -> map.getAutoAreaCount() > 0 && save.getDrawable() != null);
         idle();
         typeName(zones.findViewById(R.id.ll_created_arae), "Kitchen");
-        save.performClick();
+        UserTap.tap(save);
         idle();
         assertTrue(zones.isFinishing());
 
@@ -550,12 +551,12 @@ public class A900M7JobsTest {
         // the map is drawn, and so placed on the view, before it is touched
         idle();
         float w = map.getWidth(), h = map.getHeight();
-        rooms.findViewById(R.id.tv_merge).performClick();
+        UserTap.tap(rooms.findViewById(R.id.tv_merge));
         idle();
         touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
         touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
         idle();
-        rooms.findViewById(R.id.tv_commit_merge).performClick();
+        UserTap.tap(rooms.findViewById(R.id.tv_commit_merge));
         idleUntil(() -> map.getAutoAreaCount() == 1);
         assertEquals(1, map.getAutoAreaCount());
     }
@@ -625,14 +626,14 @@ public class A900M7JobsTest {
         TextView area = panel.findViewById(R.id.tv_act_clear_clean_area);
         idleUntil(() -> panel.getString(R.string.lib_lds_sweeper_t3_a_01_50).contentEquals(((TextView) panel.findViewById(R.id.tv_act_clear_state)).getText()));
         // a whole run of the house's 8 m2
-        panel.findViewById(R.id.ll_start_clean).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_start_clean));
         idle();
-        panel.findViewById(R.id.ll_recharge).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_recharge));
         idle();
         assertEquals("8", area.getText().toString());
 
         A900AreaUnitActivity units = a900Setting(panel, R.id.rl_area_unit, A900AreaUnitActivity.class);
-        units.findViewById(R.id.rl_unit_type_2).performClick();
+        UserTap.tap(units.findViewById(R.id.rl_unit_type_2));
         assertTrue(units.findViewById(R.id.rl_unit_type_2).isSelected());
         controller.pause().resume();
         assertEquals("ft²", ((TextView) panel.findViewById(R.id.tv_clean_area_unit)).getText().toString());
@@ -657,7 +658,7 @@ public class A900M7JobsTest {
         }
         assertFalse(row.isSelected());
 
-        row.performClick();
+        UserTap.tap(row);
         idle();
         layout(packages);
         assertTrue(row.isSelected());
@@ -669,9 +670,9 @@ public class A900M7JobsTest {
         RecyclerView bar = panel.findViewById(R.id.recycl);
         layout(bar);
         // a whole run: the robot files its record when it heads home
-        bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        UserTap.tap(bar.findViewHolderForAdapterPosition(1).itemView);
         idle();
-        bar.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(bar.findViewHolderForAdapterPosition(0).itemView);
         idle();
         M7CleanRecordActivity records = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_01_79, M7CleanRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
@@ -679,7 +680,7 @@ public class A900M7JobsTest {
         layout(list);
         idle();
         // the row sits in the list's swipe-menu frame
-        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
+        UserTap.tap(((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()));
         M7CleanRecordDetailActivity detail;
         // the cloud's file server answers under the cloud's lock: holding it keeps the record's
         // download waiting until the screen is laid out, as a phone lays it out long before
@@ -697,12 +698,12 @@ public class A900M7JobsTest {
     @Test
     public void a900TimerCleansOnlyTheChosenRoom() {
         A900TimerClearActivity timers = a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class);
-        ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn().performClick();
+        UserTap.tap(((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn());
         A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
         idle();
         // the cleaning mode's third choice limits the timer to rooms picked on the map
-        timer.findViewById(R.id.add_mode_view).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sel_2).performClick();
+        UserTap.tap(timer.findViewById(R.id.add_mode_view));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sel_2));
         Intent pick = started(timer, A900TimerAreaCleanActivity.class);
         A900TimerAreaCleanActivity rooms = Robolectric.buildActivity(A900TimerAreaCleanActivity.class, pick).setup().get();
         A900MapRenderView map = rooms.findViewById(R.id.mapView);
@@ -711,12 +712,12 @@ public class A900M7JobsTest {
         idle();
         // room 1 lies left of the door wall
         touch(map, map.getWidth() * 0.3f, map.getHeight() * 0.5f, map.getWidth() * 0.3f, map.getHeight() * 0.5f);
-        rooms.findViewById(R.id.img_left_icon).performClick();
+        UserTap.tap(rooms.findViewById(R.id.img_left_icon));
         assertTrue(rooms.isFinishing());
         shadowOf(timer).receiveResult(pick, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
         idle();
 
-        timer.findViewById(R.id.tv_left_right).performClick();
+        UserTap.tap(timer.findViewById(R.id.tv_left_right));
         idle();
         assertTrue(timer.isFinishing());
         RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);

@@ -1,5 +1,6 @@
 package com.ps.lib_lds_sweeper;
 
+import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
 import static com.ps.lib_lds_sweeper.LdsPanels.layout;
@@ -74,10 +75,10 @@ public class LdsPanelTest {
      */
     private static String recordArea(Activity panel, Class<? extends Activity> settingsClass,
                                      Class<? extends Activity> recordsClass, Class<? extends Activity> detailClass) {
-        panel.findViewById(R.id.device_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.device_set));
         Activity settings = Robolectric.buildActivity(settingsClass, started(panel, settingsClass)).setup().get();
         idle();
-        settings.findViewById(R.id.rl_clean_record).performClick();
+        UserTap.tap(settings.findViewById(R.id.rl_clean_record));
         Activity records = Robolectric.buildActivity(recordsClass, started(settings, recordsClass)).setup().get();
         RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
         // newest first (the sweeper storage stand-in keeps earlier tests' records of the same device id)
@@ -88,7 +89,7 @@ public class LdsPanelTest {
         list.layout(0, 0, 1080, 1920);
         idle();
         // the row's own view, inside the swipe-menu frame
-        ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()).performClick();
+        UserTap.tap(((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()));
         Activity detail = Robolectric.buildActivity(detailClass, started(records, detailClass)).setup().get();
         TextView area = detail.findViewById(R.id.clean_area);
         // the record file is fetched from the cloud's file server; until then the layout's text stands
@@ -116,11 +117,11 @@ public class LdsPanelTest {
         assertEquals(activity.getString(R.string.lib_lds_sweeper_t4_a_01_16), state.getText().toString());
 
         // whole-house cleaning goes out as a 30000 batch on point 127; the robot starts
-        activity.findViewById(R.id.ll_start_clean).performClick();
+        UserTap.tap(activity.findViewById(R.id.ll_start_clean));
         idle();
         assertEquals(activity.getString(R.string.lib_lds_sweeper_t4_a_01_20), state.getText().toString());
 
-        activity.findViewById(R.id.ll_recharge).performClick();
+        UserTap.tap(activity.findViewById(R.id.ll_recharge));
         idle();
         assertEquals(activity.getString(R.string.lib_lds_sweeper_t4_a_01_14), state.getText().toString());
     }
@@ -137,7 +138,7 @@ public class LdsPanelTest {
         idleUntil(() -> charging.contentEquals(state.getText()));
         assertEquals(charging, state.getText().toString());
 
-        activity.findViewById(R.id.ll_start_clean).performClick();
+        UserTap.tap(activity.findViewById(R.id.ll_start_clean));
         idle();
         assertEquals(activity.getString(R.string.lib_lds_sweeper_t3_a_01_62), state.getText().toString());
     }
@@ -156,7 +157,7 @@ public class LdsPanelTest {
         RecyclerView bar = activity.findViewById(R.id.recycl);
         bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 1080, 200);
-        bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        UserTap.tap(bar.findViewHolderForAdapterPosition(1).itemView);
         idle();
         assertEquals(activity.getString(R.string.lib_lds_sweeper_t0_a_00_10), state.getText().toString());
     }
@@ -167,9 +168,9 @@ public class LdsPanelTest {
         V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
         idle();
         // a whole run: the robot files its record when it heads home
-        panel.findViewById(R.id.ll_start_clean).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_start_clean));
         idle();
-        panel.findViewById(R.id.ll_recharge).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_recharge));
         idle();
 
         assertEquals("8", recordArea(panel, V100SettingActivity.class, V100CleanRecordActivity.class, V100CleanRecordDetailActivity.class));
@@ -181,23 +182,23 @@ public class LdsPanelTest {
         V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
         A900MapRenderView map = panel.findViewById(R.id.mapView);
         idleUntil(() -> map.getAutoAreaCount() > 0);
-        panel.findViewById(R.id.tv_smartarea).performClick();
+        UserTap.tap(panel.findViewById(R.id.tv_smartarea));
         idle();
         // room 1 lies left of the door wall
         touch(map, map.getWidth() * 0.3f, map.getHeight() * 0.5f, map.getWidth() * 0.3f, map.getHeight() * 0.5f);
         View start = panel.findViewById(R.id.ll_start_clean);
         TextView state = panel.findViewById(R.id.tv_act_clear_state);
-        start.performClick();
+        UserTap.tap(start);
         idle();
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_69), state.getText().toString());
         // the room tab's button pauses the room clean, then resumes it
-        start.performClick();
+        UserTap.tap(start);
         idle();
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_22), state.getText().toString());
-        start.performClick();
+        UserTap.tap(start);
         idle();
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_69), state.getText().toString());
-        panel.findViewById(R.id.ll_recharge).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_recharge));
         idle();
 
         // room 1 is half of the house's 8 m2
@@ -209,20 +210,20 @@ public class LdsPanelTest {
         addRobot("v100");
         V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
         idle();
-        panel.findViewById(R.id.device_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.device_set));
         V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
         idle();
-        settings.findViewById(R.id.rl_control).performClick();
+        UserTap.tap(settings.findViewById(R.id.rl_control));
         V100ControlModeActivity control = Robolectric.buildActivity(V100ControlModeActivity.class, started(settings, V100ControlModeActivity.class)).setup().get();
         idle();
 
         View start = control.findViewById(R.id.iv_start);
-        start.performClick();
+        UserTap.tap(start);
         idle();
         assertEquals("curpointing", device.getDps().get("105"));
         assertTrue(start.isSelected());
 
-        start.performClick();
+        UserTap.tap(start);
         idle();
         assertEquals("pause", device.getDps().get("105"));
         assertFalse(start.isSelected());
@@ -233,12 +234,12 @@ public class LdsPanelTest {
         addRobot("v100");
         V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
         idle();
-        panel.findViewById(R.id.rl_wid_and_water_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.rl_wid_and_water_set));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View strong = dialog.findViewById(R.id.iv_wind3);
         assertFalse(strong.isSelected());
 
-        strong.performClick();
+        UserTap.tap(strong);
         idle();
         assertEquals("strong", device.getDps().get("109"));
         assertTrue(strong.isSelected());
@@ -254,12 +255,12 @@ public class LdsPanelTest {
         TextView unit = panel.findViewById(R.id.tv_clean_area_unit);
         assertEquals("10", area.getText().toString());
 
-        panel.findViewById(R.id.device_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.device_set));
         V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
         idle();
-        settings.findViewById(R.id.rl_area_unit).performClick();
+        UserTap.tap(settings.findViewById(R.id.rl_area_unit));
         V100AreaUnitActivity units = Robolectric.buildActivity(V100AreaUnitActivity.class, started(settings, V100AreaUnitActivity.class)).setup().get();
-        units.findViewById(R.id.rl_unit_type_2).performClick();
+        UserTap.tap(units.findViewById(R.id.rl_unit_type_2));
         assertTrue(units.findViewById(R.id.rl_unit_type_2).isSelected());
 
         // back on the panel, 10 m2 shows in square feet
@@ -275,9 +276,9 @@ public class LdsPanelTest {
         TextView state = panel.findViewById(R.id.tv_act_clear_state);
         String charging = panel.getString(R.string.lib_lds_sweeper_t3_a_01_50);
         idleUntil(() -> charging.contentEquals(state.getText()));
-        panel.findViewById(R.id.ll_start_clean).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_start_clean));
         idle();
-        panel.findViewById(R.id.ll_recharge).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_recharge));
         idle();
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_53), state.getText().toString());
 
@@ -305,13 +306,13 @@ public class LdsPanelTest {
         idle();
         RecyclerView bar = panel.findViewById(R.id.recycl);
         layout(bar);
-        bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        UserTap.tap(bar.findViewHolderForAdapterPosition(1).itemView);
         idle();
-        bar.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(bar.findViewHolderForAdapterPosition(0).itemView);
         idle();
         assertEquals("tocharge", device.getDps().get("105"));
 
-        panel.findViewById(R.id.img_checkInfo).performClick();
+        UserTap.tap(panel.findViewById(R.id.img_checkInfo));
         M7SettingActivity settings = Robolectric.buildActivity(M7SettingActivity.class, started(panel, M7SettingActivity.class)).setup().get();
         idle();
         RecyclerView items = settings.findViewById(R.id.recycl);
@@ -320,7 +321,7 @@ public class LdsPanelTest {
         for (int i = 0; i < items.getChildCount(); i++) {
             TextView name = items.getChildAt(i).findViewById(R.id.tv_name);
             if (history.contentEquals(name.getText())) {
-                items.getChildAt(i).performClick();
+                UserTap.tap(items.getChildAt(i));
             }
         }
         M7CleanRecordActivity records = Robolectric.buildActivity(M7CleanRecordActivity.class, started(settings, M7CleanRecordActivity.class)).setup().get();
@@ -334,10 +335,10 @@ public class LdsPanelTest {
         addRobot("v100");
         V100MainActivity panel = Robolectric.buildActivity(V100MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T4)).setup().get();
         idle();
-        panel.findViewById(R.id.device_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.device_set));
         V100SettingActivity settings = Robolectric.buildActivity(V100SettingActivity.class, started(panel, V100SettingActivity.class)).setup().get();
         idle();
-        settings.findViewById(R.id.rl_voice).performClick();
+        UserTap.tap(settings.findViewById(R.id.rl_voice));
         V100SettingVoiceActivity voice = Robolectric.buildActivity(V100SettingVoiceActivity.class, started(settings, V100SettingVoiceActivity.class)).setup().get();
         idle();
         View volume = voice.findViewById(R.id.rl_vol_seek);

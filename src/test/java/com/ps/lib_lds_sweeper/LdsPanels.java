@@ -1,5 +1,6 @@
 package com.ps.lib_lds_sweeper;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,15 +177,15 @@ final class LdsPanels {
 
     /** Taps the button, turns the name wheel to its last entry (a name of one's own) and types the name. */
     static void typeName(View button, String name) {
-        button.performClick();
+        UserTap.tap(button);
         Dialog names = ShadowDialog.getLatestDialog();
         WheelView<?> wheel = names.findViewById(R.id.wheel_view);
         wheel.setSelection(wheel.getMaxValue());
-        names.findViewById(R.id.tv_sure).performClick();
+        UserTap.tap(names.findViewById(R.id.tv_sure));
         idle();
         Dialog typing = ShadowDialog.getLatestDialog();
         ((EditText) typing.findViewById(R.id.et_tagName)).setText(name);
-        typing.findViewById(R.id.bt_confirm).performClick();
+        UserTap.tap(typing.findViewById(R.id.bt_confirm));
         idle();
     }
 

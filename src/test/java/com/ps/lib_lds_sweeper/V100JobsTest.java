@@ -1,5 +1,6 @@
 package com.ps.lib_lds_sweeper;
 
+import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.layout;
 import static com.ps.lib_lds_sweeper.LdsPanels.next;
@@ -98,13 +99,13 @@ public class V100JobsTest {
 
     private V100SettingActivity settings() {
         V100MainActivity panel = panel();
-        panel.findViewById(R.id.device_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.device_set));
         return next(panel, V100SettingActivity.class);
     }
 
     /** Taps a row of the settings screen and returns the screen it opens. */
     private static <T extends Activity> T open(V100SettingActivity settings, int row, Class<T> cls) {
-        settings.findViewById(row).performClick();
+        UserTap.tap(settings.findViewById(row));
         return next(settings, cls);
     }
 
@@ -119,11 +120,11 @@ public class V100JobsTest {
 
     /** Opens the time picker from the row and picks the time on its wheels (24-hour clock). */
     private static void pickTime(View row, int hour, int minute) {
-        row.performClick();
+        UserTap.tap(row);
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPicker) picker.findViewById(R.id.pop_time_wheel_view1)).setValue(hour);
         ((NumberPicker) picker.findViewById(R.id.pop_time_wheel_view2)).setValue(minute);
-        picker.findViewById(R.id.pop_time_sure).performClick();
+        UserTap.tap(picker.findViewById(R.id.pop_time_sure));
         idle();
     }
 
@@ -143,7 +144,7 @@ public class V100JobsTest {
 
         V100SettingDustActivity modes = open(settings, R.id.rl_dust, V100SettingDustActivity.class);
         View third = modes.findViewById(R.id.rl_dust_2);
-        third.performClick();
+        UserTap.tap(third);
         idle();
         assertEquals("2", dp("136"));
         assertTrue(third.isSelected());
@@ -161,9 +162,9 @@ public class V100JobsTest {
         // the hours left, after the consumable string's words
         assertEquals("150", left.getText().toString().replaceAll(".* ", ""));
 
-        list.getChildAt(1).performClick();
+        UserTap.tap(list.getChildAt(1));
         V100ConsumablesDetailsActivity detail = next(parts, V100ConsumablesDetailsActivity.class);
-        detail.findViewById(R.id.bt_replacement).performClick();
+        UserTap.tap(detail.findViewById(R.id.bt_replacement));
         idle();
         assertEquals(0, dp("119"));
         assertTrue(detail.isFinishing());
@@ -179,7 +180,7 @@ public class V100JobsTest {
         ((SwitchButton) dnd.findViewById(R.id.switch_button_act_noti_toggle)).setChecked(true);
         pickTime(dnd.findViewById(R.id.ll_act_noti_toggle_start_time), 22, 0);
         pickTime(dnd.findViewById(R.id.ll_act_noti_toggle_end_time), 23, 30);
-        titleRight(dnd).performClick();
+        UserTap.tap(titleRight(dnd));
         idle();
         assertTrue(dnd.isFinishing());
 
@@ -198,10 +199,10 @@ public class V100JobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, timers.findViewById(R.id.m7_no_message).getVisibility());
 
-        titleRight(timers).performClick();
+        UserTap.tap(titleRight(timers));
         V100TimerSettingActivity add = next(timers, V100TimerSettingActivity.class);
         pickTime(add.findViewById(R.id.add_appointment_timer_view), 9, 15);
-        titleRight(add).performClick();
+        UserTap.tap(titleRight(add));
         idle();
         assertTrue(add.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -211,20 +212,20 @@ public class V100JobsTest {
     @Test
     public void aTimerCleansOnlyTheChosenRoom() {
         V100TimerClearActivity timers = open(settings(), R.id.ll_appointment, V100TimerClearActivity.class);
-        titleRight(timers).performClick();
+        UserTap.tap(titleRight(timers));
         V100TimerSettingActivity add = next(timers, V100TimerSettingActivity.class);
         // the third mode: rooms picked on the map
-        add.findViewById(R.id.add_mode_view).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sel_2).performClick();
+        UserTap.tap(add.findViewById(R.id.add_mode_view));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sel_2));
         Intent pick = LdsPanels.started(add, V100TimerAreaCleanActivity.class);
         V100TimerAreaCleanActivity rooms = Robolectric.buildActivity(V100TimerAreaCleanActivity.class, pick).setup().get();
         idle();
         tapRoom(map(rooms), 1);
         // going back hands the chosen rooms to the timer
-        rooms.findViewById(com.ps.app.main.lib.R.id.img_left_icon).performClick();
+        UserTap.tap(rooms.findViewById(com.ps.app.main.lib.R.id.img_left_icon));
         shadowOf(add).receiveResult(pick, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
         assertEquals(String.format(add.getString(R.string.lib_lds_sweeper_t4_a_07_40), "1"), text(add, R.id.add_mode_tip));
-        titleRight(add).performClick();
+        UserTap.tap(titleRight(add));
         idle();
         RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
         layout(list);
@@ -245,7 +246,7 @@ public class V100JobsTest {
         View english = packages.getChildAt(0).findViewById(R.id.sel_0);
         assertFalse(english.isSelected());
 
-        english.performClick();
+        UserTap.tap(english);
         idle();
         layout(packages);
         assertTrue(packages.getChildAt(0).findViewById(R.id.sel_0).isSelected());
@@ -258,7 +259,7 @@ public class V100JobsTest {
         V100MainActivity panel = panel();
         // the panel offers the update on the V100's own screen
         V100OtaActivity update = next(panel, V100OtaActivity.class);
-        update.findViewById(R.id.main_start_ota).performClick();
+        UserTap.tap(update.findViewById(R.id.main_start_ota));
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(String.format(update.getString(R.string.lib_lds_sweeper_t4_a_00_04), "30%"),
                 ((TextView) tip.getContentView().findViewById(R.id.pop_app_describe)).getText().toString());
@@ -268,7 +269,7 @@ public class V100JobsTest {
     public void gyroscopeCalibrationRunsToItsEnd() {
         V100ImuResetActivity imu = open(settings(), R.id.rl_imu, V100ImuResetActivity.class);
         ViewFlipper steps = imu.findViewById(R.id.view_flipper);
-        imu.findViewById(R.id.tv_start).performClick();
+        UserTap.tap(imu.findViewById(R.id.tv_start));
         idle();
         assertEquals(1, steps.getDisplayedChild());
         // the robot takes a few seconds; the screen asks every two
@@ -323,9 +324,9 @@ public class V100JobsTest {
     /** The panel's rooms screen, and from it one of the room editors. */
     private static <T extends Activity> T roomEditor(V100MainActivity panel, int button, Class<T> cls) {
         idle();
-        panel.findViewById(R.id.set_auto_area).performClick();
+        UserTap.tap(panel.findViewById(R.id.set_auto_area));
         V100AutoAreaManagerActivity rooms = next(panel, V100AutoAreaManagerActivity.class);
-        rooms.findViewById(button).performClick();
+        UserTap.tap(rooms.findViewById(button));
         return next(rooms, cls);
     }
 
@@ -333,7 +334,7 @@ public class V100JobsTest {
     private static void pickFirstName() {
         Dialog names = ShadowDialog.getLatestDialog();
         ((WheelView<?>) names.findViewById(R.id.wheel_view)).setSelection(0);
-        names.findViewById(R.id.tv_sure).performClick();
+        UserTap.tap(names.findViewById(R.id.tv_sure));
         idle();
     }
 
@@ -341,15 +342,15 @@ public class V100JobsTest {
     public void aNoGoZoneIsDrawnAndKeptByTheRobot() {
         V100MainActivity panel = panel();
         // the map sheet's card of the map in use
-        panel.findViewById(R.id.ll_map_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_map_set));
         idle();
         RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         layout(cards);
-        cards.getChildAt(0).findViewById(R.id.ll_jinqu).performClick();
+        UserTap.tap(cards.getChildAt(0).findViewById(R.id.ll_jinqu));
         V100SettingRestrictedAreaActivity zones = next(panel, V100SettingRestrictedAreaActivity.class);
-        zones.findViewById(R.id.ll_created_arae).performClick();
+        UserTap.tap(zones.findViewById(R.id.ll_created_arae));
         pickFirstName();
-        titleRight(zones).performClick();
+        UserTap.tap(titleRight(zones));
         idle();
         assertTrue(zones.isFinishing());
 
@@ -365,7 +366,7 @@ public class V100JobsTest {
     @Test
     public void theMapSheetSwitchesTheMapInUseToCustomRooms() {
         V100MainActivity panel = panel();
-        panel.findViewById(R.id.ll_map_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_map_set));
         idle();
         RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         layout(cards);
@@ -379,13 +380,13 @@ public class V100JobsTest {
 
     /** Draws a cleaning zone from the panel's zones screen, and returns that screen. */
     private static V100AreaManagerActivity drawZone(V100MainActivity panel) {
-        panel.findViewById(R.id.set_area).performClick();
+        UserTap.tap(panel.findViewById(R.id.set_area));
         V100AreaManagerActivity zones = next(panel, V100AreaManagerActivity.class);
-        zones.findViewById(R.id.ll_create).performClick();
+        UserTap.tap(zones.findViewById(R.id.ll_create));
         V100SettingAreaActivity draw = next(zones, V100SettingAreaActivity.class);
-        draw.findViewById(R.id.ll_created_arae).performClick();
+        UserTap.tap(draw.findViewById(R.id.ll_created_arae));
         pickFirstName();
-        titleRight(draw).performClick();
+        UserTap.tap(titleRight(draw));
         idle();
         assertTrue(draw.isFinishing());
         return zones;
@@ -394,12 +395,12 @@ public class V100JobsTest {
     @Test
     public void aCleaningZoneIsNamedAsTyped() {
         V100MainActivity panel = panel();
-        panel.findViewById(R.id.set_area).performClick();
+        UserTap.tap(panel.findViewById(R.id.set_area));
         V100AreaManagerActivity zones = next(panel, V100AreaManagerActivity.class);
-        zones.findViewById(R.id.ll_create).performClick();
+        UserTap.tap(zones.findViewById(R.id.ll_create));
         V100SettingAreaActivity draw = next(zones, V100SettingAreaActivity.class);
         typeName(draw.findViewById(R.id.ll_created_arae), "Kitchen");
-        titleRight(draw).performClick();
+        UserTap.tap(titleRight(draw));
         idle();
         assertEquals("Kitchen", map(zones).getAraeList().get(0).getRoomName());
     }
@@ -436,14 +437,14 @@ public class V100JobsTest {
     @Test
     public void aCleaningZoneGetsItsOwnSuction() {
         V100AreaManagerActivity zones = drawZone(panel());
-        zones.findViewById(R.id.ll_model).performClick();
+        UserTap.tap(zones.findViewById(R.id.ll_model));
         V100SettingAreaModelActivity modes = next(zones, V100SettingAreaModelActivity.class);
         // a tap inside the zone opens its settings
         tapZone(map(modes));
         Dialog zone = ShadowDialog.getLatestDialog();
-        zone.findViewById(R.id.iv_wind3).performClick();
+        UserTap.tap(zone.findViewById(R.id.iv_wind3));
         zone.dismiss();
-        titleRight(modes).performClick();
+        UserTap.tap(titleRight(modes));
         idle();
         assertTrue(modes.isFinishing());
         assertEquals(3, map(zones).getAraeList().get(0).getFanLevel());
@@ -452,14 +453,14 @@ public class V100JobsTest {
     @Test
     public void cleaningZonesAreCleanedInTheOrderTapped() {
         V100AreaManagerActivity zones = drawZone(panel());
-        zones.findViewById(R.id.ll_order).performClick();
+        UserTap.tap(zones.findViewById(R.id.ll_order));
         V100SettingAreaOrderActivity order = next(zones, V100SettingAreaOrderActivity.class);
         // clear the order, then tap the zone
-        order.findViewById(R.id.iv_clean).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        UserTap.tap(order.findViewById(R.id.iv_clean));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
         assertEquals(-1, map(order).getAraeList().get(0).getCleanOrder());
         tapZone(map(order));
-        titleRight(order).performClick();
+        UserTap.tap(titleRight(order));
         idle();
         assertTrue(order.isFinishing());
         assertEquals(1, map(zones).getAraeList().get(0).getCleanOrder());
@@ -471,9 +472,9 @@ public class V100JobsTest {
         V100SettingAutoAreaModelActivity modes = roomEditor(panel, R.id.ll_model, V100SettingAutoAreaModelActivity.class);
         tapRoom(map(modes), 1);
         Dialog room = ShadowDialog.getLatestDialog();
-        room.findViewById(R.id.iv_wind3).performClick();
+        UserTap.tap(room.findViewById(R.id.iv_wind3));
         room.dismiss();
-        titleRight(modes).performClick();
+        UserTap.tap(titleRight(modes));
         idle();
         assertTrue(modes.isFinishing());
         assertEquals(3, room(map(panel), 1).getFanLevel());
@@ -484,11 +485,11 @@ public class V100JobsTest {
         V100MainActivity panel = panel();
         V100SettingAutoAreaOrderActivity order = roomEditor(panel, R.id.ll_order, V100SettingAutoAreaOrderActivity.class);
         // clear the order, then tap the rooms in the new one
-        order.findViewById(R.id.iv_clean).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        UserTap.tap(order.findViewById(R.id.iv_clean));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
         tapRoom(map(order), 2);
         tapRoom(map(order), 1);
-        titleRight(order).performClick();
+        UserTap.tap(titleRight(order));
         idle();
         assertEquals(1, room(map(panel), 2).getCleanOrder());
         assertEquals(2, room(map(panel), 1).getCleanOrder());
@@ -501,8 +502,8 @@ public class V100JobsTest {
         tapRoom(map(names), 1);
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_tagName)).setText("Kitchen");
-        name.findViewById(R.id.bt_confirm).performClick();
-        names.findViewById(R.id.ll_sure_edit).performClick();
+        UserTap.tap(name.findViewById(R.id.bt_confirm));
+        UserTap.tap(names.findViewById(R.id.ll_sure_edit));
         idle();
         assertTrue(names.isFinishing());
         assertEquals("Kitchen", room(map(panel), 1).getName());
@@ -522,14 +523,14 @@ public class V100JobsTest {
         }
         int margin = 3 * map.getScreenOrMapRatio();
         stroke(map, box.left, box.top - margin, box.left, box.bottom + margin);
-        split.findViewById(R.id.ll_sure_split).performClick();
+        UserTap.tap(split.findViewById(R.id.ll_sure_split));
         LdsPanels.idleUntil(() -> map(panel).getAutoAreaCount() == 3);
         assertEquals(3, map(panel).getAutoAreaCount());
 
         V100PartitionManagerActivity merge = roomEditor(panel, R.id.ll_hebing, V100PartitionManagerActivity.class);
         tapRoom(map(merge), 1);
         tapRoom(map(merge), 3);
-        merge.findViewById(R.id.ll_sure_merge).performClick();
+        UserTap.tap(merge.findViewById(R.id.ll_sure_merge));
         LdsPanels.idleUntil(() -> map(panel).getAutoAreaCount() == 2);
         assertEquals(2, map(panel).getAutoAreaCount());
     }
@@ -568,10 +569,10 @@ public class V100JobsTest {
         V100MultiMapManagerActivity maps = savedMaps();
         RecyclerView list = maps.findViewById(R.id.rv);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(1).findViewById(R.id.iv_edit).performClick();
+        UserTap.tap(list.getChildAt(1).findViewById(R.id.iv_edit));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edit_name)).setText("Ground floor");
-        name.findViewById(R.id.bt_confirm).performClick();
+        UserTap.tap(name.findViewById(R.id.bt_confirm));
         idle();
         layout(list);
         assertEquals("Ground floor", ((TextView) list.getChildAt(1).findViewById(R.id.tv_map_name)).getText().toString());
@@ -580,7 +581,7 @@ public class V100JobsTest {
     @Test
     public void theMapInUseIsSwitchedToCustomRooms() {
         RecyclerView list = savedMaps().findViewById(R.id.rv);
-        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        UserTap.tap(list.getChildAt(1).findViewById(R.id.iv_more));
         idle();
         SwitchButton mode = ShadowDialog.getLatestDialog().findViewById(R.id.model_switch);
         flip(mode);
@@ -600,19 +601,19 @@ public class V100JobsTest {
         idle();
         layout(list);
         assertEquals(3, list.getAdapter().getItemCount());
-        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        UserTap.tap(list.getChildAt(1).findViewById(R.id.iv_more));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
         idle();
         layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
 
         // the copy left in the cloud is opened from the list and loaded onto the robot
-        list.getChildAt(1).findViewById(R.id.ll_map).performClick();
+        UserTap.tap(list.getChildAt(1).findViewById(R.id.ll_map));
         V100MultiMapDetailYunduanActivity cloud = next(maps, V100MultiMapDetailYunduanActivity.class);
         LdsPanels.idleUntil(() -> map(cloud).getAutoAreaCount() > 0);
         assertEquals(2, map(cloud).getAutoAreaCount());
-        cloud.findViewById(R.id.tv_use).performClick();
+        UserTap.tap(cloud.findViewById(R.id.tv_use));
         idle();
         assertTrue(cloud.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.small.appliances;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class FilterPanelTest {
         A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.rl_no_dev).getVisibility());
 
-        panel.findViewById(R.id.imgbt_switch_off).performClick();
+        UserTap.tap(panel.findViewById(R.id.imgbt_switch_off));
         SmallPanels.settle();
 
         assertEquals(Boolean.TRUE, device.getDps().get("1"));
@@ -67,18 +68,18 @@ public class FilterPanelTest {
         DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"2\":20,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
         A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
                 SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
-        panel.findViewById(R.id.card_reserve_countdown).performClick();
+        UserTap.tap(panel.findViewById(R.id.card_reserve_countdown));
         Intent listIntent = shadowOf(panel).getNextStartedActivity();
         AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class, listIntent).setup().get();
         SmallPanels.settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_notTimer).getVisibility());
 
         SmallPanels.unthrottle();
-        ((ViewGroup) list.findViewById(R.id.titlebar_task)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) list.findViewById(R.id.titlebar_task)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         AirFilterAddTimerClearActivity add = Robolectric.buildActivity(AirFilterAddTimerClearActivity.class, addIntent).setup().get();
         SmallPanels.unthrottle();
-        ((ViewGroup) add.findViewById(R.id.titlebar_act_timer_add)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) add.findViewById(R.id.titlebar_act_timer_add)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         SmallPanels.settle();
         ShadowActivity shadowAdd = shadowOf(add);
         assertEquals(Activity.RESULT_OK, shadowAdd.getResultCode());
@@ -99,7 +100,7 @@ public class FilterPanelTest {
         list.measure(0, 0);
         list.layout(0, 0, 600, 2400);
         // Rows: image, PM, power switch, controls.
-        list.getChildAt(2).findViewById(R.id.imgbt_switch_no_1).performClick();
+        UserTap.tap(list.getChildAt(2).findViewById(R.id.imgbt_switch_no_1));
         SmallPanels.settle();
         list.measure(0, 0);
         list.layout(0, 0, 600, 2400);
@@ -117,7 +118,7 @@ public class FilterPanelTest {
         list.measure(0, 0);
         list.layout(0, 0, 600, 2400);
         SmallPanels.unthrottle();
-        list.getChildAt(2).findViewById(R.id.imgbt_switch_no_1).performClick();
+        UserTap.tap(list.getChildAt(2).findViewById(R.id.imgbt_switch_no_1));
         SmallPanels.settle();
         list.measure(0, 0);
         list.layout(0, 0, 600, 2400);
@@ -133,13 +134,13 @@ public class FilterPanelTest {
         DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_a8r");
         A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
                 SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
-        panel.findViewById(R.id.fryer_nav_iv).performClick();
+        UserTap.tap(panel.findViewById(R.id.fryer_nav_iv));
         FilterMoreSetting more = Robolectric.buildActivity(FilterMoreSetting.class, shadowOf(panel).getNextStartedActivity()).setup().get();
         TextView percent = more.findViewById(R.id.filter_filter_percent);
         assertEquals("12%", percent.getText().toString());
 
-        more.findViewById(R.id.filter_filter_rel).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.simple_tv3).performClick();
+        UserTap.tap(more.findViewById(R.id.filter_filter_rel));
+        UserTap.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.simple_tv3));
         SmallPanels.settle();
 
         assertEquals(100, device.getDps().get("5"));
@@ -172,7 +173,7 @@ public class FilterPanelTest {
         assertEquals(10, ((RecyclerView) list.findViewById(R.id.tv_act_clear_timer)).getAdapter().getItemCount());
 
         SmallPanels.unthrottle();
-        ((ViewGroup) list.findViewById(R.id.titlebar_task)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) list.findViewById(R.id.titlebar_task)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
@@ -187,13 +188,13 @@ public class FilterPanelTest {
         RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
         rows.measure(0, 0);
         rows.layout(0, 0, 600, 1200);
-        rows.findViewById(R.id.card_itme).performClick();
+        UserTap.tap(rows.findViewById(R.id.card_itme));
         Intent editIntent = shadowOf(list).getNextStartedActivity();
         AirFilterAddTimerClearActivity edit = Robolectric.buildActivity(AirFilterAddTimerClearActivity.class, editIntent).setup().get();
         assertEquals("07:30", ((TextView) edit.findViewById(R.id.tv_act_add_timer_clear_start_time)).getText().toString());
 
         SmallPanels.unthrottle();
-        ((ViewGroup) edit.findViewById(R.id.titlebar_act_timer_add)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) edit.findViewById(R.id.titlebar_act_timer_add)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         SmallPanels.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }

@@ -1,5 +1,6 @@
 package com.small.appliances;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class HandCleanerPanelTest {
         assertTrue(panel.findViewById(R.id.ll_mode_smart).isSelected());
 
         SmallPanels.unthrottle();
-        panel.findViewById(R.id.ll_mode_strong).performClick();
+        UserTap.tap(panel.findViewById(R.id.ll_mode_strong));
         SmallPanels.settle();
 
         assertEquals("strong", device.getDps().get("3"));
@@ -110,7 +111,7 @@ public class HandCleanerPanelTest {
         F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class, intent).setup().get();
         assertEquals("80%", ((TextView) panel.findViewById(R.id.tv_battery)).getText().toString());
         SmallPanels.unthrottle();
-        panel.findViewById(R.id.tv_start_self_clean).performClick();
+        UserTap.tap(panel.findViewById(R.id.tv_start_self_clean));
         SmallPanels.settle();
         assertEquals("self_clean", u2.getDps().get("4"));
 
@@ -125,13 +126,13 @@ public class HandCleanerPanelTest {
         DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
         F20SettingActivity settings = f20Settings(device);
         SmallPanels.unthrottle();
-        settings.findViewById(R.id.rl_voice).performClick();
+        UserTap.tap(settings.findViewById(R.id.rl_voice));
         F20VoiceSettingActivity voice = Robolectric.buildActivity(F20VoiceSettingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(voice.findViewById(R.id.rl_en).isSelected());
 
         SmallPanels.unthrottle();
-        voice.findViewById(R.id.rl_de).performClick();
+        UserTap.tap(voice.findViewById(R.id.rl_de));
         SmallPanels.settle();
 
         assertEquals("de", device.getDps().get("24"));
@@ -159,18 +160,18 @@ public class HandCleanerPanelTest {
         DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_f20");
         F20SettingActivity settings = f20Settings(device);
         SmallPanels.unthrottle();
-        settings.findViewById(R.id.rl_help).performClick();
+        UserTap.tap(settings.findViewById(R.id.rl_help));
         F20ConsumablesAndMaintenanceActivity parts = Robolectric.buildActivity(F20ConsumablesAndMaintenanceActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         RecyclerView rows = parts.findViewById(R.id.rc_consumab);
         rows.measure(0, 0);
         rows.layout(0, 0, 600, 1200);
         SmallPanels.unthrottle();
-        rows.getChildAt(1).performClick();
+        UserTap.tap(rows.getChildAt(1));
         android.app.Activity roller = Robolectric.buildActivity(F20ConsumablesDetailsActivity.class,
                 shadowOf(parts).getNextStartedActivity()).setup().get();
         SmallPanels.unthrottle();
-        roller.findViewById(R.id.bt_replacement).performClick();
+        UserTap.tap(roller.findViewById(R.id.bt_replacement));
         SmallPanels.settle();
 
         assertEquals(0, device.getDps().get("12"));
@@ -188,7 +189,7 @@ public class HandCleanerPanelTest {
         assertEquals(0, selfClean.getDisplayedChild());
 
         SmallPanels.unthrottle();
-        panel.findViewById(R.id.tv_start_self_clean).performClick();
+        UserTap.tap(panel.findViewById(R.id.tv_start_self_clean));
         SmallPanels.settle();
 
         assertEquals("self_clean", device.getDps().get("4"));
@@ -220,16 +221,16 @@ public class HandCleanerPanelTest {
         DeviceBean device = SmallPanels.addDevice("pid_f20", "{\"2\":false,\"3\":\"smart\",\"4\":\"charging\",\"14\":80,\"102\":0,\"103\":0,\"104\":\"1\"}");
         F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
                 SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
-        panel.findViewById(R.id.iv_share).performClick();
+        UserTap.tap(panel.findViewById(R.id.iv_share));
         F20ShareActivity share = Robolectric.buildActivity(F20ShareActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
         for (int row : new int[]{R.id.share_score_recycle1, R.id.share_score_recycle2, R.id.share_score_recycle3}) {
             RecyclerView stars = share.findViewById(row);
             stars.measure(0, 0);
             stars.layout(0, 0, 600, 100);
-            stars.getChildAt(4).findViewById(R.id.item_star_image).performClick();
+            UserTap.tap(stars.getChildAt(4).findViewById(R.id.item_star_image));
         }
         SmallPanels.unthrottle();
-        share.findViewById(R.id.share_title).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(share.findViewById(R.id.share_title).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         SmallPanels.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
 
         Intent sheet = shadowOf(share).getNextStartedActivity();
@@ -246,13 +247,13 @@ public class HandCleanerPanelTest {
         CloudState.get().reportDps(device.getDevId(), "{\"103\":21005}");
         SmallPanels.settle();
 
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_help).performClick();
+        UserTap.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_help));
         Intent faq = shadowOf(panel).getNextStartedActivity();
         assertEquals(com.ps.app.main.lib.activity.FqaDetailActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("21005", faq.getStringExtra("fqa_detail_key"));
 
         SmallPanels.unthrottle();
-        panel.findViewById(R.id.tv_guide_fqa).performClick();
+        UserTap.tap(panel.findViewById(R.id.tv_guide_fqa));
         assertEquals(com.ps.app.main.lib.activity.FqaListActivity.class.getName(),
                 shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
@@ -262,7 +263,7 @@ public class HandCleanerPanelTest {
         F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
                 SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
         SmallPanels.unthrottle();
-        panel.findViewById(R.id.main_title_ll).findViewById(R.id.device_set).performClick();
+        UserTap.tap(panel.findViewById(R.id.main_title_ll).findViewById(R.id.device_set));
         return Robolectric.buildActivity(F20SettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
     }
 }

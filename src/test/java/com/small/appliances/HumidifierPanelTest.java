@@ -1,5 +1,6 @@
 package com.small.appliances;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,13 +57,13 @@ public class HumidifierPanelTest {
         ImageView fog = panel.findViewById(R.id.h8_main_iv_fog);
         assertEquals(2, fog.getDrawable().getLevel());
 
-        panel.findViewById(R.id.h8_main_ll_fog).performClick();
+        UserTap.tap(panel.findViewById(R.id.h8_main_ll_fog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView levels = dialog.findViewById(R.id.rv);
         levels.measure(0, 0);
         levels.layout(0, 0, 400, 1000);
         SmallPanels.unthrottle();
-        levels.getChildAt(4).performClick();
+        UserTap.tap(levels.getChildAt(4));
         SmallPanels.settle();
 
         assertEquals("5", device.getDps().get("6"));
@@ -75,18 +76,18 @@ public class HumidifierPanelTest {
         DeviceBean device = SmallPanels.addDevice("pid_h8pro", H8_DPS);
         H8MainActivity panel = Robolectric.buildActivity(H8MainActivity.class,
                 SmallPanels.open("lib_humidifier_u0_t2", device)).setup().get();
-        panel.findViewById(R.id.h8_main_iv_appointment).performClick();
+        UserTap.tap(panel.findViewById(R.id.h8_main_iv_appointment));
         H8AppointmentActivity list = Robolectric.buildActivity(H8AppointmentActivity.class,
                 shadowOf(panel).getNextStartedActivity()).setup().get();
         SmallPanels.settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.h8_no_message).getVisibility());
 
         SmallPanels.unthrottle();
-        ((ViewGroup) list.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) list.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         H8AddAppointmentActivity add = Robolectric.buildActivity(H8AddAppointmentActivity.class, addIntent).setup().get();
         SmallPanels.unthrottle();
-        ((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         SmallPanels.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
@@ -105,7 +106,7 @@ public class HumidifierPanelTest {
         View plasma = panel.findViewById(R.id.bar_lh650_plasma);
         assertEquals(false, plasma.isSelected());
 
-        plasma.performClick();
+        UserTap.tap(plasma);
         SmallPanels.settle();
 
         assertEquals(Boolean.TRUE, device.getDps().get("7"));
@@ -117,13 +118,13 @@ public class HumidifierPanelTest {
         DeviceBean device = SmallPanels.addDevice("pid_lh650", LH650_DPS);
         LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
                 SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
-        panel.findViewById(R.id.bar_lh650_light).performClick();
+        UserTap.tap(panel.findViewById(R.id.bar_lh650_light));
         RecyclerView colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rg_sweeper_recycler);
         colours.measure(0, 0);
         colours.layout(0, 0, 1080, 1000);
         SmallPanels.unthrottle();
-        colours.getChildAt(1).performClick();
+        UserTap.tap(colours.getChildAt(1));
         SmallPanels.settle();
         assertEquals("red", device.getDps().get("102"));
     }
@@ -138,13 +139,13 @@ public class HumidifierPanelTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H8AddAppointmentActivity.class).putExtra("H8AddAppointmentBean", bean);
         H8AddAppointmentActivity add = Robolectric.buildActivity(H8AddAppointmentActivity.class, intent).setup().get();
 
-        add.findViewById(R.id.add_work_timer_view).performClick();
+        UserTap.tap(add.findViewById(R.id.add_work_timer_view));
         Dialog hours = ShadowDialog.getLatestDialog();
         ((com.wx.wheelview.widget.WheelView<?>) hours.findViewById(R.id.wheel_view)).setSelection(2);
         SmallPanels.unthrottle();
-        hours.findViewById(R.id.tv_sure).performClick();
+        UserTap.tap(hours.findViewById(R.id.tv_sure));
         SmallPanels.unthrottle();
-        ((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         SmallPanels.settle();
 
         String[] value = new String[1];
@@ -169,11 +170,11 @@ public class HumidifierPanelTest {
         H8MainActivity panel = Robolectric.buildActivity(H8MainActivity.class,
                 SmallPanels.open("lib_humidifier_u0_t1", device)).setup().get();
 
-        panel.findViewById(R.id.h8_main_timing).performClick();
+        UserTap.tap(panel.findViewById(R.id.h8_main_timing));
         Dialog hours = ShadowDialog.getLatestDialog();
         ((com.wx.wheelview.widget.WheelView<?>) hours.findViewById(R.id.wheel_view)).setSelection(3);
         SmallPanels.unthrottle();
-        hours.findViewById(R.id.tv_sure).performClick();
+        UserTap.tap(hours.findViewById(R.id.tv_sure));
         SmallPanels.settle();
 
         assertEquals(180, device.getDps().get("14"));

@@ -1,5 +1,6 @@
 package com.small.appliances;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class SmallMoreJobsTest {
         assertEquals("Quieter motor", ((TextView) update.findViewById(com.ps.app.main.lib.R.id.wifi_title)).getText().toString());
 
         SmallPanels.unthrottle();
-        update.findViewById(com.ps.app.main.lib.R.id.main_start_ota).performClick();
+        UserTap.tap(update.findViewById(com.ps.app.main.lib.R.id.main_start_ota));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         PopupWindow progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("50%", ((TextView) progress.getContentView().findViewById(com.ps.app.main.lib.R.id.ota_progress_tv)).getText().toString());
@@ -82,24 +83,24 @@ public class SmallMoreJobsTest {
         LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
                 SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
         SmallPanels.unthrottle();
-        panel.findViewById(R.id.bar_lh650_appointment).performClick();
+        UserTap.tap(panel.findViewById(R.id.bar_lh650_appointment));
         LH650AppointmentActivity list = Robolectric.buildActivity(LH650AppointmentActivity.class,
                 shadowOf(panel).getNextStartedActivity()).setup().get();
         SmallPanels.settle();
 
         SmallPanels.unthrottle();
-        ((ViewGroup) list.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) list.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         LH650AddAppointmentActivity add = Robolectric.buildActivity(LH650AddAppointmentActivity.class, addIntent).setup().get();
         SmallPanels.unthrottle();
-        add.findViewById(R.id.add_mode_view).performClick();
+        UserTap.tap(add.findViewById(R.id.add_mode_view));
         RecyclerView modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rg_sweeper_recycler);
         modes.measure(0, 0);
         modes.layout(0, 0, 600, 600);
-        modes.getChildAt(2).performClick();
+        UserTap.tap(modes.getChildAt(2));
         SmallPanels.unthrottle();
-        ((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon).performClick();
+        UserTap.tap(((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         SmallPanels.settle();
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
         SmallPanels.settle();

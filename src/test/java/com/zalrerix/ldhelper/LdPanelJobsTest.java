@@ -1,5 +1,6 @@
 package com.zalrerix.ldhelper;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -144,10 +145,10 @@ public class LdPanelJobsTest {
         assertEquals(device.getName(), ((TextView) find(home, R.id.tv_robot_name)).getText().toString());
         assertEquals("100%", ((TextView) find(home, R.id.tv_battery)).getText().toString());
         assertEquals(home.getString(R.string.homepage_robot_status_idle), status.getText().toString());
-        find(home, R.id.btn_start_sweep_ll).performClick();
+        UserTap.tap(find(home, R.id.btn_start_sweep_ll));
         settle();
         assertEquals(home.getString(R.string.homepage_robot_status_sweep), status.getText().toString());
-        find(home, R.id.btn_start_sweep_ll).performClick();
+        UserTap.tap(find(home, R.id.btn_start_sweep_ll));
         settle();
         assertEquals(home.getString(R.string.homepage_robot_status_pause), status.getText().toString());
     }
@@ -155,10 +156,10 @@ public class LdPanelJobsTest {
     @Test
     public void moreFunctionsRenamesTheRobotAndTellsTheHost() {
         MoreFunctionActivity more = start(MoreFunctionActivity.class);
-        find(more, R.id.device_nick_name_cv).performClick();
+        UserTap.tap(find(more, R.id.device_nick_name_cv));
         settle();
         ((EditText) find(more, R.id.nick_name_et)).setText("Kitchen robot");
-        find(more, R.id.confirm).performClick();
+        UserTap.tap(find(more, R.id.confirm));
         settle();
         assertEquals("Kitchen robot", TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getName());
         assertEquals(SdkHelper.EDIT_DEV_NAME, hostMessages.get(0).getMsgType());
@@ -169,11 +170,11 @@ public class LdPanelJobsTest {
     public void appointmentAddedOnTheEditorIsKeptByTheRobot() {
         SweepAppointmentFragmentActivity list = start(SweepAppointmentFragmentActivity.class);
         assertEquals(View.VISIBLE, find(list, R.id.no_data_l_l).getVisibility());
-        find(list, R.id.add_appointment_btn).performClick();
+        UserTap.tap(find(list, R.id.add_appointment_btn));
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         AddSweepAppointmentActivityNew editor = Robolectric.buildActivity(AddSweepAppointmentActivityNew.class, add.intent).setup().get();
         settle();
-        find(editor, R.id.save_btn).performClick();
+        UserTap.tap(find(editor, R.id.save_btn));
         shadowOf(list).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         settle();
 
@@ -185,9 +186,9 @@ public class LdPanelJobsTest {
     public void forbiddenAreaDrawnOnTheMapIsKeptByTheRobot() throws InterruptedException {
         AreaEditActivity editor = start(AreaEditActivity.class);
         settleMap();
-        find(editor, R.id.add_area_rect_rl).performClick();
+        UserTap.tap(find(editor, R.id.add_area_rect_rl));
         settle();
-        find(editor, R.id.tv_save).performClick();
+        UserTap.tap(find(editor, R.id.tv_save));
         settle();
 
         AreaEditActivity reopened = start(AreaEditActivity.class);
@@ -202,13 +203,13 @@ public class LdPanelJobsTest {
 
     @Test
     public void cleaningRunShowsItsAreaAndTimeAndIsListedInTheRecordsWithItsMap() {
-        find(home, R.id.btn_start_sweep_ll).performClick();
+        UserTap.tap(find(home, R.id.btn_start_sweep_ll));
         settle();
         // the robot reports its progress by itself, a square metre a minute
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals("5", text(home, R.id.tv_sweep_area));
         assertEquals("5", text(home, R.id.tv_sweep_time));
-        find(home, R.id.btn_charge_ll).performClick();
+        UserTap.tap(find(home, R.id.btn_charge_ll));
         settle();
 
         SweepRecordActivity records = start(SweepRecordActivity.class);
@@ -219,7 +220,7 @@ public class LdPanelJobsTest {
         // the whole map (room -1) was cleaned
         assertEquals(records.getString(R.string.sweep_record_mode_0000) + " " + records.getString(R.string.sweep_record_type_0000),
                 text(records, R.id.tv_clean_mode));
-        list.getChildAt(0).findViewById(R.id.llayout).performClick();
+        UserTap.tap(list.getChildAt(0).findViewById(R.id.llayout));
         SweepRecordMapActivity map = Robolectric.buildActivity(SweepRecordMapActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         settle();
@@ -232,7 +233,7 @@ public class LdPanelJobsTest {
         settleMap();
         View house = find(home, R.id.tv_sweep_house_btn);
         assertTrue(house.isShown());
-        house.performClick();
+        UserTap.tap(house);
         // a tap on the first room (the left half of the map)
         AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(home, R.id.flayout_map)).getChildAt(1);
         assertTrue(map.isShown());
@@ -243,9 +244,9 @@ public class LdPanelJobsTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(find(home, R.id.btn_start_sweep_ll).isShown());
-        find(home, R.id.btn_start_sweep_ll).performClick();
+        UserTap.tap(find(home, R.id.btn_start_sweep_ll));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        find(home, R.id.btn_charge_ll).performClick();
+        UserTap.tap(find(home, R.id.btn_charge_ll));
         settle();
 
         SweepRecordActivity records = start(SweepRecordActivity.class);
@@ -258,15 +259,15 @@ public class LdPanelJobsTest {
 
     @Test
     public void suctionChosenAmongTheFunctionsIsSetOnTheRobot() {
-        find(home, R.id.fun_mode_iv).performClick();
+        UserTap.tap(find(home, R.id.fun_mode_iv));
         View functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ImageView fan = functions.findViewById(R.id.fun_fan_iv);
         assertEquals(R.drawable.fan_enable_1, shadowOf(fan.getDrawable()).getCreatedFromResId());
-        functions.findViewById(R.id.fun_set_fan).performClick();
-        functions.findViewById(R.id.fun_set_fan_3).performClick();
+        UserTap.tap(functions.findViewById(R.id.fun_set_fan));
+        UserTap.tap(functions.findViewById(R.id.fun_set_fan_3));
         // the confirmation's second button confirms
         ViewGroup confirm = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) confirm.getChildAt(1)).getChildAt(1).performClick();
+        UserTap.tap(((ViewGroup) confirm.getChildAt(1)).getChildAt(1));
         settle();
         assertEquals(R.drawable.fan_enable_3, shadowOf(fan.getDrawable()).getCreatedFromResId());
     }
@@ -293,7 +294,7 @@ public class LdPanelJobsTest {
     @Test
     public void yMoppingStartsTheRobotOnTheYPath() {
         DragYActivity dragY = start(DragYActivity.class);
-        find(dragY, R.id.start_y_btn).performClick();
+        UserTap.tap(find(dragY, R.id.start_y_btn));
         settle();
         assertFalse(find(dragY, R.id.start_y_btn).isEnabled());
         assertEquals(home.getString(R.string.homepage_robot_status_sweep), ((TextView) find(home, R.id.tv_robot_status)).getText().toString());
@@ -309,10 +310,10 @@ public class LdPanelJobsTest {
         MoreFunctionActivity more = start(MoreFunctionActivity.class);
         View row = find(more, R.id.collection_dust_cv);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        UserTap.tap(row);
         DustManageActivity dust = Robolectric.buildActivity(DustManageActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
         settle();
-        find(dust, R.id.middle_custom_rl).performClick();
+        UserTap.tap(find(dust, R.id.middle_custom_rl));
         settle();
         // the robot keeps the choice and reports it to the screen opened again
         dust = start(DustManageActivity.class);
@@ -320,15 +321,15 @@ public class LdPanelJobsTest {
         assertEquals(R.drawable.login_unselect_wrap, shadowOf(find(dust, R.id.never_iv).getBackground()).getCreatedFromResId());
 
         // a collection blocks the next one for SdkHelper.DustCollectSec seconds
-        find(dust, R.id.start_dust_btn).performClick();
+        UserTap.tap(find(dust, R.id.start_dust_btn));
         settle();
-        find(dust, R.id.start_dust_btn).performClick();
+        UserTap.tap(find(dust, R.id.start_dust_btn));
         settle();
         assertEquals(dust.getString(R.string.homepage_dont_collect_agin_30),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         ShadowToast.reset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SdkHelper.DustCollectSec));
-        find(dust, R.id.start_dust_btn).performClick();
+        UserTap.tap(find(dust, R.id.start_dust_btn));
         settle();
         assertEquals(null, ShadowToast.getLatestToast());
     }
@@ -339,7 +340,7 @@ public class LdPanelJobsTest {
         FirmwareUpdataActivity firmware = start(FirmwareUpdataActivity.class);
         String offered = ((TextView) find(firmware, R.id.new_version_tv)).getText().toString();
         assertEquals("3.0.0", offered.substring(offered.length() - 5));
-        find(firmware, R.id.btn_updata).performClick();
+        UserTap.tap(find(firmware, R.id.btn_updata));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals(View.VISIBLE, find(firmware, R.id.no_update_ui_ll).getVisibility());
         assertEquals(View.GONE, find(firmware, R.id.btn_updata).getVisibility());
@@ -356,7 +357,7 @@ public class LdPanelJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).performClick();
+        UserTap.tap(list.getChildAt(0));
         settle();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.music_select_iv).getVisibility());
     }
@@ -366,7 +367,7 @@ public class LdPanelJobsTest {
         CloudState.get().ensureAccount("86", "friend@example.com", "secret2");
         AddShareForUserActivity add = start(AddShareForUserActivity.class);
         ((EditText) find(add, R.id.share_acount_et)).setText("friend@example.com");
-        find(add, R.id.btn_share).performClick();
+        UserTap.tap(find(add, R.id.btn_share));
         settle();
         assertEquals(SdkHelper.SHARE_DEV, hostMessages.get(0).getMsgType());
 
@@ -377,7 +378,7 @@ public class LdPanelJobsTest {
 
     @Test
     public void messageCentreListsTheRobotsMessages() {
-        find(home, R.id.home_page_msg).performClick();
+        UserTap.tap(find(home, R.id.home_page_msg));
         NotificationFragmentActivity messages = Robolectric.buildActivity(NotificationFragmentActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         settle();

@@ -1,5 +1,6 @@
 package com.app.robot.vs;
 
+import com.app.robot.UserTap;
 import static com.ps.app.lib.vs.VsJobsTest.await;
 import static com.ps.app.lib.vs.VsJobsTest.call;
 import static com.ps.app.lib.vs.VsJobsTest.click;
@@ -121,7 +122,7 @@ public class BrandedVsJobsTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_recycle);
-        row(channels, 0).findViewById(R.id.item_rel).performClick();
+        UserTap.tap(row(channels, 0).findViewById(R.id.item_rel));
         Intent chooser = shadowOf(from).getNextStartedActivity();
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
@@ -148,8 +149,8 @@ public class BrandedVsJobsTest {
         Activity settings = started(home, VsTagSettingActivity.class);
         RecyclerView cuisines = settings.findViewById(R.id.recycle2);
         await(() -> cuisines.getAdapter().getItemCount() == 2);
-        row(cuisines, 0).findViewById(R.id.item_text).performClick();
-        settings.findViewById(R.id.tag_save).performClick();
+        UserTap.tap(row(cuisines, 0).findViewById(R.id.item_text));
+        UserTap.tap(settings.findViewById(R.id.tag_save));
         await(settings::isFinishing);
         assertTrue(call("/api/app/tag/page", null).matches("(?s).*\"t201\"[^}]*\"selected\":true.*"));
     }
@@ -228,7 +229,7 @@ public class BrandedVsJobsTest {
         assertEquals(PVsBookDetailsActivity.class, details.getClass());
         TextView name = details.findViewById(R.id.details_name);
         await(() -> "French fries".contentEquals(name.getText()));
-        details.findViewById(R.id.book_collect).performClick();
+        UserTap.tap(details.findViewById(R.id.book_collect));
         assertEquals(BackendServer.get().getBaseUrl() + "api/app/recommended/cookDetailById?id=c301", sharedText(details));
         assertTrue(post("/api/app/cookbook/myCollect", "{\"page\":1,\"size\":10}").contains("\"c301\""));
     }
@@ -271,7 +272,7 @@ public class BrandedVsJobsTest {
         RecyclerView models = create.findViewById(R.id.mode_recycle);
         View t31 = row(models, 1).findViewById(R.id.item_text);
         assertEquals("T31", ((TextView) t31).getText().toString());
-        t31.performClick();
+        UserTap.tap(t31);
         assertEquals(Collections.singletonList("T31"), VsCreateActivity.releaseBean.getModelList());
     }
 }

@@ -1,5 +1,6 @@
 package com.caldator.rg.sweeper;
 
+import com.app.robot.UserTap;
 import static com.caldator.rg.sweeper.GyroCloud.click;
 import static com.caldator.rg.sweeper.GyroCloud.addSchedule;
 import static com.caldator.rg.sweeper.GyroCloud.clickOpen;
@@ -208,7 +209,7 @@ public class D7PanelTest {
         panel();
         Activity update = GyroCloud.next();
         assertTrue(update instanceof D7OtaActivity);
-        update.findViewById(R.id.main_start_ota).performClick();
+        UserTap.tap(update.findViewById(R.id.main_start_ota));
         idle();
         // below 20% battery the update waits
         assertEquals(String.format(update.getString(R.string.lib_rg_sweeper_t0_a_02_43), "20%"),

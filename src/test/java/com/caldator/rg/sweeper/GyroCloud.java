@@ -1,5 +1,6 @@
 package com.caldator.rg.sweeper;
 
+import com.app.robot.UserTap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,7 +86,7 @@ final class GyroCloud {
     /** Taps the view as a user would, a second or more after the last tap (and leaves it so). */
     static void click(View view) {
         forgetLastClick();
-        view.performClick();
+        UserTap.tap(view);
         forgetLastClick();
         idle();
     }

@@ -1,5 +1,6 @@
 package com.ps.app.lib;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -152,7 +153,7 @@ public class AccountHomeTest {
         ((EditText) login.findViewById(R.id.edt_account)).setText(user);
         ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
         Thread.sleep(600);
-        login.findViewById(R.id.login_tv).performClick();
+        UserTap.tap(login.findViewById(R.id.login_tv));
         Activity main = waitForStarted(AppMainActivity.class);
 
         RecyclerView list = main.findViewById(R.id.recycler_view);
@@ -165,7 +166,7 @@ public class AccountHomeTest {
             // only what the taps start counts
         }
         Thread.sleep(1100);
-        itemView(list, 0).performClick();
+        UserTap.tap(itemView(list, 0));
         idle();
         SkipLibraryBean opened = DeviceOpenUtil.getSkipLibraryBean();
         assertEquals(TAG, opened.tag);
@@ -178,7 +179,7 @@ public class AccountHomeTest {
 
         // A device whose product the backend does not list opens nothing.
         Thread.sleep(1100);
-        itemView(list, 1).performClick();
+        UserTap.tap(itemView(list, 1));
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitUntil(() -> server.activations(unsold) == 1);
@@ -195,7 +196,7 @@ public class AccountHomeTest {
         ((EditText) create.findViewById(R.id.home_et)).setText("Beta home");
         idle();
         Thread.sleep(1100);
-        create.findViewById(R.id.img_right_icon).performClick();
+        UserTap.tap(create.findViewById(R.id.img_right_icon));
         waitUntil(create::isFinishing);
         List<HomeBean> homes = homes();
         assertEquals(1, homes.size());
@@ -214,13 +215,13 @@ public class AccountHomeTest {
         nearby.setConfigType(ScanDeviceBean.CONFIG_TYPE_SINGLE);
         TuyaBleOperator.advertise(nearby);
         Thread.sleep(1100);
-        main.findViewById(R.id.home_add_tv).performClick();
+        UserTap.tap(main.findViewById(R.id.home_add_tv));
         GoodsActivity goods = (GoodsActivity) waitForStarted(GoodsActivity.class);
         goods.toBluetoothFragment();
         RecyclerView scanned = goods.findViewById(R.id.bluetooth_scan_recycler);
         waitUntil(() -> scanned.getAdapter().getItemCount() == 1);
         Thread.sleep(1100);
-        itemView(scanned, 0).performClick();
+        UserTap.tap(itemView(scanned, 0));
         Robolectric.buildActivity(BluetoothSingerBindActivity.class, shadowOf(goods).getNextStartedActivity()).setup();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -230,7 +231,7 @@ public class AccountHomeTest {
         HomeEditorActivity editor = Robolectric.buildActivity(HomeEditorActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.home_et)).setText("Gamma home");
         Thread.sleep(1100);
-        editor.findViewById(R.id.img_right_icon).performClick();
+        UserTap.tap(editor.findViewById(R.id.img_right_icon));
         waitUntil(editor::isFinishing);
         assertEquals("Gamma home", homes().get(0).getName());
         assertTrue(uid.length() > 0);
@@ -262,7 +263,7 @@ public class AccountHomeTest {
         EquipmentRenameActivity renaming = Robolectric.buildActivity(EquipmentRenameActivity.class, rename).setup().get();
         ((EditText) renaming.findViewById(R.id.home_et)).setText("Bedroom air");
         Thread.sleep(1100);
-        renaming.findViewById(R.id.img_right_icon).performClick();
+        UserTap.tap(renaming.findViewById(R.id.img_right_icon));
         waitUntil(renaming::isFinishing);
         assertEquals("Bedroom air", TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getName());
 
@@ -270,7 +271,7 @@ public class AccountHomeTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         Thread.sleep(1100);
-        itemView(list, 0).findViewById(R.id.img_move).performClick();
+        UserTap.tap(itemView(list, 0).findViewById(R.id.img_move));
         popupClick(R.id.options_second);
         popupClick(R.id.simple_tv3);
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
@@ -285,7 +286,7 @@ public class AccountHomeTest {
         SetNicknameActivity nickname = Robolectric.buildActivity(SetNicknameActivity.class).setup().get();
         ((EditText) nickname.findViewById(R.id.nickname_et)).setText("Chef");
         Thread.sleep(1100);
-        nickname.findViewById(R.id.img_right_icon).performClick();
+        UserTap.tap(nickname.findViewById(R.id.img_right_icon));
         waitUntil(() -> "Chef".equals(server.getAccounts().find(user).nickname));
     }
 
@@ -296,7 +297,7 @@ public class AccountHomeTest {
         signIn(user);
         PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         Thread.sleep(1100);
-        data.findViewById(R.id.my_login_out_tv).performClick();
+        UserTap.tap(data.findViewById(R.id.my_login_out_tv));
         popupClick(R.id.simple_tv3);
         waitForStarted(LoginAndRegisterActivity.class);
         assertTrue(SPStaticUtils.getString("token").isEmpty());
@@ -310,7 +311,7 @@ public class AccountHomeTest {
         signIn(user);
         PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         Thread.sleep(1100);
-        data.findViewById(R.id.my_cancel_account_rl).performClick();
+        UserTap.tap(data.findViewById(R.id.my_cancel_account_rl));
         popupClick(R.id.simple_tv3);
         waitForStarted(LoginAndRegisterActivity.class);
         assertNull(server.getAccounts().find(user));
@@ -327,7 +328,7 @@ public class AccountHomeTest {
         idle();
         String name = ((TextView) itemView(products, 1).findViewById(R.id.right2_tv)).getText().toString();
         Thread.sleep(1100);
-        itemView(products, 1).performClick();
+        UserTap.tap(itemView(products, 1));
         Intent pairing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.app.robot.bind.model.ap", pairing.getAction());
         assertEquals(name, ((BaseConfigModel) pairing.getSerializableExtra(Config.CONFIG_MODE)).getDeviceName());
@@ -342,7 +343,7 @@ public class AccountHomeTest {
         PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
         idle();
         Thread.sleep(1100);
-        main.findViewById(R.id.home_video).performClick();
+        UserTap.tap(main.findViewById(R.id.home_video));
         idle();
         WebView community = main.getFragment(1).getView().findViewById(R.id.home_web_view);
         assertTrue(main.getFragment(1).isVisible());
@@ -355,14 +356,14 @@ public class AccountHomeTest {
         signIn(user);
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         Thread.sleep(1100);
-        modify.findViewById(R.id.modify_tv2).performClick();
+        UserTap.tap(modify.findViewById(R.id.modify_tv2));
         Activity input = waitForStarted(InputCodeActivity.class);
         ViewGroup codeView = input.findViewById(R.id.code_view);
         ((EditText) codeView.getChildAt(0)).setText(server.getAccounts().getSentCode(user));
         Activity set = waitForStarted(SetPasswordActivity.class);
         ((EditText) set.findViewById(R.id.set_password_et)).setText("xyz98765");
         Thread.sleep(1100);
-        set.findViewById(R.id.set_password_tv).performClick();
+        UserTap.tap(set.findViewById(R.id.set_password_tv));
         waitForStarted(LoginActivity.class);
         assertTrue(server.getAccounts().checkPassword(user, "xyz98765"));
     }
@@ -379,7 +380,7 @@ public class AccountHomeTest {
         ((EditText) add.findViewById(R.id.home_et)).setText("Sister");
         ((EditText) add.findViewById(R.id.home_et2)).setText(invitee);
         Thread.sleep(600);
-        add.findViewById(R.id.add_members_tv).performClick();
+        UserTap.tap(add.findViewById(R.id.add_members_tv));
         waitUntil(add::isFinishing);
 
         CloudState.get().signIn(invitee, PASSWORD);
@@ -397,7 +398,7 @@ public class AccountHomeTest {
         RecyclerView invitations = admin.findViewById(R.id.recycle);
         waitUntil(() -> invitations.getAdapter().getItemCount() == 1);
         Thread.sleep(600);
-        itemView(invitations, 0).performClick();
+        UserTap.tap(itemView(invitations, 0));
         popupClick(R.id.pop_app_sure);
         assertEquals(CloudState.STATUS_ACCEPTED, homes().get(0).getHomeStatus());
     }
@@ -409,20 +410,20 @@ public class AccountHomeTest {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         ((EditText) forget.findViewById(R.id.edt_nickName)).setText("not an address");
         Thread.sleep(1100);
-        forget.findViewById(R.id.get_code_tv).performClick();
+        UserTap.tap(forget.findViewById(R.id.get_code_tv));
         assertEquals(View.VISIBLE, forget.findViewById(R.id.error_tv).getVisibility());
         assertEquals(registrationCode, server.getAccounts().getSentCode(user));
 
         ((EditText) forget.findViewById(R.id.edt_nickName)).setText(user);
         Thread.sleep(1100);
-        forget.findViewById(R.id.get_code_tv).performClick();
+        UserTap.tap(forget.findViewById(R.id.get_code_tv));
         Activity input = waitForStarted(InputCodeActivity.class);
         ViewGroup codeView = input.findViewById(R.id.code_view);
         ((EditText) codeView.getChildAt(0)).setText(server.getAccounts().getSentCode(user));
         Activity set = waitForStarted(SetPasswordActivity.class);
         ((EditText) set.findViewById(R.id.set_password_et)).setText("new12345");
         Thread.sleep(1100);
-        set.findViewById(R.id.set_password_tv).performClick();
+        UserTap.tap(set.findViewById(R.id.set_password_tv));
         waitForStarted(LoginActivity.class);
         assertTrue(server.getAccounts().checkPassword(user, "new12345"));
     }
@@ -444,13 +445,13 @@ public class AccountHomeTest {
         boolean alphaShown = "Alpha home".equals(title.getText().toString());
         String other = alphaShown ? "Beta home" : "Alpha home";
 
-        title.performClick();
+        UserTap.tap(title);
         idle();
         ViewGroup homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.home_list_container);
         for (int i = 0; i < homes.getChildCount(); i++) {
             if (other.equals(((TextView) homes.getChildAt(i)).getText().toString())) {
-                homes.getChildAt(i).performClick();
+                UserTap.tap(homes.getChildAt(i));
             }
         }
         String device = alphaShown ? "Lamp" : "Air purifier";
@@ -490,7 +491,7 @@ public class AccountHomeTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         Thread.sleep(1100);
-        itemView(list, 1).findViewById(R.id.img_move).performClick();
+        UserTap.tap(itemView(list, 1).findViewById(R.id.img_move));
         popupClick(R.id.options_second);
         popupClick(R.id.simple_tv3);
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
@@ -509,10 +510,10 @@ public class AccountHomeTest {
         signIn(member);
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         waitUntil(() -> AppUtils.getUserInfo() != null && member.equals(AppUtils.getUserInfo().getUsername()));
-        main.findViewById(R.id.main_tab_my).performClick();
+        UserTap.tap(main.findViewById(R.id.main_tab_my));
         idle();
         Thread.sleep(1100);
-        main.getFragment(1).getView().findViewById(R.id.frag_my_scanning).performClick();
+        UserTap.tap(main.getFragment(1).getView().findViewById(R.id.frag_my_scanning));
         Activity code = waitForStarted(ShareCodeActivity.class);
         ImageView qr = code.findViewById(R.id.iv_qr_code);
         waitUntil(() -> qr.getDrawable() != null);
@@ -527,11 +528,11 @@ public class AccountHomeTest {
                 .putExtra("home_id", homeId).putExtra("home_name", "Alpha home").putExtra("home_is_my_create", true);
         HomeSettingActivity settings = Robolectric.buildActivity(HomeSettingActivity.class, intent).setup().get();
         Thread.sleep(1100);
-        settings.findViewById(R.id.add_ll).performClick();
+        UserTap.tap(settings.findViewById(R.id.add_ll));
         popupClick(R.id.options_second);
         Intent scan = shadowOf(settings).getNextStartedActivityForResult().intent;
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        capture.findViewById(com.google.zxing.client.android.R.id.capture_album).performClick();
+        UserTap.tap(capture.findViewById(com.google.zxing.client.android.R.id.capture_album));
         Intent gallery = shadowOf(capture).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(capture).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -573,7 +574,7 @@ public class AccountHomeTest {
         CloudState.get().ensureAccount("1", user, PASSWORD);
         signIn(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        meTab().findViewById(R.id.my_rl3).performClick();
+        UserTap.tap(meTab().findViewById(R.id.my_rl3));
         Activity permissions = waitForStarted(PermissionActivity.class);
         assertTrue(text(permissions, R.id.ps_app_name_set_text).endsWith(PsApp.getAppName()));
         assertEquals(permissions.getString(R.string.app_f_00_66), text(permissions, R.id.permission_storage));
@@ -587,13 +588,13 @@ public class AccountHomeTest {
         CloudState.get().registerProduct(PID, "Air purifier", "");
         CloudState.get().addDevice(CloudState.get().createHome(uid, "Alpha home", 0, 0, "", Collections.emptyList()), PID);
         signIn(user);
-        meTab().findViewById(R.id.my_rl2).performClick();
+        UserTap.tap(meTab().findViewById(R.id.my_rl2));
         Activity messages = waitForStarted(MessageActivity.class);
         Thread.sleep(1100);
-        messages.findViewById(R.id.message_warning_rel).performClick();
+        UserTap.tap(messages.findViewById(R.id.message_warning_rel));
         RecyclerView devices = filledMessageTab((AppCompatActivity) messages);
         Thread.sleep(1100);
-        itemView(devices, 0).performClick();
+        UserTap.tap(itemView(devices, 0));
         Activity reports = waitForStarted(ReportMessageActivity.class);
         RecyclerView list = reports.findViewById(R.id.family_recycler);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -612,12 +613,12 @@ public class AccountHomeTest {
         new Random(7).nextBytes(apk);
         String url = server.releaseApp(com.blankj.utilcode.util.AppUtils.getAppVersionCode() + 1, "9.0", apk);
         try {
-            me.findViewById(R.id.my_rl6).performClick();
+            UserTap.tap(me.findViewById(R.id.my_rl6));
             waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
             View update = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             ProgressBar progress = update.findViewById(R.id.my_new_version_progress);
             Thread.sleep(1100);
-            update.findViewById(R.id.my_new_version_sure).performClick();
+            UserTap.tap(update.findViewById(R.id.my_new_version_sure));
             File saved = new File(AppUtils.getCachePath(RuntimeEnvironment.getApplication()),
                     url.substring(url.lastIndexOf('/') + 1));
             waitUntil(() -> progress.getProgress() == 100 && saved.length() == apk.length);
@@ -646,7 +647,7 @@ public class AccountHomeTest {
         PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
         idle();
         Thread.sleep(1100);
-        main.findViewById(R.id.main_tab_my).performClick();
+        UserTap.tap(main.findViewById(R.id.main_tab_my));
         idle();
         Thread.sleep(1100);
         return main.getFragment(3).getView();
@@ -662,7 +663,7 @@ public class AccountHomeTest {
 
     private static void popupClick(int id) {
         idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
         idle();
     }
 

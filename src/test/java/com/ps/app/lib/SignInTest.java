@@ -1,5 +1,6 @@
 package com.ps.app.lib;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,13 +90,13 @@ public class SignInTest {
         TextView errorTips = login.findViewById(R.id.error_tips_tv);
         ((EditText) login.findViewById(R.id.edt_account)).setText("ann@example.com");
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc99999");
-        login.findViewById(R.id.login_tv).performClick();
+        UserTap.tap(login.findViewById(R.id.login_tv));
         waitFor(() -> errorTips.getVisibility() == View.VISIBLE);
         assertTrue(TextUtils.isEmpty(SPStaticUtils.getString("uid")));
 
         forgetLastClick();
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc12345");
-        login.findViewById(R.id.login_tv).performClick();
+        UserTap.tap(login.findViewById(R.id.login_tv));
         waitFor(() -> !TextUtils.isEmpty(SPStaticUtils.getString("uid")));
         assertFalse(TextUtils.isEmpty(SPStaticUtils.getString("token")));
         String mainScreen = ActivityReplaceManager.get(AppMainActivity.class).getName();

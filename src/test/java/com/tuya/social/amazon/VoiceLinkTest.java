@@ -1,5 +1,6 @@
 package com.tuya.social.amazon;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,7 +85,7 @@ public class VoiceLinkTest {
     public void alexaLinkWithTheAlexaAppOpensTheLinkPageThroughAmazonManagerAndTheRedirectLinks() throws Exception {
         install(VoiceLinkCloud.ALEXA_APP);
         PAppMainActivity main = meTab();
-        main.findViewById(R.id.alexa_rel).performClick();
+        UserTap.tap(main.findViewById(R.id.alexa_rel));
         Intent link = started();
         assertEquals(AmazonBindProcessActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("goto_link", link.getStringExtra("type"));
@@ -122,7 +123,7 @@ public class VoiceLinkTest {
         install(VoiceLinkCloud.ALEXA_APP);
         SocialAuthManagerClient.INSTANCE.setAuthorized("a", true);
         PAppMainActivity main = meTab();
-        main.findViewById(R.id.alexa_rel).performClick();
+        UserTap.tap(main.findViewById(R.id.alexa_rel));
         Intent link = started();
         assertEquals("bind_status_true", link.getStringExtra("type"));
         assertEquals(main.getApplicationInfo().loadLabel(main.getPackageManager()).toString(), link.getStringExtra("skill"));
@@ -131,12 +132,12 @@ public class VoiceLinkTest {
     @Test
     public void withoutTheAssistantAppsTheLinksOpenTheCloudsWebPages() throws Exception {
         PAppMainActivity main = meTab();
-        main.findViewById(R.id.alexa_rel).performClick();
+        UserTap.tap(main.findViewById(R.id.alexa_rel));
         Intent web = started();
         assertEquals(WebActivity.class.getName(), screen(web));
         assertTrue(web.getStringExtra("url").startsWith(VoiceLinkCloud.LINK_HOST + "alexa?uid="));
 
-        main.findViewById(R.id.google_rel).performClick();
+        UserTap.tap(main.findViewById(R.id.google_rel));
         web = started();
         assertEquals(WebActivity.class.getName(), screen(web));
         assertTrue(web.getStringExtra("url").startsWith(VoiceLinkCloud.LINK_HOST + "google?uid="));
@@ -147,8 +148,8 @@ public class VoiceLinkTest {
         install(VoiceLinkCloud.ALEXA_APP);
         PAppMainActivity main = meTab();
         CloudState.reset();
-        main.findViewById(R.id.alexa_rel).performClick();
-        main.findViewById(R.id.google_rel).performClick();
+        UserTap.tap(main.findViewById(R.id.alexa_rel));
+        UserTap.tap(main.findViewById(R.id.google_rel));
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -166,7 +167,7 @@ public class VoiceLinkTest {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent unlink = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(SocialAuthManagerActivity.class.getName(), screen(unlink));
 
@@ -208,7 +209,7 @@ public class VoiceLinkTest {
         CloudState.get().createHome(uid, "Home", 0, 0, "", Collections.emptyList());
         SPStaticUtils.put("uid", CloudState.get().signIn(user, PASSWORD).getUid());
         PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_my).performClick();
+        UserTap.tap(main.findViewById(R.id.main_tab_my));
         idle();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the start opened

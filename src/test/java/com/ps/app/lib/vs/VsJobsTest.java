@@ -1,5 +1,6 @@
 package com.ps.app.lib.vs;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -201,7 +202,7 @@ public class VsJobsTest {
 
     public static void click(View view) throws InterruptedException {
         Thread.sleep(1010);
-        view.performClick();
+        UserTap.tap(view);
         idle();
     }
 
@@ -234,7 +235,7 @@ public class VsJobsTest {
         TextView name = details.findViewById(R.id.details_name);
         await(() -> "Chicken wings".contentEquals(name.getText()));
 
-        details.findViewById(R.id.book_start).performClick();
+        UserTap.tap(details.findViewById(R.id.book_start));
         idle();
         Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
         assertEquals("cooking", dps.get("5"));
@@ -259,14 +260,14 @@ public class VsJobsTest {
         VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
         RecyclerView favourites = fragment(home, VsMyCollectionFragment.class).requireView().findViewById(R.id.recycle);
         Activity details = details(home, "c301", "French fries");
-        details.findViewById(R.id.book_collect).performClick();
+        UserTap.tap(details.findViewById(R.id.book_collect));
         await(() -> ShadowToast.getLatestToast() != null);
-        details.findViewById(R.id.book_back).performClick();
+        UserTap.tap(details.findViewById(R.id.book_back));
         await(() -> favourites.getAdapter().getItemCount() == 1);
         View row = row(favourites, 0);
         assertEquals("French fries", text(row, R.id.item_describe));
 
-        row.findViewById(R.id.item_collection).performClick();
+        UserTap.tap(row.findViewById(R.id.item_collection));
         await(() -> favourites.getAdapter().getItemCount() == 0);
         assertTrue(post("/api/app/cookbook/myCollect", "{\"page\":1,\"size\":10}").contains("\"data\":[]"));
     }
@@ -276,7 +277,7 @@ public class VsJobsTest {
     public void cookingIsRecordedInTheCloudAndOnTheDevice() throws Exception {
         VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
         await(() -> VsMainActivity.isOnline && VsMainActivity.isTurnOn);
-        details(home, "c201", "Roasted broccoli").findViewById(R.id.book_start).performClick();
+        UserTap.tap(details(home, "c201", "Roasted broccoli").findViewById(R.id.book_start));
         RecyclerView cloud = fragment(home, VsMyRecordInternetFragment.class).requireView().findViewById(R.id.recycle);
         await(() -> cloud.getAdapter().getItemCount() == 1);
         assertEquals("Roasted broccoli", text(row(cloud, 0), R.id.item_record_name));
@@ -319,7 +320,7 @@ public class VsJobsTest {
         await(() -> results.getAdapter().getItemCount() == 1);
         assertEquals("Spring rolls", text(row(results, 0), R.id.item_describe));
 
-        row(keywords, 1).performClick();
+        UserTap.tap(row(keywords, 1));
         idle();
         assertEquals("fries", box.getText().toString());
         assertEquals("French fries", text(row(results, 0), R.id.item_describe));
@@ -334,8 +335,8 @@ public class VsJobsTest {
         assertEquals(4, ((RecyclerView) row(rows, 1).findViewById(R.id.recycle)).getAdapter().getItemCount());
         Activity tags = started(home, VsTagFirstActivity.class);
         RecyclerView foods = tags.findViewById(R.id.recycle3);
-        row(foods, 1).findViewById(R.id.item_text).performClick();
-        tags.findViewById(R.id.tag_right_bt).performClick();
+        UserTap.tap(row(foods, 1).findViewById(R.id.item_text));
+        UserTap.tap(tags.findViewById(R.id.tag_right_bt));
         await(tags::isFinishing);
         await(() -> ((RecyclerView) row(rows, 1).findViewById(R.id.recycle)).getAdapter().getItemCount() == 1);
         assertEquals("Roasted broccoli", text(row(row(rows, 1).findViewById(R.id.recycle), 0), R.id.item_describe));
@@ -350,34 +351,34 @@ public class VsJobsTest {
         Activity create = started(home, VsCreateActivity.class);
 
         View step1 = fragment((FragmentActivity) create, VsCreateStep1Fragment.class).requireView();
-        step1.findViewById(R.id.step1_photo).performClick();
+        UserTap.tap(step1.findViewById(R.id.step1_photo));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_ll));
         File photo = new File(create.getCacheDir(), "fries.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         ((EditText) step1.findViewById(R.id.step1_edit)).setText("My fries");
-        row(step1.findViewById(R.id.star_recycle), 1).performClick();
-        step1.findViewById(R.id.step1_drop1).performClick();
-        row(step1.findViewById(R.id.drop1_recycle), 1).performClick();
-        step1.findViewById(R.id.step1_drop2).performClick();
-        row(step1.findViewById(R.id.drop2_recycle), 2).performClick();
+        UserTap.tap(row(step1.findViewById(R.id.star_recycle), 1));
+        UserTap.tap(step1.findViewById(R.id.step1_drop1));
+        UserTap.tap(row(step1.findViewById(R.id.drop1_recycle), 1));
+        UserTap.tap(step1.findViewById(R.id.step1_drop2));
+        UserTap.tap(row(step1.findViewById(R.id.drop2_recycle), 2));
         await(() -> VsCreateActivity.releaseBean.getPicture() != null);
-        step1.findViewById(R.id.step1_next).performClick();
+        UserTap.tap(step1.findViewById(R.id.step1_next));
 
         View step2 = fragment((FragmentActivity) create, VsCreateStep2Fragment.class).requireView();
-        step2.findViewById(R.id.step2_yes).performClick();
-        step2.findViewById(R.id.step2_next).performClick();
+        UserTap.tap(step2.findViewById(R.id.step2_yes));
+        UserTap.tap(step2.findViewById(R.id.step2_next));
 
         View step3 = fragment((FragmentActivity) create, VsCreateStep3Fragment.class).requireView();
         View food = row(step3.findViewById(R.id.step3_recycler1), 0);
         ((EditText) food.findViewById(R.id.item_edit1)).setText("Potatoes");
         ((EditText) food.findViewById(R.id.item_edit2)).setText("3");
-        food.findViewById(R.id.item_rel).performClick();
+        UserTap.tap(food.findViewById(R.id.item_rel));
         food = row(step3.findViewById(R.id.step3_recycler1), 0);
-        row(food.findViewById(R.id.item_recycler), 2).performClick();
+        UserTap.tap(row(food.findViewById(R.id.item_recycler), 2));
         ((EditText) row(step3.findViewById(R.id.step3_recycler2), 0).findViewById(R.id.item_edit)).setText("Fry them.");
-        step3.findViewById(R.id.create_release).performClick();
+        UserTap.tap(step3.findViewById(R.id.create_release));
 
         RecyclerView mine = fragment(home, VsMyCookBookFragment.class).requireView().findViewById(R.id.recycle);
         await(() -> mine.getAdapter().getItemCount() == 1);
@@ -387,8 +388,8 @@ public class VsJobsTest {
 
         View own = row(mine, 0);
         assertEquals("My fries", text(own, R.id.item_my_describe));
-        own.findViewById(R.id.item_my_delete).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_right).performClick();
+        UserTap.tap(own.findViewById(R.id.item_my_delete));
+        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_right));
         await(() -> mine.getAdapter().getItemCount() == 0);
     }
 
@@ -453,7 +454,7 @@ public class VsJobsTest {
         await(() -> "Pork chops".contentEquals(name.getText()));
 
         click(row(details.findViewById(R.id.h5_recycle), 0));
-        details.findViewById(R.id.book_start).performClick();
+        UserTap.tap(details.findViewById(R.id.book_start));
         idle();
         Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getDps();
         assertEquals("cooking", dps.get("5"));

@@ -1,5 +1,6 @@
 package com.ps.app.main.lib;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,7 @@ public class DeviceScreensTest {
         CommonSettingActivity.skip(host, bean);
         Intent hubIntent = shadowOf(host).getNextStartedActivity();
         Activity hub = Robolectric.buildActivity(CommonSettingActivity.class, hubIntent).setup().get();
-        hub.findViewById(com.ps.app.main.lib.R.id.t31_cooking_setting_rel1).performClick();
+        UserTap.tap(hub.findViewById(com.ps.app.main.lib.R.id.t31_cooking_setting_rel1));
         Intent renameIntent = shadowOf(hub).getNextStartedActivity();
         assertEquals(ModifyNameActivity.class.getName(), renameIntent.getComponent().getClassName());
 
@@ -95,7 +96,7 @@ public class DeviceScreensTest {
         ((EditText) rename.findViewById(com.ps.app.main.lib.R.id.nickname_et)).setText("Bedroom purifier");
         View bar = rename.findViewById(com.ps.app.main.lib.R.id.toolbar_root);
         forgetLastClick();
-        bar.findViewById(com.ps.app.main.lib.R.id.tv_left_right).performClick();
+        UserTap.tap(bar.findViewById(com.ps.app.main.lib.R.id.tv_left_right));
         waitFor(rename::isFinishing);
         assertEquals("Bedroom purifier", TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()).getName());
         assertEquals("Bedroom purifier", shadowOf(rename).getResultIntent().getStringExtra("device_name"));
@@ -112,7 +113,7 @@ public class DeviceScreensTest {
         assertTrue(newVersion.getText().toString().contains("2.0.0"));
         assertEquals(View.VISIBLE, start.getVisibility());
         forgetLastClick();
-        start.performClick();
+        UserTap.tap(start);
         waitFor(() -> start.getVisibility() == View.GONE);
     }
 

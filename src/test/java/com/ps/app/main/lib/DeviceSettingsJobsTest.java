@@ -1,5 +1,6 @@
 package com.ps.app.main.lib;
 
+import com.app.robot.UserTap;
 import static com.ps.app.main.lib.DeviceScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -135,13 +136,13 @@ public class DeviceSettingsJobsTest {
 
     private static Activity click(Activity screen, int id) throws Exception {
         noFastClick();
-        screen.findViewById(id).performClick();
+        UserTap.tap(screen.findViewById(id));
         return start(shadowOf(screen).getNextStartedActivity());
     }
 
     private static void confirmPopup(int sureId) throws Exception {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(sureId).performClick();
+        UserTap.tap(popup.getContentView().findViewById(sureId));
     }
 
     @Test
@@ -150,7 +151,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(ShareDeviceActivity.class, share.getClass());
         ((EditText) share.findViewById(R.id.nickname_et)).setText("bob@example.com");
         noFastClick();
-        share.findViewById(R.id.toolbar_root).findViewById(R.id.tv_left_right).performClick();
+        UserTap.tap(share.findViewById(R.id.toolbar_root).findViewById(R.id.tv_left_right));
         waitFor(share::isFinishing);
 
         AdminShareActivity users = (AdminShareActivity) start(shadowOf(share).getNextStartedActivity());
@@ -161,7 +162,7 @@ public class DeviceSettingsJobsTest {
         View row = list.getChildAt(0);
         assertEquals("bob@example.com", ((TextView) row.findViewById(R.id.t31_item_account)).getText().toString());
         SwipeMenuView menu = findMenu(row);
-        menu.getChildAt(0).performClick();
+        UserTap.tap(menu.getChildAt(0));
         confirmPopup(R.id.simple_tv3);
         View noData = users.findViewById(R.id.t31_no_data);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
@@ -191,7 +192,7 @@ public class DeviceSettingsJobsTest {
         waitFor(() -> device.getDevId().equals(devIdText.getText().toString()));
 
         noFastClick();
-        hub.findViewById(R.id.t31_cooking_setting_rel2).performClick();
+        UserTap.tap(hub.findViewById(R.id.t31_cooking_setting_rel2));
         confirmPopup(R.id.t31_pop_tv4);
         waitFor(() -> TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()) == null);
         assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
@@ -201,7 +202,7 @@ public class DeviceSettingsJobsTest {
     public void factoryResetRemovesTheDevice() throws Exception {
         CommonSettingActivity hub = hub(true);
         noFastClick();
-        hub.findViewById(R.id.t31_cooking_setting_rel6).performClick();
+        UserTap.tap(hub.findViewById(R.id.t31_cooking_setting_rel6));
         confirmPopup(R.id.t31_pop_tv4);
         waitFor(() -> TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()) == null);
     }
@@ -219,7 +220,7 @@ public class DeviceSettingsJobsTest {
         TextView question = list.getChildAt(0).findViewById(R.id.item_faq_text);
         assertEquals("When should I change the filter?", question.getText().toString());
         noFastClick();
-        list.getChildAt(0).performClick();
+        UserTap.tap(list.getChildAt(0));
         FqaDetailActivity answer = (FqaDetailActivity) start(shadowOf(faqs).getNextStartedActivity());
         WebView page = answer.findViewById(R.id.fqa_web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("filter life at 0%"));
@@ -270,15 +271,15 @@ public class DeviceSettingsJobsTest {
         View row = list.getChildAt(0);
         assertEquals("Dustbin missing", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
-        row.findViewById(R.id.ll_intercom).performClick();
+        UserTap.tap(row.findViewById(R.id.ll_intercom));
         Intercom chat = Intercom.client();
         assertEquals(user, field(chat, "userId"));
         assertEquals("E7-dustbin", ((Map<?, ?>) field(chat, "attributes")).get("device-code"));
 
         noFastClick();
-        ((Titlebar) log.findViewById(R.id.title_bar)).getImgRightIocn().performClick();
+        UserTap.tap(((Titlebar) log.findViewById(R.id.title_bar)).getImgRightIocn());
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bt_confirm).performClick();
+        UserTap.tap(confirm.findViewById(R.id.bt_confirm));
         ViewFlipper flipper = log.findViewById(R.id.view_flipper);
         waitFor(() -> flipper.getDisplayedChild() == 1);
     }
@@ -300,7 +301,7 @@ public class DeviceSettingsJobsTest {
         Activity share = click(hub(true), R.id.t31_cooking_setting_rel3);
         ((EditText) share.findViewById(R.id.nickname_et)).setText("nobody@example.com");
         noFastClick();
-        share.findViewById(R.id.toolbar_root).findViewById(R.id.tv_left_right).performClick();
+        UserTap.tap(share.findViewById(R.id.toolbar_root).findViewById(R.id.tv_left_right));
         List<?> reports = (List<?>) field(field(BackendServer.get(), "appRoutes"), "errorReports");
         waitFor(() -> reports.toString().contains("13005"));
         waitFor(() -> SPStaticUtils.getString("SpErrorTipsUtils").isEmpty());
@@ -333,7 +334,7 @@ public class DeviceSettingsJobsTest {
         CloudState.get().releaseFirmware("pid_lib_filter_u0_t1", "2.0.0", "Quieter fan");
         CommonSettingActivity hub = hub(true, true);
         noFastClick();
-        hub.findViewById(R.id.t31_cooking_setting_rel5).performClick();
+        UserTap.tap(hub.findViewById(R.id.t31_cooking_setting_rel5));
         waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
         Activity ota = start(shadowOf(hub).getNextStartedActivity());
         assertEquals(ota.getString(R.string.app_g_05_01), ((TextView) ota.findViewById(R.id.ota_title)).getText().toString());

@@ -1,5 +1,6 @@
 package com.ps.app.main.lib;
 
+import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class MeshOtaTest {
         list.measure(0, 0);
         list.layout(0, 0, 600, 1200);
         DeviceScreensTest.forgetLastClick();
-        list.getChildAt(0).findViewById(R.id.mesh_go_ota).performClick();
+        UserTap.tap(list.getChildAt(0).findViewById(R.id.mesh_go_ota));
 
         DeviceScreensTest.waitFor(ota::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
