@@ -3,6 +3,7 @@ package com.ps.app.lib;
 import com.app.robot.UserTap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -218,6 +220,9 @@ public class AccountHomeTest {
         UserTap.tap(main.findViewById(R.id.home_add_tv));
         GoodsActivity goods = (GoodsActivity) waitForStarted(GoodsActivity.class);
         goods.toBluetoothFragment();
+        idle();
+        // Robolectric draws no frames by itself; a drawn frame lets the pager finish its slide
+        goods.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         RecyclerView scanned = goods.findViewById(R.id.bluetooth_scan_recycler);
         waitUntil(() -> scanned.getAdapter().getItemCount() == 1);
         Thread.sleep(1100);
@@ -490,6 +495,9 @@ public class AccountHomeTest {
         Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        // the shared-devices header row shows its text, no card
+        assertTrue(itemView(list, 0).findViewById(R.id.item_text).isShown());
+        assertFalse(itemView(list, 0).findViewById(R.id.item_name_tv1).isShown());
         Thread.sleep(1100);
         UserTap.tap(itemView(list, 1).findViewById(R.id.img_move));
         popupClick(R.id.options_second);
@@ -566,6 +574,22 @@ public class AccountHomeTest {
                 });
         waitUntil(() -> shared.get() != null);
         return devId;
+    }
+
+    @Test
+    public void theMeTabShowsTheUserFetchedByTheHomeTab() throws Exception {
+        String user = newAccount();
+        CloudState.get().ensureAccount("1", user, PASSWORD);
+        server.getAccounts().find(user).nickname = "Ann";
+        signIn(user);
+        PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        waitUntil(() -> AppUtils.getUserInfo() != null && user.equals(AppUtils.getUserInfo().getUsername()));
+        Thread.sleep(1100);
+        UserTap.tap(main.findViewById(R.id.main_tab_my));
+        idle();
+        View me = main.getFragment(3).getView();
+        assertEquals("Ann", text(me, R.id.mt_nickname_tv));
+        assertEquals(user, text(me, R.id.mt_number_tv));
     }
 
     @Test
@@ -715,9 +739,9 @@ public class AccountHomeTest {
     }
 
     private static View itemView(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

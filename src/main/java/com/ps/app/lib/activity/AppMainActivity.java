@@ -83,13 +83,14 @@ public class AppMainActivity extends BaseMvpActivity<MainModel, MainView, MainPr
         for (int i = 0; i < mFragments.size(); i++) {
             BaseFragment fragment = mFragments.get(i);
             mTabs.get(i).setSelected(i == index);
+            // Every tab's fragment is added at the start (hidden), so each is there when the
+            // user info comes.
+            if (!fragment.isAdded()) {
+                transaction.add(R.id.main_content, fragment);
+            }
             if (i == index) {
-                if (fragment.isAdded()) {
-                    transaction.show(fragment);
-                } else {
-                    transaction.add(R.id.main_content, fragment);
-                }
-            } else if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
                 transaction.hide(fragment);
             }
         }
