@@ -2,11 +2,13 @@ package com.small.appliances;
 
 import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,12 +25,17 @@ import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.wx.wheelview.widget.WheelView;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RobolectricTestRunner;
 
@@ -48,7 +55,8 @@ public class FilterPanelTest {
     }
 
     @Test
-    public void a8PowerOnReachesDeviceAndScreen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void a8PowerOnReachesDeviceAndScreen() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":false,\"2\":20,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
         Intent intent = SmallPanels.open("lib_filter_u0_t1", device);
         assertEquals(A8AirFilterActivity.class.getName(), intent.getComponent().getClassName());
@@ -61,6 +69,26 @@ public class FilterPanelTest {
         assertEquals(Boolean.TRUE, device.getDps().get("1"));
         assertEquals(View.GONE, panel.findViewById(R.id.rl_no_dev).getVisibility());
         assertEquals(panel.getString(R.string.lib_filter_t0_a_00_12), ((TextView) panel.findViewById(R.id.tv_switch)).getText().toString());
+        com.app.robot.AppStartTest.screenshot(panel, new File("target/a8_panel.png"));
+    }
+
+    /** The A8 timer card: hours picked on its wheel reach the device (DP 101) and show on the card. */
+    @Test
+    public void a8TimerHoursReachDeviceAndCard() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"2\":20,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
+        A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
+                SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
+        UserTap.tap(panel.findViewById(R.id.card_timer_countdown));
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView<?>) wheel.findViewById(R.id.pop_time_wheel_view1)).setSelection(2);
+        SmallPanels.unthrottle();
+        UserTap.tap(wheel.findViewById(R.id.pop_time_sure));
+        SmallPanels.settle();
+
+        assertEquals(2, device.getDps().get("101"));
+        String shown = ((TextView) panel.findViewById(R.id.tv_timer_countdown)).getText().toString();
+        assertEquals(panel.getString(R.string.lib_filter_t0_a_00_07, "2"), shown);
+        assertTrue(shown.endsWith(" 2"));
     }
 
     @Test
@@ -79,6 +107,12 @@ public class FilterPanelTest {
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         AirFilterAddTimerClearActivity add = Robolectric.buildActivity(AirFilterAddTimerClearActivity.class, addIntent).setup().get();
         SmallPanels.unthrottle();
+        UserTap.tap(add.findViewById(R.id.ll_task_worklong));
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView<?>) wheel.findViewById(R.id.pop_time_wheel_view1)).setSelection(2);
+        SmallPanels.unthrottle();
+        UserTap.tap(wheel.findViewById(R.id.pop_time_sure));
+        SmallPanels.unthrottle();
         UserTap.tap(((ViewGroup) add.findViewById(R.id.titlebar_act_timer_add)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         SmallPanels.settle();
         ShadowActivity shadowAdd = shadowOf(add);
@@ -89,6 +123,10 @@ public class FilterPanelTest {
         assertEquals(View.GONE, list.findViewById(R.id.ll_notTimer).getVisibility());
         RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
         assertEquals(1, rows.getAdapter().getItemCount());
+        // The row shows the run length picked on the add screen (3 hours).
+        String length = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_countdown_timelong)).getText().toString();
+        assertEquals(list.getString(R.string.lib_filter_t0_a_00_30, "3"), length);
+        assertTrue(length.endsWith(" 3"));
     }
 
     @Test
@@ -97,16 +135,12 @@ public class FilterPanelTest {
         A9AirFilterActivity panel = Robolectric.buildActivity(A9AirFilterActivity.class,
                 SmallPanels.open("lib_filter_u0_t2", device)).setup().get();
         RecyclerView list = panel.findViewById(R.id.recyclView);
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 2400);
         // Rows: image, PM, power switch, controls.
-        UserTap.tap(list.getChildAt(2).findViewById(R.id.imgbt_switch_no_1));
+        UserTap.tap(switchRow(list).findViewById(R.id.imgbt_switch_no_1));
         SmallPanels.settle();
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 2400);
 
         assertEquals(Boolean.TRUE, device.getDps().get("1"));
-        assertEquals(panel.getString(R.string.lib_filter_t0_a_00_12), ((TextView) list.getChildAt(2).findViewById(R.id.tv_switch)).getText().toString());
+        assertEquals(panel.getString(R.string.lib_filter_t0_a_00_12), ((TextView) switchRow(list).findViewById(R.id.tv_switch)).getText().toString());
     }
 
     @Test
@@ -115,16 +149,19 @@ public class FilterPanelTest {
         A8SeAirFilterActivity panel = Robolectric.buildActivity(A8SeAirFilterActivity.class,
                 SmallPanels.open("lib_filter_u0_t3", device)).setup().get();
         RecyclerView list = panel.findViewById(R.id.recyclView);
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 2400);
         SmallPanels.unthrottle();
-        UserTap.tap(list.getChildAt(2).findViewById(R.id.imgbt_switch_no_1));
+        UserTap.tap(switchRow(list).findViewById(R.id.imgbt_switch_no_1));
         SmallPanels.settle();
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 2400);
 
         assertEquals(Boolean.FALSE, device.getDps().get("1"));
-        assertEquals(panel.getString(R.string.lib_filter_t0_a_00_13), ((TextView) list.getChildAt(2).findViewById(R.id.tv_switch)).getText().toString());
+        assertEquals(panel.getString(R.string.lib_filter_t0_a_00_13), ((TextView) switchRow(list).findViewById(R.id.tv_switch)).getText().toString());
+    }
+
+    /** The power switch row of the A9/A8SE panel list, scrolled to as a user would. */
+    private static View switchRow(RecyclerView list) {
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(2).itemView;
     }
 
     /** More settings: the filter reset goes out through the open panel and the device's full filter is shown. */
@@ -186,8 +223,7 @@ public class FilterPanelTest {
         AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class).setup().get();
         SmallPanels.settle();
         RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 600, 1200);
+        shadowOf(Looper.getMainLooper()).idle();
         UserTap.tap(rows.findViewById(R.id.card_itme));
         Intent editIntent = shadowOf(list).getNextStartedActivity();
         AirFilterAddTimerClearActivity edit = Robolectric.buildActivity(AirFilterAddTimerClearActivity.class, editIntent).setup().get();

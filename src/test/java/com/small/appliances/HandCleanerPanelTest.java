@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,8 +148,7 @@ public class HandCleanerPanelTest {
         SmallPanels.open("lib_hand_cleaner_u0_t2", device);
         F20ConsumablesAndMaintenanceActivity screen = Robolectric.buildActivity(F20ConsumablesAndMaintenanceActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.rc_consumab);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 600, 1200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("25%", ((TextView) rows.getChildAt(0).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
         assertEquals("10%", ((TextView) rows.getChildAt(1).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
     }
@@ -164,8 +164,7 @@ public class HandCleanerPanelTest {
         F20ConsumablesAndMaintenanceActivity parts = Robolectric.buildActivity(F20ConsumablesAndMaintenanceActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         RecyclerView rows = parts.findViewById(R.id.rc_consumab);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 600, 1200);
+        shadowOf(Looper.getMainLooper()).idle();
         SmallPanels.unthrottle();
         UserTap.tap(rows.getChildAt(1));
         android.app.Activity roller = Robolectric.buildActivity(F20ConsumablesDetailsActivity.class,
@@ -175,7 +174,7 @@ public class HandCleanerPanelTest {
         SmallPanels.settle();
 
         assertEquals(0, device.getDps().get("12"));
-        rows.layout(0, 0, 600, 1200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0%", ((TextView) rows.getChildAt(1).findViewById(R.id.d7_item_consumables_percent)).getText().toString());
     }
 
@@ -225,8 +224,7 @@ public class HandCleanerPanelTest {
         F20ShareActivity share = Robolectric.buildActivity(F20ShareActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
         for (int row : new int[]{R.id.share_score_recycle1, R.id.share_score_recycle2, R.id.share_score_recycle3}) {
             RecyclerView stars = share.findViewById(row);
-            stars.measure(0, 0);
-            stars.layout(0, 0, 600, 100);
+            shadowOf(Looper.getMainLooper()).idle();
             UserTap.tap(stars.getChildAt(4).findViewById(R.id.item_star_image));
         }
         SmallPanels.unthrottle();

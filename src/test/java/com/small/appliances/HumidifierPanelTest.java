@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,10 +63,10 @@ public class HumidifierPanelTest {
         UserTap.tap(panel.findViewById(R.id.h8_main_ll_fog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView levels = dialog.findViewById(R.id.rv);
-        levels.measure(0, 0);
-        levels.layout(0, 0, 400, 1000);
+        levels.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
         SmallPanels.unthrottle();
-        UserTap.tap(levels.getChildAt(4));
+        UserTap.tap(levels.findViewHolderForAdapterPosition(4).itemView);
         SmallPanels.settle();
 
         assertEquals("5", device.getDps().get("6"));
@@ -121,12 +124,32 @@ public class HumidifierPanelTest {
         UserTap.tap(panel.findViewById(R.id.bar_lh650_light));
         RecyclerView colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rg_sweeper_recycler);
-        colours.measure(0, 0);
-        colours.layout(0, 0, 1080, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         SmallPanels.unthrottle();
-        UserTap.tap(colours.getChildAt(1));
+        UserTap.tap(colours.findViewHolderForAdapterPosition(1).itemView);
         SmallPanels.settle();
         assertEquals("red", device.getDps().get("102"));
+    }
+
+    /** LH650 humidity: a target set on the bar's slider reaches the device (DP 103) and the bar shows it. */
+    @Test
+    public void lh650HumiditySetOnTheBarReachesDeviceAndBar() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_lh650", LH650_DPS);
+        LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
+                SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
+        SeekBar humidity = panel.findViewById(R.id.bar_lh650_humidity_seek_bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A finger lifted at five ninths of the track: the sixth of ten steps, 60 %.
+        float x = humidity.getPaddingLeft() + (humidity.getWidth() - humidity.getPaddingLeft() - humidity.getPaddingRight()) * 5 / 9f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            humidity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, humidity.getHeight() / 2f, 0));
+        }
+        SmallPanels.settle();
+
+        assertEquals("60", device.getDps().get("103"));
+        String shown = ((android.widget.TextView) panel.findViewById(R.id.bar_lh650_humidity_text)).getText().toString();
+        assertEquals(panel.getString(R.string.lib_humidifler_t0_a_00_49, "60%"), shown);
+        assertTrue(shown.endsWith(" 60%"));
     }
 
     /** An appointment's work hours (two digits) and mode make up its DP 107. */

@@ -96,9 +96,8 @@ public class SmallMoreJobsTest {
         UserTap.tap(add.findViewById(R.id.add_mode_view));
         RecyclerView modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rg_sweeper_recycler);
-        modes.measure(0, 0);
-        modes.layout(0, 0, 600, 600);
-        UserTap.tap(modes.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(modes.findViewHolderForAdapterPosition(2).itemView);
         SmallPanels.unthrottle();
         UserTap.tap(((ViewGroup) add.findViewById(R.id.title_bar)).findViewById(com.ps.app.main.lib.R.id.img_right_icon));
         SmallPanels.settle();
@@ -106,8 +105,7 @@ public class SmallMoreJobsTest {
         SmallPanels.settle();
 
         RecyclerView rows = list.findViewById(R.id.tv_act_clear_timer);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 600, 1200);
+        shadowOf(Looper.getMainLooper()).idle();
         String start = ((TextView) add.findViewById(R.id.add_appointment_timer)).getText().toString();
         String end = ((TextView) add.findViewById(R.id.add_work_timer)).getText().toString();
         assertEquals(start + "-" + end, ((TextView) rows.getChildAt(0).findViewById(R.id.item_appointment_timer)).getText().toString());
