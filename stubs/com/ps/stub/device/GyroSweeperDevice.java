@@ -28,7 +28,8 @@ import java.util.Map;
  * While it cleans, the robot drives lane by lane over a room of 20 by 15 cells of 20 cm, next to
  * its dock, one step of 5 cells every 5 seconds: each step's cells (x, y and type: 2 cleaned, the
  * last one where it stands, 3 the dock) go out as a map row and as live data behind a 13-byte
- * header that starts with the map id. A pause stops it; when the room is done, or it is sent home
+ * header that starts with the map id, and its area so far (41, in m2 or the model's finer unit) and
+ * time (42, minutes) as DPs. A pause stops it; when the room is done, or it is sent home
  * or stopped, the clean ends with a cleaning record of its area, time and map rows.
  */
 public class GyroSweeperDevice implements CloudState.DeviceBehaviour {
@@ -56,14 +57,25 @@ public class GyroSweeperDevice implements CloudState.DeviceBehaviour {
 
     /** The clean under way on each device. */
     private final Map<String, Run> runs = new HashMap<>();
+    /** DP 41's units in a square metre: 10 for the D5 (tenths), 1 for the D7 and 830. */
+    private final int areaScale;
     private Handler handler;
     /** The maps made so far: each clean draws a new one. */
     private int maps;
 
-    /** Registers the product in the cloud with this behaviour and the initial DPs. */
+    private GyroSweeperDevice(int areaScale) {
+        this.areaScale = areaScale;
+    }
+
+    /** Registers the product in the cloud with this behaviour and the initial DPs; DP 41 in m2. */
     public static void install(CloudState cloud, String productId, String name, String initialDps) {
+        install(cloud, productId, name, initialDps, 1);
+    }
+
+    /** As above, with DP 41 in 1/areaScale m2 (the D5 reports tenths: 10). */
+    public static void install(CloudState cloud, String productId, String name, String initialDps, int areaScale) {
         cloud.registerProduct(productId, name, null, initialDps);
-        cloud.setBehaviour(productId, new GyroSweeperDevice());
+        cloud.setBehaviour(productId, new GyroSweeperDevice(areaScale));
         cloud.setBitmapDps(productId, "11");
     }
 
@@ -157,6 +169,8 @@ public class GyroSweeperDevice implements CloudState.DeviceBehaviour {
             }
             CloudState.get().addMediaRow(devId, row.toString());
             CloudState.get().reportTransferData(devId, live);
+            CloudState.get().reportDps(devId, String.format(Locale.US, "{\"41\":%d,\"42\":%d}",
+                    cleaned * CELL_CM * CELL_CM * areaScale / 10000, steps * STEP_MS / 60000));
             if (cleaned < LANE * LANES) {
                 handler.postDelayed(this, STEP_MS);
             } else {

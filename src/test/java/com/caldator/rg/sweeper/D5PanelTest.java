@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "+xxhdpi")
 public class D5PanelTest {
-    private final GyroCloud g = new GyroCloud("pidD5", GyroSweeperDevice.D5_DPS);
+    private final GyroCloud g = new GyroCloud("pidD5", GyroSweeperDevice.D5_DPS, 10);
     private final D5MainActivity panel = g.open(CheckDevice.LIB_RG_SWEEPER_U0_T1);
 
     private Activity settings() {
@@ -131,15 +131,24 @@ public class D5PanelTest {
     @Test
     public void aFinishedCleanIsListedInTheHistory() {
         click(barItem(panel.findViewById(R.id.tuyamainbottombar), "25", "smart"));
-        // the room's 300 cells of 20 cm (12 m2) take 60 steps of 5 s, then the robot is back on its dock
-        work(Duration.ofMinutes(5));
+        // a minute of twelve steps has cleaned 60 cells of 20 cm: 2.4 m2, which the D5 gets in tenths
+        work(Duration.ofMinutes(1));
+        assertEquals("2", text(panel, R.id.tv_act_clear_clean_area));
+        assertEquals("1", text(panel, R.id.tv_act_clear_cleanTime));
+        // the room's 300 cells (12 m2) take 60 steps of 5 s, then the robot is back on its dock
+        work(Duration.ofMinutes(4));
         assertEquals("5", g.device.getDps().get("38"));
         Activity history = clickOpen(settings().findViewById(R.id.d5_more_setting_rel2));
         ViewGroup rows = list(history, R.id.tv_act_clear_record);
         assertEquals(1, rows.getChildCount());
         assertEquals("12", text(rows.getChildAt(0).findViewById(R.id.item_clean_area)));
         assertEquals("5", text(rows.getChildAt(0).findViewById(R.id.item_clean_long_time)));
-        assertEquals("12", text(clickOpen(rows.getChildAt(0)), R.id.item_clean_area));
+        Activity details = clickOpen(rows.getChildAt(0));
+        assertEquals("12", text(details, R.id.item_clean_area));
+        // the details show the row's date and time
+        View row = rows.getChildAt(0);
+        assertEquals(text(row.findViewById(R.id.item_clean_date)), panel.getString(R.string.lib_rg_sweeper_t0_a_00_72) + text(details, R.id.item_clean_date));
+        assertEquals(text(row.findViewById(R.id.item_clean_time)), text(details, R.id.item_clean_time));
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "+xxhdpi")
 public class D7PanelTest {
     private final GyroCloud g = new GyroCloud("pidD7", GyroSweeperDevice.D7_DPS);
 
@@ -95,6 +95,8 @@ public class D7PanelTest {
         click(panel.findViewById(R.id.d7_main_smart_clean));
         assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_02_13), text(panel, R.id.d7_main_title_status));
         work(Duration.ofMinutes(1));
+        assertEquals("2", text(panel, R.id.d7_main_battery_tv3));
+        assertEquals("1", text(panel, R.id.d7_main_battery_tv2));
         click(panel.findViewById(R.id.d7_main_charge_go));
         assertEquals("4", g.device.getDps().get("38"));
         Activity history = clickOpen(clickOpen(panel.findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl1));
@@ -107,7 +109,12 @@ public class D7PanelTest {
         assertEquals("1", text(details, R.id.item_clean_time));
         assertEquals(60, cells(details.findViewById(R.id.d7_RgMapRenderView), 2));
 
-        // the row's swipe menu holds the delete item
+        // the row's swipe menu holds the delete item, shown when the row is swiped open
+        View row = rows.getChildAt(0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? row.getWidth() - 1 : 1, 1, 0));
+        }
+        idle();
         click(((ViewGroup) find(rows.getChildAt(0), SwipeMenuView.class)).getChildAt(0));
         assertEquals(0, list(history, R.id.tv_act_clear_record).getChildCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.d7_no_message).getVisibility());

@@ -30,12 +30,17 @@ final class GyroCloud {
     final DeviceBean device;
 
     GyroCloud(String productId, String dps) {
+        this(productId, dps, 1);
+    }
+
+    /** As above, the device reporting its area (DP 41) in 1/areaScale m2. */
+    GyroCloud(String productId, String dps, int areaScale) {
         CloudState.reset();
         cloud = CloudState.get();
         String uid = cloud.ensureAccount("1", "owner@example.com", "pw123456");
         cloud.signIn("owner@example.com", "pw123456");
         homeId = cloud.createHome(uid, "Home", 0, 0, "", null);
-        GyroSweeperDevice.install(cloud, productId, "Sweeper", dps);
+        GyroSweeperDevice.install(cloud, productId, "Sweeper", dps, areaScale);
         device = cloud.addDevice(homeId, productId);
     }
 
@@ -130,17 +135,15 @@ final class GyroCloud {
         return ((TextView) view).getText().toString();
     }
 
-    /** The item views of the list, laid out. */
+    /** The item views of the list, as the screen lays them out. */
     static ViewGroup list(Activity activity, int id) {
         return list(activity.getWindow().getDecorView(), id);
     }
 
-    /** The item views of the list under root (a screen's or a popup's), laid out. */
+    /** The item views of the list under root (a screen's or a popup's), as its window lays them out. */
     static ViewGroup list(View root, int id) {
-        ViewGroup list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        idle();
+        return root.findViewById(id);
     }
 
     /**

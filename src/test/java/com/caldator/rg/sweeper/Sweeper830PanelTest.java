@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "+xxhdpi")
 public class Sweeper830PanelTest {
     private final GyroCloud g = new GyroCloud("pid830", GyroSweeperDevice.D5_DPS);
     private final Sweeper830MainActivity panel = g.open(CheckDevice.LIB_RG_SWEEPER_U0_T4);
@@ -80,6 +80,8 @@ public class Sweeper830PanelTest {
     public void aFinishedCleansRecordOpensWithItsMap() {
         click(barItem(panel.findViewById(R.id.tuyamainbottombar), "25", "smart"));
         work(Duration.ofMinutes(5));
+        assertEquals("12", text(panel, R.id.tv_act_clear_clean_area));
+        assertEquals("5", text(panel, R.id.tv_act_clear_cleanTime));
         Activity history = clickOpen(clickOpen(panel.findViewById(R.id.img_d5_setting)).findViewById(R.id.d5_more_setting_rel2));
         ViewGroup rows = list(history, R.id.tv_act_clear_record);
         Activity details = clickOpen(rows.getChildAt(0));

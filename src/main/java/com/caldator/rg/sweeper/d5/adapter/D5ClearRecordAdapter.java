@@ -47,9 +47,11 @@ public class D5ClearRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         ViewHolder viewHolder = (ViewHolder) holder;
         D5ClearRecordBean.DatasBean bean = mList.get(position);
         // Date and time come from the same gmtCreate value, shown as a label plus "yyyy/MM/dd" and
-        // as "HH:mm" in separate fields.
-        viewHolder.date.setText(mContext.getString(R.string.lib_rg_sweeper_t0_a_00_72)+D7Utils.getFormatDateTime("yyyy/MM/dd", bean.getGmtCreate()));
-        viewHolder.time.setText(D7Utils.getFormatDateTime("HH:mm", bean.getGmtCreate()));
+        // as "HH:mm" in separate fields, and kept on the bean for the details screen.
+        bean.setDate(D7Utils.getFormatDateTime("yyyy/MM/dd", bean.getGmtCreate()));
+        bean.setTime(D7Utils.getFormatDateTime("HH:mm", bean.getGmtCreate()));
+        viewHolder.date.setText(mContext.getString(R.string.lib_rg_sweeper_t0_a_00_72)+bean.getDate());
+        viewHolder.time.setText(bean.getTime());
         viewHolder.longTime.setText(bean.getLongTime());
         viewHolder.area.setText(bean.getArea());
         // The area row is hidden only when CheckDevice.TAG equals "lib_rg_sweeper_u0_t2"; for any

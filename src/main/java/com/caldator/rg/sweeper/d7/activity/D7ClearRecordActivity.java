@@ -143,6 +143,7 @@ public class D7ClearRecordActivity extends BaseMvpActivity<D7ClearRecordModel, D
         SwipeMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
             SwipeMenuItem deleteItem = new SwipeMenuItem(this);
             deleteItem.setImage(R.drawable.svg_delete_red);
+            deleteItem.setText(R.string.lib_rg_sweeper_record_delete);
             deleteItem.setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
             deleteItem.setWidth(240);
             deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
