@@ -215,8 +215,6 @@ public class LdPanelJobsTest {
         SweepRecordActivity records = start(SweepRecordActivity.class);
         RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         // the whole map (room -1) was cleaned
         assertEquals(records.getString(R.string.sweep_record_mode_0000) + " " + records.getString(R.string.sweep_record_type_0000),
                 text(records, R.id.tv_clean_mode));
@@ -250,9 +248,6 @@ public class LdPanelJobsTest {
         settle();
 
         SweepRecordActivity records = start(SweepRecordActivity.class);
-        RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         assertEquals(records.getString(R.string.sweep_record_mode_0001) + " " + records.getString(R.string.sweep_record_type_0000),
                 text(records, R.id.tv_clean_mode));
     }
@@ -355,8 +350,6 @@ public class LdPanelJobsTest {
         VoiceManageActivity voices = start(VoiceManageActivity.class);
         RecyclerView list = (RecyclerView) find(voices, R.id.voice_rv);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         UserTap.tap(list.getChildAt(0));
         settle();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.music_select_iv).getVisibility());
