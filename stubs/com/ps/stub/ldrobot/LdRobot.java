@@ -64,6 +64,10 @@ public class LdRobot {
     int sideBrush;
     int mainBrush;
     int sensors;
+    /** Its totals over the cleans it has recorded: square metres, seconds and cleans. */
+    int totalArea;
+    int totalTime;
+    int totalCount;
     boolean hasMap = true;
     /** The two rooms have been merged into one (room 1). */
     boolean merged;
@@ -357,7 +361,8 @@ public class LdRobot {
     /**
      * A clean that is running or paused ends: the robot stores its record, named
      * "record/devId_mapId_start_end_area_minutes_mode.json" (times in Unix seconds; mode a bit
-     * field whose low nibble is 0 whole map, 1 areas, 2 spot), with the map it cleaned.
+     * field whose low nibble is 0 whole map, 1 areas, 2 spot), with the map it cleaned, and
+     * reports its totals over its records (info type 21009, hex in data point 107).
      */
     private void finishCleaning() {
         if (!"sweep".equals(mode) && !"pause".equals(mode)) {
@@ -366,6 +371,15 @@ public class LdRobot {
         String extend = "record/" + devId + "_" + mapId + "_" + startSec + "_" + (startSec + cleanTime * 60L) + "_"
                 + cleanArea + "_" + cleanTime + "_" + ("area".equals(subMode) ? 1 : "point".equals(subMode) ? 2 : 0) + ".json";
         TuyaSweeper.addRecord(devId, extend, mapPacket());
+        totalArea += cleanArea;
+        totalTime += cleanTime * 60;
+        totalCount++;
+        JsonObject totals = new JsonObject();
+        totals.addProperty("sweepArea", totalArea);
+        totals.addProperty("time", totalTime);
+        totals.addProperty("counts", totalCount);
+        totals.addProperty("mopArea", 0);
+        CloudState.get().reportDps(devId, "{\"107\":\"" + toHex(reply(21009, "", totals).getBytes(StandardCharsets.UTF_8)) + "\"}");
     }
 
     /**

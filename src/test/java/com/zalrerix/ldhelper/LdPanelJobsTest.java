@@ -227,6 +227,24 @@ public class LdPanelJobsTest {
     }
 
     @Test
+    public void recordsScreenTotalsTheRobotsCleans() {
+        for (int minutes = 3; minutes >= 2; minutes--) {
+            UserTap.tap(find(home, R.id.btn_start_sweep_ll));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+            UserTap.tap(find(home, R.id.btn_charge_ll));
+            settle();
+        }
+        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        UserTap.tap(find(more, R.id.sweep_history_cv));
+        SweepRecordActivity records = Robolectric.buildActivity(SweepRecordActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("5", text(records, R.id.tv_sweep_area));
+        assertEquals("5", text(records, R.id.tv_sweep_time));
+        assertEquals("2", text(records, R.id.tv_sweep_count));
+    }
+
+    @Test
     public void roomChosenOnTheHomeMapIsCleanedAsARoomClean() throws InterruptedException {
         settleMap();
         View house = find(home, R.id.tv_sweep_house_btn);
