@@ -376,7 +376,13 @@ public class LdPanelJobsTest {
     @Test
     public void robotSharedWithAnAccountIsListedAndToldToTheHost() {
         CloudState.get().ensureAccount("86", "friend@example.com", "secret2");
-        AddShareForUserActivity add = start(AddShareForUserActivity.class);
+        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        UserTap.tap(find(more, R.id.share_cv));
+        ShareTypeActivity type = Robolectric.buildActivity(ShareTypeActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        settle();
+        UserTap.tap(find(type, R.id.share_account_cv));
+        AddShareForUserActivity add = Robolectric.buildActivity(AddShareForUserActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
+        settle();
         ((EditText) find(add, R.id.share_acount_et)).setText("friend@example.com");
         UserTap.tap(find(add, R.id.btn_share));
         settle();
