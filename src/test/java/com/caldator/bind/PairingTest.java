@@ -1,5 +1,6 @@
 package com.caldator.bind;
 
+import com.app.robot.AppStartTest;
 import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,7 +23,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -67,9 +69,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,10 +134,11 @@ public class PairingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void apPairingFromTheHomeScreenListsTheDeviceAndOpensItsPanel() throws Exception {
         Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.recycler_view);
-        waitFor(() -> home.getAdapter() != null);
+        waitFor(() -> main.findViewById(R.id.home_add_tv).isShown());
         shadowOf(app).clearNextStartedActivities();
         UserTap.tap(main.findViewById(R.id.home_add_tv));
         goods = Robolectric.buildActivity(GoodsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -143,6 +148,8 @@ public class PairingTest {
         ViewPager pager = waitForSteps(c.get(), 5);
         confirmAndNext(c.get());
         confirmAndNext(c.get());
+        idle(600);
+        AppStartTest.screenshot(c.get(), new File("target/pairing_step3.png"));
         enterWifiAndNext(c.get(), "HomeNet");
         assertEquals(3, pager.getCurrentItem());
         // the user joins the device's hotspot in the system settings and comes back
@@ -199,7 +206,15 @@ public class PairingTest {
 
     @Test
     public void bluetoothMultiModePairingAddsTheAdvertisingDevice() throws Exception {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(false);
         advertise("uuid-multi", null);
+        // the Bluetooth tab asks for Bluetooth, and its switch turns it on
+        bluetoothTab();
+        forgetLastClick();
+        UserTap.tap(goods.findViewById(R.id.permission_bluetooth));
+        assertTrue(bluetooth.isEnabled());
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         ActivityController<BluetoothBindActivity> c = open(chooseScanned(), BluetoothBindActivity.class);
         ViewPager pager = waitForSteps(c.get(), 2);
         enterWifiAndNext(c.get(), "HomeNet");
@@ -247,19 +262,35 @@ public class PairingTest {
 
     /** Switches to the Bluetooth tab, waits for the scan to list the device and taps it. */
     private Intent chooseScanned() throws Exception {
-        goods.toBluetoothFragment();
-        idle(100);
+        bluetoothTab();
         RecyclerView list = goods.findViewById(R.id.bluetooth_scan_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         tap(list, 0);
         return shadowOf(goods).getNextStartedActivity();
     }
 
-    /** A tap as the user makes it, more than a second after the last one (the click guard's rule). */
-    private static void tap(RecyclerView list, int position) throws Exception {
+    private void bluetoothTab() {
+        UserTap.tap(goods.findViewById(R.id.bluetooth_rel));
+        slide(goods);
+    }
+
+    /** A pager slides to its page as the screen draws its frames (Robolectric draws none by itself). */
+    private static void slide(Activity activity) {
+        idle(600);
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        idle(100);
+    }
+
+    /** The next tap comes more than a second after the last one (the click guard's rule). */
+    private static void forgetLastClick() throws Exception {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+    }
+
+    /** A tap as the user makes it, more than a second after the last one. */
+    private static void tap(RecyclerView list, int position) throws Exception {
+        forgetLastClick();
         idle(100);
         UserTap.tap(list.findViewHolderForAdapterPosition(position).itemView);
         idle(100);
@@ -337,13 +368,14 @@ public class PairingTest {
     }
 
     private static View current(Activity activity) {
+        slide(activity);
         ViewPager pager = activity.findViewById(R.id.vp_bindstep);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     private static void confirmAndNext(Activity activity) {
         View page = current(activity);
-        ((CompoundButton) page.findViewById(R.id.checkbox_act_prepare)).setChecked(true);
+        UserTap.tap(page.findViewById(R.id.checkbox_act_prepare));
         UserTap.tap(page.findViewById(R.id.btn_next));
         idle(100);
     }
@@ -352,6 +384,7 @@ public class PairingTest {
         idle(600);
         View page = current(activity);
         assertEquals(network, ((EditText) page.findViewById(R.id.et_wifi_name)).getText().toString());
+        UserTap.tap(page.findViewById(R.id.et_wifi_password));
         ((EditText) page.findViewById(R.id.et_wifi_password)).setText("wifi-pass");
         UserTap.tap(page.findViewById(R.id.btn_next));
         idle(200);

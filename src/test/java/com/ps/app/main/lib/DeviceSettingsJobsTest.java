@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,6 +45,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +68,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -157,10 +162,13 @@ public class DeviceSettingsJobsTest {
         AdminShareActivity users = (AdminShareActivity) start(shadowOf(share).getNextStartedActivity());
         RecyclerView list = users.findViewById(R.id.t31_swipe_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(0);
         assertEquals("bob@example.com", ((TextView) row.findViewById(R.id.t31_item_account)).getText().toString());
+        // the user swipes the row open; its menu slides in as the screen draws
+        ((SwipeRecyclerView) list).smoothOpenRightMenu(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        users.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         SwipeMenuView menu = findMenu(row);
         UserTap.tap(menu.getChildAt(0));
         confirmPopup(R.id.simple_tv3);
@@ -215,8 +223,7 @@ public class DeviceSettingsJobsTest {
         FqaListActivity faqs = (FqaListActivity) click(hub, R.id.rl_fqa);
         RecyclerView list = faqs.findViewById(R.id.fqa_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
         TextView question = list.getChildAt(0).findViewById(R.id.item_faq_text);
         assertEquals("When should I change the filter?", question.getText().toString());
         noFastClick();
@@ -266,8 +273,7 @@ public class DeviceSettingsJobsTest {
         TrigLogActivity log = (TrigLogActivity) start(shadowOf(host).getNextStartedActivity());
         RecyclerView list = log.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(0);
         assertEquals("Dustbin missing", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
@@ -339,8 +345,7 @@ public class DeviceSettingsJobsTest {
         Activity ota = start(shadowOf(hub).getNextStartedActivity());
         assertEquals(ota.getString(R.string.app_g_05_01), ((TextView) ota.findViewById(R.id.ota_title)).getText().toString());
         RecyclerView list = ota.findViewById(R.id.ota_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.mesh_new_version)).getText().toString().contains("2.0.0"));
     }
 }

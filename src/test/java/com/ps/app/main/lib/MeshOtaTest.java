@@ -81,8 +81,7 @@ public class MeshOtaTest {
         assertEquals(MeshOtaActivity.class.getName(), offer.getComponent().getClassName());
         MeshOtaActivity ota = Robolectric.buildActivity(MeshOtaActivity.class, offer).setup().get();
         RecyclerView list = ota.findViewById(R.id.ota_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 1200);
+        shadowOf(Looper.getMainLooper()).idle();
         DeviceScreensTest.forgetLastClick();
         UserTap.tap(list.getChildAt(0).findViewById(R.id.mesh_go_ota));
 

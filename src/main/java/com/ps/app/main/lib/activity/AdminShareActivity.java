@@ -139,6 +139,8 @@ public class AdminShareActivity extends BaseMvpActivity<AdminShareModel, AdminSh
     public void customSwipeMenuItem() {
         deleteItem = new SwipeMenuItem(this);
         deleteItem.setImage(R.drawable.svg_delete_red);
+        // the menu is drawn by the library, so its word comes as a title beside the icon
+        deleteItem.setText(R.string.app_g_04_01);
         // Width is in pixels; a height of -1 matches the row height.
         deleteItem.setWidth(240);
         deleteItem.setHeight(-1);
