@@ -210,7 +210,11 @@ public class VoiceLinkTest {
         SPStaticUtils.put("uid", CloudState.get().signIn(user, PASSWORD).getUid());
         PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
         UserTap.tap(main.findViewById(R.id.main_tab_my));
-        idle();
+        // the assistant rows show once the user info (the products' assistant guides) has come
+        for (int i = 0; i < 100 && !main.findViewById(R.id.alexa_rel).isShown(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the start opened
         }
