@@ -187,6 +187,9 @@ public class PairingTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(devices().isEmpty());
         fail.destroy();
+        // back on the first step leaves pairing
+        UserTap.tap(c.get().findViewById(R.id.img_left_icon));
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
