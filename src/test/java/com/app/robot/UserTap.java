@@ -50,7 +50,10 @@ public final class UserTap {
         return seen.intersect(0, 0, display.widthPixels, display.heightPixels);
     }
 
-    /** A word of its own or of its children, or, for an image, in its art or laid over it. */
+    /**
+     * A word of its own or of its children; for an image or a bare view, in its art or laid over
+     * it; for another widget (a switch, a slider), the label beside it.
+     */
     private static boolean showsWord(View view) {
         if (hasWord(view)) {
             return true;
@@ -70,7 +73,8 @@ public final class UserTap {
             Rect other = new Rect();
             sibling.getHitRect(other);
             if (sibling != view && sibling instanceof TextView && hasWord(sibling)
-                    && (!(view instanceof ImageView) || Rect.intersects(own, other))) {
+                    && (!(view instanceof ImageView || view.getClass() == View.class)
+                    || Rect.intersects(own, other))) {
                 return true;
             }
         }
