@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -127,10 +126,26 @@ public class LdPanelJobsTest {
         }
     }
 
-    private static <T extends Activity> T start(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    /** Taps a control of a screen and builds the screen that the tap starts. */
+    private static <T extends Activity> T open(Activity from, View control, Class<T> screen) {
+        UserTap.tap(control);
+        T activity = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
         settle();
         return activity;
+    }
+
+    /** More functions, from the home page's more menu. */
+    private MoreFunctionActivity more() {
+        UserTap.tap(find(home, R.id.home_page_more));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return open(home, menu.findViewById(R.id.more_tv), MoreFunctionActivity.class);
+    }
+
+    /** The forbidden-area editor, from the functions popup. */
+    private AreaEditActivity forbiddenAreas() {
+        UserTap.tap(find(home, R.id.fun_mode_iv));
+        View functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return open(home, functions.findViewById(R.id.fun_set_forbid), AreaEditActivity.class);
     }
 
     private static View find(Activity activity, int id) {
@@ -155,7 +170,7 @@ public class LdPanelJobsTest {
 
     @Test
     public void moreFunctionsRenamesTheRobotAndTellsTheHost() {
-        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        MoreFunctionActivity more = more();
         UserTap.tap(find(more, R.id.device_nick_name_cv));
         settle();
         ((EditText) find(more, R.id.nick_name_et)).setText("Kitchen robot");
@@ -168,7 +183,8 @@ public class LdPanelJobsTest {
 
     @Test
     public void appointmentAddedOnTheEditorIsKeptByTheRobot() {
-        SweepAppointmentFragmentActivity list = start(SweepAppointmentFragmentActivity.class);
+        MoreFunctionActivity more = more();
+        SweepAppointmentFragmentActivity list = open(more, find(more, R.id.appointment_cv), SweepAppointmentFragmentActivity.class);
         assertEquals(View.VISIBLE, find(list, R.id.no_data_l_l).getVisibility());
         UserTap.tap(find(list, R.id.add_appointment_btn));
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
@@ -178,20 +194,20 @@ public class LdPanelJobsTest {
         shadowOf(list).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         settle();
 
-        SweepAppointmentFragmentActivity reopened = start(SweepAppointmentFragmentActivity.class);
+        SweepAppointmentFragmentActivity reopened = open(more, find(more, R.id.appointment_cv), SweepAppointmentFragmentActivity.class);
         assertEquals(1, ((RecyclerView) find(reopened, R.id.recycle_view)).getAdapter().getItemCount());
     }
 
     @Test
     public void forbiddenAreaDrawnOnTheMapIsKeptByTheRobot() throws InterruptedException {
-        AreaEditActivity editor = start(AreaEditActivity.class);
+        AreaEditActivity editor = forbiddenAreas();
         settleMap();
         UserTap.tap(find(editor, R.id.add_area_rect_rl));
         settle();
         UserTap.tap(find(editor, R.id.tv_save));
         settle();
 
-        AreaEditActivity reopened = start(AreaEditActivity.class);
+        AreaEditActivity reopened = forbiddenAreas();
         settleMap();
         String count = ((TextView) find(reopened, R.id.tv_area_num)).getText().toString();
         assertEquals("1", count.substring(count.length() - 1));
@@ -212,7 +228,8 @@ public class LdPanelJobsTest {
         UserTap.tap(find(home, R.id.btn_charge_ll));
         settle();
 
-        SweepRecordActivity records = start(SweepRecordActivity.class);
+        MoreFunctionActivity more = more();
+        SweepRecordActivity records = open(more, find(more, R.id.sweep_history_cv), SweepRecordActivity.class);
         RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         // the whole map (room -1) was cleaned
@@ -234,11 +251,8 @@ public class LdPanelJobsTest {
             UserTap.tap(find(home, R.id.btn_charge_ll));
             settle();
         }
-        MoreFunctionActivity more = start(MoreFunctionActivity.class);
-        UserTap.tap(find(more, R.id.sweep_history_cv));
-        SweepRecordActivity records = Robolectric.buildActivity(SweepRecordActivity.class,
-                shadowOf(more).getNextStartedActivity()).setup().get();
-        settle();
+        MoreFunctionActivity more = more();
+        SweepRecordActivity records = open(more, find(more, R.id.sweep_history_cv), SweepRecordActivity.class);
         assertEquals("5", text(records, R.id.tv_sweep_area));
         assertEquals("5", text(records, R.id.tv_sweep_time));
         assertEquals("2", text(records, R.id.tv_sweep_count));
@@ -265,7 +279,8 @@ public class LdPanelJobsTest {
         UserTap.tap(find(home, R.id.btn_charge_ll));
         settle();
 
-        SweepRecordActivity records = start(SweepRecordActivity.class);
+        MoreFunctionActivity more = more();
+        SweepRecordActivity records = open(more, find(more, R.id.sweep_history_cv), SweepRecordActivity.class);
         assertEquals(records.getString(R.string.sweep_record_mode_0001) + " " + records.getString(R.string.sweep_record_type_0000),
                 text(records, R.id.tv_clean_mode));
     }
@@ -287,13 +302,15 @@ public class LdPanelJobsTest {
 
     @Test
     public void consumablesShowTheLifeTheRobotReports() {
-        ConsumableRecordActivity consumables = start(ConsumableRecordActivity.class);
+        MoreFunctionActivity more = more();
+        ConsumableRecordActivity consumables = open(more, find(more, R.id.use_cv), ConsumableRecordActivity.class);
         assertEquals("100%", ((TextView) find(consumables, R.id.fitler_tv)).getText().toString());
     }
 
     @Test
     public void remoteControlDrivesTheRobot() throws InterruptedException {
-        ControlActivity control = start(ControlActivity.class);
+        MoreFunctionActivity more = more();
+        ControlActivity control = open(more, find(more, R.id.control_cv), ControlActivity.class);
         View forward = find(control, R.id.btn_control_forward);
         long now = SystemClock.uptimeMillis();
         forward.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -306,7 +323,8 @@ public class LdPanelJobsTest {
 
     @Test
     public void yMoppingStartsTheRobotOnTheYPath() {
-        DragYActivity dragY = start(DragYActivity.class);
+        MoreFunctionActivity more = more();
+        DragYActivity dragY = open(more, find(more, R.id.drag_y_cv), DragYActivity.class);
         UserTap.tap(find(dragY, R.id.start_y_btn));
         settle();
         assertFalse(find(dragY, R.id.start_y_btn).isEnabled());
@@ -316,11 +334,11 @@ public class LdPanelJobsTest {
     @Test
     public void dustCollectionFrequencyIsSetOnTheRobotAndCollectingIsThrottled() {
         // a plain dock offers no dust collection
-        assertEquals(View.GONE, find(start(MoreFunctionActivity.class), R.id.collection_dust_cv).getVisibility());
+        assertEquals(View.GONE, find(more(), R.id.collection_dust_cv).getVisibility());
         // a robot on a dust station
         LdRobot.install(PRODUCT, true);
         openHome();
-        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        MoreFunctionActivity more = more();
         View row = find(more, R.id.collection_dust_cv);
         assertEquals(View.VISIBLE, row.getVisibility());
         UserTap.tap(row);
@@ -329,7 +347,7 @@ public class LdPanelJobsTest {
         UserTap.tap(find(dust, R.id.middle_custom_rl));
         settle();
         // the robot keeps the choice and reports it to the screen opened again
-        dust = start(DustManageActivity.class);
+        dust = open(more, row, DustManageActivity.class);
         assertEquals(R.drawable.login_select_wrap, shadowOf(find(dust, R.id.middle_iv).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.login_unselect_wrap, shadowOf(find(dust, R.id.never_iv).getBackground()).getCreatedFromResId());
 
@@ -350,7 +368,8 @@ public class LdPanelJobsTest {
     @Test
     public void firmwareUpdateIsOfferedAndInstalled() {
         CloudState.get().releaseFirmware(PRODUCT, "3.0.0", "Quieter");
-        FirmwareUpdataActivity firmware = start(FirmwareUpdataActivity.class);
+        MoreFunctionActivity more = more();
+        FirmwareUpdataActivity firmware = open(more, find(more, R.id.update_fir_cv), FirmwareUpdataActivity.class);
         String offered = ((TextView) find(firmware, R.id.new_version_tv)).getText().toString();
         assertEquals("3.0.0", offered.substring(offered.length() - 5));
         UserTap.tap(find(firmware, R.id.btn_updata));
@@ -365,7 +384,8 @@ public class LdPanelJobsTest {
         voice.setId(12);
         voice.setName("English_12-3");
         TuyaSweeperFileDownload.offer(voice);
-        VoiceManageActivity voices = start(VoiceManageActivity.class);
+        MoreFunctionActivity more = more();
+        VoiceManageActivity voices = open(more, find(more, R.id.voice_cv), VoiceManageActivity.class);
         RecyclerView list = (RecyclerView) find(voices, R.id.voice_rv);
         assertEquals(1, list.getAdapter().getItemCount());
         UserTap.tap(list.getChildAt(0));
@@ -376,7 +396,7 @@ public class LdPanelJobsTest {
     @Test
     public void robotSharedWithAnAccountIsListedAndToldToTheHost() {
         CloudState.get().ensureAccount("86", "friend@example.com", "secret2");
-        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        MoreFunctionActivity more = more();
         UserTap.tap(find(more, R.id.share_cv));
         ShareTypeActivity type = Robolectric.buildActivity(ShareTypeActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
         settle();
@@ -388,7 +408,7 @@ public class LdPanelJobsTest {
         settle();
         assertEquals(SdkHelper.SHARE_DEV, hostMessages.get(0).getMsgType());
 
-        ShareTypeActivity shares = start(ShareTypeActivity.class);
+        ShareTypeActivity shares = open(more, find(more, R.id.share_cv), ShareTypeActivity.class);
         // the owner, then the account it is shared with
         assertEquals(2, ((RecyclerView) find(shares, R.id.rv)).getAdapter().getItemCount());
     }
