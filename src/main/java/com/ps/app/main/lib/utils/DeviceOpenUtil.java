@@ -1,13 +1,17 @@
 package com.ps.app.main.lib.utils;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import skin.support.utils.LocalSkinManager;
 
 /**
  * 设备模块注册表：各模块的 ContentProvider 按服务端 tag 注册 CheckDeviceInterface，
@@ -18,6 +22,9 @@ public class DeviceOpenUtil {
     private static final Map<String, List<CheckBean>> sCheckMap = new HashMap<>();
     private static SkipLibraryBean sSkipLibraryBean;
     private static final List<CheckDeviceInterface> sOpenedCheckDevices = new ArrayList<>();
+    /** 上一次打开前后的页面与皮肤映射：下一次打开前放回打开前的映射 */
+    private static Map<Class<? extends Activity>, Class<? extends Activity>> sActivitiesBefore, sActivitiesAfter;
+    private static Map<String, String> sSkinsBefore, sSkinsAfter;
 
     public static synchronized void addCheckDeviceInterface(String tag, CheckDeviceInterface checkDeviceInterface) {
         addCheckDeviceInterface(tag, checkDeviceInterface, 0);
@@ -38,17 +45,31 @@ public class DeviceOpenUtil {
 
     /**
      * 打开设备模块；没有模块注册该 tag 时返回 false。
-     * 打开前先撤销上一次各模块的页面替换；该 tag 的其余模块先做各自的替换，首位模块再打开其页面。
+     * 打开前先撤销上一次各模块的页面替换，并放回上一次打开前的页面与皮肤映射（模块没有撤销步骤时也一样；
+     * 其间映射已被重新设置时，如应用重新启动，则保留新设置）；该 tag 的其余模块先做各自的替换，首位模块再打开其页面。
      */
     public static boolean open(SkipLibraryBean bean) {
         CheckBean checkBean = getOpenCheckBean(bean.tag);
         if (checkBean == null) {
             return false;
         }
+        Map<String, String> skins = LocalSkinManager.getLocalSkinName();
+        boolean activitiesAsLeft = ActivityReplaceManager.sMap.equals(sActivitiesAfter);
+        boolean skinsAsLeft = skins.equals(sSkinsAfter);
         for (CheckDeviceInterface opened : sOpenedCheckDevices) {
             opened.recycleReplace();
         }
         sOpenedCheckDevices.clear();
+        if (activitiesAsLeft) {
+            ActivityReplaceManager.sMap.clear();
+            ActivityReplaceManager.sMap.putAll(sActivitiesBefore);
+        }
+        if (skinsAsLeft) {
+            skins.clear();
+            skins.putAll(sSkinsBefore);
+        }
+        sActivitiesBefore = new HashMap<>(ActivityReplaceManager.sMap);
+        sSkinsBefore = new LinkedHashMap<>(skins);
         sSkipLibraryBean = bean;
         for (CheckBean other : sCheckMap.get(bean.tag)) {
             if (other != checkBean) {
@@ -56,7 +77,10 @@ public class DeviceOpenUtil {
             }
             sOpenedCheckDevices.add(other.mCheckDeviceInterface);
         }
-        return checkBean.mCheckDeviceInterface.open(bean);
+        boolean opened = checkBean.mCheckDeviceInterface.open(bean);
+        sActivitiesAfter = new HashMap<>(ActivityReplaceManager.sMap);
+        sSkinsAfter = new LinkedHashMap<>(skins);
+        return opened;
     }
 
     /**最近一次打开设备时的参数*/
