@@ -74,10 +74,10 @@ public class T21CookbookDetailsActivity extends FryerCookbookDetailsActivity {
         if (dpsMap.containsKey("102")) {
             deviceIsPullOpen = (boolean) dpsMap.get("102");
         }
-        if (dpsMap.containsKey("5")) {
+        if (dpsMap.containsKey("5") && !outChche) {
             String modeStr = (String) dpsMap.get("5");
-            // Any of these four modes means the device accepted a command, so this screen and the
-            // cookbook list screens behind it are closed.
+            // A live report of any of these four modes means the device accepted a command, so
+            // this screen and the cookbook list screens behind it are closed.
             if ("appointment".equals(modeStr)
                     || "cooking".equals(modeStr)
                     || "warm".equals(modeStr)

@@ -41,6 +41,7 @@ import com.app.robot.vs_h5.H5VsCreateActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.fryer.CheckDevice;
 import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
+import com.caldator.fryer.t21.T21CookbookDetailsActivity;
 import com.caldator.fryer.t21.T21CookingNotesActivity;
 import com.caldator.fryers.u2.activity.FryerU2CookingDetailsActivity;
 import com.ps.app.lib.vs.activity.VsBrowsingRecordsActivity;
@@ -50,6 +51,7 @@ import com.ps.app.lib.vs.activity.VsScreenActivity;
 import com.ps.app.lib.vs.activity.VsTagSettingActivity;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.js.Utility;
+import com.ps.app.main.lib.manager.ActivityManager;
 import com.ps.app.main.lib.utils.CacheUtil;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
@@ -66,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 
 import skin.support.utils.LocalSkinManager;
 
@@ -85,6 +88,8 @@ public class BrandedVsJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // No screen of an earlier test is left open: the fryer screens ask whether one is.
+        ActivityManager.getInstance().finishAllActivity();
         BackendServer server = BackendServer.start();
         System.setProperty("backend.url", server.getBaseUrl());
         String user = "brand" + (++sUser) + "@example.com";
@@ -173,7 +178,10 @@ public class BrandedVsJobsTest {
         }
     }
 
-    /** A U2 fryer from its card: the fryer home reached from the recipe home cooks in the U2 cooking screen. */
+    /**
+     * A U2 fryer from its card: the fryer home reached from the recipe home cooks in the U2 cooking screen.
+     * A T21 opened after it cooks in the app's own cooking screen, which shows the T21's temperature.
+     */
     @Test
     public void u2FryerCooksInItsOwnScreen() throws Exception {
         PVsMainActivity home = open("lib_fryer_u2_t2", "{\"1\":true,\"5\":\"standby\",\"14\":\"f\"}");
@@ -183,9 +191,20 @@ public class BrandedVsJobsTest {
         click(fryer.findViewById(R.id.t31_home_ll_tv3));
         started(fryer, FryerU2CookingDetailsActivity.class);
         assertEquals("cooking", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
+
+        PVsMainActivity t21Home = open("lib_fryer_u0_t3", "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
+        assertTrue(!LocalSkinManager.getLocalSkinName().containsKey("_fryer_u2"));
+        click(t21Home.findViewById(R.id.main_nav_centre));
+        Activity t21 = started(t21Home, PT21HomeActivity.class);
+        click(t21.findViewById(R.id.t21_start_cooking));
+        Activity cooking = started(t21, PFryerCookingDetailsActivity.class);
+        assertTrue(text(cooking.getWindow().getDecorView(), R.id.t31_details_temperature).startsWith("370 "));
     }
 
-    /** A T21 from its card: its cookbook, reached from the cooking screen, opens the T21 cooking notes. */
+    /**
+     * A T21 from its card: its cookbook, reached from the cooking screen, opens the T21 cooking notes,
+     * and a recipe opened there stays open while the fryer cooks and is sent to it.
+     */
     @Test
     public void t21CookbookOpensItsOwnScreens() throws Exception {
         PVsMainActivity home = open("lib_fryer_u0_t3", "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
@@ -198,7 +217,15 @@ public class BrandedVsJobsTest {
         RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
         await(() -> top.getAdapter().getItemCount() == 4);
         click(row(top, 0).findViewById(R.id.t31_cookbook_ll3));
-        started(cookbook, T21CookingNotesActivity.class);
+        started(cookbook, T21CookingNotesActivity.class).finish();
+        click(row(top, 3));
+        Activity recipe = started(cookbook, T21CookbookDetailsActivity.class);
+        assertTrue(!recipe.isFinishing());
+        click(recipe.findViewById(R.id.t31_cookbook_details_tv_cooking));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("dfb11", dps.get("3"));
+        assertEquals(375, dps.get("103"));
+        assertTrue(recipe.isFinishing() && cookbook.isFinishing());
     }
 
     /** The H5 page's history call lists the recipes just opened from it, newest first. */
