@@ -167,9 +167,10 @@ public class FryerJobsTest {
         return list;
     }
 
+    /** The row at the position, the list scrolled to it as a user would. */
     private static View laidOut(RecyclerView list, int position) {
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        idle();
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -185,9 +186,7 @@ public class FryerJobsTest {
         Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
         assertEquals(FryerHomeActivity.class, home.getClass());
         RecyclerView foods = home.findViewById(R.id.t31_home_recycler);
-        foods.measure(1080, 1920);
-        foods.layout(0, 0, 1080, 1920);
-        click(foods.getChildAt(1));
+        click(laidOut(foods, 1));
         click(home.findViewById(R.id.t31_home_ll_tv3));
 
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.ps.app.lib.vs;
 
+import com.app.robot.AppStartTest;
 import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -61,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,17 +197,25 @@ public class VsJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The row at the position, the list scrolled to it as a user would. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        list.scrollToPosition(position);
+        idle();
         return list.getLayoutManager().findViewByPosition(position);
     }
 
     public static void click(View view) throws InterruptedException {
         Thread.sleep(1010);
         UserTap.tap(view);
-        idle();
+        View root = view.getRootView();
+        // Half a second of the screen's frames: a pager turns its page as it draws.
+        Bitmap frame = root.getWidth() > 0 ? Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888) : null;
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (frame != null) {
+                root.draw(new Canvas(frame));
+            }
+        }
     }
 
     public static String text(View row, int id) {
@@ -264,6 +276,8 @@ public class VsJobsTest {
         await(() -> ShadowToast.getLatestToast() != null);
         UserTap.tap(details.findViewById(R.id.book_back));
         await(() -> favourites.getAdapter().getItemCount() == 1);
+        click(home.findViewById(R.id.main_nav_right));
+        click(fragment(home, VsHomeRightFragment.class).requireView().findViewById(R.id.second_rel));
         View row = row(favourites, 0);
         assertEquals("French fries", text(row, R.id.item_describe));
 
@@ -347,6 +361,7 @@ public class VsJobsTest {
     public void ownRecipeIsMadeInThreeStepsListedAndDeleted() throws Exception {
         VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
         View right = fragment(home, VsHomeRightFragment.class).requireView();
+        click(home.findViewById(R.id.main_nav_right));
         click(right.findViewById(R.id.main_add));
         Activity create = started(home, VsCreateActivity.class);
 
@@ -364,11 +379,11 @@ public class VsJobsTest {
         UserTap.tap(step1.findViewById(R.id.step1_drop2));
         UserTap.tap(row(step1.findViewById(R.id.drop2_recycle), 2));
         await(() -> VsCreateActivity.releaseBean.getPicture() != null);
-        UserTap.tap(step1.findViewById(R.id.step1_next));
+        click(step1.findViewById(R.id.step1_next));
 
         View step2 = fragment((FragmentActivity) create, VsCreateStep2Fragment.class).requireView();
         UserTap.tap(step2.findViewById(R.id.step2_yes));
-        UserTap.tap(step2.findViewById(R.id.step2_next));
+        click(step2.findViewById(R.id.step2_next));
 
         View step3 = fragment((FragmentActivity) create, VsCreateStep3Fragment.class).requireView();
         View food = row(step3.findViewById(R.id.step3_recycler1), 0);
@@ -393,12 +408,17 @@ public class VsJobsTest {
         await(() -> mine.getAdapter().getItemCount() == 0);
     }
 
-    /** The recipe tab lists banner, recommendations and series; a series opens with its recipes, by time on the second tab. */
+    /**
+     * The recipe tab lists banner, recommendations and series (its picture: target/recipe_home.png);
+     * a series opens with its recipes, by time on the second tab.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void seriesOpensWithItsRecipesSorted() throws Exception {
         VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
         RecyclerView rows = fragment(home, VsHomeLeftFragment.class).requireView().findViewById(R.id.recycle);
         await(() -> rows.getAdapter().getItemCount() == 4);
+        AppStartTest.screenshot(home, new File("target/recipe_home.png"));
         View series = row(rows, 2);
         assertEquals("Weeknight dinners", text(series, R.id.more_name));
         click(series.findViewById(R.id.more_skip));
