@@ -215,8 +215,6 @@ public class LdPanelJobsTest {
         SweepRecordActivity records = start(SweepRecordActivity.class);
         RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         // the whole map (room -1) was cleaned
         assertEquals(records.getString(R.string.sweep_record_mode_0000) + " " + records.getString(R.string.sweep_record_type_0000),
                 text(records, R.id.tv_clean_mode));
@@ -226,6 +224,24 @@ public class LdPanelJobsTest {
         settle();
         assertEquals("5", text(map, R.id.tv_sweep_area));
         assertEquals("5", text(map, R.id.tv_sweep_time));
+    }
+
+    @Test
+    public void recordsScreenTotalsTheRobotsCleans() {
+        for (int minutes = 3; minutes >= 2; minutes--) {
+            UserTap.tap(find(home, R.id.btn_start_sweep_ll));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+            UserTap.tap(find(home, R.id.btn_charge_ll));
+            settle();
+        }
+        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        UserTap.tap(find(more, R.id.sweep_history_cv));
+        SweepRecordActivity records = Robolectric.buildActivity(SweepRecordActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("5", text(records, R.id.tv_sweep_area));
+        assertEquals("5", text(records, R.id.tv_sweep_time));
+        assertEquals("2", text(records, R.id.tv_sweep_count));
     }
 
     @Test
@@ -250,9 +266,6 @@ public class LdPanelJobsTest {
         settle();
 
         SweepRecordActivity records = start(SweepRecordActivity.class);
-        RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         assertEquals(records.getString(R.string.sweep_record_mode_0001) + " " + records.getString(R.string.sweep_record_type_0000),
                 text(records, R.id.tv_clean_mode));
     }
@@ -355,8 +368,6 @@ public class LdPanelJobsTest {
         VoiceManageActivity voices = start(VoiceManageActivity.class);
         RecyclerView list = (RecyclerView) find(voices, R.id.voice_rv);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         UserTap.tap(list.getChildAt(0));
         settle();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.music_select_iv).getVisibility());
@@ -365,7 +376,13 @@ public class LdPanelJobsTest {
     @Test
     public void robotSharedWithAnAccountIsListedAndToldToTheHost() {
         CloudState.get().ensureAccount("86", "friend@example.com", "secret2");
-        AddShareForUserActivity add = start(AddShareForUserActivity.class);
+        MoreFunctionActivity more = start(MoreFunctionActivity.class);
+        UserTap.tap(find(more, R.id.share_cv));
+        ShareTypeActivity type = Robolectric.buildActivity(ShareTypeActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        settle();
+        UserTap.tap(find(type, R.id.share_account_cv));
+        AddShareForUserActivity add = Robolectric.buildActivity(AddShareForUserActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
+        settle();
         ((EditText) find(add, R.id.share_acount_et)).setText("friend@example.com");
         UserTap.tap(find(add, R.id.btn_share));
         settle();
