@@ -3,7 +3,8 @@ package com.ps.lib_lds_sweeper;
 import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
-import static com.ps.lib_lds_sweeper.LdsPanels.layout;
+import static com.ps.lib_lds_sweeper.LdsPanels.m7Row;
+import static com.ps.lib_lds_sweeper.LdsPanels.row;
 import static com.ps.lib_lds_sweeper.LdsPanels.picture;
 import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
 import static com.ps.lib_lds_sweeper.LdsPanels.started;
@@ -129,9 +130,8 @@ public class A900M7JobsTest {
         A900MainActivity panel = a900();
         A900ConsumablesAndMaintenanceActivity list = a900Setting(panel, R.id.rl_consumables, A900ConsumablesAndMaintenanceActivity.class);
         RecyclerView parts = list.findViewById(R.id.rc_consumab);
-        layout(parts);
         // the filter (150 h) has run 50 h
-        TextView filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
+        TextView filter = row(parts, 0).findViewById(R.id.d7_item_consumables_percent);
         assertEquals("66%", filter.getText().toString());
 
         assertEquals("100%", resetFirstPart(list, parts, A900ConsumablesDetailsActivity.class));
@@ -139,7 +139,7 @@ public class A900M7JobsTest {
 
     /** Opens the list's first part, replaces it there and returns the percentage the list then shows. */
     private static String resetFirstPart(Activity list, RecyclerView parts, Class<? extends Activity> details) {
-        UserTap.tap(parts.findViewHolderForAdapterPosition(0).itemView);
+        UserTap.tap(row(parts, 0));
         Intent detailIntent = started(list, details);
         Activity detail = Robolectric.buildActivity(details, detailIntent).setup().get();
         idle();
@@ -148,8 +148,7 @@ public class A900M7JobsTest {
         assertTrue(detail.isFinishing());
         shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
         idle();
-        layout(parts);
-        return ((TextView) parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent)).getText().toString();
+        return ((TextView) row(parts, 0).findViewById(R.id.d7_item_consumables_percent)).getText().toString();
     }
 
     @Test
@@ -275,20 +274,6 @@ public class A900M7JobsTest {
         return next;
     }
 
-    /** The hub's row of the given name, with all rows laid out. */
-    private static View m7Row(M7SettingActivity settings, int name) {
-        RecyclerView items = settings.findViewById(R.id.recycl);
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView row = items.getChildAt(i).findViewById(R.id.tv_name);
-            if (row != null && settings.getString(name).contentEquals(row.getText())) {
-                return items.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + settings.getString(name));
-    }
-
     @Test
     public void m7VolumeIsSetFromTheSettingsHub() {
         M7SettingActivity settings = tap(m7(), R.id.img_checkInfo, M7SettingActivity.class);
@@ -306,9 +291,8 @@ public class A900M7JobsTest {
     public void m7RemoteControlCleansTheSpotAndStops() {
         M7MainActivity panel = m7();
         RecyclerView bar = panel.findViewById(R.id.recycl);
-        layout(bar);
         // the M7 Pro's fourth button opens the manual menu
-        UserTap.tap(bar.findViewHolderForAdapterPosition(3).itemView);
+        UserTap.tap(row(bar, 3));
         UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_pop_window_more_control_mode));
         M7ControlModeActivity control = Robolectric.buildActivity(M7ControlModeActivity.class, started(panel, M7ControlModeActivity.class)).setup().get();
@@ -318,8 +302,7 @@ public class A900M7JobsTest {
     /** Chooses a clean of the robot's rooms from the manual menu of the panel's bar. */
     private static void m7RoomClean(M7MainActivity panel) {
         RecyclerView bar = panel.findViewById(R.id.recycl);
-        layout(bar);
-        UserTap.tap(bar.findViewHolderForAdapterPosition(3).itemView);
+        UserTap.tap(row(bar, 3));
         UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_more_areaclean));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_auto));
@@ -373,8 +356,7 @@ public class A900M7JobsTest {
     public void m7ConsumableIsResetFromItsDetails() {
         M7ConsumablesAndMaintenanceActivity list = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_02_64, M7ConsumablesAndMaintenanceActivity.class);
         RecyclerView parts = list.findViewById(R.id.rc_consumab);
-        layout(parts);
-        TextView filter = parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.d7_item_consumables_percent);
+        TextView filter = row(parts, 0).findViewById(R.id.d7_item_consumables_percent);
         String worn = filter.getText().toString();
 
         assertEquals("100%", resetFirstPart(list, parts, M7ConsumablesDetailsActivity.class));
@@ -649,18 +631,16 @@ public class A900M7JobsTest {
         TuyaSweeperFileDownload.offer(offered);
         A900SettingVoiceActivity voice = a900Setting(a900(), R.id.rl_voice, A900SettingVoiceActivity.class);
         RecyclerView packages = voice.findViewById(R.id.rv);
-        layout(packages);
         View row = null;
-        for (int i = 0; i < packages.getChildCount(); i++) {
-            if ("English".contentEquals(((TextView) packages.getChildAt(i).findViewById(R.id.tv_0)).getText())) {
-                row = packages.getChildAt(i).findViewById(R.id.sel_0);
+        for (int i = 0; i < packages.getAdapter().getItemCount(); i++) {
+            if ("English".contentEquals(((TextView) row(packages, i).findViewById(R.id.tv_0)).getText())) {
+                row = row(packages, i).findViewById(R.id.sel_0);
             }
         }
         assertFalse(row.isSelected());
 
         UserTap.tap(row);
         idle();
-        layout(packages);
         assertTrue(row.isSelected());
     }
 
@@ -668,19 +648,17 @@ public class A900M7JobsTest {
     public void m7CleaningRecordDetailDrawsTheRunsMap() {
         M7MainActivity panel = m7();
         RecyclerView bar = panel.findViewById(R.id.recycl);
-        layout(bar);
         // a whole run: the robot files its record when it heads home
-        UserTap.tap(bar.findViewHolderForAdapterPosition(1).itemView);
+        UserTap.tap(row(bar, 1));
         idle();
-        UserTap.tap(bar.findViewHolderForAdapterPosition(0).itemView);
+        UserTap.tap(row(bar, 0));
         idle();
         M7CleanRecordActivity records = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_01_79, M7CleanRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        layout(list);
         idle();
         // the row sits in the list's swipe-menu frame
-        UserTap.tap(((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()));
+        UserTap.tap(((View) row(list, 0).findViewById(R.id.item_clear_time).getParent()));
         M7CleanRecordDetailActivity detail;
         // the cloud's file server answers under the cloud's lock: holding it keeps the record's
         // download waiting until the screen is laid out, as a phone lays it out long before
@@ -721,8 +699,7 @@ public class A900M7JobsTest {
         idle();
         assertTrue(timer.isFinishing());
         RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
-        layout(list);
-        TextView area = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_timer_area_name);
+        TextView area = row(list, 0).findViewById(R.id.item_timer_area_name);
         assertEquals(timer.getString(R.string.lib_lds_sweeper_t3_a_02_66) + " Room 1", area.getText().toString());
     }
 

@@ -3,7 +3,7 @@ package com.ps.lib_lds_sweeper;
 import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
-import static com.ps.lib_lds_sweeper.LdsPanels.layout;
+import static com.ps.lib_lds_sweeper.LdsPanels.row;
 import static com.ps.lib_lds_sweeper.LdsPanels.started;
 import static com.ps.lib_lds_sweeper.LdsPanels.touch;
 import static org.junit.Assert.assertEquals;
@@ -85,11 +85,9 @@ public class LdsPanelTest {
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         idle();
         // the row's own view, inside the swipe-menu frame
-        UserTap.tap(((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_clear_time).getParent()));
+        UserTap.tap(((View) row(list, 0).findViewById(R.id.item_clear_time).getParent()));
         Activity detail = Robolectric.buildActivity(detailClass, started(records, detailClass)).setup().get();
         TextView area = detail.findViewById(R.id.clean_area);
         // the record file is fetched from the cloud's file server; until then the layout's text stands
@@ -155,9 +153,7 @@ public class LdsPanelTest {
 
         // the operate bar's second button starts whole-house cleaning from the dock (point 104)
         RecyclerView bar = activity.findViewById(R.id.recycl);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        bar.layout(0, 0, 1080, 200);
-        UserTap.tap(bar.findViewHolderForAdapterPosition(1).itemView);
+        UserTap.tap(row(bar, 1));
         idle();
         assertEquals(activity.getString(R.string.lib_lds_sweeper_t0_a_00_10), state.getText().toString());
     }
@@ -305,25 +301,16 @@ public class LdsPanelTest {
         M7MainActivity panel = Robolectric.buildActivity(M7MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T1)).setup().get();
         idle();
         RecyclerView bar = panel.findViewById(R.id.recycl);
-        layout(bar);
-        UserTap.tap(bar.findViewHolderForAdapterPosition(1).itemView);
+        UserTap.tap(row(bar, 1));
         idle();
-        UserTap.tap(bar.findViewHolderForAdapterPosition(0).itemView);
+        UserTap.tap(row(bar, 0));
         idle();
         assertEquals("tocharge", device.getDps().get("105"));
 
         UserTap.tap(panel.findViewById(R.id.img_checkInfo));
         M7SettingActivity settings = Robolectric.buildActivity(M7SettingActivity.class, started(panel, M7SettingActivity.class)).setup().get();
         idle();
-        RecyclerView items = settings.findViewById(R.id.recycl);
-        layout(items);
-        String history = settings.getString(R.string.lib_lds_sweeper_t0_a_01_79);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView name = items.getChildAt(i).findViewById(R.id.tv_name);
-            if (history.contentEquals(name.getText())) {
-                UserTap.tap(items.getChildAt(i));
-            }
-        }
+        UserTap.tap(LdsPanels.m7Row(settings, R.string.lib_lds_sweeper_t0_a_01_79));
         M7CleanRecordActivity records = Robolectric.buildActivity(M7CleanRecordActivity.class, started(settings, M7CleanRecordActivity.class)).setup().get();
         RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);

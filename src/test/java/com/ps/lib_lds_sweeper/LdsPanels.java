@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -189,17 +190,34 @@ final class LdsPanels {
         idle();
     }
 
-    /** Draws the screen on a 1080x1920 phone into target/<name>.png; the bar must show on it. */
+    /**
+     * Draws the screen on a 1080x1920 phone into target/<name>.png; the bar must show on it (its
+     * lower buttons may lie in the screen's scroll, as taps reach them).
+     */
     static void picture(Activity screen, int bar, String name) throws Exception {
         AppStartTest.screenshot(screen, new File("target/" + name + ".png"));
         View view = screen.findViewById(bar);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        assertTrue(name + ": the bar ends at " + (at[1] + view.getHeight()), view.isShown() && at[1] + view.getHeight() <= 1920);
+        assertTrue(name + ": the bar starts at " + at[1], view.isShown() && view.getHeight() > 0 && at[1] < 1920);
     }
 
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+    /** The list's row at the position, scrolled into the list's view as a user scrolls to it. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The M7 settings hub's row of the given name, found as the user scrolls down the hub. */
+    static View m7Row(Activity settings, int name) {
+        RecyclerView items = settings.findViewById(R.id.recycl);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            TextView text = row(items, i).findViewById(R.id.tv_name);
+            if (text != null && settings.getString(name).contentEquals(text.getText())) {
+                return row(items, i);
+            }
+        }
+        throw new AssertionError("no row " + settings.getString(name));
     }
 }

@@ -2,7 +2,7 @@ package com.ps.lib_lds_sweeper;
 
 import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
-import static com.ps.lib_lds_sweeper.LdsPanels.layout;
+import static com.ps.lib_lds_sweeper.LdsPanels.row;
 import static com.ps.lib_lds_sweeper.LdsPanels.next;
 import static com.ps.lib_lds_sweeper.LdsPanels.picture;
 import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
@@ -156,20 +156,18 @@ public class V100JobsTest {
         V100SettingActivity settings = settings();
         V100ConsumablesAndMaintenanceActivity parts = open(settings, R.id.rl_consumables, V100ConsumablesAndMaintenanceActivity.class);
         RecyclerView list = parts.findViewById(R.id.rc_consumab);
-        layout(list);
         // the side brush (second row) lasts 200 hours and has worked 50
-        TextView left = list.getChildAt(1).findViewById(R.id.d7_item_consumables_time);
+        TextView left = row(list, 1).findViewById(R.id.d7_item_consumables_time);
         // the hours left, after the consumable string's words
         assertEquals("150", left.getText().toString().replaceAll(".* ", ""));
 
-        UserTap.tap(list.getChildAt(1));
+        UserTap.tap(row(list, 1));
         V100ConsumablesDetailsActivity detail = next(parts, V100ConsumablesDetailsActivity.class);
         UserTap.tap(detail.findViewById(R.id.bt_replacement));
         idle();
         assertEquals(0, dp("119"));
         assertTrue(detail.isFinishing());
-        layout(list);
-        left = list.getChildAt(1).findViewById(R.id.d7_item_consumables_time);
+        left = row(list, 1).findViewById(R.id.d7_item_consumables_time);
         assertEquals("200", left.getText().toString().replaceAll(".* ", ""));
     }
 
@@ -228,8 +226,7 @@ public class V100JobsTest {
         UserTap.tap(titleRight(add));
         idle();
         RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
-        layout(list);
-        assertEquals(add.getString(R.string.lib_lds_sweeper_t4_a_07_12), ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(add.getString(R.string.lib_lds_sweeper_t4_a_07_12), ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -242,14 +239,12 @@ public class V100JobsTest {
         TuyaSweeperFileDownload.offer(file);
         V100SettingVoiceActivity voice = open(settings(), R.id.rl_voice, V100SettingVoiceActivity.class);
         RecyclerView packages = voice.findViewById(R.id.rv);
-        layout(packages);
-        View english = packages.getChildAt(0).findViewById(R.id.sel_0);
+        View english = row(packages, 0).findViewById(R.id.sel_0);
         assertFalse(english.isSelected());
 
         UserTap.tap(english);
         idle();
-        layout(packages);
-        assertTrue(packages.getChildAt(0).findViewById(R.id.sel_0).isSelected());
+        assertTrue(row(packages, 0).findViewById(R.id.sel_0).isSelected());
     }
 
     @Test
@@ -345,8 +340,7 @@ public class V100JobsTest {
         UserTap.tap(panel.findViewById(R.id.ll_map_set));
         idle();
         RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
-        layout(cards);
-        UserTap.tap(cards.getChildAt(0).findViewById(R.id.ll_jinqu));
+        UserTap.tap(row(cards, 0).findViewById(R.id.ll_jinqu));
         V100SettingRestrictedAreaActivity zones = next(panel, V100SettingRestrictedAreaActivity.class);
         UserTap.tap(zones.findViewById(R.id.ll_created_arae));
         pickFirstName();
@@ -369,13 +363,11 @@ public class V100JobsTest {
         UserTap.tap(panel.findViewById(R.id.ll_map_set));
         idle();
         RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
-        layout(cards);
-        flip(cards.getChildAt(0).findViewById(R.id.model_switch));
+        flip(row(cards, 0).findViewById(R.id.model_switch));
         idle();
         assertEquals(true, dp("144"));
         // the card shows the mode the robot reports
-        layout(cards);
-        assertTrue(((SwitchButton) cards.getChildAt(0).findViewById(R.id.model_switch)).isChecked());
+        assertTrue(((SwitchButton) row(cards, 0).findViewById(R.id.model_switch)).isChecked());
     }
 
     /** Draws a cleaning zone from the panel's zones screen, and returns that screen. */
@@ -467,6 +459,25 @@ public class V100JobsTest {
     }
 
     @Test
+    public void aSavedZoneIsCleanedFromTheZoneTabAndPaused() {
+        drawZone(panel());
+        // the panel opened again reads the zone with its map and from the robot's list
+        V100MainActivity panel = panel();
+        UserTap.tap(panel.findViewById(R.id.tv_area));
+        idle();
+        assertEquals(1, map(panel).getAraeList().size());
+        tapZone(map(panel));
+        View start = panel.findViewById(R.id.ll_start_clean);
+        UserTap.tap(start);
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_35), text(panel, R.id.tv_act_clear_state));
+        // the zone tab's button pauses the zone clean
+        UserTap.tap(start);
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_22), text(panel, R.id.tv_act_clear_state));
+    }
+
+    @Test
     public void aRoomGetsItsOwnSuction() {
         V100MainActivity panel = panel();
         V100SettingAutoAreaModelActivity modes = roomEditor(panel, R.id.ll_model, V100SettingAutoAreaModelActivity.class);
@@ -539,21 +550,18 @@ public class V100JobsTest {
     private V100MultiMapManagerActivity savedMaps() {
         V100MultiMapManagerActivity maps = open(settings(), R.id.ll_map_manager, V100MultiMapManagerActivity.class);
         RecyclerView list = maps.findViewById(R.id.rv);
-        layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
         // auto-save on: the robot saves the map it has; the user pulls the list down
         autoSave(list);
         assertEquals(true, dp("146"));
         ((RefreshLayout) maps.findViewById(R.id.refreshLayout)).autoRefresh();
         idle();
-        layout(list);
         return maps;
     }
 
     /** Flips the auto-save switch at the top of the saved-maps list; it shows what the robot reports. */
     private static void autoSave(RecyclerView list) {
-        layout(list);
-        flip(list.getChildAt(0).findViewById(R.id.map_switch_button));
+        flip(row(list, 0).findViewById(R.id.map_switch_button));
     }
 
     /** A finger taps the switch. */
@@ -569,19 +577,18 @@ public class V100JobsTest {
         V100MultiMapManagerActivity maps = savedMaps();
         RecyclerView list = maps.findViewById(R.id.rv);
         assertEquals(2, list.getAdapter().getItemCount());
-        UserTap.tap(list.getChildAt(1).findViewById(R.id.iv_edit));
+        UserTap.tap(row(list, 1).findViewById(R.id.iv_edit));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edit_name)).setText("Ground floor");
         UserTap.tap(name.findViewById(R.id.bt_confirm));
         idle();
-        layout(list);
-        assertEquals("Ground floor", ((TextView) list.getChildAt(1).findViewById(R.id.tv_map_name)).getText().toString());
+        assertEquals("Ground floor", ((TextView) row(list, 1).findViewById(R.id.tv_map_name)).getText().toString());
     }
 
     @Test
     public void theMapInUseIsSwitchedToCustomRooms() {
         RecyclerView list = savedMaps().findViewById(R.id.rv);
-        UserTap.tap(list.getChildAt(1).findViewById(R.id.iv_more));
+        UserTap.tap(row(list, 1).findViewById(R.id.iv_more));
         idle();
         SwitchButton mode = ShadowDialog.getLatestDialog().findViewById(R.id.model_switch);
         flip(mode);
@@ -599,17 +606,15 @@ public class V100JobsTest {
         autoSave(list);
         ((RefreshLayout) maps.findViewById(R.id.refreshLayout)).autoRefresh();
         idle();
-        layout(list);
         assertEquals(3, list.getAdapter().getItemCount());
-        UserTap.tap(list.getChildAt(1).findViewById(R.id.iv_more));
+        UserTap.tap(row(list, 1).findViewById(R.id.iv_more));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
         idle();
-        layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
 
         // the copy left in the cloud is opened from the list and loaded onto the robot
-        UserTap.tap(list.getChildAt(1).findViewById(R.id.ll_map));
+        UserTap.tap(row(list, 1).findViewById(R.id.ll_map));
         V100MultiMapDetailYunduanActivity cloud = next(maps, V100MultiMapDetailYunduanActivity.class);
         LdsPanels.idleUntil(() -> map(cloud).getAutoAreaCount() > 0);
         assertEquals(2, map(cloud).getAutoAreaCount());

@@ -129,4 +129,15 @@ public class AreaTransferData {
     public void setSelectStuta(boolean selectStuta) {
         this.selectStuta = selectStuta;
     }
+
+    /** One area a map id: the robot's list and the map's copy of an area are the same area. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AreaTransferData && ((AreaTransferData) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
