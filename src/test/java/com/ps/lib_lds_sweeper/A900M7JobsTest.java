@@ -460,6 +460,7 @@ public class A900M7JobsTest {
         UserTap.tap(rooms.findViewById(R.id.ll_sure_merge));
         idleUntil(() -> map.getAutoAreaCount() == 1);
         assertEquals(1, map.getAutoAreaCount());
+        idle();
 
         // the house is cut in two again with a line across it
         UserTap.tap(rooms.findViewById(R.id.ll_merge_back));
@@ -471,6 +472,7 @@ public class A900M7JobsTest {
         UserTap.tap(rooms.findViewById(R.id.ll_sure_split));
         idleUntil(() -> map.getAutoAreaCount() == 2);
         assertEquals(2, map.getAutoAreaCount());
+        idle();
 
         // a room is renamed in the editor and the robot keeps the name
         UserTap.tap(rooms.findViewById(R.id.ll_split_back));

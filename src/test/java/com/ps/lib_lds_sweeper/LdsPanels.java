@@ -27,6 +27,7 @@ import com.ps.app.main.lib.utils.DeviceCtrlManager;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.app.main.lib.utils.DeviceStateCallback;
 import com.ps.app.main.lib.utils.TuyaSdkInitUtil;
+import com.ps.lib_lds_sweeper.a900.util.A900MapMsgUtil;
 import com.ps.lib_lds_sweeper.v100.util.V100MapMsgUtil;
 import com.ps.stub.device.LdsSweeperDevice;
 import com.tuya.smart.home.sdk.CloudState;
@@ -69,6 +70,7 @@ final class LdsPanels {
         SPStaticUtils.clear();
         // the last robot's map messages go with it, as when its panel closes
         V100MapMsgUtil.getInstance(app).destroy();
+        A900MapMsgUtil.getInstance().destroy();
         CloudState.reset();
         CloudState cloud = CloudState.get();
         uid = cloud.ensureAccount("1", "sweeper@example.com", "secret1");
