@@ -8,6 +8,7 @@ import static com.ps.lib_lds_sweeper.LdsPanels.row;
 import static com.ps.lib_lds_sweeper.LdsPanels.picture;
 import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
 import static com.ps.lib_lds_sweeper.LdsPanels.started;
+import static com.ps.lib_lds_sweeper.LdsPanels.tapZone;
 import static com.ps.lib_lds_sweeper.LdsPanels.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -497,7 +498,17 @@ public class A900M7JobsTest {
 
     @Test
     public void a900ZoneEditorOpensWhenTheRobotHasNoZoneAndNamesItAsTyped() {
-        A900MainActivity panel = a900();
+        a900NewZone(a900());
+
+        // the robot keeps the zone under its name
+        A900SettingAreaActivity again = Robolectric.buildActivity(A900SettingAreaActivity.class).setup().get();
+        A900MapRenderView kept = again.findViewById(R.id.mapView);
+        idleUntil(() -> kept.getAraeList().size() > 0);
+        assertEquals("Kitchen", kept.getAraeList().get(0).getRoomName());
+    }
+
+    /** The zone tab of a robot with no zone offers the zone editor, where a zone is drawn, named "Kitchen" and saved. */
+    private static A900SettingAreaActivity a900NewZone(A900MainActivity panel) {
         UserTap.tap(panel.findViewById(R.id.tv_area));
         idle();
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -512,12 +523,27 @@ public class A900M7JobsTest {
         UserTap.tap(save);
         idle();
         assertTrue(zones.isFinishing());
+        return zones;
+    }
 
-        // the robot keeps the zone under its name
-        A900SettingAreaActivity again = Robolectric.buildActivity(A900SettingAreaActivity.class).setup().get();
-        A900MapRenderView kept = again.findViewById(R.id.mapView);
-        idleUntil(() -> kept.getAraeList().size() > 0);
-        assertEquals("Kitchen", kept.getAraeList().get(0).getRoomName());
+    @Test
+    public void a900SavedZoneIsCleanedFromTheZoneTabAndPaused() {
+        A900MainActivity panel = a900();
+        A900SettingAreaActivity zones = a900NewZone(panel);
+        // back on the zone tab, the panel reads the robot's zones again
+        shadowOf(panel).receiveResult(zones.getIntent(), shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
+        A900MapRenderView map = panel.findViewById(R.id.mapView);
+        idleUntil(() -> map.getAraeList().size() == 1);
+        tapZone(map);
+        View start = panel.findViewById(R.id.ll_start_clean);
+        UserTap.tap(start);
+        idle();
+        TextView state = panel.findViewById(R.id.tv_act_clear_state);
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_64), state.getText().toString());
+        // the zone tab's button pauses the zone clean
+        UserTap.tap(start);
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_55), state.getText().toString());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.robot.AppStartTest;
+import com.ps.app.render.lib.a900.bean.AraePoint;
+import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.utils.ClickUtils;
@@ -221,5 +225,39 @@ final class LdsPanels {
             }
         }
         throw new AssertionError("no row " + settings.getString(name));
+    }
+
+    /** Where a point of the map's picture lies on the view, as it is moved and scaled now. */
+    private static float[] onView(A900MapRenderView map, float x, float y) {
+        Float[] origin = map.countMoveScalePoint(0, 0);
+        Float[] unit = map.countMoveScalePoint(1, 1);
+        return new float[]{(x - origin[0]) / (unit[0] - origin[0]), (y - origin[1]) / (unit[1] - origin[1])};
+    }
+
+    /** A finger goes down at one point of the map's picture and up at another (a tap if they are one). */
+    static void stroke(A900MapRenderView map, float x1, float y1, float x2, float y2) {
+        float[] from = onView(map, x1, y1);
+        float[] to = onView(map, x2, y2);
+        long time = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        if (x1 != x2 || y1 != y2) {
+            map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        idle();
+    }
+
+    /** Taps the middle of the first drawn zone. */
+    static void tapZone(A900MapRenderView map) {
+        List<AraePoint> corners = map.getAraeList().get(0).getPoints();
+        float x = 0;
+        float y = 0;
+        for (AraePoint corner : corners) {
+            x += corner.mPoint[0] / corners.size();
+            y += corner.mPoint[1] / corners.size();
+        }
+        // the zone is drawn on screen before the user can tap it
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        stroke(map, x, y, x, y);
     }
 }

@@ -3,6 +3,8 @@ package com.ps.lib_lds_sweeper;
 import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.row;
+import static com.ps.lib_lds_sweeper.LdsPanels.stroke;
+import static com.ps.lib_lds_sweeper.LdsPanels.tapZone;
 import static com.ps.lib_lds_sweeper.LdsPanels.next;
 import static com.ps.lib_lds_sweeper.LdsPanels.picture;
 import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
@@ -15,8 +17,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -30,7 +30,6 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ps.app.render.lib.a900.bean.AraePoint;
 import com.ps.app.render.lib.a900.bean.ViewArae;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.render.lib.bean.AreaActive;
@@ -288,26 +287,6 @@ public class V100JobsTest {
         throw new AssertionError("no room " + id);
     }
 
-    /** Where a point of the map's picture lies on the view, as it is moved and scaled now. */
-    private static float[] onView(A900MapRenderView map, float x, float y) {
-        Float[] origin = map.countMoveScalePoint(0, 0);
-        Float[] unit = map.countMoveScalePoint(1, 1);
-        return new float[]{(x - origin[0]) / (unit[0] - origin[0]), (y - origin[1]) / (unit[1] - origin[1])};
-    }
-
-    /** A finger goes down at one point of the map's picture and up at another (a tap if they are one). */
-    private static void stroke(A900MapRenderView map, float x1, float y1, float x2, float y2) {
-        float[] from = onView(map, x1, y1);
-        float[] to = onView(map, x2, y2);
-        long time = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
-        if (x1 != x2 || y1 != y2) {
-            map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
-        }
-        map.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
-        idle();
-    }
-
     private static void tapRoom(A900MapRenderView map, int id) {
         // the map is parsed off the main thread
         LdsPanels.idleUntil(() -> map.getAutoAreaModel().stream().anyMatch(room -> room.mId == id));
@@ -410,20 +389,6 @@ public class V100JobsTest {
         List<ViewArae> shown = map(zones).getAraeList();
         assertEquals(1, shown.size());
         assertEquals(AreaActive.NORMAL, shown.get(0).getActive());
-    }
-
-    /** Taps the middle of the first drawn zone. */
-    private static void tapZone(A900MapRenderView map) {
-        List<AraePoint> corners = map.getAraeList().get(0).getPoints();
-        float x = 0;
-        float y = 0;
-        for (AraePoint corner : corners) {
-            x += corner.mPoint[0] / corners.size();
-            y += corner.mPoint[1] / corners.size();
-        }
-        // the zone is drawn on screen before the user can tap it
-        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
-        stroke(map, x, y, x, y);
     }
 
     @Test
