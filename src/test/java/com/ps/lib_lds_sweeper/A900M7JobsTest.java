@@ -17,6 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -302,11 +305,16 @@ public class A900M7JobsTest {
 
     /** Chooses a clean of the robot's rooms from the manual menu of the panel's bar. */
     private static void m7RoomClean(M7MainActivity panel) {
+        m7AreaClean(panel, R.id.tv_auto);
+    }
+
+    /** Chooses an area clean of the kind (rooms or zones) from the manual menu of the panel's bar. */
+    private static void m7AreaClean(M7MainActivity panel, int kind) {
         RecyclerView bar = panel.findViewById(R.id.recycl);
         UserTap.tap(row(bar, 3));
         UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_more_areaclean));
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_auto));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(kind));
         idle();
     }
 
@@ -391,9 +399,8 @@ public class A900M7JobsTest {
         idle();
     }
 
-    @Test
-    public void m7ZoneIsDrawnAndKeptByTheRobot() {
-        M7MainActivity panel = m7();
+    /** Draws a zone in the settings hub's zone editor and saves it; returns the zone's name. */
+    private static String m7NewZone(M7MainActivity panel) {
         M7SetAreaActivity zones = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_00_33, M7SetAreaActivity.class);
         LdsMapRenderView map = zones.findViewById(R.id.mapView);
         // the map comes from the cloud's file server, then the robot's zones
@@ -404,12 +411,42 @@ public class A900M7JobsTest {
         UserTap.tap(zones.findViewById(R.id.tv_left_right));
         idle();
         assertTrue(zones.isFinishing());
+        return name;
+    }
 
-        zones = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_00_33, M7SetAreaActivity.class);
+    @Test
+    public void m7ZoneIsDrawnAndKeptByTheRobot() {
+        M7MainActivity panel = m7();
+        String name = m7NewZone(panel);
+
+        M7SetAreaActivity zones = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_00_33, M7SetAreaActivity.class);
         LdsMapRenderView again = zones.findViewById(R.id.mapView);
         idleUntil(() -> again.getOperate() == LdsMapRenderView.TypeOperate.CUSTOMIZEAREA);
         assertEquals(1, again.getAraeList().size());
         assertEquals(name, again.getAraeList().get(0).getRoomName());
+    }
+
+    @Test
+    public void m7SavedZoneIsCleanedFromTheAreaCleanMenuAndPaused() {
+        M7MainActivity panel = m7();
+        m7NewZone(panel);
+        // the zones kind of area clean offers the robot's zones on the panel's map
+        m7AreaClean(panel, R.id.tv_manual);
+        LdsMapRenderView map = panel.findViewById(R.id.mapView);
+        idleUntil(() -> map.getOperate() == LdsMapRenderView.TypeOperate.SELECTCUSTOMIZEAREA);
+        // the zone is drawn on screen before the user taps its middle (the map is not moved or scaled)
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF zone = new RectF();
+        map.getAraeList().get(0).getPath().computeBounds(zone, true);
+        touch(map, zone.centerX(), zone.centerY(), zone.centerX(), zone.centerY());
+        UserTap.tap(panel.findViewById(R.id.tv_goclear));
+        idle();
+        TextView state = panel.findViewById(R.id.tv_act_clear_state);
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t0_a_00_39), state.getText().toString());
+        // the bar's clean button pauses the zone clean
+        UserTap.tap(row(panel.findViewById(R.id.recycl), 1));
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t0_a_01_38), state.getText().toString());
     }
 
     /** Opens the A900 map menu's screen under the given entry. */
