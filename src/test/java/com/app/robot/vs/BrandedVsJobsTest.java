@@ -82,6 +82,7 @@ import okhttp3.Request;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandedVsJobsTest {
+    private static final String T21_ON = "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}";
     private static final String T2_ON = "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}";
     private static int sUser;
     private long homeId;
@@ -123,6 +124,15 @@ public class BrandedVsJobsTest {
     }
 
     /** The text that a share popup's third-party channel hands to the system's share sheet. */
+    /** A T21 from its card: the recipe home's fryer tab, then its start, opens the cooking screen. */
+    private Activity t21Cooking() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t3", T21_ON);
+        click(home.findViewById(R.id.main_nav_centre));
+        Activity t21 = started(home, PT21HomeActivity.class);
+        click(t21.findViewById(R.id.t21_start_cooking));
+        return started(t21, PFryerCookingDetailsActivity.class);
+    }
+
     private static String sharedText(Activity from) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -163,7 +173,7 @@ public class BrandedVsJobsTest {
     /** From the T21's appointment screen a cooking result is shared: its text is published and its link handed on. */
     @Test
     public void cookingResultIsSharedAsALink() throws Exception {
-        PVsMainActivity home = open("lib_fryer_u0_t3", "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
+        PVsMainActivity home = open("lib_fryer_u0_t3", T21_ON);
         click(home.findViewById(R.id.main_nav_centre));
         Activity t21 = started(home, PT21HomeActivity.class);
         click(t21.findViewById(R.id.t21_home_appointment));
@@ -192,12 +202,8 @@ public class BrandedVsJobsTest {
         started(fryer, FryerU2CookingDetailsActivity.class);
         assertEquals("cooking", TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps().get("5"));
 
-        PVsMainActivity t21Home = open("lib_fryer_u0_t3", "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
+        Activity cooking = t21Cooking();
         assertTrue(!LocalSkinManager.getLocalSkinName().containsKey("_fryer_u2"));
-        click(t21Home.findViewById(R.id.main_nav_centre));
-        Activity t21 = started(t21Home, PT21HomeActivity.class);
-        click(t21.findViewById(R.id.t21_start_cooking));
-        Activity cooking = started(t21, PFryerCookingDetailsActivity.class);
         assertTrue(text(cooking.getWindow().getDecorView(), R.id.t31_details_temperature).startsWith("370 "));
     }
 
@@ -207,11 +213,7 @@ public class BrandedVsJobsTest {
      */
     @Test
     public void t21CookbookOpensItsOwnScreens() throws Exception {
-        PVsMainActivity home = open("lib_fryer_u0_t3", "{\"1\":true,\"5\":\"standby\",\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
-        click(home.findViewById(R.id.main_nav_centre));
-        Activity t21 = started(home, PT21HomeActivity.class);
-        click(t21.findViewById(R.id.t21_start_cooking));
-        Activity cooking = started(t21, PFryerCookingDetailsActivity.class);
+        Activity cooking = t21Cooking();
         click(cooking.findViewById(R.id.t31_details_bottom_tv1));
         Activity cookbook = started(cooking, FryerSmartCookbookTopActivity.class);
         RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
