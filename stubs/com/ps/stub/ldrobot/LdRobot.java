@@ -74,6 +74,8 @@ public class LdRobot {
     int autoAreaId = 2;
     int mapId = 1;
     private JsonArray areas = new JsonArray();
+    /** The names (tags) the panel gave the rooms, by room id. */
+    private final Map<Integer, String> roomTags = new HashMap<>();
     private JsonArray appointments = new JsonArray();
     private JsonElement activated = new JsonArray();
     private final List<int[]> path = new ArrayList<>();
@@ -212,6 +214,14 @@ public class LdRobot {
                 break;
             case 21003:
                 areas = data.has("value") ? data.getAsJsonArray("value") : new JsonArray();
+                if (data.has("autoAreaValue")) {
+                    for (JsonElement room : data.getAsJsonArray("autoAreaValue")) {
+                        JsonObject r = room.getAsJsonObject();
+                        if (r.has("tag") && !r.get("tag").isJsonNull()) {
+                            roomTags.put(r.get("id").getAsInt(), r.get("tag").getAsString());
+                        }
+                    }
+                }
                 replies.add(reply(21003, userId, new JsonObject()));
                 replies.add(reply(21004, userId, areaData()));
                 break;
@@ -552,7 +562,8 @@ public class LdRobot {
 
     /**
      * The rooms the robot found (two, or one once merged), as auto areas over the map (vertices
-     * in map units); merging and splitting (info type 21030) change them.
+     * in map units); merging and splitting (info type 21030) change them, saving areas (21003)
+     * names them.
      */
     private List<Object> rooms() {
         List<Object> rooms = new ArrayList<>();
@@ -565,7 +576,7 @@ public class LdRobot {
             java.util.Map<String, Object> area = new java.util.LinkedHashMap<>();
             area.put("id", room);
             area.put("name", "Room " + room);
-            area.put("tag", String.valueOf((char) ('A' + room - 1)));
+            area.put("tag", roomTags.getOrDefault(room, String.valueOf((char) ('A' + room - 1))));
             area.put("active", "normal");
             area.put("mode", "autolayer");
             area.put("vertexs", new int[][]{toMap(new int[]{x0, 1}), toMap(new int[]{x1, 1}),

@@ -24,6 +24,7 @@ import com.aliyun.iot.ilop.demo.R;
 import com.aliyun.iot.ilop.demo.appointment.AddSweepAppointmentActivityNew;
 import com.aliyun.iot.ilop.demo.appointment.SweepAppointmentFragmentActivity;
 import com.aliyun.iot.ilop.demo.areaEdit.AreaEditActivity;
+import com.aliyun.iot.ilop.demo.areaEdit.AutoAreaEditActivity;
 import com.aliyun.iot.ilop.demo.morefunction.ConsumableRecordActivity;
 import com.aliyun.iot.ilop.demo.morefunction.ControlActivity;
 import com.aliyun.iot.ilop.demo.morefunction.DragYActivity;
@@ -264,15 +265,7 @@ public class LdPanelJobsTest {
         View house = find(home, R.id.tv_sweep_house_btn);
         assertTrue(house.isShown());
         UserTap.tap(house);
-        // a tap on the first room (the left half of the map)
-        AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(home, R.id.flayout_map)).getChildAt(1);
-        assertTrue(map.isShown());
-        PointF origin = map.getMapOriginPoint();
-        float x = origin.x + 50 * map.getMapScale();
-        float y = origin.y + 70 * map.getMapScale();
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapFirstRoom((AutoSweepMapSurfaceView) ((ViewGroup) find(home, R.id.flayout_map)).getChildAt(1));
         assertTrue(find(home, R.id.btn_start_sweep_ll).isShown());
         UserTap.tap(find(home, R.id.btn_start_sweep_ll));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
@@ -283,6 +276,39 @@ public class LdPanelJobsTest {
         SweepRecordActivity records = open(more, find(more, R.id.sweep_history_cv), SweepRecordActivity.class);
         assertEquals(records.getString(R.string.sweep_record_mode_0001) + " " + records.getString(R.string.sweep_record_type_0000),
                 text(records, R.id.tv_clean_mode));
+    }
+
+    /** A tap on the first room (the left half of the map). */
+    private static void tapFirstRoom(AutoSweepMapSurfaceView map) {
+        assertTrue(map.isShown());
+        PointF origin = map.getMapOriginPoint();
+        float x = origin.x + 50 * map.getMapScale();
+        float y = origin.y + 70 * map.getMapScale();
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The room editor, from more functions, in its rename mode with the first room chosen. */
+    private AutoAreaEditActivity chooseFirstRoomToRename() throws InterruptedException {
+        MoreFunctionActivity more = more();
+        AutoAreaEditActivity rooms = open(more, find(more, R.id.house_manager_cv), AutoAreaEditActivity.class);
+        settleMap();
+        UserTap.tap(find(rooms, R.id.auto_rename_enter));
+        tapFirstRoom((AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0));
+        settle();
+        return rooms;
+    }
+
+    @Test
+    public void roomRenamedInTheHouseManagerIsKeptByTheRobot() throws InterruptedException {
+        AutoAreaEditActivity rooms = chooseFirstRoomToRename();
+        UserTap.tap(find(rooms, R.id.show_name_tv));
+        ((EditText) find(rooms, R.id.area_name_et)).setText("Kitchen");
+        UserTap.tap(find(rooms, R.id.rename_save_iv));
+        UserTap.tap(find(rooms, R.id.auto_rename));
+        settle();
+        assertEquals("Kitchen", text(chooseFirstRoomToRename(), R.id.show_name_tv));
     }
 
     @Test
