@@ -389,6 +389,8 @@ public class V100JobsTest {
         List<ViewArae> shown = map(zones).getAraeList();
         assertEquals(1, shown.size());
         assertEquals(AreaActive.NORMAL, shown.get(0).getActive());
+        UserTap.tap(zones.findViewById(com.ps.app.main.lib.R.id.img_left_icon));
+        assertTrue(zones.isFinishing());
     }
 
     @Test

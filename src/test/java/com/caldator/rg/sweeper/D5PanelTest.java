@@ -158,9 +158,13 @@ public class D5PanelTest {
         idle();
         String message = panel.getString(R.string.lib_rg_sweeper_t0_a_00_40) + "\n" + panel.getString(R.string.lib_rg_sweeper_t0_a_00_39) + "\n";
         assertEquals(message, text(panel, R.id.tv_errorHint));
-        Activity faults = clickOpen(settings().findViewById(R.id.d5_more_setting_rel4));
+        Activity more = settings();
+        Activity faults = clickOpen(more.findViewById(R.id.d5_more_setting_rel4));
         ViewGroup rows = list(faults, R.id.rc_view);
         assertEquals(message, text(rows.getChildAt(0).findViewById(R.id.item_exception_message)));
+        click(faults.findViewById(R.id.img_left_icon));
+        click(more.findViewById(R.id.img_left_icon));
+        assertTrue(faults.isFinishing() && more.isFinishing());
     }
 
     @Test

@@ -231,6 +231,10 @@ public class DeviceSettingsJobsTest {
         FqaDetailActivity answer = (FqaDetailActivity) start(shadowOf(faqs).getNextStartedActivity());
         WebView page = answer.findViewById(R.id.fqa_web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("filter life at 0%"));
+        for (Activity screen : new Activity[]{answer, faqs, hub}) {
+            UserTap.tap(screen.findViewById(R.id.img_left_icon));
+            assertTrue(screen.isFinishing());
+        }
     }
 
     private static String post(String path, String json) throws Exception {
