@@ -364,6 +364,7 @@ public class AccountHomeTest {
         UserTap.tap(modify.findViewById(R.id.modify_tv2));
         Activity input = waitForStarted(InputCodeActivity.class);
         ViewGroup codeView = input.findViewById(R.id.code_view);
+        UserTap.tap(codeView.getChildAt(0));
         ((EditText) codeView.getChildAt(0)).setText(server.getAccounts().getSentCode(user));
         Activity set = waitForStarted(SetPasswordActivity.class);
         ((EditText) set.findViewById(R.id.set_password_et)).setText("xyz98765");
@@ -424,6 +425,8 @@ public class AccountHomeTest {
         UserTap.tap(forget.findViewById(R.id.get_code_tv));
         Activity input = waitForStarted(InputCodeActivity.class);
         ViewGroup codeView = input.findViewById(R.id.code_view);
+        UserTap.tap(codeView.getChildAt(0));
+        assertEquals(input.getString(R.string.app_lib_code_hint), ((EditText) codeView.getChildAt(0)).getHint().toString());
         ((EditText) codeView.getChildAt(0)).setText(server.getAccounts().getSentCode(user));
         Activity set = waitForStarted(SetPasswordActivity.class);
         ((EditText) set.findViewById(R.id.set_password_et)).setText("new12345");

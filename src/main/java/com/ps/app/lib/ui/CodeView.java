@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.ps.app.lib.R;
+
 /**
  * 六位验证码输入框：输满六位时回调 hasSix，不足六位时回调 noSix
  */
@@ -21,6 +23,7 @@ public class CodeView extends LinearLayout {
         super(context, attrs);
         mEditText = new EditText(context);
         mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mEditText.setHint(R.string.app_lib_code_hint);
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
         mEditText.setLetterSpacing(1f);
         addView(mEditText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -201,6 +201,10 @@ public class DeviceSettingsJobsTest {
 
         noFastClick();
         UserTap.tap(hub.findViewById(R.id.t31_cooking_setting_rel2));
+        confirmPopup(R.id.t31_pop_tv3);
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        noFastClick();
+        UserTap.tap(hub.findViewById(R.id.t31_cooking_setting_rel2));
         confirmPopup(R.id.t31_pop_tv4);
         waitFor(() -> TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()) == null);
         assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
