@@ -208,7 +208,7 @@ public class FryerJobsTest {
         click(appointment.findViewById(R.id.t31_appointment_cooking_start1));
 
         Map<String, Object> dps = dps();
-        assertEquals("appointment", dps.get("5"));
+        assertEquals("standby", dps.get("5"));
         assertEquals(60, dps.get("8"));
         assertTrue(appointment.isFinishing());
         Intent next;
@@ -216,6 +216,7 @@ public class FryerJobsTest {
             next = shadowOf(home).getNextStartedActivity();
         } while (next != null && !next.getComponent().getClassName().equals(FryerAppointmentStartActivity.class.getName()));
         Activity started = start(next);
+        assertTrue(!started.isFinishing());
         assertEquals(String.format(home.getString(R.string.lib_fiyer_t0_a_00_53), "60"),
                 ((TextView) started.findViewById(R.id.t31_appointment_l1_time1)).getText().toString());
 

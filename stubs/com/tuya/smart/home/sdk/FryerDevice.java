@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * A fryer echoes the DPs it is sent and follows them with its state: power "1" and start "2"
- * set the work state, and a start logs a cooking record. T1/T2: state "5", mode "3", temperature
+ * set the work state, and a start logs a cooking record. A T1/T2 start with a delay leaves the state as
+ * it was and reports the delay alone (its screens read a pending delay from "8"). T1/T2: state "5", mode "3", temperature
  * "6", unit "14", delay "8" (minutes), time "9" (minutes), remaining "10" (minutes of a delay, seconds
  * of cooking), record "102".
  * T21 (tags *_t3): state "5", mode "3", delay flag "106" with delay "6", time "7", remaining "8"
@@ -49,7 +50,9 @@ final class FryerDevice {
         if (Boolean.TRUE.equals(sent.get("2"))) {
             String timeDp = t21 ? "7" : "9";
             boolean delayed = t21 ? Boolean.TRUE.equals(now.get("106")) : number(now.get("8")) > 0;
-            out.put("5", delayed ? "appointment" : "cooking");
+            if (t21 || !delayed) {
+                out.put("5", delayed ? "appointment" : "cooking");
+            }
             out.put(t21 ? "8" : "10", delayed && !t21 ? number(now.get("8")) : number(now.get(timeDp)) * 60);
             int temperature = number(now.get(t21 ? "103" : "6"));
             boolean celsius = !t21 && "c".equals(now.get("14"));

@@ -184,7 +184,7 @@ public class T21CookingNotesActivity extends BaseMvpActivity<T31CookingNotesMode
                 LogUtils.e(e);
             }
         }
-        if (dpsMap.containsKey("5")) {
+        if (dpsMap.containsKey("5") && !outChche) {
             String modeStr = (String) dpsMap.get("5");
             if ("appointment".equals(modeStr)
                     || "cooking".equals(modeStr)

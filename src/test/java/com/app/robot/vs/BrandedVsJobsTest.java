@@ -230,6 +230,28 @@ public class BrandedVsJobsTest {
         assertTrue(recipe.isFinishing() && cookbook.isFinishing());
     }
 
+    /** A T21 from its card: the notes opened from the cooking screen's cookbook stay open, and cook again restarts the fryer. */
+    @Test
+    public void t21NotesFromTheCookingScreenCookAgain() throws Exception {
+        Activity cooking = t21Cooking();
+        click(cooking.findViewById(R.id.t31_details_bottom_tv1));
+        Activity cookbook = started(cooking, FryerSmartCookbookTopActivity.class);
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        click(row(top, 0).findViewById(R.id.t31_cookbook_ll3));
+        Activity notes = started(cookbook, T21CookingNotesActivity.class);
+        assertTrue(!notes.isFinishing() && !cookbook.isFinishing());
+        RecyclerView list = notes.findViewById(R.id.t31_my_cook_notes_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"end\"}");
+        idle();
+        click(row(list, 0).findViewById(R.id.t31_item_cooking_notes_tv5));
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("cooking", dps.get("5"));
+        assertEquals(15, dps.get("7"));
+        assertTrue(notes.isFinishing());
+    }
+
     /** The H5 page's history call lists the recipes just opened from it, newest first. */
     @Test
     public void h5HistoryListsTheRecipesJustViewed() throws Exception {
