@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home card's one-tap control: start, pause and resume go through the module's controller. */
+/**
+ * The home card's one-tap control refused by an offline device. Start, pause and resume are tapped on
+ * the home screen's card (AccountHomeTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GyroHomeCardTest {
     private final GyroCloud g = new GyroCloud("pidD5", GyroSweeperDevice.D5_DPS);
@@ -54,21 +57,6 @@ public class GyroHomeCardTest {
 
     private String tip(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    @Test
-    public void aTapStartsThenPausesThenResumes() {
-        DeviceCtrlInterface card = card();
-        assertEquals("work_type_default:" + tip(R.string.lib_rg_sweeper_t0_a_00_61), states.get(0));
-        card.autoWork();
-        idle();
-        assertEquals("work_type_working:" + tip(R.string.lib_rg_sweeper_t0_a_01_36), states.get(states.size() - 1));
-        card.autoWork();
-        idle();
-        assertEquals("work_type_pause:" + tip(R.string.lib_rg_sweeper_t0_a_00_63), states.get(states.size() - 1));
-        card.autoWork();
-        idle();
-        assertEquals("1", g.device.getDps().get("38"));
     }
 
     @Test

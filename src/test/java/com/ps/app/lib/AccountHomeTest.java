@@ -74,6 +74,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -487,6 +488,28 @@ public class AccountHomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's words take their drawn size
+    public void aSweeperCardsButtonStartsPausesAndResumesTheRobot() throws Exception {
+        String user = newAccount();
+        long homeId = CloudState.get().createHome(CloudState.get().ensureAccount("1", user, PASSWORD),
+                "Alpha home", 0, 0, "", Collections.emptyList());
+        GyroSweeperDevice.install(CloudState.get(), "pid_lib_rg_sweeper_u0_t1", "D5 Sweeper", GyroSweeperDevice.D5_DPS);
+        DeviceBean device = CloudState.get().addDevice(homeId, "pid_lib_rg_sweeper_u0_t1");
+        DeviceCtrlManager.getInstance().removeDevice(device.getDevId());
+        signIn(user);
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && itemView(list, 0).findViewById(R.id.img_smart).isShown());
+
+        tapSmart(list, com.caldator.rg.sweeper.R.string.lib_rg_sweeper_t0_a_01_36);
+        assertEquals("1", device.getDps().get("38"));
+        tapSmart(list, com.caldator.rg.sweeper.R.string.lib_rg_sweeper_t0_a_00_63);
+        assertEquals("7", device.getDps().get("38"));
+        tapSmart(list, com.caldator.rg.sweeper.R.string.lib_rg_sweeper_t0_a_01_36);
+        assertEquals("1", device.getDps().get("38"));
+    }
+
+    @Test
     public void aDeviceSharedWithMeIsRemovedFromTheHomeList() throws Exception {
         String user = newAccount();
         CloudState.get().createHome(CloudState.get().ensureAccount("1", user, PASSWORD), "Alpha home", 0, 0, "", Collections.emptyList());
@@ -736,6 +759,14 @@ public class AccountHomeTest {
         });
         waitUntil(() -> homes.get() != null);
         return homes.get();
+    }
+
+    /** Taps the first card's start/pause button and waits until the card shows the status. */
+    private static void tapSmart(RecyclerView list, int status) throws Exception {
+        Thread.sleep(1100);
+        UserTap.tap(itemView(list, 0).findViewById(R.id.img_smart));
+        String shown = list.getContext().getString(status);
+        waitUntil(() -> shown.equals(text(itemView(list, 0), R.id.view_online)));
     }
 
     private static View itemView(RecyclerView list, int position) {
