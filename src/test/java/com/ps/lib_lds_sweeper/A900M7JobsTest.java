@@ -591,6 +591,7 @@ public class A900M7JobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void m7RoomsAreMergedOnTheMap() {
         M7AutoAreaActivity rooms = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_00_32, M7AutoAreaActivity.class);
         LdsMapRenderView map = rooms.findViewById(R.id.mapView);
@@ -603,6 +604,8 @@ public class A900M7JobsTest {
         touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
         touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
         idle();
+        // the fingers fell on the left room (1) and the right room (2) as the map draws them
+        assertEquals(Arrays.asList(1, 2), map.getSplitOrMergeAreaId());
         UserTap.tap(rooms.findViewById(R.id.tv_commit_merge));
         idleUntil(() -> map.getAutoAreaCount() == 1);
         assertEquals(1, map.getAutoAreaCount());
