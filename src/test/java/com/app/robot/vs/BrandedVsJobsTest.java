@@ -17,8 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import com.app.robot.vs.activity.PT21HomeActivity;
 import com.app.robot.vs.activity.PVsBookDetailsActivity;
 import com.app.robot.vs.activity.PVsMainActivity;
 import com.app.robot.vs.activity.PVsShareActivity;
+import com.app.robot.vs.fragment.PVsHomeLeft1Fragment;
 import com.app.robot.vs.fragment.PVsHomeLeftFragment;
 import com.app.robot.vs_h5.H5PVsSearchActivity;
 import com.app.robot.vs_h5.H5VsBookDetailsActivity;
@@ -58,6 +61,7 @@ import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +172,36 @@ public class BrandedVsJobsTest {
         UserTap.tap(settings.findViewById(R.id.tag_save));
         await(settings::isFinishing);
         assertTrue(call("/api/app/tag/page", null).matches("(?s).*\"t201\"[^}]*\"selected\":true.*"));
+    }
+
+    /** The recipe home shows the banner items fetched with the recipes; a tap on the first opens its recipe. */
+    @Test
+    public void bannerShowsItsItemsAndTheFirstOpensItsRecipe() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        Banner banner = fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.banner);
+        await(() -> banner.getRealCount() == 2);
+        // The looping banner turns on its own; its page 1 is the first item (page 0 repeats the last).
+        await(() -> banner.getCurrentItem() == 1);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        click(((ViewGroup) pages.findViewHolderForAdapterPosition(1).itemView).getChildAt(0));
+        TextView name = started(home, PVsBookDetailsActivity.class).findViewById(R.id.details_name);
+        await(() -> "Chicken wings".contentEquals(name.getText()));
+    }
+
+    /** The recipe pager takes the rest of the screen: a series shows whole, its title over its recipes, and a recipe opens. */
+    @Test
+    public void aSeriesShowsWholeAndItsRecipeOpens() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        RecyclerView rows = fragment(home, PVsHomeLeft1Fragment.class).requireView().findViewById(R.id.recycle);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        View series = row(rows, 2);
+        assertEquals("Weeknight dinners", text(series, R.id.more_name));
+        Rect seen = new Rect();
+        series.getGlobalVisibleRect(seen);
+        assertEquals(series.getHeight(), seen.height());
+        click(row(series.findViewById(R.id.recycle), 1));
+        TextView name = started(home, PVsBookDetailsActivity.class).findViewById(R.id.details_name);
+        await(() -> "Pork chops".contentEquals(name.getText()));
     }
 
     /** From the T21's appointment screen a cooking result is shared: its text is published and its link handed on. */

@@ -1,12 +1,16 @@
 package com.ps.app.lib.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ps.app.lib.R;
 import com.ps.app.lib.activity.WebViewActivity;
 import com.ps.app.lib.bean.BannerBean;
 import com.ps.app.lib.utils.GlideUtils;
@@ -32,7 +36,10 @@ public class ImageBannerAdapter extends BannerAdapter<BannerBean, ImageBannerAda
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // FIT_XY stretches the image to fill the page and ignores its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        return new BannerViewHolder(imageView);
+        // The image lies under the page's word.
+        FrameLayout page = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_page, parent, false);
+        page.addView(imageView, 0);
+        return new BannerViewHolder(page, imageView);
     }
 
     @Override
@@ -52,8 +59,8 @@ public class ImageBannerAdapter extends BannerAdapter<BannerBean, ImageBannerAda
     static class BannerViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
 
-        public BannerViewHolder(@NonNull ImageView imageView) {
-            super(imageView);
+        public BannerViewHolder(@NonNull View page, ImageView imageView) {
+            super(page);
             this.imageView = imageView;
         }
     }

@@ -3,12 +3,16 @@ package com.ps.app.lib.vs.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ps.app.lib.vs.R;
 import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
 import com.ps.app.lib.vs.bean.VsBannerBean;
 import com.ps.app.lib.vs.utils.VsUtils;
@@ -33,12 +37,15 @@ public class VsBannerAdapter extends BannerAdapter<VsBannerBean, VsBannerAdapter
 
     @Override
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        // Each page is a bare ImageView that fills the banner and is stretched with FIT_XY,
+        // Each page is an ImageView that fills the banner and is stretched with FIT_XY,
         // ignoring aspect ratio.
         ImageView imageView = new ImageView(parent.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        return new BannerViewHolder(imageView);
+        // The image lies under the page's word.
+        FrameLayout page = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_page, parent, false);
+        page.addView(imageView, 0);
+        return new BannerViewHolder(page, imageView);
     }
 
     @Override
@@ -67,8 +74,8 @@ public class VsBannerAdapter extends BannerAdapter<VsBannerBean, VsBannerAdapter
     static class BannerViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
 
-        public BannerViewHolder(@NonNull ImageView view) {
-            super(view);
+        public BannerViewHolder(@NonNull View page, ImageView view) {
+            super(page);
             this.imageView = view;
         }
     }
