@@ -201,6 +201,10 @@ public class DeviceSettingsJobsTest {
 
         noFastClick();
         UserTap.tap(hub.findViewById(R.id.t31_cooking_setting_rel2));
+        confirmPopup(R.id.t31_pop_tv3);
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        noFastClick();
+        UserTap.tap(hub.findViewById(R.id.t31_cooking_setting_rel2));
         confirmPopup(R.id.t31_pop_tv4);
         waitFor(() -> TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()) == null);
         assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
@@ -231,6 +235,10 @@ public class DeviceSettingsJobsTest {
         FqaDetailActivity answer = (FqaDetailActivity) start(shadowOf(faqs).getNextStartedActivity());
         WebView page = answer.findViewById(R.id.fqa_web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("filter life at 0%"));
+        for (Activity screen : new Activity[]{answer, faqs, hub}) {
+            UserTap.tap(screen.findViewById(R.id.img_left_icon));
+            assertTrue(screen.isFinishing());
+        }
     }
 
     private static String post(String path, String json) throws Exception {
