@@ -211,10 +211,23 @@ public class A900M7JobsTest {
         UserTap.tap(((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn());
         A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
         idle();
+        UserTap.tap(timer.findViewById(R.id.iv_wind3));
+        // the A900's water choices are 1 to 4: the third reads water 3
+        UserTap.tap(timer.findViewById(R.id.iv_water2));
         UserTap.tap(timer.findViewById(R.id.tv_left_right));
         idle();
         assertTrue(timer.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // the row the robot sent back (its content, inside the swipe menu) opens the timer again
+        // with strong suction and water 3 chosen
+        UserTap.tap((View) row(list, 0).findViewById(R.id.title).getParent());
+        A900TimerSettingActivity saved = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
+        idle();
+        assertEquals(1, ((ImageView) saved.findViewById(R.id.iv_wind3)).getDrawable().getLevel());
+        assertEquals(0, ((ImageView) saved.findViewById(R.id.iv_wind2)).getDrawable().getLevel());
+        assertEquals(1, ((ImageView) saved.findViewById(R.id.iv_water2)).getDrawable().getLevel());
+        assertEquals(0, ((ImageView) saved.findViewById(R.id.iv_water1)).getDrawable().getLevel());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -199,11 +200,27 @@ public class V100JobsTest {
         UserTap.tap(titleRight(timers));
         V100TimerSettingActivity add = next(timers, V100TimerSettingActivity.class);
         pickTime(add.findViewById(R.id.add_appointment_timer_view), 9, 15);
+        UserTap.tap(add.findViewById(R.id.iv_wind3));
+        UserTap.tap(add.findViewById(R.id.iv_water3));
         UserTap.tap(titleRight(add));
         idle();
         assertTrue(add.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, timers.findViewById(R.id.m7_no_message).getVisibility());
+
+        // the row the robot sent back (its content, inside the swipe menu) opens the timer again
+        // with strong suction and water 3 chosen
+        UserTap.tap((View) row(list, 0).findViewById(R.id.title).getParent());
+        V100TimerSettingActivity saved = next(timers, V100TimerSettingActivity.class);
+        assertEquals(1, level(saved, R.id.iv_wind3));
+        assertEquals(0, level(saved, R.id.iv_wind2));
+        assertEquals(1, level(saved, R.id.iv_water3));
+        assertEquals(0, level(saved, R.id.iv_water2));
+    }
+
+    /** The level of an image's art: 1 marks the chosen choice. */
+    private static int level(Activity screen, int id) {
+        return ((ImageView) screen.findViewById(id)).getDrawable().getLevel();
     }
 
     @Test

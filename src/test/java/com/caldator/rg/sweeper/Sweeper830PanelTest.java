@@ -8,11 +8,15 @@ import static com.caldator.rg.sweeper.GyroCloud.list;
 import static com.caldator.rg.sweeper.GyroCloud.text;
 import static com.caldator.rg.sweeper.GyroCloud.work;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldator.rg.sweeper.sweeper830.activity.Sweeper830MainActivity;
 import com.ps.app.render.lib.view.RgMapRenderView;
@@ -55,6 +59,10 @@ public class Sweeper830PanelTest {
         Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));
         Activity repeat = clickOpen(add.findViewById(R.id.rg_sweeper_ll3));
         click(list(repeat, R.id.rg_sweeper_recycler).getChildAt(0));
+        // the ticked day shows its tick
+        ImageView tick = ((RecyclerView) list(repeat, R.id.rg_sweeper_recycler)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.item_appointment_mode_iv);
+        assertTrue(tick.isShown() && tick.getHeight() > 0 && tick.getDrawable() != null);
         click(repeat.findViewById(R.id.img_left_icon));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
         click(add.findViewById(R.id.tv_left_right));
