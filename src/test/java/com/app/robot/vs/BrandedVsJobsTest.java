@@ -40,6 +40,7 @@ import com.app.robot.vs_h5.H5VsBookDetailsActivity;
 import com.app.robot.vs_h5.H5VsCreateActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.fryer.CheckDevice;
+import com.ps.app.main.lib.activity.CommonSettingActivity;
 import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
 import com.caldator.fryer.t21.T21CookbookDetailsActivity;
 import com.caldator.fryer.t21.T21CookingNotesActivity;
@@ -66,6 +67,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
@@ -123,7 +127,6 @@ public class BrandedVsJobsTest {
         return (PVsMainActivity) start(shadowOf(host).getNextStartedActivity());
     }
 
-    /** The text that a share popup's third-party channel hands to the system's share sheet. */
     /** A T21 from its card: the recipe home's fryer tab, then its start, opens the cooking screen. */
     private Activity t21Cooking() throws Exception {
         PVsMainActivity home = open("lib_fryer_u0_t3", T21_ON);
@@ -133,6 +136,7 @@ public class BrandedVsJobsTest {
         return started(t21, PFryerCookingDetailsActivity.class);
     }
 
+    /** The text that a share popup's third-party channel hands to the system's share sheet. */
     private static String sharedText(Activity from) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -140,6 +144,20 @@ public class BrandedVsJobsTest {
         UserTap.tap(row(channels, 0).findViewById(R.id.item_rel));
         Intent chooser = shadowOf(from).getNextStartedActivity();
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The T21 home's more opens the device settings hub for that fryer. */
+    @Test
+    public void t21MoreOpensItsSettings() throws Exception {
+        // the product list that the home screen caches at sign-in
+        CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json", "{\"products\":"
+                + new String(Files.readAllBytes(Paths.get("stubs/backend/products.json")), StandardCharsets.UTF_8) + "}");
+        PVsMainActivity home = open("lib_fryer_u0_t3", T21_ON);
+        click(home.findViewById(R.id.main_nav_centre));
+        Activity t21 = started(home, PT21HomeActivity.class);
+        click(t21.findViewById(R.id.fryer_more_iv));
+        Activity hub = started(t21, CommonSettingActivity.class);
+        assertEquals("Fryer", ((TextView) hub.findViewById(R.id.t31_cooking_setting_tv)).getText().toString());
     }
 
     /** The open-screen advert fetched with the recipes shows at the next opening, counts down and closes. */
