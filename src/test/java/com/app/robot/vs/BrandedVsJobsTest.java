@@ -17,8 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,12 +36,14 @@ import com.app.robot.vs.activity.PT21HomeActivity;
 import com.app.robot.vs.activity.PVsBookDetailsActivity;
 import com.app.robot.vs.activity.PVsMainActivity;
 import com.app.robot.vs.activity.PVsShareActivity;
+import com.app.robot.vs.fragment.PVsHomeLeft1Fragment;
 import com.app.robot.vs.fragment.PVsHomeLeftFragment;
 import com.app.robot.vs_h5.H5PVsSearchActivity;
 import com.app.robot.vs_h5.H5VsBookDetailsActivity;
 import com.app.robot.vs_h5.H5VsCreateActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.caldator.fryer.CheckDevice;
+import com.ps.app.main.lib.activity.CommonSettingActivity;
 import com.caldator.fryer.activity.FryerSmartCookbookTopActivity;
 import com.caldator.fryer.t21.T21CookbookDetailsActivity;
 import com.caldator.fryer.t21.T21CookingNotesActivity;
@@ -58,6 +62,7 @@ import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +71,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
@@ -123,7 +131,6 @@ public class BrandedVsJobsTest {
         return (PVsMainActivity) start(shadowOf(host).getNextStartedActivity());
     }
 
-    /** The text that a share popup's third-party channel hands to the system's share sheet. */
     /** A T21 from its card: the recipe home's fryer tab, then its start, opens the cooking screen. */
     private Activity t21Cooking() throws Exception {
         PVsMainActivity home = open("lib_fryer_u0_t3", T21_ON);
@@ -133,6 +140,7 @@ public class BrandedVsJobsTest {
         return started(t21, PFryerCookingDetailsActivity.class);
     }
 
+    /** The text that a share popup's third-party channel hands to the system's share sheet. */
     private static String sharedText(Activity from) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -140,6 +148,20 @@ public class BrandedVsJobsTest {
         UserTap.tap(row(channels, 0).findViewById(R.id.item_rel));
         Intent chooser = shadowOf(from).getNextStartedActivity();
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The T21 home's more opens the device settings hub for that fryer. */
+    @Test
+    public void t21MoreOpensItsSettings() throws Exception {
+        // the product list that the home screen caches at sign-in
+        CacheUtil.saveFile(RuntimeEnvironment.getApplication(), "products_id.json", "{\"products\":"
+                + new String(Files.readAllBytes(Paths.get("stubs/backend/products.json")), StandardCharsets.UTF_8) + "}");
+        PVsMainActivity home = open("lib_fryer_u0_t3", T21_ON);
+        click(home.findViewById(R.id.main_nav_centre));
+        Activity t21 = started(home, PT21HomeActivity.class);
+        click(t21.findViewById(R.id.fryer_more_iv));
+        Activity hub = started(t21, CommonSettingActivity.class);
+        assertEquals("Fryer", ((TextView) hub.findViewById(R.id.t31_cooking_setting_tv)).getText().toString());
     }
 
     /** The open-screen advert fetched with the recipes shows at the next opening, counts down and closes. */
@@ -151,7 +173,8 @@ public class BrandedVsJobsTest {
         Activity advert = started(home, VsScreenActivity.class);
         TextView countdown = advert.findViewById(R.id.screen_tv);
         String prefix = advert.getString(R.string.lib_vertical_social_a_01_05);
-        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches(prefix + "[23]"));
+        // The recipe home stays running under the advert here; its frames (the banner turning) can take a second of the countdown.
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches(prefix + "[123]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(advert.isFinishing());
     }
@@ -168,6 +191,36 @@ public class BrandedVsJobsTest {
         UserTap.tap(settings.findViewById(R.id.tag_save));
         await(settings::isFinishing);
         assertTrue(call("/api/app/tag/page", null).matches("(?s).*\"t201\"[^}]*\"selected\":true.*"));
+    }
+
+    /** The recipe home shows the banner items fetched with the recipes; a tap on the first opens its recipe. */
+    @Test
+    public void bannerShowsItsItemsAndTheFirstOpensItsRecipe() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        Banner banner = fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.banner);
+        await(() -> banner.getRealCount() == 2);
+        // The looping banner turns on its own; its page 1 is the first item (page 0 repeats the last).
+        await(() -> banner.getCurrentItem() == 1);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        click(((ViewGroup) pages.findViewHolderForAdapterPosition(1).itemView).getChildAt(0));
+        TextView name = started(home, PVsBookDetailsActivity.class).findViewById(R.id.details_name);
+        await(() -> "Chicken wings".contentEquals(name.getText()));
+    }
+
+    /** The recipe pager takes the rest of the screen: a series shows whole, its title over its recipes, and a recipe opens. */
+    @Test
+    public void aSeriesShowsWholeAndItsRecipeOpens() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        RecyclerView rows = fragment(home, PVsHomeLeft1Fragment.class).requireView().findViewById(R.id.recycle);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        View series = row(rows, 2);
+        assertEquals("Weeknight dinners", text(series, R.id.more_name));
+        Rect seen = new Rect();
+        series.getGlobalVisibleRect(seen);
+        assertEquals(series.getHeight(), seen.height());
+        click(row(series.findViewById(R.id.recycle), 1));
+        TextView name = started(home, PVsBookDetailsActivity.class).findViewById(R.id.details_name);
+        await(() -> "Pork chops".contentEquals(name.getText()));
     }
 
     /** From the T21's appointment screen a cooking result is shared: its text is published and its link handed on. */
