@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,6 +107,17 @@ public class SignInTest {
             main = shadowOf(login).getNextStartedActivity();
         }
         assertNotNull(main);
+    }
+
+    @Test
+    public void theEyeShowsAndHidesTheTypedPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText password = login.findViewById(R.id.edt_password);
+        password.setText("abc12345");
+        UserTap.tap(login.findViewById(R.id.login_look_iv));
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        UserTap.tap(login.findViewById(R.id.login_look_iv));
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
