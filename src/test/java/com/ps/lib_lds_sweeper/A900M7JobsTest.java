@@ -71,6 +71,7 @@ import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7SettingActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7TimerClearActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7TimerSettingActivity;
+import com.ps.lib_lds_sweeper.m7.util.HttpsUtils;
 import com.suke.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
 
@@ -608,7 +609,8 @@ public class A900M7JobsTest {
     public void m7RoomsAreMergedOnTheMap() {
         M7AutoAreaActivity rooms = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_00_32, M7AutoAreaActivity.class);
         LdsMapRenderView map = rooms.findViewById(R.id.mapView);
-        idleUntil(() -> map.getAutoAreaCount() == 2);
+        // every map download that the screen's request started has landed, so none lands after the merged map
+        idleUntil(() -> map.getAutoAreaCount() == 2 && !downloading());
         // the map is drawn, and so placed on the view, before it is touched
         idle();
         float w = map.getWidth(), h = map.getHeight();
@@ -622,6 +624,18 @@ public class A900M7JobsTest {
         UserTap.tap(rooms.findViewById(R.id.tv_commit_merge));
         idleUntil(() -> map.getAutoAreaCount() == 1);
         assertEquals(1, map.getAutoAreaCount());
+    }
+
+    /** Whether a map download that an M7 panel asked for is still on its thread (HttpsUtils runs each on its own). */
+    private static boolean downloading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(HttpsUtils.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A user of the app's backend signed in on this phone, as the start chain leaves one. */
