@@ -59,6 +59,8 @@ public class BindStep5BluFragment extends BaseMvpFragment<BindStep5Model, BindSt
     private String product = "";
     private String deviceName = "";
     private String deviceId = "";
+    /** A bind asked for before the pager made this page's view; initData starts it. */
+    private BlueConfigModel pendingBle;
 
     /**
      * Connection fields start as empty strings and wifihz as -1, so a result log sent without
@@ -144,6 +146,10 @@ public class BindStep5BluFragment extends BaseMvpFragment<BindStep5Model, BindSt
                 LogUtils.d("connectSteps = " + JSON.toJSON(connectSteps));
             }
             next.setText(bindStepBean.getButton());
+        }
+        if (pendingBle != null) {
+            startBindSingerBle(pendingBle);
+            pendingBle = null;
         }
     }
 
@@ -251,6 +257,11 @@ public class BindStep5BluFragment extends BaseMvpFragment<BindStep5Model, BindSt
      * Bluetooth-only pairing, so ssid, pwd and wifihz keep their current values for logging.
      */
     public void startBindSingerBle(BlueConfigModel blueConfigModel) {
+        // The flows can arrive before the pager's first layout has made this page
+        if (circleView == null) {
+            pendingBle = blueConfigModel;
+            return;
+        }
         //显示圆环进度
         this.product = blueConfigModel.getProduct();
         this.deviceName = blueConfigModel.getDeviceName();
