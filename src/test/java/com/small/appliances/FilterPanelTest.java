@@ -76,8 +76,7 @@ public class FilterPanelTest {
     @Test
     public void a8TimerHoursReachDeviceAndCard() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"2\":20,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
-        A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
-                SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
+        A8AirFilterActivity panel = SmallPanels.panel(A8AirFilterActivity.class, "lib_filter_u0_t1", device);
         UserTap.tap(panel.findViewById(R.id.card_timer_countdown));
         View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView<?>) wheel.findViewById(R.id.pop_time_wheel_view1)).setSelection(2);
@@ -94,8 +93,7 @@ public class FilterPanelTest {
     @Test
     public void timerAddedFromTheListIsListed() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"2\":20,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
-        A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
-                SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
+        A8AirFilterActivity panel = SmallPanels.panel(A8AirFilterActivity.class, "lib_filter_u0_t1", device);
         UserTap.tap(panel.findViewById(R.id.card_reserve_countdown));
         Intent listIntent = shadowOf(panel).getNextStartedActivity();
         AirFilterTimerClearActivity list = Robolectric.buildActivity(AirFilterTimerClearActivity.class, listIntent).setup().get();
@@ -132,8 +130,7 @@ public class FilterPanelTest {
     @Test
     public void a9PowerOnReachesDeviceAndScreen() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_a9", "{\"1\":false,\"2\":20,\"4\":\"Auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
-        A9AirFilterActivity panel = Robolectric.buildActivity(A9AirFilterActivity.class,
-                SmallPanels.open("lib_filter_u0_t2", device)).setup().get();
+        A9AirFilterActivity panel = SmallPanels.panel(A9AirFilterActivity.class, "lib_filter_u0_t2", device);
         RecyclerView list = panel.findViewById(R.id.recyclView);
         // Rows: image, PM, power switch, controls.
         UserTap.tap(switchRow(list).findViewById(R.id.imgbt_switch_no_1));
@@ -146,8 +143,7 @@ public class FilterPanelTest {
     @Test
     public void a8SePowerOffReachesDeviceAndScreen() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_a8se", "{\"1\":true,\"2\":90,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
-        A8SeAirFilterActivity panel = Robolectric.buildActivity(A8SeAirFilterActivity.class,
-                SmallPanels.open("lib_filter_u0_t3", device)).setup().get();
+        A8SeAirFilterActivity panel = SmallPanels.panel(A8SeAirFilterActivity.class, "lib_filter_u0_t3", device);
         RecyclerView list = panel.findViewById(R.id.recyclView);
         SmallPanels.unthrottle();
         UserTap.tap(switchRow(list).findViewById(R.id.imgbt_switch_no_1));
@@ -169,8 +165,7 @@ public class FilterPanelTest {
     public void filterResetFromMoreSettings() throws Exception {
         PurifierDevice.install(CloudState.get(), "pid_a8r", "A8", "{\"1\":true,\"4\":\"auto\",\"5\":12,\"16\":40}", 4320);
         DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_a8r");
-        A8AirFilterActivity panel = Robolectric.buildActivity(A8AirFilterActivity.class,
-                SmallPanels.open("lib_filter_u0_t1", device)).setup().get();
+        A8AirFilterActivity panel = SmallPanels.panel(A8AirFilterActivity.class, "lib_filter_u0_t1", device);
         UserTap.tap(panel.findViewById(R.id.fryer_nav_iv));
         FilterMoreSetting more = Robolectric.buildActivity(FilterMoreSetting.class, shadowOf(panel).getNextStartedActivity()).setup().get();
         TextView percent = more.findViewById(R.id.filter_filter_percent);

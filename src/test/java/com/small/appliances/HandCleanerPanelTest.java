@@ -87,8 +87,7 @@ public class HandCleanerPanelTest {
         TuyaBleOperator.advertise(nearby);
         TuyaBleManager.bind(device.getDevId(), device.getUuid());
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        HandCleanerMainActivity panel = Robolectric.buildActivity(HandCleanerMainActivity.class,
-                SmallPanels.open("lib_hand_cleaner_u0_t1", device)).setup().get();
+        HandCleanerMainActivity panel = SmallPanels.panel(HandCleanerMainActivity.class, "lib_hand_cleaner_u0_t1", device);
         SmallPanels.settle();
         assertEquals(panel.getString(R.string.lib_hand_cleaner_t1_a_00_00),
                 ((TextView) panel.findViewById(R.id.hand_main_mode)).getText().toString());
@@ -182,8 +181,7 @@ public class HandCleanerPanelTest {
     public void f20SelfCleanStartsOnDeviceAndScreen() throws Exception {
         HandCleanerDevice.install(CloudState.get(), "pid_f20", "F20", F20_DPS);
         DeviceBean device = CloudState.get().addDevice(SmallPanels.homeId, "pid_f20");
-        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
-                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        F20MainActivity panel = SmallPanels.panel(F20MainActivity.class, "lib_hand_cleaner_u0_t2", device);
         android.widget.ViewFlipper selfClean = panel.findViewById(R.id.view_flipper_self_clean);
         assertEquals(0, selfClean.getDisplayedChild());
 
@@ -199,8 +197,7 @@ public class HandCleanerPanelTest {
     @Test
     public void f20FaultShowsStateAndDialogUntilCleared() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
-        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
-                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        F20MainActivity panel = SmallPanels.panel(F20MainActivity.class, "lib_hand_cleaner_u0_t2", device);
 
         CloudState.get().reportDps(device.getDevId(), "{\"103\":21002}");
         SmallPanels.settle();
@@ -218,8 +215,7 @@ public class HandCleanerPanelTest {
     public void f20ShareRatingsGetALinkToShare() throws Exception {
         System.setProperty("backend.url", BackendServer.start().getBaseUrl());
         DeviceBean device = SmallPanels.addDevice("pid_f20", "{\"2\":false,\"3\":\"smart\",\"4\":\"charging\",\"14\":80,\"102\":0,\"103\":0,\"104\":\"1\"}");
-        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
-                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        F20MainActivity panel = SmallPanels.panel(F20MainActivity.class, "lib_hand_cleaner_u0_t2", device);
         UserTap.tap(panel.findViewById(R.id.iv_share));
         F20ShareActivity share = Robolectric.buildActivity(F20ShareActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
         for (int row : new int[]{R.id.share_score_recycle1, R.id.share_score_recycle2, R.id.share_score_recycle3}) {
@@ -240,8 +236,7 @@ public class HandCleanerPanelTest {
     @Test
     public void f20FaultHelpAndGuideOpenTheFaq() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
-        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
-                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        F20MainActivity panel = SmallPanels.panel(F20MainActivity.class, "lib_hand_cleaner_u0_t2", device);
         CloudState.get().reportDps(device.getDevId(), "{\"103\":21005}");
         SmallPanels.settle();
 
@@ -258,8 +253,7 @@ public class HandCleanerPanelTest {
 
     /** The F20 panel of the device, and its settings opened from the title bar. */
     private static F20SettingActivity f20Settings(DeviceBean device) throws Exception {
-        F20MainActivity panel = Robolectric.buildActivity(F20MainActivity.class,
-                SmallPanels.open("lib_hand_cleaner_u0_t2", device)).setup().get();
+        F20MainActivity panel = SmallPanels.panel(F20MainActivity.class, "lib_hand_cleaner_u0_t2", device);
         SmallPanels.unthrottle();
         UserTap.tap(panel.findViewById(R.id.main_title_ll).findViewById(R.id.device_set));
         return Robolectric.buildActivity(F20SettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();

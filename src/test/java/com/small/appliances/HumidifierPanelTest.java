@@ -77,8 +77,7 @@ public class HumidifierPanelTest {
     @Test
     public void h8ProAppointmentAddedIsListed() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_h8pro", H8_DPS);
-        H8MainActivity panel = Robolectric.buildActivity(H8MainActivity.class,
-                SmallPanels.open("lib_humidifier_u0_t2", device)).setup().get();
+        H8MainActivity panel = SmallPanels.panel(H8MainActivity.class, "lib_humidifier_u0_t2", device);
         UserTap.tap(panel.findViewById(R.id.h8_main_iv_appointment));
         H8AppointmentActivity list = Robolectric.buildActivity(H8AppointmentActivity.class,
                 shadowOf(panel).getNextStartedActivity()).setup().get();
@@ -104,8 +103,7 @@ public class HumidifierPanelTest {
     @Test
     public void lh650PlasmaFromBottomBarReachesDeviceAndBar() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_lh650", LH650_DPS);
-        LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
-                SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
+        LH650MainActivity panel = SmallPanels.panel(LH650MainActivity.class, "lib_humidifier_u0_t3", device);
         View plasma = panel.findViewById(R.id.bar_lh650_plasma);
         assertEquals(false, plasma.isSelected());
 
@@ -119,8 +117,7 @@ public class HumidifierPanelTest {
     @Test
     public void lh650LightColourPickedReachesTheDevice() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_lh650", LH650_DPS);
-        LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
-                SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
+        LH650MainActivity panel = SmallPanels.panel(LH650MainActivity.class, "lib_humidifier_u0_t3", device);
         UserTap.tap(panel.findViewById(R.id.bar_lh650_light));
         RecyclerView colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rg_sweeper_recycler);
@@ -135,8 +132,7 @@ public class HumidifierPanelTest {
     @Test
     public void lh650HumiditySetOnTheBarReachesDeviceAndBar() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_lh650", LH650_DPS);
-        LH650MainActivity panel = Robolectric.buildActivity(LH650MainActivity.class,
-                SmallPanels.open("lib_humidifier_u0_t3", device)).setup().get();
+        LH650MainActivity panel = SmallPanels.panel(LH650MainActivity.class, "lib_humidifier_u0_t3", device);
         SeekBar humidity = panel.findViewById(R.id.bar_lh650_humidity_seek_bar);
         shadowOf(Looper.getMainLooper()).idle();
         // A finger lifted at five ninths of the track: the sixth of ten steps, 60 %.
@@ -190,8 +186,7 @@ public class HumidifierPanelTest {
     public void h8CountdownStartsOnDeviceAndScreen() throws Exception {
         com.ps.stub.device.HumidifierDevice.install(com.tuya.smart.home.sdk.CloudState.get(), "pid_h8c", "H8", H8_DPS);
         DeviceBean device = com.tuya.smart.home.sdk.CloudState.get().addDevice(SmallPanels.homeId, "pid_h8c");
-        H8MainActivity panel = Robolectric.buildActivity(H8MainActivity.class,
-                SmallPanels.open("lib_humidifier_u0_t1", device)).setup().get();
+        H8MainActivity panel = SmallPanels.panel(H8MainActivity.class, "lib_humidifier_u0_t1", device);
 
         UserTap.tap(panel.findViewById(R.id.h8_main_timing));
         Dialog hours = ShadowDialog.getLatestDialog();

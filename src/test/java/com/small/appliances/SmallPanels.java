@@ -117,6 +117,11 @@ final class SmallPanels {
         return shadowOf(host).getNextStartedActivity();
     }
 
+    /** The panel of the given class, started from the intent that opening the device gives. */
+    static <T extends Activity> T panel(Class<T> panel, String tag, DeviceBean device) {
+        return Robolectric.buildActivity(panel, open(tag, device)).setup().get();
+    }
+
     /** Runs the main looper until the condition holds (answers from other threads), or fails after 10 s. */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

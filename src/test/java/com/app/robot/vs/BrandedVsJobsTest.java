@@ -140,6 +140,16 @@ public class BrandedVsJobsTest {
         return started(t21, PFryerCookingDetailsActivity.class);
     }
 
+    /** The T21's cookbook, opened from its cooking screen, once it lists its four recipes. */
+    private Activity t21Cookbook() throws Exception {
+        Activity cooking = t21Cooking();
+        click(cooking.findViewById(R.id.t31_details_bottom_tv1));
+        Activity cookbook = started(cooking, FryerSmartCookbookTopActivity.class);
+        RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
+        await(() -> top.getAdapter().getItemCount() == 4);
+        return cookbook;
+    }
+
     /** The text that a share popup's third-party channel hands to the system's share sheet. */
     private static String sharedText(Activity from) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -266,11 +276,8 @@ public class BrandedVsJobsTest {
      */
     @Test
     public void t21CookbookOpensItsOwnScreens() throws Exception {
-        Activity cooking = t21Cooking();
-        click(cooking.findViewById(R.id.t31_details_bottom_tv1));
-        Activity cookbook = started(cooking, FryerSmartCookbookTopActivity.class);
+        Activity cookbook = t21Cookbook();
         RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> top.getAdapter().getItemCount() == 4);
         click(row(top, 0).findViewById(R.id.t31_cookbook_ll3));
         started(cookbook, T21CookingNotesActivity.class).finish();
         click(row(top, 3));
@@ -286,11 +293,8 @@ public class BrandedVsJobsTest {
     /** A T21 from its card: the notes opened from the cooking screen's cookbook stay open, and cook again restarts the fryer. */
     @Test
     public void t21NotesFromTheCookingScreenCookAgain() throws Exception {
-        Activity cooking = t21Cooking();
-        click(cooking.findViewById(R.id.t31_details_bottom_tv1));
-        Activity cookbook = started(cooking, FryerSmartCookbookTopActivity.class);
+        Activity cookbook = t21Cookbook();
         RecyclerView top = cookbook.findViewById(R.id.t31_cookbook_top_recycle2);
-        await(() -> top.getAdapter().getItemCount() == 4);
         click(row(top, 0).findViewById(R.id.t31_cookbook_ll3));
         Activity notes = started(cookbook, T21CookingNotesActivity.class);
         assertTrue(!notes.isFinishing() && !cookbook.isFinishing());
