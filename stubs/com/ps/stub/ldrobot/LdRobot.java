@@ -69,8 +69,8 @@ public class LdRobot {
     int totalTime;
     int totalCount;
     boolean hasMap = true;
-    /** The two rooms have been merged into one (room 1). */
-    boolean merged;
+    /** The room of each cell, bottom row first (0: none); merging, splitting and clearing change them. */
+    private byte[] roomCells = plan();
     int autoAreaId = 2;
     int mapId = 1;
     private JsonArray areas = new JsonArray();
@@ -191,6 +191,10 @@ public class LdRobot {
      */
     public synchronized List<String> handle(String command) {
         List<String> replies = new ArrayList<>();
+        // the room editor's commands (21030) carry "#\t#" after their JSON, which the robot drops
+        if (command.endsWith("#\t#")) {
+            command = command.substring(0, command.length() - 3);
+        }
         JsonObject request = JsonParser.parseString(command).getAsJsonObject();
         String before = mode;
         handle(request, replies);
@@ -310,10 +314,23 @@ public class LdRobot {
                 break;
             case 21030:
                 String operate = data.has("operate") ? data.get("operate").getAsString() : "";
+                JsonObject extra = data.has("extra") ? data.getAsJsonObject("extra") : new JsonObject();
                 if ("merge".equals(operate)) {
-                    merged = true;
-                } else if ("split".equals(operate) || "reset".equals(operate)) {
-                    merged = false;
+                    for (Map.Entry<String, JsonElement> room : extra.entrySet()) {
+                        relabel(room.getValue().getAsInt(), extra.get("pixel1").getAsInt(), null, null);
+                    }
+                } else if ("split".equals(operate)) {
+                    int id = 1;
+                    for (byte cell : roomCells) {
+                        id = Math.max(id, cell + 1);
+                    }
+                    roomTags.remove(id);
+                    relabel(extra.get("pixel").getAsInt(), id, gson.fromJson(extra.get("p1"), int[].class),
+                            gson.fromJson(extra.get("p2"), int[].class));
+                } else if ("clear".equals(operate)) {
+                    roomCells = new byte[WIDTH * HEIGHT];
+                } else if ("reset".equals(operate)) {
+                    roomCells = plan();
                 }
                 autoAreaId++;
                 mapChanged = true;
@@ -560,27 +577,64 @@ public class LdRobot {
         return data;
     }
 
+    /** The rooms the robot finds on its floor: room 1 left of the wall, room 2 right of it. */
+    private static byte[] plan() {
+        byte[] cells = new byte[WIDTH * HEIGHT];
+        for (int i = 0; i < cells.length; i++) {
+            int x = i % WIDTH;
+            int y = i / WIDTH;
+            if (x > 0 && y > 0 && x < WIDTH - 1 && y < HEIGHT - 1 && x != WIDTH / 2) {
+                cells[i] = (byte) (x < WIDTH / 2 ? 1 : 2);
+            }
+        }
+        return cells;
+    }
+
+    /** Gives the room's cells (only those left of the line from p1 to p2, in map units, if given) the new id. */
+    private void relabel(int from, int to, int[] p1, int[] p2) {
+        for (int i = 0; i < roomCells.length; i++) {
+            int[] at = toMap(new int[]{i % WIDTH, i / WIDTH});
+            if (roomCells[i] == from && (p1 == null
+                    || (p2[0] - p1[0]) * (at[1] - p1[1]) - (p2[1] - p1[1]) * (at[0] - p1[0]) > 0)) {
+                roomCells[i] = (byte) to;
+            }
+        }
+    }
+
     /**
-     * The rooms the robot found (two, or one once merged), as auto areas over the map (vertices
-     * in map units); merging and splitting (info type 21030) change them, saving areas (21003)
-     * names them.
+     * The rooms on the map, as auto areas over it (their bounding boxes, vertices in map units);
+     * merging, splitting, clearing and resetting (info type 21030) change them, saving areas
+     * (21003) names them.
      */
     private List<Object> rooms() {
         List<Object> rooms = new ArrayList<>();
         if (!hasMap) {
             return rooms;
         }
-        for (int room = 1; room <= (merged ? 1 : 2); room++) {
-            int x0 = room == 1 ? 1 : WIDTH / 2 + 1;
-            int x1 = room == 1 && !merged ? WIDTH / 2 - 1 : WIDTH - 2;
+        Map<Integer, int[]> boxes = new java.util.TreeMap<>();
+        for (int i = 0; i < roomCells.length; i++) {
+            if (roomCells[i] != 0) {
+                int[] box = boxes.computeIfAbsent((int) roomCells[i], id -> new int[]{WIDTH, HEIGHT, 0, 0});
+                box[0] = Math.min(box[0], i % WIDTH);
+                box[1] = Math.min(box[1], i / WIDTH);
+                box[2] = Math.max(box[2], i % WIDTH);
+                box[3] = Math.max(box[3], i / WIDTH);
+            }
+        }
+        for (Map.Entry<Integer, int[]> entry : boxes.entrySet()) {
+            int room = entry.getKey();
+            int x0 = entry.getValue()[0];
+            int y0 = entry.getValue()[1];
+            int x1 = entry.getValue()[2];
+            int y1 = entry.getValue()[3];
             java.util.Map<String, Object> area = new java.util.LinkedHashMap<>();
             area.put("id", room);
             area.put("name", "Room " + room);
             area.put("tag", roomTags.getOrDefault(room, String.valueOf((char) ('A' + room - 1))));
             area.put("active", "normal");
             area.put("mode", "autolayer");
-            area.put("vertexs", new int[][]{toMap(new int[]{x0, 1}), toMap(new int[]{x1, 1}),
-                    toMap(new int[]{x1, HEIGHT - 2}), toMap(new int[]{x0, HEIGHT - 2})});
+            area.put("vertexs", new int[][]{toMap(new int[]{x0, y0}), toMap(new int[]{x1, y0}),
+                    toMap(new int[]{x1, y1}), toMap(new int[]{x0, y1})});
             rooms.add(area);
         }
         return rooms;
@@ -595,8 +649,8 @@ public class LdRobot {
     }
 
     /**
-     * The grid, bottom row first: 0 wall, 255 floor, 1 and 2 the two rooms, 127 unknown (all
-     * unknown once the map is deleted).
+     * The grid, bottom row first: 0 wall, 255 floor outside the rooms, the rooms by their ids (1
+     * and 2 at first), 127 unknown (all unknown once the map is deleted).
      */
     byte[] grid() {
         byte[] grid = new byte[WIDTH * HEIGHT];
@@ -608,10 +662,8 @@ public class LdRobot {
                 } else if (x == 0 || y == 0 || x == WIDTH - 1 || y == HEIGHT - 1
                         || (x == WIDTH / 2 && (y < HEIGHT / 2 - 4 || y > HEIGHT / 2 + 4))) {
                     v = 0;
-                } else if (x == WIDTH / 2) {
-                    v = 255;
                 } else {
-                    v = x < WIDTH / 2 || merged ? 1 : 2;
+                    v = roomCells[y * WIDTH + x] == 0 ? 255 : roomCells[y * WIDTH + x];
                 }
                 grid[y * WIDTH + x] = (byte) v;
             }

@@ -196,7 +196,10 @@ public class LdPanelJobsTest {
         settle();
 
         SweepAppointmentFragmentActivity reopened = open(more, find(more, R.id.appointment_cv), SweepAppointmentFragmentActivity.class);
-        assertEquals(1, ((RecyclerView) find(reopened, R.id.recycle_view)).getAdapter().getItemCount());
+        RecyclerView saved = (RecyclerView) find(reopened, R.id.recycle_view);
+        assertEquals(1, saved.getAdapter().getItemCount());
+        // its row is seen whole
+        assertTrue(saved.getChildAt(0).getBottom() <= saved.getHeight());
     }
 
     @Test
@@ -279,14 +282,23 @@ public class LdPanelJobsTest {
     }
 
     /** A tap on the first room (the left half of the map). */
-    private static void tapFirstRoom(AutoSweepMapSurfaceView map) {
+    private static void tapFirstRoom(AutoSweepMapSurfaceView map) throws InterruptedException {
+        stroke(map, 50, 70, 50, 70);
+    }
+
+    /** A finger on the map from one cell to another (column, row from the top), a tap if they are one. */
+    private static void stroke(AutoSweepMapSurfaceView map, int fromX, int fromY, int toX, int toY) throws InterruptedException {
         assertTrue(map.isShown());
         PointF origin = map.getMapOriginPoint();
-        float x = origin.x + 50 * map.getMapScale();
-        float y = origin.y + 70 * map.getMapScale();
+        float scale = map.getMapScale();
         long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, origin.x + fromX * scale, origin.y + fromY * scale, 0));
+        if (fromX != toX || fromY != toY) {
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_MOVE, origin.x + toX * scale, origin.y + toY * scale, 0));
+            // a line takes the finger longer than a tap
+            Thread.sleep(250);
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, origin.x + toX * scale, origin.y + toY * scale, 0));
     }
 
     /** The room editor, from more functions, in its rename mode with the first room chosen. */
@@ -309,6 +321,31 @@ public class LdPanelJobsTest {
         UserTap.tap(find(rooms, R.id.auto_rename));
         settle();
         assertEquals("Kitchen", text(chooseFirstRoomToRename(), R.id.show_name_tv));
+    }
+
+    @Test
+    public void roomSplitByADrawnLineAndMergedInTheHouseManagerAreKeptByTheRobot() throws InterruptedException {
+        MoreFunctionActivity more = more();
+        AutoAreaEditActivity rooms = open(more, find(more, R.id.house_manager_cv), AutoAreaEditActivity.class);
+        settleMap();
+        AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0);
+        assertEquals(rooms.getString(R.string.area_house) + 2, text(rooms, R.id.tv_area_num));
+        // the first room, cut by a line across its upper part
+        UserTap.tap(find(rooms, R.id.auto_split_enter));
+        tapFirstRoom(map);
+        stroke(map, 10, 40, 90, 40);
+        UserTap.tap(find(rooms, R.id.auto_split));
+        settleMap();
+        assertEquals(rooms.getString(R.string.area_house) + 3, text(rooms, R.id.tv_area_num));
+        // the new room and the second room, made one
+        UserTap.tap(find(rooms, R.id.auto_split_cancel));
+        UserTap.tap(find(rooms, R.id.auto_merge));
+        stroke(map, 50, 20, 50, 20);
+        stroke(map, 150, 70, 150, 70);
+        UserTap.tap(find(rooms, R.id.auto_merger));
+        UserTap.tap(find(rooms, R.id.confirm));
+        settleMap();
+        assertEquals(rooms.getString(R.string.area_house) + 2, text(rooms, R.id.tv_area_num));
     }
 
     @Test
