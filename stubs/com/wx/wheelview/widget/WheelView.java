@@ -132,6 +132,13 @@ public class WheelView<T> extends NumberPicker {
         this.listener = listener;
     }
 
+    /** Like the real wheel, reports the item it shows once it is laid out. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(this::notifySelected);
+    }
+
     private void notifySelected() {
         if (listener != null && !data.isEmpty()) listener.onItemSelected(getValue(), getSelectionItem());
     }

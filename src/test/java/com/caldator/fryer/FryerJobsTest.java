@@ -2,6 +2,7 @@ package com.caldator.fryer;
 
 import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,6 +205,7 @@ public class FryerJobsTest {
         click(home.findViewById(R.id.t31_home_ll_tv2));
         Activity appointment = start(shadowOf(home).getNextStartedActivity());
         assertEquals(FryerAppointmentActivity.class, appointment.getClass());
+        assertFalse(appointment.findViewById(R.id.t31_appointment_cooking_start1).isEnabled());
         ((WheelView<?>) appointment.findViewById(R.id.t31_appointment_wheel_view1)).setSelection(1);
         click(appointment.findViewById(R.id.t31_appointment_cooking_start1));
 

@@ -114,6 +114,7 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText password = login.findViewById(R.id.edt_password);
         password.setText("abc12345");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         UserTap.tap(login.findViewById(R.id.login_look_iv));
         assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         UserTap.tap(login.findViewById(R.id.login_look_iv));
