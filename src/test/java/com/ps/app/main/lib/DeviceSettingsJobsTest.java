@@ -43,6 +43,8 @@ import com.ps.stub.backend.BackendServer;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -69,8 +71,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The settings hub's other rows (sharing, device information, unbind and reset, FAQs, voice page,
@@ -117,12 +121,13 @@ public class DeviceSettingsJobsTest {
     }
 
     private CommonSettingActivity hub(boolean admin) throws Exception {
-        return hub(admin, false);
+        return hub(admin, false, false);
     }
 
-    private CommonSettingActivity hub(boolean admin, boolean mesh) throws Exception {
+    private CommonSettingActivity hub(boolean admin, boolean mesh, boolean shared) throws Exception {
         CommonSettingBean bean = new CommonSettingBean();
         bean.setMeshBluetooth(mesh);
+        bean.setShare(shared);
         bean.setUuid(device.getUuid());
         bean.setDeviceId(device.getDevId());
         bean.setDeviceName(device.getName());
@@ -208,6 +213,31 @@ public class DeviceSettingsJobsTest {
         confirmPopup(R.id.t31_pop_tv4);
         waitFor(() -> TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId()) == null);
         assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
+    }
+
+    @Test
+    public void theUnbindRowOfASharedDeviceLeavesTheShare() throws Exception {
+        AtomicBoolean shared = new AtomicBoolean();
+        TuyaHomeSdk.getDeviceShareInstance().addShareWithHomeId(homeId, "1", "bob@example.com",
+                Collections.singletonList(device.getDevId()), new ITuyaResultCallback<SharedUserInfoBean>() {
+                    @Override
+                    public void onSuccess(SharedUserInfoBean bean) {
+                        shared.set(true);
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                    }
+                });
+        waitFor(shared::get);
+        CloudState.get().signIn("bob@example.com", "abc12345");
+        CommonSettingActivity hub = hub(false, false, true);
+        ViewGroup unbind = hub.findViewById(R.id.t31_cooking_setting_rel2);
+        assertEquals(hub.getString(R.string.app_g_04_04), ((TextView) unbind.getChildAt(0)).getText().toString());
+        noFastClick();
+        UserTap.tap(unbind);
+        confirmPopup(R.id.t31_pop_tv4);
+        waitFor(hub::isFinishing);
     }
 
     @Test
@@ -346,7 +376,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void meshFirmwareUpdateListedFromTheHub() throws Exception {
         CloudState.get().releaseFirmware("pid_lib_filter_u0_t1", "2.0.0", "Quieter fan");
-        CommonSettingActivity hub = hub(true, true);
+        CommonSettingActivity hub = hub(true, true, false);
         noFastClick();
         UserTap.tap(hub.findViewById(R.id.t31_cooking_setting_rel5));
         waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
