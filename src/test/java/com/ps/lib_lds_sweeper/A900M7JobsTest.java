@@ -12,6 +12,7 @@ import static com.ps.lib_lds_sweeper.LdsPanels.tapZone;
 import static com.ps.lib_lds_sweeper.LdsPanels.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +239,9 @@ public class A900M7JobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View strong = dialog.findViewById(R.id.iv_wind3);
         assertFalse(strong.isSelected());
+        // no mop is fitted, so the water levels give way to the hint
+        assertTrue(dialog.findViewById(R.id.iv_water).isShown());
+        assertThrows(AssertionError.class, () -> UserTap.tap(dialog.findViewById(R.id.iv_water1)));
 
         UserTap.tap(strong);
         idle();

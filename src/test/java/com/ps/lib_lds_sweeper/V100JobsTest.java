@@ -10,6 +10,7 @@ import static com.ps.lib_lds_sweeper.LdsPanels.picture;
 import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,18 @@ public class V100JobsTest {
         assertEquals("2", dp("136"));
         assertTrue(third.isSelected());
         assertFalse(modes.findViewById(R.id.rl_dust_0).isSelected());
+    }
+
+    @Test
+    public void theSheetOffersNoWaterLevelWithoutAMop() {
+        V100MainActivity panel = panel();
+        UserTap.tap(panel.findViewById(R.id.rl_wid_and_water_set));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // the robot reports no mop (no point 138), so the water levels give way to the hint
+        assertTrue(sheet.findViewById(R.id.iv_water).isShown());
+        for (int id : new int[]{R.id.iv_water0, R.id.iv_water1, R.id.iv_water2, R.id.iv_water3}) {
+            assertThrows(AssertionError.class, () -> UserTap.tap(sheet.findViewById(id)));
+        }
     }
 
     @Test
