@@ -36,10 +36,14 @@ public class ImageBannerAdapter extends BannerAdapter<BannerBean, ImageBannerAda
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // FIT_XY stretches the image to fill the page and ignores its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        // The image lies under the page's word.
+        return new BannerViewHolder(page(parent, imageView), imageView);
+    }
+
+    /** A banner page: the image lies under the page's word. */
+    public static View page(ViewGroup parent, ImageView imageView) {
         FrameLayout page = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_page, parent, false);
         page.addView(imageView, 0);
-        return new BannerViewHolder(page, imageView);
+        return page;
     }
 
     @Override

@@ -3,16 +3,14 @@ package com.ps.app.lib.vs.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ps.app.lib.vs.R;
+import com.ps.app.lib.adapter.ImageBannerAdapter;
 import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
 import com.ps.app.lib.vs.bean.VsBannerBean;
 import com.ps.app.lib.vs.utils.VsUtils;
@@ -42,10 +40,7 @@ public class VsBannerAdapter extends BannerAdapter<VsBannerBean, VsBannerAdapter
         ImageView imageView = new ImageView(parent.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        // The image lies under the page's word.
-        FrameLayout page = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_page, parent, false);
-        page.addView(imageView, 0);
-        return new BannerViewHolder(page, imageView);
+        return new BannerViewHolder(ImageBannerAdapter.page(parent, imageView), imageView);
     }
 
     @Override
