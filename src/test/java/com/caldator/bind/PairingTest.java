@@ -69,7 +69,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -134,7 +133,6 @@ public class PairingTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void apPairingFromTheHomeScreenListsTheDeviceAndOpensItsPanel() throws Exception {
         Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.recycler_view);

@@ -3,6 +3,7 @@ package com.ps.lib_lds_sweeper;
 import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
+import static com.ps.lib_lds_sweeper.LdsPanels.level;
 import static com.ps.lib_lds_sweeper.LdsPanels.m7Row;
 import static com.ps.lib_lds_sweeper.LdsPanels.row;
 import static com.ps.lib_lds_sweeper.LdsPanels.picture;
@@ -89,7 +90,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -226,10 +226,10 @@ public class A900M7JobsTest {
         UserTap.tap((View) row(list, 0).findViewById(R.id.title).getParent());
         A900TimerSettingActivity saved = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
         idle();
-        assertEquals(1, ((ImageView) saved.findViewById(R.id.iv_wind3)).getDrawable().getLevel());
-        assertEquals(0, ((ImageView) saved.findViewById(R.id.iv_wind2)).getDrawable().getLevel());
-        assertEquals(1, ((ImageView) saved.findViewById(R.id.iv_water2)).getDrawable().getLevel());
-        assertEquals(0, ((ImageView) saved.findViewById(R.id.iv_water1)).getDrawable().getLevel());
+        assertEquals(1, level(saved, R.id.iv_wind3));
+        assertEquals(0, level(saved, R.id.iv_wind2));
+        assertEquals(1, level(saved, R.id.iv_water2));
+        assertEquals(0, level(saved, R.id.iv_water1));
     }
 
     @Test
@@ -602,14 +602,12 @@ public class A900M7JobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void a900AndM7MainScreensShowTheirControlsOnAPhone() throws Exception {
         picture(a900(), R.id.a900_operate_bar, "a900_main");
         picture(m7(), R.id.recycl, "m7_main");
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void m7RoomsAreMergedOnTheMap() {
         M7AutoAreaActivity rooms = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_00_32, M7AutoAreaActivity.class);
         LdsMapRenderView map = rooms.findViewById(R.id.mapView);

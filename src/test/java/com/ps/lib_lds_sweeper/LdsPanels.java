@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -206,6 +207,11 @@ final class LdsPanels {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         assertTrue(name + ": the bar starts at " + at[1], view.isShown() && view.getHeight() > 0 && at[1] < 1920);
+    }
+
+    /** The level of an image's art: 1 marks the chosen choice. */
+    static int level(Activity screen, int id) {
+        return ((ImageView) screen.findViewById(id)).getDrawable().getLevel();
     }
 
     /** The list's row at the position, scrolled into the list's view as a user scrolls to it. */

@@ -2,6 +2,7 @@ package com.ps.lib_lds_sweeper;
 
 import com.app.robot.UserTap;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
+import static com.ps.lib_lds_sweeper.LdsPanels.level;
 import static com.ps.lib_lds_sweeper.LdsPanels.row;
 import static com.ps.lib_lds_sweeper.LdsPanels.stroke;
 import static com.ps.lib_lds_sweeper.LdsPanels.tapZone;
@@ -23,7 +24,6 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -72,7 +72,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -229,11 +228,6 @@ public class V100JobsTest {
         assertEquals(0, level(saved, R.id.iv_wind2));
         assertEquals(1, level(saved, R.id.iv_water3));
         assertEquals(0, level(saved, R.id.iv_water2));
-    }
-
-    /** The level of an image's art: 1 marks the chosen choice. */
-    private static int level(Activity screen, int id) {
-        return ((ImageView) screen.findViewById(id)).getDrawable().getLevel();
     }
 
     @Test
@@ -407,7 +401,6 @@ public class V100JobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMainScreenShowsItsControlsOnAPhone() throws Exception {
         picture(panel(), R.id.v100_operate_bar, "v100_main");
     }

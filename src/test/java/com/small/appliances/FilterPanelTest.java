@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RobolectricTestRunner;
 
@@ -55,7 +54,6 @@ public class FilterPanelTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void a8PowerOnReachesDeviceAndScreen() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":false,\"2\":20,\"4\":\"auto\",\"7\":false,\"8\":true,\"101\":0,\"102\":\"0\"}");
         Intent intent = SmallPanels.open("lib_filter_u0_t1", device);

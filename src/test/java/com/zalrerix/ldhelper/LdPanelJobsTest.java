@@ -301,11 +301,17 @@ public class LdPanelJobsTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, origin.x + toX * scale, origin.y + toY * scale, 0));
     }
 
-    /** The room editor, from more functions, in its rename mode with the first room chosen. */
-    private AutoAreaEditActivity chooseFirstRoomToRename() throws InterruptedException {
+    /** The room editor, opened from more functions, once it shows the robot's map. */
+    private AutoAreaEditActivity roomEditor() throws InterruptedException {
         MoreFunctionActivity more = more();
         AutoAreaEditActivity rooms = open(more, find(more, R.id.house_manager_cv), AutoAreaEditActivity.class);
         settleMap();
+        return rooms;
+    }
+
+    /** The room editor, from more functions, in its rename mode with the first room chosen. */
+    private AutoAreaEditActivity chooseFirstRoomToRename() throws InterruptedException {
+        AutoAreaEditActivity rooms = roomEditor();
         UserTap.tap(find(rooms, R.id.auto_rename_enter));
         tapFirstRoom((AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0));
         settle();
@@ -325,9 +331,7 @@ public class LdPanelJobsTest {
 
     @Test
     public void roomSplitByADrawnLineAndMergedInTheHouseManagerAreKeptByTheRobot() throws InterruptedException {
-        MoreFunctionActivity more = more();
-        AutoAreaEditActivity rooms = open(more, find(more, R.id.house_manager_cv), AutoAreaEditActivity.class);
-        settleMap();
+        AutoAreaEditActivity rooms = roomEditor();
         AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0);
         assertEquals(rooms.getString(R.string.area_house) + 2, text(rooms, R.id.tv_area_num));
         // the first room, cut by a line across its upper part

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -64,7 +63,6 @@ public class D7PanelTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMainScreensControlsShowWithWordsOnAPhoneScreen() throws Exception {
         D7MainActivity panel = panel();
         AppStartTest.screenshot(panel, new File("target/d7_main.png"));

@@ -85,7 +85,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -491,7 +490,6 @@ public class AccountHomeTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's words take their drawn size
     public void aSweeperCardsButtonStartsPausesAndResumesTheRobot() throws Exception {
         String user = newAccount();
         long homeId = CloudState.get().createHome(CloudState.get().ensureAccount("1", user, PASSWORD),
@@ -533,7 +531,6 @@ public class AccountHomeTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery picture is decoded as a real PNG
     public void scanningAnotherAccountsCodeAddsItAsAMember() throws Exception {
         String owner = newAccount();
         String member = newAccount();

@@ -64,7 +64,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -413,7 +412,6 @@ public class VsJobsTest {
      * a series opens with its recipes, by time on the second tab.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void seriesOpensWithItsRecipesSorted() throws Exception {
         VsMainActivity home = open("{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}");
         RecyclerView rows = fragment(home, VsHomeLeftFragment.class).requireView().findViewById(R.id.recycle);
