@@ -281,6 +281,8 @@ public class V100JobsTest {
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(String.format(update.getString(R.string.lib_lds_sweeper_t4_a_00_04), "30%"),
                 ((TextView) tip.getContentView().findViewById(R.id.pop_app_describe)).getText().toString());
+        UserTap.tap(tip.getContentView().findViewById(R.id.pop_app_know));
+        assertFalse(tip.isShowing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.caldator.rg.sweeper.GyroCloud.list;
 import static com.caldator.rg.sweeper.GyroCloud.text;
 import static com.caldator.rg.sweeper.GyroCloud.work;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.app.robot.AppStartTest;
 import com.caldator.rg.sweeper.d7.activity.D7MainActivity;
@@ -217,7 +219,10 @@ public class D7PanelTest {
         UserTap.tap(update.findViewById(R.id.main_start_ota));
         idle();
         // below 20% battery the update waits
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(String.format(update.getString(R.string.lib_rg_sweeper_t0_a_02_43), "20%"),
-                text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_app_describe)));
+                text(tip.getContentView().findViewById(R.id.pop_app_describe)));
+        UserTap.tap(tip.getContentView().findViewById(R.id.pop_app_know));
+        assertFalse(tip.isShowing());
     }
 }
