@@ -249,6 +249,55 @@ public class A900M7JobsTest {
     }
 
     @Test
+    public void a900SheetShowsTheChosenWaterLevel() {
+        A900MainActivity panel = a900();
+        panels.robot.fitMop();
+        idle();
+        UserTap.tap(panel.findViewById(R.id.rl_wid_and_water_set));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        UserTap.tap(sheet.findViewById(R.id.iv_water3));
+        idle();
+        assertEquals(1, level(sheet, R.id.iv_water3));
+        UserTap.tap(sheet.findViewById(R.id.iv_water0));
+        idle();
+        assertEquals(1, level(sheet, R.id.iv_water0));
+        assertEquals(0, level(sheet, R.id.iv_water3));
+
+        // closed with the back key and opened again, it shows the robot's level
+        sheet.onBackPressed();
+        idle();
+        UserTap.tap(panel.findViewById(R.id.rl_wid_and_water_set));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(1, level(again, R.id.iv_water0));
+        assertEquals(0, level(again, R.id.iv_water3));
+    }
+
+    @Test
+    public void a900MopSuctionTurnsTheRunToMoppingUntilAskedBack() {
+        A900MainActivity panel = a900();
+        panels.robot.fitMop();
+        idle();
+        UserTap.tap(panel.findViewById(R.id.ll_start_clean));
+        idle();
+        UserTap.tap(panel.findViewById(R.id.rl_wid_and_water_set));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        UserTap.tap(sheet.findViewById(R.id.iv_wind0));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        idle();
+        TextView state = panel.findViewById(R.id.tv_act_clear_state);
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_67), state.getText().toString());
+
+        // quiet suction sweeps again: the sheet asks first
+        UserTap.tap(sheet.findViewById(R.id.iv_wind1));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_21), ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        UserTap.tap(ask.findViewById(R.id.bt_confirm));
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_62), state.getText().toString());
+        assertTrue(sheet.findViewById(R.id.iv_wind1).isSelected());
+    }
+
+    @Test
     public void a900DustStationEmptiesAsOftenAsChosen() {
         A900MainActivity panel = a900();
         A900SettingActivity settings = tap(panel, R.id.device_set, A900SettingActivity.class);

@@ -214,6 +214,11 @@ final class LdsPanels {
         return ((ImageView) screen.findViewById(id)).getDrawable().getLevel();
     }
 
+    /** The level of an image's art on a sheet: 1 marks the chosen choice. */
+    static int level(Dialog sheet, int id) {
+        return ((ImageView) sheet.findViewById(id)).getDrawable().getLevel();
+    }
+
     /** The list's row at the position, scrolled into the list's view as a user scrolls to it. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
