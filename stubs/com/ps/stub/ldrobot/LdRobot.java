@@ -315,28 +315,44 @@ public class LdRobot {
             case 21030:
                 String operate = data.has("operate") ? data.get("operate").getAsString() : "";
                 JsonObject extra = data.has("extra") ? data.getAsJsonObject("extra") : new JsonObject();
+                // -1 (nothing changes): a named room that doesn't exist, rooms to merge that don't
+                // border the first, or a drawn line that crosses no cell of the room to split
+                int code = 0;
                 if ("merge".equals(operate)) {
                     for (Map.Entry<String, JsonElement> room : extra.entrySet()) {
-                        relabel(room.getValue().getAsInt(), extra.get("pixel1").getAsInt(), null, null);
+                        if (!bordering(room.getValue().getAsInt(), extra.get("pixel1").getAsInt())) {
+                            code = -1;
+                        }
+                    }
+                    if (code == 0) {
+                        for (Map.Entry<String, JsonElement> room : extra.entrySet()) {
+                            relabel(room.getValue().getAsInt(), extra.get("pixel1").getAsInt(), null, null);
+                        }
                     }
                 } else if ("split".equals(operate)) {
-                    int id = 1;
-                    for (byte cell : roomCells) {
-                        id = Math.max(id, cell + 1);
+                    int[] p1 = gson.fromJson(extra.get("p1"), int[].class);
+                    int[] p2 = gson.fromJson(extra.get("p2"), int[].class);
+                    code = crosses(extra.get("pixel").getAsInt(), p1, p2) ? 0 : -1;
+                    if (code == 0) {
+                        int id = 1;
+                        for (byte cell : roomCells) {
+                            id = Math.max(id, cell + 1);
+                        }
+                        roomTags.remove(id);
+                        relabel(extra.get("pixel").getAsInt(), id, p1, p2);
                     }
-                    roomTags.remove(id);
-                    relabel(extra.get("pixel").getAsInt(), id, gson.fromJson(extra.get("p1"), int[].class),
-                            gson.fromJson(extra.get("p2"), int[].class));
                 } else if ("clear".equals(operate)) {
                     roomCells = new byte[WIDTH * HEIGHT];
                 } else if ("reset".equals(operate)) {
                     roomCells = plan();
                 }
-                autoAreaId++;
-                mapChanged = true;
+                if (code == 0) {
+                    autoAreaId++;
+                    mapChanged = true;
+                }
                 JsonObject result = new JsonObject();
                 result.addProperty("operate", operate);
-                result.addProperty("code", 0);
+                result.addProperty("code", code);
                 replies.add(reply(21030, userId, result));
                 break;
             case 21015:
@@ -599,6 +615,33 @@ public class LdRobot {
                 roomCells[i] = (byte) to;
             }
         }
+    }
+
+    /** Whether the drawn segment from p1 to p2 (map units) runs over a cell of the room. */
+    private boolean crosses(int room, int[] p1, int[] p2) {
+        float cell = RESOLUTION * 1000;
+        int steps = (int) (Math.max(Math.abs(p2[0] - p1[0]), Math.abs(p2[1] - p1[1])) / cell) + 1;
+        for (int s = 0; s <= steps; s++) {
+            int x = Math.round((p1[0] + (p2[0] - p1[0]) * s / (float) steps) / cell);
+            int y = Math.round((p1[1] + (p2[1] - p1[1]) * s / (float) steps) / cell);
+            if (x >= 0 && y >= 0 && x < WIDTH && y < HEIGHT && roomCells[y * WIDTH + x] == room) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a cell of room a lies next to one of room b, or across a wall one cell thick (a room borders itself). */
+    private boolean bordering(int a, int b) {
+        for (int i = 0; i < roomCells.length; i++) {
+            for (int step : new int[]{1, 2, WIDTH, 2 * WIDTH}) {
+                if (i + step < roomCells.length && (roomCells[i] == a && roomCells[i + step] == b
+                        || roomCells[i] == b && roomCells[i + step] == a)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -353,6 +353,20 @@ public class LdPanelJobsTest {
     }
 
     @Test
+    public void roomSplitByALineDrawnAwayFromTheRoomIsRefusedByTheRobot() throws InterruptedException {
+        AutoAreaEditActivity rooms = roomEditor();
+        AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0);
+        UserTap.tap(find(rooms, R.id.auto_split_enter));
+        tapFirstRoom(map);
+        // a line across the second room, whose extension would cut the first
+        stroke(map, 110, 40, 190, 40);
+        UserTap.tap(find(rooms, R.id.auto_split));
+        settleMap();
+        assertEquals(rooms.getString(R.string.auto_error_code01_split), text(rooms, R.id.dialog_content));
+        assertEquals(rooms.getString(R.string.area_house) + 2, text(rooms, R.id.tv_area_num));
+    }
+
+    @Test
     public void suctionChosenAmongTheFunctionsIsSetOnTheRobot() {
         UserTap.tap(find(home, R.id.fun_mode_iv));
         View functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
