@@ -206,6 +206,12 @@ public class FryerJobsTest {
         Activity appointment = start(shadowOf(home).getNextStartedActivity());
         assertEquals(FryerAppointmentActivity.class, appointment.getClass());
         assertFalse(appointment.findViewById(R.id.t31_appointment_cooking_start1).isEnabled());
+        // Its settings and back, at 0 h 0 min: start stays disabled.
+        click(appointment.findViewById(R.id.fryer_more_iv));
+        assertEquals(CommonSettingActivity.class.getName(), shadowOf(appointment).getNextStartedActivity().getComponent().getClassName());
+        started.get(started.size() - 1).pause().stop().restart().resume();
+        idle();
+        assertFalse(appointment.findViewById(R.id.t31_appointment_cooking_start1).isEnabled());
         ((WheelView<?>) appointment.findViewById(R.id.t31_appointment_wheel_view1)).setSelection(1);
         click(appointment.findViewById(R.id.t31_appointment_cooking_start1));
 

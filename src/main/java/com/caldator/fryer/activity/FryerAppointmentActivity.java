@@ -278,8 +278,6 @@ public class FryerAppointmentActivity extends BaseActivity {
         if (dps.containsKey("2")) {
             boolean lock = (boolean) dps.get("2");
         }
-        // Any state other than the four listed re-enables the start button, even if the wheel
-        // selection had disabled it.
         if (dps.containsKey("5")) {
             String state = (String) dps.get("5");
             if ("appointment".equals(state) ||
@@ -297,7 +295,7 @@ public class FryerAppointmentActivity extends BaseActivity {
             } else {
                 //当前无烹饪状态
                 startAppointment.setText(R.string.lib_fiyer_t0_a_00_45);
-                startAppointment.setEnabled(true);
+                setStartAppointmentAlpha(isNoChoose);
             }
         }
         // A nonzero appointment time (data point 8) means an appointment exists. On a live report
@@ -307,7 +305,7 @@ public class FryerAppointmentActivity extends BaseActivity {
             if (state == 0) {
                 //当前处于预约未进行时状态
                 startAppointment.setText(R.string.lib_fiyer_t0_a_00_45);
-                startAppointment.setEnabled(true);
+                setStartAppointmentAlpha(isNoChoose);
             } else {
                if(isStartToFresh){
                    //当前处于预约中状态或预约完成
