@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
@@ -279,12 +280,18 @@ public class A900M7JobsTest {
         idle();
         UserTap.tap(panel.findViewById(R.id.ll_start_clean));
         idle();
+        // with a mop fitted the whole clean sweeps and mops
+        TextView state = panel.findViewById(R.id.tv_act_clear_state);
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_73), state.getText().toString());
         UserTap.tap(panel.findViewById(R.id.rl_wid_and_water_set));
         Dialog sheet = ShadowDialog.getLatestDialog();
         UserTap.tap(sheet.findViewById(R.id.iv_wind0));
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        Dialog mopOnly = ShadowDialog.getLatestDialog();
+        // the question's text lies on its own opaque background
+        View root = ((ViewGroup) mopOnly.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(PixelFormat.OPAQUE, root.getBackground().getOpacity());
+        UserTap.tap(mopOnly.findViewById(R.id.bt_confirm));
         idle();
-        TextView state = panel.findViewById(R.id.tv_act_clear_state);
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_67), state.getText().toString());
 
         // quiet suction sweeps again: the sheet asks first
@@ -293,7 +300,7 @@ public class A900M7JobsTest {
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_21), ((TextView) ask.findViewById(R.id.title)).getText().toString());
         UserTap.tap(ask.findViewById(R.id.bt_confirm));
         idle();
-        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_62), state.getText().toString());
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_73), state.getText().toString());
         assertTrue(sheet.findViewById(R.id.iv_wind1).isSelected());
     }
 
