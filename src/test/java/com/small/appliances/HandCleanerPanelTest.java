@@ -240,7 +240,12 @@ public class HandCleanerPanelTest {
         CloudState.get().reportDps(device.getDevId(), "{\"103\":21005}");
         SmallPanels.settle();
 
-        UserTap.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_help));
+        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the fault's words lie on an opaque card, not on the dimmed screen behind the clear window
+        View card = ((android.view.ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(0xFF, android.graphics.Color.alpha(
+                ((android.graphics.drawable.ColorDrawable) card.getBackground()).getColor()));
+        UserTap.tap(error.findViewById(R.id.tv_help));
         Intent faq = shadowOf(panel).getNextStartedActivity();
         assertEquals(com.ps.app.main.lib.activity.FqaDetailActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("21005", faq.getStringExtra("fqa_detail_key"));
