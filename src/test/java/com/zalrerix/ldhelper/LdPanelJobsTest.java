@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -363,6 +364,10 @@ public class LdPanelJobsTest {
         UserTap.tap(find(rooms, R.id.auto_split));
         settleMap();
         assertEquals(rooms.getString(R.string.auto_error_code01_split), text(rooms, R.id.dialog_content));
+        // the refusal's own panel hides the map beneath it
+        View refusal = (View) find(rooms, R.id.dialog_content).getParent();
+        assertNotNull(refusal.getBackground());
+        assertEquals(PixelFormat.OPAQUE, refusal.getBackground().getOpacity());
         assertEquals(rooms.getString(R.string.area_house) + 2, text(rooms, R.id.tv_area_num));
     }
 
