@@ -163,7 +163,13 @@ public class D7PanelTest {
         click(panel.findViewById(R.id.d7_main_smart_clean));
         assertEquals("7", g.device.getDps().get("38"));
         click(panel.findViewById(R.id.d7_main_more));
-        Activity remote = clickOpen(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_main_more_ll3));
+        View more = GyroCloud.popup();
+        // the menu fits the screen; with the robot sweeping (no mop) it hides its water pickers
+        assertTrue(more.getHeight() <= 1920);
+        assertFalse(more.findViewById(R.id.pop_main_more_water_image1).isShown());
+        click(more.findViewById(R.id.pop_main_more_suction_image1));
+        assertEquals("ECO", g.device.getDps().get("27"));
+        Activity remote = clickOpen(more.findViewById(R.id.pop_main_more_ll3));
         View top = remote.findViewById(R.id.d7_control_mode_top);
         top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idle();

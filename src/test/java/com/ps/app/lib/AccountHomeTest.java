@@ -62,6 +62,7 @@ import com.ps.app.main.lib.PsApp;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.bind.BaseConfigModel;
 import com.ps.app.main.lib.bind.Config;
+import com.ps.app.main.lib.event.BaseEvent;
 import com.ps.app.main.lib.utils.DeviceCtrlManager;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
 import com.ps.stub.backend.BackendServer;
@@ -405,8 +406,13 @@ public class AccountHomeTest {
         waitUntil(() -> invitations.getAdapter().getItemCount() == 1);
         Thread.sleep(600);
         UserTap.tap(itemView(invitations, 0));
+        // the invitation offers cancel and confirm, the removal notice (event 4098) only its OK
+        assertEquals(2, shownAnswers());
         popupClick(R.id.pop_app_sure);
         assertEquals(CloudState.STATUS_ACCEPTED, homes().get(0).getHomeStatus());
+        EventBus.getDefault().post(new BaseEvent<>(4098, "Alpha home"));
+        assertEquals(1, shownAnswers());
+        popupClick(R.id.pop_app_know);
     }
 
     @Test
@@ -706,6 +712,17 @@ public class AccountHomeTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** How many of the common popup's cancel, confirm and OK the latest popup shows. */
+    private static int shownAnswers() {
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int shown = 0;
+        for (int id : new int[]{R.id.pop_app_cancel, R.id.pop_app_sure, R.id.pop_app_know}) {
+            shown += popup.findViewById(id).isShown() ? 1 : 0;
+        }
+        return shown;
     }
 
     private static void popupClick(int id) {
