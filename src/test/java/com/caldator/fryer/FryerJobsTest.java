@@ -441,7 +441,8 @@ public class FryerJobsTest {
         RecyclerView top = cookbook(home, laidOut(foods, foods.getAdapter().getItemCount() - 1));
         Activity cookbook = (Activity) top.getContext();
         click(laidOut(top, 3));
-        Activity details = start(shadowOf(cookbook).getNextStartedActivity());
+        Intent recipe = shadowOf(cookbook).getNextStartedActivity();
+        Activity details = start(recipe);
         assertEquals(T21CookbookDetailsActivity.class, details.getClass());
         click(details.findViewById(R.id.t31_cookbook_details_tv_cooking));
         Map<String, Object> dps = dps();
@@ -450,5 +451,16 @@ public class FryerJobsTest {
         assertEquals(14, dps.get("7"));
         assertEquals("cooking", dps.get("5"));
         assertTrue(details.isFinishing() && cookbook.isFinishing());
+
+        // Once it has ended, the same recipe for later, at 0 h 45 min.
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"end\"}");
+        Activity later = start(recipe);
+        click(later.findViewById(R.id.t31_cookbook_details_tv_pre));
+        View wheels = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((WheelView<?>) wheels.findViewById(R.id.pop_wheel_min)).setSelection(9);
+        click(wheels.findViewById(R.id.pop_wheel_ok));
+        assertEquals(45, dps.get("6"));
+        assertEquals("appointment", dps.get("5"));
+        assertTrue(later.isFinishing());
     }
 }

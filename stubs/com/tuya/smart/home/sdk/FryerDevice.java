@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * A fryer echoes the DPs it is sent and follows them with its state: power "1" and start "2"
  * set the work state, and a start logs a cooking record. A T1/T2 start with a delay leaves the state as
- * it was and reports the delay alone (its screens read a pending delay from "8"). T1/T2: state "5", mode "3", temperature
+ * it was and reports the delay alone (its screens read a pending delay from "8"); a T21 start with the
+ * delay flag "106" or with a delay "6" above 0 reports state "appointment". T1/T2: state "5", mode "3", temperature
  * "6", unit "14", delay "8" (minutes), time "9" (minutes), remaining "10" (minutes of a delay, seconds
  * of cooking), record "102".
  * T21 (tags *_t3): state "5", mode "3", delay flag "106" with delay "6", time "7", remaining "8"
@@ -49,7 +50,7 @@ final class FryerDevice {
         }
         if (Boolean.TRUE.equals(sent.get("2"))) {
             String timeDp = t21 ? "7" : "9";
-            boolean delayed = t21 ? Boolean.TRUE.equals(now.get("106")) : number(now.get("8")) > 0;
+            boolean delayed = t21 ? Boolean.TRUE.equals(now.get("106")) || number(sent.get("6")) > 0 : number(now.get("8")) > 0;
             if (t21 || !delayed) {
                 out.put("5", delayed ? "appointment" : "cooking");
             }
