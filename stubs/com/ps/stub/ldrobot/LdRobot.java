@@ -275,7 +275,9 @@ public class LdRobot {
                 replies.add(reply(20001, userId, status()));
                 break;
             case 21022:
-                windPower = data.get("cmd").getAsInt();
+                // the home page sends the level, the remote control its noise mode
+                String power = data.get("cmd").getAsString();
+                windPower = power.matches("\\d+") ? Integer.parseInt(power) : java.util.Arrays.asList(NOISE).indexOf(power);
                 replies.add(reply(21022, userId, new JsonObject()));
                 replies.add(reply(20001, userId, status()));
                 break;

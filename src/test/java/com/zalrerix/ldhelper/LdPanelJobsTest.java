@@ -140,6 +140,8 @@ public class LdPanelJobsTest {
     private MoreFunctionActivity more() {
         UserTap.tap(find(home, R.id.home_page_more));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the menu hides the screen beneath it
+        assertEquals(PixelFormat.OPAQUE, ((ViewGroup) menu).getChildAt(0).getBackground().getOpacity());
         return open(home, menu.findViewById(R.id.more_tv), MoreFunctionActivity.class);
     }
 
@@ -192,6 +194,9 @@ public class LdPanelJobsTest {
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         AddSweepAppointmentActivityNew editor = Robolectric.buildActivity(AddSweepAppointmentActivityNew.class, add.intent).setup().get();
         settle();
+        // its water and suction rows open their levels
+        UserTap.tap(find(editor, R.id.water_tv));
+        UserTap.tap(find(editor, R.id.wind_tv));
         UserTap.tap(find(editor, R.id.save_btn));
         shadowOf(list).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         settle();
@@ -405,6 +410,15 @@ public class LdPanelJobsTest {
         settle();
         assertEquals(control.getString(R.string.homepage_robot_status_control),
                 ((TextView) find(control, R.id.tv_robot_status)).getText().toString());
+        // a spot clean opens the suction levels, and the one chosen is the robot's
+        UserTap.tap(find(control, R.id.btn_sweep));
+        settle();
+        UserTap.tap(find(control, R.id.wind_tv));
+        View levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        UserTap.tap(levels.findViewById(R.id.wind_lv3_ll));
+        settle();
+        TextView wind = (TextView) find(control, R.id.wind_tv);
+        assertEquals(R.drawable.wind_lv3_selector, shadowOf(wind.getCompoundDrawables()[1]).getCreatedFromResId());
     }
 
     @Test
