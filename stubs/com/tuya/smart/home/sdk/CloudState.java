@@ -565,6 +565,14 @@ public final class CloudState {
         });
     }
 
+    /**
+     * As reportDps, after the time a device takes to report (REPORT_DELAY): behind the answers and
+     * reports it made before, as a device sends its reports in the order it makes them.
+     */
+    public void reportDpsLater(String devId, String dpJson) {
+        post(() -> reportDps(devId, dpJson), REPORT_DELAY);
+    }
+
     List<ITuyaHomeDeviceStatusListener> homeListeners(long homeId) {
         List<ITuyaHomeDeviceStatusListener> listeners = homeListeners.get(homeId);
         return listeners == null ? new ArrayList<>() : new ArrayList<>(listeners);

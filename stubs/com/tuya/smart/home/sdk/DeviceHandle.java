@@ -76,6 +76,7 @@ class DeviceHandle implements ITuyaDevice {
             if (model != null) {
                 s.post(() -> model.published(devId, published), CloudState.REPORT_DELAY);
             } else {
+                // after the same delay as any report the device made while answering (reportDpsLater), in order
                 String report = FryerDevice.report(device.bean.getProductId(), device.bean.getDps(), s.answer(device, dps));
                 s.post(() -> s.reportDps(devId, report), CloudState.REPORT_DELAY);
             }
