@@ -194,9 +194,12 @@ public class LdPanelJobsTest {
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         AddSweepAppointmentActivityNew editor = Robolectric.buildActivity(AddSweepAppointmentActivityNew.class, add.intent).setup().get();
         settle();
-        // its water and suction rows open their levels
+        // its water and suction rows open their levels on screen, and show the ones chosen
         UserTap.tap(find(editor, R.id.water_tv));
+        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.water_lv3_ll));
         UserTap.tap(find(editor, R.id.wind_tv));
+        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wind_lv3_ll));
+        assertTrue(text(editor, R.id.water_tv).endsWith(" 3") && text(editor, R.id.wind_tv).endsWith(" 3"));
         UserTap.tap(find(editor, R.id.save_btn));
         shadowOf(list).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         settle();
