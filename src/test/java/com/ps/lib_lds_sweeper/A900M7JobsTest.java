@@ -824,6 +824,11 @@ public class A900M7JobsTest {
         assertEquals("8", area.getText().toString());
         // the house's two rooms are drawn
         assertEquals(2, ((LdsMapRenderView) detail.findViewById(R.id.mapDrawView)).getAutoAreaCount());
+        // delete all, confirmed, empties the records
+        UserTap.tap(records.findViewById(R.id.m7_clean_delete_all));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+        idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

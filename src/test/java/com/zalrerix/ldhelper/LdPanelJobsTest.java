@@ -246,6 +246,10 @@ public class LdPanelJobsTest {
         settle();
         assertEquals("5", text(map, R.id.tv_sweep_area));
         assertEquals("5", text(map, R.id.tv_sweep_time));
+        UserTap.tap(find(map, R.id.iv_back));
+        // lets the tap's debounce end before the next test
+        settle();
+        assertTrue(map.isFinishing());
     }
 
     @Test
@@ -496,7 +500,16 @@ public class LdPanelJobsTest {
 
         ShareTypeActivity shares = open(more, find(more, R.id.share_cv), ShareTypeActivity.class);
         // the owner, then the account it is shared with
-        assertEquals(2, ((RecyclerView) find(shares, R.id.rv)).getAdapter().getItemCount());
+        RecyclerView users = (RecyclerView) find(shares, R.id.rv);
+        assertEquals(2, users.getAdapter().getItemCount());
+        // in delete mode the account's delete, confirmed, drops it
+        UserTap.tap(find(shares, R.id.share_delete_cb));
+        settle();
+        UserTap.tap(users.getChildAt(1).findViewById(R.id.share_delete_iv));
+        settle();
+        UserTap.tap(find(shares, R.id.confirm));
+        settle();
+        assertEquals(1, users.getAdapter().getItemCount());
     }
 
     @Test

@@ -666,6 +666,8 @@ public class AccountHomeTest {
             ProgressBar progress = update.findViewById(R.id.my_new_version_progress);
             Thread.sleep(1100);
             UserTap.tap(update.findViewById(R.id.my_new_version_sure));
+            // the update button's word reads on one line
+            assertEquals(1, ((TextView) update.findViewById(R.id.my_new_version_sure)).getLineCount());
             File saved = new File(AppUtils.getCachePath(RuntimeEnvironment.getApplication()),
                     url.substring(url.lastIndexOf('/') + 1));
             waitUntil(() -> progress.getProgress() == 100 && saved.length() == apk.length);
