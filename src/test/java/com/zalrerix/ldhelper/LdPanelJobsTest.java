@@ -137,9 +137,14 @@ public class LdPanelJobsTest {
     }
 
     /** More functions, from the home page's more menu. */
+    /** The content of the latest popup window. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     private MoreFunctionActivity more() {
         UserTap.tap(find(home, R.id.home_page_more));
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View menu = popup();
         // the menu hides the screen beneath it
         assertEquals(PixelFormat.OPAQUE, ((ViewGroup) menu).getChildAt(0).getBackground().getOpacity());
         return open(home, menu.findViewById(R.id.more_tv), MoreFunctionActivity.class);
@@ -148,7 +153,7 @@ public class LdPanelJobsTest {
     /** The forbidden-area editor, from the functions popup. */
     private AreaEditActivity forbiddenAreas() {
         UserTap.tap(find(home, R.id.fun_mode_iv));
-        View functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View functions = popup();
         return open(home, functions.findViewById(R.id.fun_set_forbid), AreaEditActivity.class);
     }
 
@@ -196,9 +201,9 @@ public class LdPanelJobsTest {
         settle();
         // its water and suction rows open their levels on screen, and show the ones chosen
         UserTap.tap(find(editor, R.id.water_tv));
-        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.water_lv3_ll));
+        UserTap.tap(popup().findViewById(R.id.water_lv3_ll));
         UserTap.tap(find(editor, R.id.wind_tv));
-        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wind_lv3_ll));
+        UserTap.tap(popup().findViewById(R.id.wind_lv3_ll));
         assertTrue(text(editor, R.id.water_tv).endsWith(" 3") && text(editor, R.id.wind_tv).endsWith(" 3"));
         UserTap.tap(find(editor, R.id.save_btn));
         shadowOf(list).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -386,7 +391,7 @@ public class LdPanelJobsTest {
     @Test
     public void suctionChosenAmongTheFunctionsIsSetOnTheRobot() {
         UserTap.tap(find(home, R.id.fun_mode_iv));
-        View functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View functions = popup();
         ImageView fan = functions.findViewById(R.id.fun_fan_iv);
         assertEquals(R.drawable.fan_enable_1, shadowOf(fan.getDrawable()).getCreatedFromResId());
         UserTap.tap(functions.findViewById(R.id.fun_set_fan));
@@ -421,7 +426,7 @@ public class LdPanelJobsTest {
         UserTap.tap(find(control, R.id.btn_sweep));
         settle();
         UserTap.tap(find(control, R.id.wind_tv));
-        View levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View levels = popup();
         UserTap.tap(levels.findViewById(R.id.wind_lv3_ll));
         settle();
         TextView wind = (TextView) find(control, R.id.wind_tv);

@@ -668,7 +668,7 @@ public class AccountHomeTest {
         try {
             UserTap.tap(me.findViewById(R.id.my_rl6));
             waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-            View update = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            View update = popup();
             ProgressBar progress = update.findViewById(R.id.my_new_version_progress);
             Thread.sleep(1100);
             UserTap.tap(update.findViewById(R.id.my_new_version_sure));
@@ -716,20 +716,25 @@ public class AccountHomeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The content of the latest popup window. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** How many of the common popup's cancel, confirm and OK the latest popup shows. */
     private static int shownAnswers() {
         idle();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View root = popup();
         int shown = 0;
         for (int id : new int[]{R.id.pop_app_cancel, R.id.pop_app_sure, R.id.pop_app_know}) {
-            shown += popup.findViewById(id).isShown() ? 1 : 0;
+            shown += root.findViewById(id).isShown() ? 1 : 0;
         }
         return shown;
     }
 
     private static void popupClick(int id) {
         idle();
-        UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+        UserTap.tap(popup().findViewById(id));
         idle();
     }
 
