@@ -63,6 +63,7 @@ import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,6 +194,9 @@ public class BrandedVsJobsTest {
     @Test
     public void tagSettingsSaveTheChosenTags() throws Exception {
         PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        Banner banner = fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.banner);
+        await(() -> banner.getRealCount() == 2);
+        Object shown = ((BannerAdapter<?, ?>) banner.getAdapter()).getRealData(0);
         click(fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.main_tag));
         Activity settings = started(home, VsTagSettingActivity.class);
         RecyclerView cuisines = settings.findViewById(R.id.recycle2);
@@ -201,6 +205,8 @@ public class BrandedVsJobsTest {
         UserTap.tap(settings.findViewById(R.id.tag_save));
         await(settings::isFinishing);
         assertTrue(call("/api/app/tag/page", null).matches("(?s).*\"t201\"[^}]*\"selected\":true.*"));
+        // the recipe home reloads for the saved tags (and is done before the next test starts)
+        await(() -> ((BannerAdapter<?, ?>) banner.getAdapter()).getRealData(0) != shown);
     }
 
     /** The recipe home shows the banner items fetched with the recipes; a tap on the first opens its recipe. */
