@@ -1,7 +1,9 @@
 package com.app.robot;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.view.View;
 
 /**
  * The app as the Android host starts it: the platform creates every content provider of the
@@ -23,5 +25,19 @@ public class HostApp extends App {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * Takes the windows of a finished test's screens away, as the host does when the app closes: a
+     * late answer to one of them then lays out nothing while the next test is being set up, before
+     * its application exists.
+     */
+    public static void removeWindows(Activity... screens) {
+        for (Activity screen : screens) {
+            View decor = screen.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                screen.getWindowManager().removeViewImmediate(decor);
+            }
+        }
     }
 }

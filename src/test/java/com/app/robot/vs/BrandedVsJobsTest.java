@@ -1,5 +1,6 @@
 package com.app.robot.vs;
 
+import com.app.robot.HostApp;
 import com.app.robot.UserTap;
 import static com.ps.app.lib.vs.VsJobsTest.await;
 import static com.ps.app.lib.vs.VsJobsTest.call;
@@ -65,6 +66,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,7 @@ public class BrandedVsJobsTest {
     private static final String T2_ON = "{\"1\":true,\"5\":\"standby\",\"14\":\"c\"}";
     private static int sUser;
     private long homeId;
+    private PAppMainActivity h5Main;
 
     @Before
     public void setUp() throws Exception {
@@ -113,6 +116,14 @@ public class BrandedVsJobsTest {
         String uid = CloudState.get().ensureAccount("1", user, "pw123456");
         SPStaticUtils.put("uid", CloudState.get().signIn(user, "pw123456").getUid());
         homeId = CloudState.get().createHome(uid, "Home", 0, 0, "", Collections.singletonList("Kitchen"));
+    }
+
+    /** The main screen's window goes after its test, so a late answer to it lays out nothing while the next test starts. */
+    @After
+    public void tearDown() {
+        if (h5Main != null) {
+            HostApp.removeWindows(h5Main);
+        }
     }
 
     /** A fryer of the tag opened from the registry, as the device list does. */
@@ -351,6 +362,7 @@ public class BrandedVsJobsTest {
     /** The signed-in main screen with its H5 home, as the web page's calls reach it. */
     private PAppMainActivity h5Home() throws InterruptedException {
         PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        h5Main = main;
         idle();
         Thread.sleep(1010);
         return main;

@@ -1,5 +1,6 @@
 package com.ps.app.lib;
 
+import com.app.robot.HostApp;
 import com.app.robot.UserTap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -115,6 +117,8 @@ public class AccountHomeTest {
     private static final String TAG = "lib_filter_u0_t1";
     private static BackendServer server;
     private static int sUser;
+    /** The screens that the running test opened. */
+    private static final List<Activity> OPENED = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -133,10 +137,13 @@ public class AccountHomeTest {
     /**
      * The App of a finished test stays on the JVM-wide EventBus; only the running one may answer.
      * A Bluetooth device advertised by a test goes out of range, and the stored sign-in (kept by
-     * SPStaticUtils beyond the test) is cleared, so a later test starts as a fresh install.
+     * SPStaticUtils beyond the test) is cleared, so a later test starts as a fresh install. The
+     * windows of the screens that the test opened go.
      */
     @After
     public void tearDown() {
+        HostApp.removeWindows(OPENED.toArray(new Activity[0]));
+        OPENED.clear();
         EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
         TuyaBleOperator.stopAdvertising("uuid-first-home");
         SPStaticUtils.clear();
@@ -346,7 +353,7 @@ public class AccountHomeTest {
         String uid = CloudState.get().ensureAccount("1", user, PASSWORD);
         CloudState.get().createHome(uid, "Alpha home", 0, 0, "", Collections.emptyList());
         signIn(user);
-        PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        PAppMainActivity main = open(Robolectric.buildActivity(PAppMainActivity.class).setup().get());
         idle();
         Thread.sleep(1100);
         UserTap.tap(main.findViewById(R.id.home_video));
@@ -611,7 +618,7 @@ public class AccountHomeTest {
         CloudState.get().ensureAccount("1", user, PASSWORD);
         server.getAccounts().find(user).nickname = "Ann";
         signIn(user);
-        PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        PAppMainActivity main = open(Robolectric.buildActivity(PAppMainActivity.class).setup().get());
         waitUntil(() -> AppUtils.getUserInfo() != null && user.equals(AppUtils.getUserInfo().getUsername()));
         Thread.sleep(1100);
         UserTap.tap(main.findViewById(R.id.main_tab_my));
@@ -699,7 +706,7 @@ public class AccountHomeTest {
     }
 
     private static View meTab() throws Exception {
-        PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        PAppMainActivity main = open(Robolectric.buildActivity(PAppMainActivity.class).setup().get());
         idle();
         Thread.sleep(1100);
         UserTap.tap(main.findViewById(R.id.main_tab_my));
@@ -811,7 +818,12 @@ public class AccountHomeTest {
             }
             return found.get() != null;
         });
-        return Robolectric.buildActivity(classOf(found.get()), found.get()).setup().get();
+        return open(Robolectric.buildActivity(classOf(found.get()), found.get()).setup().get());
+    }
+
+    private static <T extends Activity> T open(T screen) {
+        OPENED.add(screen);
+        return screen;
     }
 
     @SuppressWarnings("unchecked")

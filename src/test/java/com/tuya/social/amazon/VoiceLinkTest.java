@@ -1,5 +1,6 @@
 package com.tuya.social.amazon;
 
+import com.app.robot.HostApp;
 import com.app.robot.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +63,7 @@ public class VoiceLinkTest {
     private static final String PASSWORD = "abc12345";
     private static BackendServer server;
     private static int sUser;
+    private PAppMainActivity mainScreen;
 
     @BeforeClass
     public static void startBackend() {
@@ -76,9 +78,13 @@ public class VoiceLinkTest {
         SocialAuthManagerClient.INSTANCE.setAuthorized("g", false);
     }
 
+    /** The main screen's window goes after its test, so a late answer to it lays out nothing while the next test starts. */
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+        if (mainScreen != null) {
+            HostApp.removeWindows(mainScreen);
+        }
     }
 
     @Test
@@ -195,7 +201,7 @@ public class VoiceLinkTest {
     }
 
     /** A signed-in user's main screen on its Me tab, with nothing started yet. */
-    private static PAppMainActivity meTab() throws Exception {
+    private PAppMainActivity meTab() throws Exception {
         String user = "voice" + (++sUser) + "@home.test";
         post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
         post("/api/v1/user/register", "{\"username\":\"" + user + "\",\"password\":\"" + PASSWORD + "\",\"captcha\":\""
@@ -209,6 +215,7 @@ public class VoiceLinkTest {
         CloudState.get().createHome(uid, "Home", 0, 0, "", Collections.emptyList());
         SPStaticUtils.put("uid", CloudState.get().signIn(user, PASSWORD).getUid());
         PAppMainActivity main = Robolectric.buildActivity(PAppMainActivity.class).setup().get();
+        mainScreen = main;
         UserTap.tap(main.findViewById(R.id.main_tab_my));
         // the assistant rows show once the user info (the products' assistant guides) has come
         for (int i = 0; i < 100 && !main.findViewById(R.id.alexa_rel).isShown(); i++) {
