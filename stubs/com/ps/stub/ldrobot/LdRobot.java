@@ -25,6 +25,7 @@ import net.jpountz.lz4.LZ4Factory;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -277,7 +278,7 @@ public class LdRobot {
             case 21022:
                 // the home page sends the level, the remote control its noise mode
                 String power = data.get("cmd").getAsString();
-                windPower = power.matches("\\d+") ? Integer.parseInt(power) : java.util.Arrays.asList(NOISE).indexOf(power);
+                windPower = power.matches("\\d+") ? Integer.parseInt(power) : Arrays.asList(NOISE).indexOf(power);
                 replies.add(reply(21022, userId, new JsonObject()));
                 replies.add(reply(20001, userId, status()));
                 break;

@@ -136,12 +136,12 @@ public class LdPanelJobsTest {
         return activity;
     }
 
-    /** More functions, from the home page's more menu. */
     /** The content of the latest popup window. */
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** More functions, from the home page's more menu. */
     private MoreFunctionActivity more() {
         UserTap.tap(find(home, R.id.home_page_more));
         View menu = popup();
