@@ -492,17 +492,25 @@ public class LdPanelJobsTest {
 
     @Test
     public void voicePackageChosenIsMarked() {
-        SweeperFileListInfoBean voice = new SweeperFileListInfoBean();
-        voice.setId(12);
-        voice.setName("English_12-3");
-        TuyaSweeperFileDownload.offer(voice);
+        String[] names = {"English_12-3", "French_13-1", "German_14-2"};
+        for (int i = 0; i < names.length; i++) {
+            SweeperFileListInfoBean voice = new SweeperFileListInfoBean();
+            voice.setId(12 + i);
+            voice.setName(names[i]);
+            TuyaSweeperFileDownload.offer(voice);
+        }
         MoreFunctionActivity more = more();
         VoiceManageActivity voices = open(more, find(more, R.id.voice_cv), VoiceManageActivity.class);
         RecyclerView list = (RecyclerView) find(voices, R.id.voice_rv);
-        assertEquals(1, list.getAdapter().getItemCount());
-        UserTap.tap(list.getChildAt(0));
+        assertEquals(3, list.getAdapter().getItemCount());
+        UserTap.tap(list.getChildAt(1));
         settle();
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.music_select_iv).getVisibility());
+        // only the chosen row shows its tick, and the tick has art
+        for (int i = 0; i < 3; i++) {
+            ImageView tick = list.getChildAt(i).findViewById(R.id.music_select_iv);
+            assertEquals(i == 1 ? View.VISIBLE : View.GONE, tick.getVisibility());
+            assertNotNull(tick.getDrawable());
+        }
     }
 
     @Test
