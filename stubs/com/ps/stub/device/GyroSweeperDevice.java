@@ -23,7 +23,7 @@ import java.util.Map;
  * dock, "5" charging, "6" spot cleaning, "7" paused, "8" depth cleaning), 44/45/47/48 used share (%)
  * of sensor, filter, side brush and main brush, reset by 54/55/56/57. A mode starts its cleaning;
  * "smart" again pauses a smart cleaning and resumes a paused one. Other DPs (suction, water, remote
- * control, volume, dust station) are taken as sent.
+ * control, volume, dust station, mop switch) are taken as sent.
  * <p>
  * While it cleans, the robot drives lane by lane over a room of 20 by 15 cells of 20 cm, next to
  * its dock, one step of 5 cells every 5 seconds: each step's cells (x, y and type: 2 cleaned, the
@@ -39,8 +39,9 @@ public class GyroSweeperDevice implements CloudState.DeviceBehaviour {
             + "\"49\":\"sweep\",\"51\":false,\"60\":\"medium\"";
     /** D5 and 830: 43 is the volume (0 to 100). */
     public static final String D5_DPS = "{" + DPS + ",\"43\":50}";
-    /** D7: 43 is the mute switch, 104 the fault code, 106 the dust station type. */
-    public static final String D7_DPS = "{" + DPS + ",\"43\":false,\"104\":0,\"106\":\"102\"}";
+    /** D7: 43 is the mute switch, 104 the fault code, 106 the dust station type, 107 the mop type (202 powered), 108 its switch. */
+    public static final String D7_DPS = "{" + DPS + ",\"43\":false,\"104\":0,\"106\":\"102\","
+            + "\"107\":\"202\",\"108\":\"off\"}";
 
     private static final String[][] MODE_STATE = {{"smart", "1"}, {"mop", "2"}, {"wallfollow", "3"},
             {"chargego", "4"}, {"sprial", "6"}, {"depth", "8"}, {"NONE", "0"}};

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,11 +136,24 @@ public class D7PanelTest {
     }
 
     @Test
-    public void theDustStationSettingIsPublished() {
+    public void theDustStationAndMopSettingsArePublished() {
         D7MainActivity panel = panel();
-        Activity dust = clickOpen(clickOpen(panel.findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl2));
+        Activity settings = clickOpen(panel.findViewById(R.id.d7_main_list_nav));
+        // the robot has a powered mop (107 "202"), switched off
+        flip(settings.findViewById(R.id.power_mop_switch));
+        assertEquals("on", g.device.getDps().get("108"));
+        Activity dust = clickOpen(settings.findViewById(R.id.rg_sweeper_rl2));
         click(dust.findViewById(R.id.d7_sweeper_dust_iv2));
         assertEquals("2", g.device.getDps().get("102"));
+    }
+
+    /** A finger taps the switch, which takes touches, not clicks: UserTap first checks that a user can see it. */
+    private static void flip(View flip) {
+        click(flip);
+        long time = SystemClock.uptimeMillis();
+        flip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        flip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     @Test
@@ -157,7 +171,7 @@ public class D7PanelTest {
     }
 
     @Test
-    public void pausedTheRobotTakesRemoteControl() {
+    public void pausedTheRobotTakesRemoteControlAndItsLightIsSwitched() {
         D7MainActivity panel = panel();
         click(panel.findViewById(R.id.d7_main_smart_clean));
         click(panel.findViewById(R.id.d7_main_smart_clean));
@@ -169,6 +183,8 @@ public class D7PanelTest {
         assertFalse(more.findViewById(R.id.pop_main_more_water_image1).isShown());
         click(more.findViewById(R.id.pop_main_more_suction_image1));
         assertEquals("ECO", g.device.getDps().get("27"));
+        flip(more.findViewById(R.id.pop_main_more_switch_button1));
+        assertEquals(true, g.device.getDps().get("51"));
         Activity remote = clickOpen(more.findViewById(R.id.pop_main_more_ll3));
         View top = remote.findViewById(R.id.d7_control_mode_top);
         top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
