@@ -801,14 +801,19 @@ public class A900M7JobsTest {
     public void m7CleaningRecordDetailDrawsTheRunsMap() {
         M7MainActivity panel = m7();
         RecyclerView bar = panel.findViewById(R.id.recycl);
-        // a whole run: the robot files its record when it heads home
-        UserTap.tap(row(bar, 1));
-        idle();
-        UserTap.tap(row(bar, 0));
-        idle();
+        // two whole runs: the robot files a record each time it heads home
+        for (int run = 0; run < 2; run++) {
+            UserTap.tap(row(bar, 1));
+            idle();
+            UserTap.tap(row(bar, 0));
+            idle();
+        }
         M7CleanRecordActivity records = m7Setting(panel, R.string.lib_lds_sweeper_t0_a_01_79, M7CleanRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        // the robot's totals over both runs
+        assertEquals("16", ((TextView) records.findViewById(R.id.m7_clean_area)).getText().toString());
+        assertEquals("2", ((TextView) records.findViewById(R.id.m7_clean_times)).getText().toString());
         idle();
         // the row sits in the list's swipe-menu frame
         UserTap.tap(((View) row(list, 0).findViewById(R.id.item_clear_time).getParent()));

@@ -58,6 +58,8 @@ import java.util.List;
 public class LdsPanelTest {
     private final LdsPanels rig = new LdsPanels();
     private DeviceBean device;
+    /** The records screen recordArea went through. */
+    private Activity records;
 
     @Before
     public void setUp() {
@@ -73,13 +75,13 @@ public class LdsPanelTest {
      * From the panel's settings to its cleaning records, then the first record's detail; returns
      * the area the detail shows once its record map has loaded.
      */
-    private static String recordArea(Activity panel, Class<? extends Activity> settingsClass,
+    private String recordArea(Activity panel, Class<? extends Activity> settingsClass,
                                      Class<? extends Activity> recordsClass, Class<? extends Activity> detailClass) {
         UserTap.tap(panel.findViewById(R.id.device_set));
         Activity settings = Robolectric.buildActivity(settingsClass, started(panel, settingsClass)).setup().get();
         idle();
         UserTap.tap(settings.findViewById(R.id.rl_clean_record));
-        Activity records = Robolectric.buildActivity(recordsClass, started(settings, recordsClass)).setup().get();
+        records = Robolectric.buildActivity(recordsClass, started(settings, recordsClass)).setup().get();
         RecyclerView list = records.findViewById(R.id.tv_act_clear_record);
         // newest first (the sweeper storage stand-in keeps earlier tests' records of the same device id)
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -272,13 +274,19 @@ public class LdsPanelTest {
         TextView state = panel.findViewById(R.id.tv_act_clear_state);
         String charging = panel.getString(R.string.lib_lds_sweeper_t3_a_01_50);
         idleUntil(() -> charging.contentEquals(state.getText()));
-        UserTap.tap(panel.findViewById(R.id.ll_start_clean));
-        idle();
-        UserTap.tap(panel.findViewById(R.id.ll_recharge));
-        idle();
+        // two runs: the robot files a record when it heads home
+        for (int run = 0; run < 2; run++) {
+            UserTap.tap(panel.findViewById(R.id.ll_start_clean));
+            idle();
+            UserTap.tap(panel.findViewById(R.id.ll_recharge));
+            idle();
+        }
         assertEquals(panel.getString(R.string.lib_lds_sweeper_t3_a_01_53), state.getText().toString());
 
         assertEquals("8", recordArea(panel, A900SettingActivity.class, A900CleanRecordActivity.class, A900CleanRecordDetailActivity.class));
+        // the records screen shows the robot's totals over both runs
+        assertEquals("16", ((TextView) records.findViewById(R.id.m7_clean_area)).getText().toString());
+        assertEquals("2", ((TextView) records.findViewById(R.id.m7_clean_times)).getText().toString());
     }
 
     @Test
