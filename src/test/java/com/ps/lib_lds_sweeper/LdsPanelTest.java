@@ -270,7 +270,7 @@ public class LdsPanelTest {
     @Test
     public void a900CleaningRecordShowsTheRun() {
         addRobot("a900");
-        A900MainActivity panel = Robolectric.buildActivity(A900MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_900A)).setup().get();
+        A900MainActivity panel = Robolectric.buildActivity(A900MainActivity.class, open(CheckDevice.LIB_LDS_SWEEPER_U0_T5)).setup().get();
         TextView state = panel.findViewById(R.id.tv_act_clear_state);
         String charging = panel.getString(R.string.lib_lds_sweeper_t3_a_01_50);
         idleUntil(() -> charging.contentEquals(state.getText()));
