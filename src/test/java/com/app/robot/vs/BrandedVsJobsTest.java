@@ -9,6 +9,7 @@ import static com.ps.app.lib.vs.VsJobsTest.fragment;
 import static com.ps.app.lib.vs.VsJobsTest.idle;
 import static com.ps.app.lib.vs.VsJobsTest.post;
 import static com.ps.app.lib.vs.VsJobsTest.row;
+import static com.ps.app.lib.vs.VsJobsTest.shownWhole;
 import static com.ps.app.lib.vs.VsJobsTest.start;
 import static com.ps.app.lib.vs.VsJobsTest.started;
 import static com.ps.app.lib.vs.VsJobsTest.text;
@@ -36,6 +37,7 @@ import com.app.robot.vs.activity.PFryerHomeActivity;
 import com.app.robot.vs.activity.PT21HomeActivity;
 import com.app.robot.vs.activity.PVsBookDetailsActivity;
 import com.app.robot.vs.activity.PVsMainActivity;
+import com.app.robot.vs.activity.PVsSearchActivity;
 import com.app.robot.vs.activity.PVsShareActivity;
 import com.app.robot.vs.fragment.PVsHomeLeft1Fragment;
 import com.app.robot.vs.fragment.PVsHomeLeftFragment;
@@ -248,6 +250,29 @@ public class BrandedVsJobsTest {
         click(row(series.findViewById(R.id.recycle), 1));
         TextView name = started(home, PVsBookDetailsActivity.class).findViewById(R.id.details_name);
         await(() -> "Pork chops".contentEquals(name.getText()));
+    }
+
+    /** The branded search shows the two recipes a word finds, and then the two of a chosen tag, whole in their lists. */
+    @Test
+    public void searchAndTagResultsShowWhole() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        click(fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.main_search));
+        Activity search = started(home, PVsSearchActivity.class);
+        EditText box = search.findViewById(R.id.search);
+        box.setText("ro");
+        shadowOf(search).setCurrentFocus(box);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.result_recycler);
+        await(() -> results.getAdapter().getItemCount() == 2);
+        shownWhole(results, "Roasted broccoli", "Spring rolls");
+        UserTap.tap(search.findViewById(R.id.search_delete));
+        click(search.findViewById(R.id.all_select));
+        View tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        UserTap.tap(row(tags.findViewById(R.id.recycle2), 0).findViewById(R.id.item_text));
+        UserTap.tap(tags.findViewById(R.id.pop_right));
+        RecyclerView all = search.findViewById(R.id.all_recycler);
+        await(() -> all.getAdapter().getItemCount() == 2);
+        shownWhole(all, "Chicken wings", "Spring rolls");
     }
 
     /** From the T21's appointment screen a cooking result is shared: its text is published and its link handed on. */

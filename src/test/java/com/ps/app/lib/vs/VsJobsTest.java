@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -203,6 +204,20 @@ public class VsJobsTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The list's rows show these names, each row with a height and inside the list's bounds on screen. */
+    public static void shownWhole(RecyclerView list, String... names) {
+        Rect bounds = new Rect();
+        assertTrue(list.getGlobalVisibleRect(bounds));
+        for (int i = 0; i < names.length; i++) {
+            View row = row(list, i);
+            assertEquals(names[i], text(row, R.id.item_describe));
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            Rect rect = new Rect(at[0], at[1], at[0] + row.getWidth(), at[1] + row.getHeight());
+            assertTrue(rect + " in " + bounds, row.getHeight() > 0 && bounds.contains(rect));
+        }
+    }
+
     public static void click(View view) throws InterruptedException {
         Thread.sleep(1010);
         UserTap.tap(view);
@@ -331,8 +346,9 @@ public class VsJobsTest {
         box.setText("ROLL");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> results.getAdapter().getItemCount() == 1);
-        assertEquals("Spring rolls", text(row(results, 0), R.id.item_describe));
+        shownWhole(results, "Spring rolls");
 
+        UserTap.tap(search.findViewById(R.id.search_delete));
         UserTap.tap(row(keywords, 1));
         idle();
         assertEquals("fries", box.getText().toString());
