@@ -184,6 +184,14 @@ public class V100JobsTest {
     }
 
     @Test
+    public void theLedSwitchIsSentAndShowsWhatTheRobotReports() {
+        SwitchButton led = settings().findViewById(R.id.led_switch_button);
+        flip(led);
+        assertEquals(true, dp("148"));
+        assertTrue(led.isChecked());
+    }
+
+    @Test
     public void doNotDisturbWindowIsKeptByTheRobot() {
         V100SettingActivity settings = settings();
         V100SettingDndActivity dnd = open(settings, R.id.rl_dnd, V100SettingDndActivity.class);
@@ -556,8 +564,9 @@ public class V100JobsTest {
         flip(row(list, 0).findViewById(R.id.map_switch_button));
     }
 
-    /** A finger taps the switch. */
+    /** A finger taps the switch, which takes touches, not clicks: UserTap first checks that a user can see it. */
     private static void flip(View flip) {
+        UserTap.tap(flip);
         long time = SystemClock.uptimeMillis();
         flip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
         flip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -98,8 +98,9 @@ public class D7MoreSettingActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
 
-                // SwitchButton hands the listener its own new state, so a toggle posts it.
-                if (isChecked == view.isChecked()) {
+                // The listener only posts when isChecked differs from view.isChecked(); when they
+                // match, nothing is sent.
+                if (isChecked != view.isChecked()) {
                     Map<String, String> map = new HashMap<>(1);
                     // Both switches write key "108" with "on" or "off", the same value read back
                     // into mopSwitch, as JSON like {"108":"on"} under event code 2010.
@@ -115,7 +116,7 @@ public class D7MoreSettingActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
 
-                if (isChecked == view.isChecked()) {
+                if (isChecked != view.isChecked()) {
                     Map<String, String> map = new HashMap<>(1);
                     map.put("108",isChecked ? "on":"off");
                     EventBus.getDefault().post(new BaseEvent<>(2010, JSON.toJSONString(map)));

@@ -155,9 +155,9 @@ public class D7MainMorePopWindow extends PopupWindow implements View.OnClickList
             if (ClickUtils.isFastClick()){
                 return;
             }
-            // SwitchButton hands the listener its own new state, so a toggle posts it. Fast
+            // A command is posted only when the reported state differs from view.isChecked(). Fast
             // repeated toggles are dropped before that check.
-            if (isChecked == view.isChecked()){
+            if (isChecked != view.isChecked()){
                 Map<String, Object> dps = new HashMap<>(1);
                 // "51" is the same key getLightSwitch reads, so the post carries the new light
                 // state.
@@ -169,7 +169,7 @@ public class D7MainMorePopWindow extends PopupWindow implements View.OnClickList
             if (ClickUtils.isFastClick()){
                 return;
             }
-            if (isChecked == view.isChecked()){
+            if (isChecked != view.isChecked()){
                 Map<String, Object> dps = new HashMap<>(1);
                 // "43" is the same key getVolumeSwitch reads.
                 dps.put("43", isChecked);
