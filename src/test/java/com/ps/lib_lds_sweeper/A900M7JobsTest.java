@@ -320,6 +320,20 @@ public class A900M7JobsTest {
     }
 
     @Test
+    public void a900WaterBoxSwitchIsSentAndShowsWhatTheRobotReports() {
+        A900SettingActivity settings = tap(a900(), R.id.device_set, A900SettingActivity.class);
+        // the robot's state packet tells of a water box (dustBoxType 202), switched off
+        View row = settings.findViewById(R.id.rl_water_box);
+        assertTrue(row.isShown());
+        SwitchButton box = row.findViewById(R.id.water_box_switch_button);
+        assertFalse(box.isChecked());
+        UserTap.tap(box);
+        touch(box, 1, 1, 1, 1);
+        assertEquals("on", panels.device.getDps().get("152"));
+        assertTrue(box.isChecked());
+    }
+
+    @Test
     public void a900VolumeIsSetWithTheSlider() {
         A900SettingVoiceActivity voice = a900Setting(a900(), R.id.rl_voice, A900SettingVoiceActivity.class);
         SeekBar volume = voice.findViewById(R.id.seek_voice);

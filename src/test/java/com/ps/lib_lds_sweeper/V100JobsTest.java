@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -189,6 +190,19 @@ public class V100JobsTest {
         flip(led);
         assertEquals(true, dp("148"));
         assertTrue(led.isChecked());
+    }
+
+    @Test
+    public void theWaterBoxRowShowsItsSwitchWhichIsSentAndShowsWhatTheRobotReports() {
+        // the robot reports a water box (154 "202") switched off
+        View row = settings().findViewById(R.id.rl_water_box);
+        assertTrue(row.isShown());
+        assertEquals("water box", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
+        SwitchButton box = row.findViewById(R.id.water_box_switch_button);
+        assertFalse(box.isChecked());
+        flip(box);
+        assertEquals("on", dp("155"));
+        assertTrue(box.isChecked());
     }
 
     @Test
