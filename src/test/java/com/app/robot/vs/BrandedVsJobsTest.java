@@ -258,11 +258,7 @@ public class BrandedVsJobsTest {
         PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
         click(fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.main_search));
         Activity search = started(home, PVsSearchActivity.class);
-        EditText box = search.findViewById(R.id.search);
-        box.setText("ro");
-        shadowOf(search).setCurrentFocus(box);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView results = search.findViewById(R.id.result_recycler);
+        RecyclerView results = search(search, "ro");
         await(() -> results.getAdapter().getItemCount() == 2);
         shownWhole(results, "Roasted broccoli", "Spring rolls");
         UserTap.tap(search.findViewById(R.id.search_delete));
@@ -273,6 +269,16 @@ public class BrandedVsJobsTest {
         RecyclerView all = search.findViewById(R.id.all_recycler);
         await(() -> all.getAdapter().getItemCount() == 2);
         shownWhole(all, "Chicken wings", "Spring rolls");
+    }
+
+    /** Types the word in a search screen's box and searches; returns the screen's result list. */
+    private static RecyclerView search(Activity search, String word) {
+        EditText box = search.findViewById(R.id.search);
+        box.setText(word);
+        // Robolectric's activity reports no focus of its own: the typed-in field holds it, as on a device.
+        shadowOf(search).setCurrentFocus(box);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search.findViewById(R.id.result_recycler);
     }
 
     /** From the T21's appointment screen a cooking result is shared: its text is published and its link handed on. */
@@ -399,12 +405,7 @@ public class BrandedVsJobsTest {
         PAppMainActivity main = h5Home();
         new Utility().jumpRouterSearch(String.valueOf(homeId));
         Activity search = started(main, H5PVsSearchActivity.class);
-        EditText box = search.findViewById(R.id.search);
-        box.setText("wings");
-        // Robolectric's activity reports no focus of its own: the typed-in field holds it, as on a device.
-        shadowOf(search).setCurrentFocus(box);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView results = search.findViewById(R.id.result_recycler);
+        RecyclerView results = search(search, "wings");
         await(() -> results.getAdapter().getItemCount() == 1);
         click(row(results, 0));
         Intent recipe = shadowOf(main).getNextStartedActivity();
