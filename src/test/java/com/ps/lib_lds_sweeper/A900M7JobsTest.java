@@ -334,6 +334,21 @@ public class A900M7JobsTest {
     }
 
     @Test
+    public void a900LightShowsAsTheRobotReportsAndIsSwitchedOff() {
+        A900MainActivity panel = a900();
+        // the robot's light is on; the screen's requests bring its state packet in twice
+        SwitchButton led = tap(panel, R.id.device_set, A900SettingActivity.class).findViewById(R.id.led_switch_button);
+        idle();
+        assertTrue(led.isChecked());
+        assertEquals("led", ((TextView) ((ViewGroup) led.getParent()).getChildAt(0)).getText().toString());
+
+        UserTap.tap(led);
+        touch(led, 1, 1, 1, 1);
+        SwitchButton again = tap(panel, R.id.device_set, A900SettingActivity.class).findViewById(R.id.led_switch_button);
+        assertFalse(again.isChecked());
+    }
+
+    @Test
     public void a900VolumeIsSetWithTheSlider() {
         A900SettingVoiceActivity voice = a900Setting(a900(), R.id.rl_voice, A900SettingVoiceActivity.class);
         SeekBar volume = voice.findViewById(R.id.seek_voice);
