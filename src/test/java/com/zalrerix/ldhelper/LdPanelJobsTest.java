@@ -491,7 +491,7 @@ public class LdPanelJobsTest {
     }
 
     @Test
-    public void voicePackageChosenIsMarked() {
+    public void voicePackageChosenIsMarkedAndOneRefusedIsNot() {
         String[] names = {"English_12-3", "French_13-1", "German_14-2"};
         for (int i = 0; i < names.length; i++) {
             SweeperFileListInfoBean voice = new SweeperFileListInfoBean();
@@ -504,12 +504,18 @@ public class LdPanelJobsTest {
         RecyclerView list = (RecyclerView) find(voices, R.id.voice_rv);
         assertEquals(3, list.getAdapter().getItemCount());
         UserTap.tap(list.getChildAt(1));
+        // a second package, picked while the first downloads, is refused
+        UserTap.tap(list.getChildAt(2));
         settle();
-        // only the chosen row shows its tick, and the tick has art
-        for (int i = 0; i < 3; i++) {
-            ImageView tick = list.getChildAt(i).findViewById(R.id.music_select_iv);
-            assertEquals(i == 1 ? View.VISIBLE : View.GONE, tick.getVisibility());
-            assertNotNull(tick.getDrawable());
+        assertEquals("the device is downloading file 13", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        VoiceManageActivity again = open(more, find(more, R.id.voice_cv), VoiceManageActivity.class);
+        // only the first chosen row shows its tick, also when the screen is opened again, and the tick has art
+        for (RecyclerView shown : new RecyclerView[] {list, (RecyclerView) find(again, R.id.voice_rv)}) {
+            for (int i = 0; i < 3; i++) {
+                ImageView tick = shown.getChildAt(i).findViewById(R.id.music_select_iv);
+                assertEquals(i == 1 ? View.VISIBLE : View.GONE, tick.getVisibility());
+                assertNotNull(tick.getDrawable());
+            }
         }
     }
 

@@ -30,6 +30,8 @@ public class VoiceManageActivity extends BaseActivity implements VoiceInteface.V
     private VoiceRvAdapter3 mAdapter;
     private ArrayList<SweeperFileListInfoBean> mVoiceList;
     private String mDevId;
+    /** The package in use before the last tap, put back if the cloud refuses the tapped one. */
+    private String mKeptVoiceId;
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -49,9 +51,11 @@ public class VoiceManageActivity extends BaseActivity implements VoiceInteface.V
             mAdapter.setLastVoiceList(new Gson().fromJson(last, new TypeToken<ArrayList<SweeperFileListInfoBean>>() {
             }.getType()));
         }
-        mAdapter.setVoiceId(getPreferences(MODE_PRIVATE).getString(CUR_VOICE + mDevId, ""));
+        mKeptVoiceId = getPreferences(MODE_PRIVATE).getString(CUR_VOICE + mDevId, "");
+        mAdapter.setVoiceId(mKeptVoiceId);
         mAdapter.setOnClickListener(position -> {
             SweeperFileListInfoBean bean = mVoiceList.get(position);
+            mKeptVoiceId = getPreferences(MODE_PRIVATE).getString(CUR_VOICE + mDevId, "");
             mVoicePresenter.confirmDownLoad(bean.getId());
             String id = StringUtil.getVoicePackageId(bean.getName());
             getPreferences(MODE_PRIVATE).edit().putString(CUR_VOICE + mDevId, id).apply();
@@ -81,6 +85,9 @@ public class VoiceManageActivity extends BaseActivity implements VoiceInteface.V
         runOnUiThread(() -> {
             dismissLoadingProgress();
             ToastUtils.show(errorMessage);
+            getPreferences(MODE_PRIVATE).edit().putString(CUR_VOICE + mDevId, mKeptVoiceId).apply();
+            mAdapter.setVoiceId(mKeptVoiceId);
+            mAdapter.notifyDataSetChanged();
         });
     }
 
