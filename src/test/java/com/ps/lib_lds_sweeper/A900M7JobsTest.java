@@ -1,6 +1,7 @@
 package com.ps.lib_lds_sweeper;
 
 import com.app.robot.UserTap;
+import static com.ps.lib_lds_sweeper.LdsPanels.flip;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
 import static com.ps.lib_lds_sweeper.LdsPanels.level;
@@ -327,8 +328,7 @@ public class A900M7JobsTest {
         assertTrue(row.isShown());
         SwitchButton box = row.findViewById(R.id.water_box_switch_button);
         assertFalse(box.isChecked());
-        UserTap.tap(box);
-        touch(box, 1, 1, 1, 1);
+        flip(box);
         assertEquals("on", panels.device.getDps().get("152"));
         assertTrue(box.isChecked());
     }
@@ -342,8 +342,7 @@ public class A900M7JobsTest {
         assertTrue(led.isChecked());
         assertEquals("led", ((TextView) ((ViewGroup) led.getParent()).getChildAt(0)).getText().toString());
 
-        UserTap.tap(led);
-        touch(led, 1, 1, 1, 1);
+        flip(led);
         SwitchButton again = tap(panel, R.id.device_set, A900SettingActivity.class).findViewById(R.id.led_switch_button);
         assertFalse(again.isChecked());
     }

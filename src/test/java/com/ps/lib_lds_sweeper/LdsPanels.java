@@ -183,6 +183,15 @@ final class LdsPanels {
         idle();
     }
 
+    /** A finger taps the switch, which takes touches, not clicks: UserTap first checks that a user can see it. */
+    static void flip(View flip) {
+        UserTap.tap(flip);
+        long time = SystemClock.uptimeMillis();
+        flip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        flip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     /** Taps the button, turns the name wheel to its last entry (a name of one's own) and types the name. */
     static void typeName(View button, String name) {
         UserTap.tap(button);

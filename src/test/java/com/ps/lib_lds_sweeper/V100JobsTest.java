@@ -1,6 +1,7 @@
 package com.ps.lib_lds_sweeper;
 
 import com.app.robot.UserTap;
+import static com.ps.lib_lds_sweeper.LdsPanels.flip;
 import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.level;
 import static com.ps.lib_lds_sweeper.LdsPanels.row;
@@ -21,8 +22,6 @@ import android.os.Looper;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
@@ -576,15 +575,6 @@ public class V100JobsTest {
     /** Flips the auto-save switch at the top of the saved-maps list; it shows what the robot reports. */
     private static void autoSave(RecyclerView list) {
         flip(row(list, 0).findViewById(R.id.map_switch_button));
-    }
-
-    /** A finger taps the switch, which takes touches, not clicks: UserTap first checks that a user can see it. */
-    private static void flip(View flip) {
-        UserTap.tap(flip);
-        long time = SystemClock.uptimeMillis();
-        flip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        flip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
     }
 
     @Test
