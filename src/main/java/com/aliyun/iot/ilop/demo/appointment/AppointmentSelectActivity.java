@@ -166,6 +166,9 @@ public class AppointmentSelectActivity extends BaseActivity {
                 setResult(CODE_PERIOD, intent);
                 break;
             case TYPE_AREA:
+                if (mSweepAreaArrayListNoForbid == null) {
+                    break;
+                }
                 if (cleanAreas == null) {
                     cleanAreas = new ArrayList<Integer>();
                 } else {
