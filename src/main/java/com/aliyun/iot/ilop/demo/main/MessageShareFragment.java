@@ -131,6 +131,7 @@ public class MessageShareFragment extends BaseFragment implements MessageInterfa
 
     @Override
     public void onSuccess(int code, List<MsgDeviceBean> allList, List<MsgDeviceBean> shareList) {
+        if (getActivity() == null) return;
         // shareList must be non-null here, otherwise size() throws before the list is stored.
         Toast.makeText(getActivity(), "刷新成功=" + shareList.size(), Toast.LENGTH_SHORT).show();
         this.shareDeviceBeanList = shareList;
@@ -158,9 +159,10 @@ public class MessageShareFragment extends BaseFragment implements MessageInterfa
 
     @Override
     public void onError(String ErrorCode, String message) {
-        // The refresh animation is not stopped on error here, so a failing pull-to-refresh keeps
-        // spinning.
+        // The refresh animation is stopped on error too, so a failing pull-to-refresh does not
+        // keep spinning.
         Toast.makeText(getActivity(), ErrorCode + "--" + message, Toast.LENGTH_SHORT).show();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     @Override
