@@ -214,6 +214,7 @@ public class MesssageDeviceFragment extends BaseFragment implements MessageInter
     public void onError(String ErrorCode, String message) {
         dismissLoadingProgress();
         Toast.makeText(getActivity(), ErrorCode + "--" + message, Toast.LENGTH_SHORT).show();
+        refresh.finishRefresh();
     }
 
     public void setMsgDeviceBeans() {
