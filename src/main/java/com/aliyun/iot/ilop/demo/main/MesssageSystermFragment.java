@@ -106,6 +106,9 @@ public class MesssageSystermFragment extends BaseFragment implements SwipeMenuCr
         if (mMsgDeviceBeans.size() == 0) {
             refresh.setVisibility(View.GONE);
             noDateLl.setVisibility(View.VISIBLE);
+        } else {
+            refresh.setVisibility(View.VISIBLE);
+            noDateLl.setVisibility(View.GONE);
         }
 
     }
