@@ -202,6 +202,8 @@ public class FirmwareUpdataActivity extends BaseActivity implements OtaInterface
 
     private void startUpdate() {
         showLoadingDialog(false, false);
+        isSelf = false;
+        mProgress = 0;
         // The presenter is torn down and re-created with the same device id and listener, so a
         // retry starts from a fresh OTA session.
         resetOtaTuya();
