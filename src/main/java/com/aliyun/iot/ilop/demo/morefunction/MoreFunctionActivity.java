@@ -428,10 +428,11 @@ public class MoreFunctionActivity extends BaseActivity implements OtaInterface.O
     private void deleteDevice(final boolean isReset) {
         if (mUserData.getUserType() == 0) {
             showLoadingProgress();
-            // On error the loading progress shown above is not dismissed in this method.
+            // On error the loading progress shown above is dismissed in the callback.
             TuyaHomeSdkApi.removeReceivedDevShare(mUserData.getDevId(), new IResultCallback() {
                 @Override
                 public void onError(String s, String s1) {
+                    dismissLoadingProgress();
                     Logutils.e("被分享者删除失败"+s+s1);
                     ToastUtils.show(getString(R.string.delete_user_failed));
                 }
@@ -457,6 +458,7 @@ public class MoreFunctionActivity extends BaseActivity implements OtaInterface.O
             TuyaHomeSdkApi.removeDevice(mUserData.getDevId(), new IResultCallback() {
                 @Override
                 public void onError(String s, String s1) {
+                    dismissLoadingProgress();
                     ToastUtils.show(getString(R.string.delete_user_failed));
                     Logutils.e("分享者删除失败"+s+s1);
                 }
