@@ -92,6 +92,21 @@ public class VoiceRvAdapter extends RecyclerView.Adapter<VoiceRvAdapter.VoiceHol
         return datas;
     }
 
+    /**
+     * Maps a row position in entry mode to {packet index, entry index}.
+     */
+    private int[] locateEntry(int position) {
+        int offset = position;
+        for (int i = 0; i < datas.size(); i++) {
+            int count = datas.get(i).getLists().size();
+            if (offset < count) {
+                return new int[]{i, offset};
+            }
+            offset -= count;
+        }
+        return new int[]{-1, -1};
+    }
+
 
     @Override
     public VoiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -104,7 +119,8 @@ public class VoiceRvAdapter extends RecyclerView.Adapter<VoiceRvAdapter.VoiceHol
 
     @Override
     public void onBindViewHolder(VoiceHolder holder, int position) {
-        VoiceBean.VoicePacketsBean voicePacketsBean = datas.get(position);
+        int[] loc = voiceType == 0 ? new int[]{position, 0} : locateEntry(position);
+        VoiceBean.VoicePacketsBean voicePacketsBean = datas.get(loc[0]);
         if (voicePacketsBean != null) {
             List<VoiceBean.VoicePacketsBean.ListsBean> lists = voicePacketsBean.getLists();
             if (voiceType == 0) {
@@ -154,7 +170,7 @@ public class VoiceRvAdapter extends RecyclerView.Adapter<VoiceRvAdapter.VoiceHol
                                 }
                             });
                             // The arrow turns up and the selection marker shows once the popup is
-                            // created; the dismiss action below puts both back.
+                            // created; the dismiss callback puts both back.
                             new XPopup.Builder(mContext)
                                     .atView(holder.tagRl)
                                     .hasShadowBg(false)
@@ -165,19 +181,16 @@ public class VoiceRvAdapter extends RecyclerView.Adapter<VoiceRvAdapter.VoiceHol
                                             holder.mMoreIv.setImageResource(R.drawable.arrow_up);
                                             holder.selectIv.setVisibility(View.VISIBLE);
                                         }
+
+                                        @Override
+                                        public void onDismiss() {
+                                            super.onDismiss();
+                                            holder.mMoreIv.setImageResource(R.drawable.ali_arrow_down);
+                                            holder.selectIv.setVisibility(View.GONE);
+                                        }
                                     })
                                     .asCustom(pop)
                                     .show();
-
-                            // The dismiss action is registered on the popup after show() is
-                            // called.
-                            pop.dismissWith(new Runnable() {
-                                @Override
-                                public void run() {
-                                    holder.mMoreIv.setImageResource(R.drawable.ali_arrow_down);
-                                    holder.selectIv.setVisibility(View.GONE);
-                                }
-                            });
                         } else if (lists != null) {
                             VoiceBean.VoicePacketsBean.ListsBean listsBean = lists.get(0);
                             // With curVoice still null no dialog is shown at all, so nothing can
@@ -199,14 +212,13 @@ public class VoiceRvAdapter extends RecyclerView.Adapter<VoiceRvAdapter.VoiceHol
                     }
                 });
             } else {
-                // Here the adapter position indexes into the entries of the packet at the same
-                // position, while getItemCount counts entries across all packets; rows beyond that
-                // packet's entries throw. In this mode mCurVoiceAdaptePos is a packet index, and
-                // it is compared against row positions.
-                VoiceBean.VoicePacketsBean.ListsBean voicePackBean = lists.get(position);
+                // Here the adapter position is mapped to a packet and an entry within it, counting
+                // entries across all packets as getItemCount does; the row is marked when its
+                // entry is curVoice.
+                VoiceBean.VoicePacketsBean.ListsBean voicePackBean = lists.get(loc[1]);
 
                 holder.musicNameTv.setText(voicePackBean.getName());
-                if (mCurVoiceAdaptePos == position) {
+                if (curVoice != null && curVoice.equals(voicePackBean.getName())) {
                     holder.musicSelectIv.setBackgroundResource(R.drawable.login_select_wrap);
                 } else {
                     holder.musicSelectIv.setBackgroundResource(R.drawable.login_unselect_wrap);
