@@ -215,7 +215,7 @@ public class UserDataApiManager {
 
     public static HttpRequest favoredMap(String sn, String machineMapId, int isFavored) {
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.setIdentify(GET_MACHINE_MAP_LIST);
+        httpRequest.setIdentify(FAVORED_MAP);
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AES.encrypt(MyApplication.getMyApplication().getUserData().getUserId()));
         params.put("sn", sn);
