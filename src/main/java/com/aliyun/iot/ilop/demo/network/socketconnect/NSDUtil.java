@@ -85,6 +85,9 @@ public class NSDUtil {
                             @Override
                             public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
                                 Log.e(TAG, "Resolve failed " + errorCode);
+                                synchronized (NSDUtil.class) {
+                                    mServiceName.remove(service.getServiceName());
+                                }
                             }
 
                             @Override
