@@ -8,6 +8,8 @@ import com.aliyun.iot.ilop.demo.util.StringUtil;
 import com.aliyun.iot.ilop.demo.util.TimestampTool;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zalrerix.control.base.MyApplication;
@@ -741,9 +743,8 @@ public class SocketPackageManager {
         mSocketRequest.setConnectionType(1);
         mSocketRequest.setInfoType(21002);
         Map<String, Object> data = new HashMap<>();
-        // This request uses a fixed userId instead of the logged-in user's id, unlike the other
-        // builders.
-        data.put("userId", "123456");
+        // This request uses the logged-in user's id, like the other builders.
+        data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
         mSocketRequest.setData(data);
         return mGson.toJson(mSocketRequest);
@@ -1263,12 +1264,14 @@ public class SocketPackageManager {
     public static <T> ArrayList<T> responseDataToArrayList(Object object, Class<T> className) {
         ArrayList<T> list = null;
         try {
-            // T is erased, so the elements come back as Gson's generic maps, not instances of
-            // className; jsonToArrayList binds each element to the class instead. String.valueOf
+            // Each element is bound to className on its own. String.valueOf
             // on a Map does not give JSON, so the input should already be a JSON string.
-            list = mGson.fromJson(String.valueOf(object),
-                    new TypeToken<List<T>>() {
-                    }.getType());
+            JsonArray array = mGson.fromJson(String.valueOf(object), JsonArray.class);
+            ArrayList<T> result = new ArrayList<>();
+            for (JsonElement element : array) {
+                result.add(mGson.fromJson(element, className));
+            }
+            list = result;
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -1278,8 +1281,8 @@ public class SocketPackageManager {
     public static <T> ArrayList<T> jsonToArrayList(String json, Class<T> cls) {
         ArrayList<T> mList = null;
         try {
-            // Each element is parsed as a JsonObject and then bound to cls on its own, which
-            // avoids the erasure in responseDataToArrayList. A null or non-array input gives null.
+            // Each element is parsed as a JsonObject and then bound to cls on its own.
+            // A null or non-array input gives null.
             Type type = new TypeToken<ArrayList<JsonObject>>() {
             }.getType();
             ArrayList<JsonObject> jsonObjects = new Gson().fromJson(json, type);
