@@ -194,12 +194,14 @@ public abstract class SocketTransceiver implements Runnable {
                     String message = stringBuffer.toString();
 
                     // The buffer is cleared only once a delimiter appears, so a packet split
-                    // across reads is joined first. Any text after the last delimiter is passed to
-                    // the parser too and not kept.
-                    if (message.indexOf("#\t#") >= 0) {
+                    // across reads is joined first. Any text after the last delimiter is kept in
+                    // the buffer for the next read.
+                    int lastDelimiter = message.lastIndexOf("#\t#");
+                    if (lastDelimiter >= 0) {
 
                         stringBuffer.setLength(0);
-                        parsePackage(message);
+                        stringBuffer.append(message.substring(lastDelimiter + 3));
+                        parsePackage(message.substring(0, lastDelimiter + 3));
                     }
                 }
             } catch (Exception e) {
@@ -218,8 +220,12 @@ public abstract class SocketTransceiver implements Runnable {
         Log.e(TAG, "Socket disconnect");
 
         try {
-            in.close();
-            out.close();
+            if (in != null) {
+                in.close();
+            }
+            if (out != null) {
+                out.close();
+            }
             socket.close();
 
             in = null;
@@ -237,11 +243,10 @@ public abstract class SocketTransceiver implements Runnable {
 
     private void parsePackage(String message) {
         try {
-            // StringTokenizer treats "#\t#" as a set of single delimiter characters ('#' and tab),
-            // not as one sequence, so any '#' inside a payload also splits it.
-            StringTokenizer st = new StringTokenizer(message, "#\t#");
-            while (st.hasMoreTokens()) {
-                String subString = st.nextToken();
+            // The message is split on the whole "#\t#" sequence, so a '#' or tab inside a
+            // payload stays in its piece.
+            String[] pieces = message.split("#\t#");
+            for (String subString : pieces) {
                 // Text before the first '{' in each piece is skipped; a piece with no '{' is
                 // ignored.
                 int index = subString.indexOf('{');
@@ -258,7 +263,7 @@ public abstract class SocketTransceiver implements Runnable {
                         // A top-level sn that differs from the current device's sn is discarded; a
                         // missing sn on either side lets it through.
                         if (socketResponse.getSn() != null && MyApplication.getMyApplication().getUserData().getNowSn() != null && !MyApplication.getMyApplication().getUserData().getNowSn().equals(socketResponse.getSn())) {//sn不同
-                            return;
+                            continue;
                         }
                         if (socketResponse.getData() != null && !"".equals(socketResponse.getData())){//判断data中的sn 用来拦截消息
                             // Gson parses a JSON object into an untyped field as a LinkedTreeMap;
@@ -269,7 +274,7 @@ public abstract class SocketTransceiver implements Runnable {
                                 String sn = (String) data.get("sn");
                                 if (sn != null && MyApplication.getMyApplication().getUserData().getNowSn() != null && !MyApplication.getMyApplication().getUserData().getNowSn().equals(sn)){
                                     Logutils.e("===============retrun===========");
-                                    return;
+                                    continue;
                                 }
                             }
                         }
