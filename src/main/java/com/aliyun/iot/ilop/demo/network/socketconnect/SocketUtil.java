@@ -17,7 +17,12 @@ public class SocketUtil {
             return null;
         }
 
-        com.alibaba.fastjson.JSONObject fastjson = JSONObject.parseObject(response);
+        com.alibaba.fastjson.JSONObject fastjson;
+        try {
+            fastjson = JSONObject.parseObject(response);
+        } catch (RuntimeException e) {
+            fastjson = null;
+        }
         if (fastjson == null) {
             Logutils.e("SocketResHelper== 不是一个json" +response);
             return null;
