@@ -36,6 +36,7 @@ import com.aliyun.iot.ilop.demo.morefunction.VoiceManageActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordMapActivity;
 import com.ps.stub.ldrobot.LdRobot;
+import com.tuya.smart.android.sweeper.TuyaSweeper;
 import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.optimus.sdk.TuyaOptimusSdk;
@@ -278,6 +279,22 @@ public class LdPanelJobsTest {
         assertEquals("5", text(records, R.id.tv_sweep_area));
         assertEquals("5", text(records, R.id.tv_sweep_time));
         assertEquals("2", text(records, R.id.tv_sweep_count));
+    }
+
+    /** A map backup stored with the newer of two cleans makes only that clean's map restorable. */
+    @Test
+    public void mapBackupGoesWithItsOwnCleanOnly() {
+        String older = "record/" + device.getDevId() + "_1_1700000000_1700000600_5_10_0";
+        String newer = "record/" + device.getDevId() + "_1_1700090000_1700090600_6_10_0";
+        TuyaSweeper.addRecord(device.getDevId(), older + ".json", new byte[1]);
+        TuyaSweeper.addRecord(device.getDevId(), newer + "_0a1b2c.bkmap", new byte[1]);
+        TuyaSweeper.addRecord(device.getDevId(), newer + ".json", new byte[1]);
+        MoreFunctionActivity more = more();
+        SweepRecordActivity records = open(more, find(more, R.id.sweep_history_cv), SweepRecordActivity.class);
+        RecyclerView list = (RecyclerView) find(records, R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(R.drawable.history_map_able, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.item_left)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.history_map_disable, shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.item_left)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -366,16 +366,19 @@ public class SweepRecordActivity extends BaseActivity implements SweepRecordAdap
                                         if (i == 0) {
                                             //第一条数据  与下一条不匹配时属于上一页的最后一条记录
                                             if (datas.size() >= 1) {
-                                                SweeperHistoryBean sweeperHistoryBean2 = datas.get(1);
-                                                String bkFileName2 = sweeperHistoryBean2.getExtend();
+                                                SweeperHistoryBean sweeperHistoryBean2 = datas.size() >= 2 ? datas.get(1) : null;
+                                                String bkFileName2 = sweeperHistoryBean2 != null ? sweeperHistoryBean2.getExtend() : "";
                                                 if (bkFileName2 != null) {
-                                                    if (!file.contains(bkFileName2.substring(0, bkFileName2.lastIndexOf(".")))) {
+                                                    if (sweeperHistoryBean2 == null || !file.contains(bkFileName2.substring(0, bkFileName2.lastIndexOf(".")))) {
                                                         if (mSweepRecordArrayList.size() >= 1) {
                                                             if ((mSweepRecordArrayList.size() - 1) < mSweepRecordArrayList.size()) {
                                                                 SweepRecord sweepRecord1 = mSweepRecordArrayList.get(mSweepRecordArrayList.size() - 1);
                                                                 sweepRecord1.setBackFileName(backFileName);
                                                                 sweepRecord1.setBackupMd5(backupMd5);
                                                                 sweepRecord1.setBackId(backupId);
+                                                                backupId = 0;
+                                                                backupMd5 = "";
+                                                                backFileName = "";
                                                             }
                                                         }
                                                     }
@@ -411,6 +414,9 @@ public class SweepRecordActivity extends BaseActivity implements SweepRecordAdap
                                                     sweepRecord1.setBackFileName(backFileName);
                                                     sweepRecord1.setBackupMd5(backupMd5);
                                                     sweepRecord1.setBackId(backupId);
+                                                    backupId = 0;
+                                                    backupMd5 = "";
+                                                    backFileName = "";
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -468,6 +474,9 @@ public class SweepRecordActivity extends BaseActivity implements SweepRecordAdap
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (mPage > 1) {
+                    mPage -= 1;
+                }
                 dismissLoadingProgress();
                 if (layoutRecyclerviewRefresh != null) {
                     layoutRecyclerviewRefresh.finishRefresh();
