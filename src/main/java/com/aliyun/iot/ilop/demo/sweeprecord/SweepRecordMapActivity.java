@@ -124,8 +124,8 @@ public class SweepRecordMapActivity extends BaseActivity implements SocketResHel
             long timeLong = Long.parseLong(mSweepRecord.getStartTime());
             //显示AM PM
             int hour = TimestampTool.getAllHourByString(TimestampTool.getDateTime(timeLong, 24));
-            // Only hour 12 is labelled AM; every other hour gets PM.
-            if (hour == 12)
+            // Hours before 12 are labelled AM; every other hour gets PM.
+            if (hour < 12)
                 daySplitTv.setText("AM");
             else
                 daySplitTv.setText("PM");
