@@ -34,8 +34,9 @@ public class CountdownUtil {
         if (timerHashMap == null) {
             timerHashMap = new ConcurrentHashMap<>();
         }
-        // Ticks are ignored; only onFinish matters. A second start with the same key replaces the
-        // map entry without cancelling the earlier timer.
+        // Ticks are ignored; only onFinish matters. A second start with the same key cancels the
+        // earlier timer and replaces the map entry.
+        timerCancel(key);
         CountDownTimer timer = new CountDownTimer(second * 1000, 1000) {
             @Override
             public void onTick(long l) {
