@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.ProgressBar;
 
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * The pull-to-refresh header of the SDK's lists: a spinner above the list.
