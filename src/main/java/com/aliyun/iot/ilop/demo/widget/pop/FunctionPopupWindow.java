@@ -152,8 +152,8 @@ public class FunctionPopupWindow extends PopupWindow {
             viewHolder.funSetVoiceLight1.setVisibility(View.VISIBLE);
             viewHolder.stubView.setVisibility(View.VISIBLE);
         }
-        // The enabled flag set here is overwritten by the mode check below, which always sets
-        // funSetFan's state. Only the greyed fan icon from this branch survives.
+        // The mode check below sets funSetFan's state again and keeps it disabled in this case,
+        // so both the greyed fan icon and the disabled flag from this branch survive.
         if (status.getMop() == 1 && status.getPathType() == 1) {
             viewHolder.funSetFan.setEnabled(false);
             setFanGrey(status.getWindPower());
@@ -169,14 +169,14 @@ public class FunctionPopupWindow extends PopupWindow {
         if (status != null) {
             // Calling equals on the literal means a null mode or submode simply takes the else
             // branch. Only sweep plus curpoint greys and disables both fan and water; every other
-            // combination enables both buttons.
+            // combination enables water, and enables fan unless mop 1 with path type 1 locks it.
             if ("sweep".equals(status.getMode()) && "curpoint".equals(status.getSubMode())) {
                 setFanGrey(status.getWindPower());
                 setWaterGrey(status.getWater());
                 viewHolder.funSetFan.setEnabled(false);
                 viewHolder.funSetWater.setEnabled(false);
             } else {
-                viewHolder.funSetFan.setEnabled(true);
+                viewHolder.funSetFan.setEnabled(!(status.getMop() == 1 && status.getPathType() == 1));
                 viewHolder.funSetWater.setEnabled(true);
             }
         }
