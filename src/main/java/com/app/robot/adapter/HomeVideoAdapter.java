@@ -52,8 +52,8 @@ public class HomeVideoAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.item_title.setText(bean.getName());
         List<PsVideoBean.PsVideoDetailsBean> dataBeans = bean.getCaldatorVideoDetailAppRspList();
-        // When the group's list is null or empty, nothing below resets visibility or text, so a
-        // recycled holder keeps whatever the previous group showed.
+        // When the group's list is null or empty, the video views are hidden so a recycled
+        // holder does not keep what the previous group showed.
         if (dataBeans != null && dataBeans.size() > 0) {
             // Hidden by default and shown again only when there are more than five videos, the
             // number the horizontal strip can display.
@@ -99,6 +99,10 @@ public class HomeVideoAdapter extends RecyclerView.Adapter {
                     viewHolder.item_recycle.setAdapter(itemViewAdapter);
                 }
             }
+        } else {
+            viewHolder.item_one_video.setVisibility(View.GONE);
+            viewHolder.item_recycle.setVisibility(View.GONE);
+            viewHolder.item_more.setVisibility(View.INVISIBLE);
         }
         // These listeners are set even for groups with no videos, but item_one_video is visible
         // only after a one-video group sets it, and item_more only for more than five videos.
