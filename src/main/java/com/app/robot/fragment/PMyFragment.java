@@ -59,12 +59,12 @@ public class PMyFragment extends MyFragment {
         super.setUserInfo(userInfo);
         if (userInfo != null){
             // The google_alexa_rel group shows when either assistant is supported, and each row
-            // follows its own flag. These three views are not null-checked, unlike in initView.
-            google_alexa_rel.setVisibility(userInfo.isSupportGoogleHome() || userInfo.isSupportAmazonAlexa() ? View.VISIBLE:View.GONE);
+            // follows its own flag. These three views are null-checked, as in initView.
+            if (google_alexa_rel!=null) google_alexa_rel.setVisibility(userInfo.isSupportGoogleHome() || userInfo.isSupportAmazonAlexa() ? View.VISIBLE:View.GONE);
             // google
-            googleRel.setVisibility(userInfo.isSupportGoogleHome() ?  View.VISIBLE:View.GONE);
+            if (googleRel!=null) googleRel.setVisibility(userInfo.isSupportGoogleHome() ?  View.VISIBLE:View.GONE);
             // alexa
-            alexaRel.setVisibility(userInfo.isSupportAmazonAlexa() ?  View.VISIBLE:View.GONE);
+            if (alexaRel!=null) alexaRel.setVisibility(userInfo.isSupportAmazonAlexa() ?  View.VISIBLE:View.GONE);
         }
     }
 }
