@@ -69,6 +69,7 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
      */
     private int resultClickPosition = -1;
     private int allClickPosition = -1;
+    private String resultClickId, allClickId;
 
     /**
      * Tag ids from the last popup selection. The pull-to-refresh on the "all" list reloads with
@@ -272,10 +273,12 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
             @Override
             public void collection(int position, boolean type) {
                 // Only the position is remembered. The outcome is applied in
-                // collectedCookbookSuccess or cancelCookbookSuccess. If the list is reloaded
-                // before the reply arrives, that index may point to a different item.
+                // collectedCookbookSuccess or cancelCookbookSuccess, where the row is found again
+                // by recipe id. Further taps are ignored until the reply arrives.
+                if (resultClickPosition != -1 || allClickPosition != -1) return;
                 allClickPosition = position;
                 String recipeId = allList.get(position).getId();
+                allClickId = recipeId;
 
                 // type is true when the item is already collected, so a tap cancels it; otherwise
                 // a tap collects it.
@@ -295,8 +298,10 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
 
             @Override
             public void collection(int position, boolean type) {
+                if (resultClickPosition != -1 || allClickPosition != -1) return;
                 resultClickPosition = position;
                 String recipeId = resultList.get(position).getId();
+                resultClickId = recipeId;
 
                 if (type)
                     ((VsPresenter) mPresenter).cancelCookbook(recipeId);
@@ -464,6 +469,8 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
      */
     @Override
     public void collectedCookbookSuccess() {
+        if (resultClickPosition != -1) resultClickPosition = indexOf(resultList, resultClickId);
+        if (allClickPosition != -1) allClickPosition = indexOf(allList, allClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(true);
             int collect = resultList.get(resultClickPosition).getCollectCount() + 1;
@@ -490,6 +497,8 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
      */
     @Override
     public void cancelCookbookSuccess() {
+        if (resultClickPosition != -1) resultClickPosition = indexOf(resultList, resultClickId);
+        if (allClickPosition != -1) allClickPosition = indexOf(allList, allClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(false);
             resultAdapter.notifyDataSetChanged();
@@ -515,6 +524,13 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
         ToastUtils.getDefaultMaker().show(message);
         resultClickPosition = -1;
         allClickPosition = -1;
+    }
+
+    private static int indexOf(List<VsFoodBookBean> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), id)) return i;
+        }
+        return -1;
     }
 
     /**
