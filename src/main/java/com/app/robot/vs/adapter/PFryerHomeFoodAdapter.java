@@ -53,10 +53,10 @@ public class PFryerHomeFoodAdapter extends T31HomeFoodAdapter {
                 selectPosition = -1;
                 mList.get(position).setSelect(false);
             } else {
-                // With exactly ten items, a previous selection at index 9 is not cleared or
-                // redrawn, so the last item keeps its selected flag when another item is picked.
+                // With exactly ten items, a previous selection at any index, including the last
+                // item at index 9, is cleared and redrawn when another item is picked.
                 if (mList.size() == 10) {
-                    if (selectPosition < 9) {
+                    if (selectPosition <= 9) {
                         mList.get(selectPosition).setSelect(false);
                         notifyItemChanged(selectPosition);
                     }
