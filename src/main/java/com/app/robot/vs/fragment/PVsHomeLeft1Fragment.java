@@ -322,6 +322,9 @@ public class PVsHomeLeft1Fragment extends BaseMvpFragment<VsModel, VsView, VsPre
     @Override
     public void getHomeDataFailed(String message) {
         ToastUtils.getDefaultMaker().show(message);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
