@@ -14,6 +14,7 @@ import static com.ps.app.lib.vs.VsJobsTest.start;
 import static com.ps.app.lib.vs.VsJobsTest.started;
 import static com.ps.app.lib.vs.VsJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ import com.ps.app.lib.vs.activity.VsBookDetailsActivity;
 import com.ps.app.lib.vs.activity.VsCreateActivity;
 import com.ps.app.lib.vs.activity.VsScreenActivity;
 import com.ps.app.lib.vs.activity.VsTagSettingActivity;
+import com.ps.app.lib.vs.utils.VsUtils;
 import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.js.Utility;
 import com.ps.app.main.lib.manager.ActivityManager;
@@ -188,7 +190,7 @@ public class BrandedVsJobsTest {
         assertEquals("Fryer", ((TextView) hub.findViewById(R.id.t31_cooking_setting_tv)).getText().toString());
     }
 
-    /** The open-screen advert fetched with the recipes shows at the next opening, counts down and closes. */
+    /** The open-screen advert fetched with the recipes shows at the next opening, counts down and closes; one kept without its dates is passed over. */
     @Test
     public void advertShowsAtTheNextOpeningAndCountsDown() throws Exception {
         open("lib_fryer_u0_t2", T2_ON);
@@ -201,6 +203,12 @@ public class BrandedVsJobsTest {
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches(prefix + "[123]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(advert.isFinishing());
+        // one kept without its dates is passed over at the next opening
+        VsUtils.setGreenDaoData("home_screen", "[{\"cookbookId\":\"c101\",\"ruleTime\":3}]");
+        home = open("lib_fryer_u0_t2", T2_ON);
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertNotEquals(VsScreenActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     /** Tags chosen in the tag settings of the branded home are saved as the ones the user follows. */

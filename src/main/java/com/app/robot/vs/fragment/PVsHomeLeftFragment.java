@@ -223,6 +223,8 @@ public class PVsHomeLeftFragment extends VsHomeLeftFragment {
         // SimpleDateFormat is not thread-safe, so a new one is made per call and uses the device
         // time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        if (startTime == null || endTime == null)
+            return false;
         try {
             long lStart = sdf.parse(startTime).getTime();
             long lEnd = sdf.parse(endTime).getTime();
