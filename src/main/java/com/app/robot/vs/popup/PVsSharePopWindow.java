@@ -86,7 +86,7 @@ public class PVsSharePopWindow extends PopupWindow {
     }
 
     public void show(View parent) {
-        this.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         //设置背景半透明
         backgroundAlpha(context, 0.5f);
     }
