@@ -47,13 +47,14 @@ public class H5DetailsAdapter extends RecyclerView.Adapter<H5DetailsAdapter.View
         final H5DeviceBean bean = mList.get(position);
 
         // The T20 row is fixed text and image and never shows the selection mark or online icon;
-        // it returns early and sets no click listener.
+        // it returns early after clearing any click listener left from an earlier bind.
         if (bean.isT20()) {
             holder.item_name.setText("T20 Airfryer");
             holder.item_online_text.setText(mContext.getString(R.string.p_community_recipes_03_04));
             holder.item_online_image.setVisibility(View.GONE);
             holder.item_select.setVisibility(View.GONE);
             holder.item_image.setImageResource(R.drawable.h5_air_fryer_t20);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
