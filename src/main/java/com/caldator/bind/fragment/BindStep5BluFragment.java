@@ -61,6 +61,8 @@ public class BindStep5BluFragment extends BaseMvpFragment<BindStep5Model, BindSt
     private String deviceId = "";
     /** A bind asked for before the pager made this page's view; initData starts it. */
     private BlueConfigModel pendingBle;
+    /** A Wi-Fi bind asked for before the pager made this page's view; initData starts it. */
+    private BlueConfigModel pendingConfig;
 
     /**
      * Connection fields start as empty strings and wifihz as -1, so a result log sent without
@@ -150,6 +152,11 @@ public class BindStep5BluFragment extends BaseMvpFragment<BindStep5Model, BindSt
         if (pendingBle != null) {
             startBindSingerBle(pendingBle);
             pendingBle = null;
+        }
+        if (pendingConfig != null) {
+            BlueConfigModel model = pendingConfig;
+            pendingConfig = null;
+            setBindParam(model, homeId, uuid, ssid, pwd, token, wifihz, product, deviceName);
         }
     }
 
@@ -289,6 +296,10 @@ public class BindStep5BluFragment extends BaseMvpFragment<BindStep5Model, BindSt
         this.wifihz = wifihz;
         this.product = product;
         this.deviceName = deviceName;
+        if (circleView == null) {
+            pendingConfig = connectBean;
+            return;
+        }
         //显示圆环进度
         circleView.setValue(0);
         mPresenter.startBleConfig(connectBean, homeId, uuid, ssid, pwd, token);
