@@ -463,7 +463,7 @@ public class A8AirFilterActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDe
     //获取设备信息
     @Override
     public void intDevice(DeviceBean deviceBean) {
-        isOnline = deviceBean.getIsOnline();
+        isOnline = null != deviceBean && deviceBean.getIsOnline();
         if (null != deviceBean && deviceBean.getIsOnline()) {
             setOtaManger();
         }
