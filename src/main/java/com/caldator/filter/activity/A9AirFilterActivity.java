@@ -310,8 +310,8 @@ public class A9AirFilterActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDe
 
     @Override
     public void intDevice(DeviceBean deviceBean) {
-        // isOnline is read from deviceBean before the null check on the next line.
-        isOnline = deviceBean.getIsOnline();
+        // isOnline stays false when no device bean is delivered.
+        isOnline = deviceBean != null && deviceBean.getIsOnline();
         // The OTA manager is created only when the device is online at init. A device that comes
         // online later through onStatusChanged does not get one.
         if (deviceBean != null && deviceBean.getIsOnline()) {
