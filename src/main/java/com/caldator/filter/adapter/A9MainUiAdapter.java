@@ -137,6 +137,9 @@ public class A9MainUiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 controlAdapter = new A9ControlAdapter(controlList);
                 swipeRecyclerView.setAdapter(controlAdapter);
             } else {
+                if (swipeRecyclerView.getAdapter() == null) {
+                    swipeRecyclerView.setAdapter(controlAdapter);
+                }
                 controlAdapter.notifyDataSetChanged();
             }
             // State is pushed on every bind, including just after notifyDataSetChanged, so the
