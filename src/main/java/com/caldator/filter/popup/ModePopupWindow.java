@@ -144,7 +144,7 @@ public class ModePopupWindow extends PopupWindow {
         });
         // Called last, so the content view, size and listeners are all in place before
         // showAtLocation.
-        show(view, context);
+        show(((Activity) context).getWindow().getDecorView(), context);
     }
 
     /**
