@@ -237,6 +237,18 @@ public class FryerJobsTest {
     }
 
     @Test
+    public void appointmentSetOnTheFryerKeepsItsScreen() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"2\":true,\"5\":\"appointment\",\"8\":60}");
+        idle();
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(FryerAppointmentStartActivity.class.getName()));
+        assertFalse(start(next).isFinishing());
+    }
+
+    @Test
     public void cookbookRecipeIsFavouredAndCooked() throws Exception {
         Activity home = open(CheckDevice.LIB_FRYER_U0_T2, T2_ON);
         RecyclerView list = cookbook(home, home.findViewById(R.id.t31_home_ll_tv1));

@@ -223,7 +223,7 @@ public class FryerAppointmentStartActivity extends BaseActivity {
         // another state, so this screen is no longer valid.
         if (dps.containsKey("5")) {
             String status = (String) dps.get("5");
-            if ("appointment".equals(status) || "cooking".equals(status) || "warm".equals(status)
+            if ("cooking".equals(status) || "warm".equals(status)
                     || "stop".equals(status)) {
                 finish();
             }
