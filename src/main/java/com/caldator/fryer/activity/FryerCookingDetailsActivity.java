@@ -190,6 +190,14 @@ public class FryerCookingDetailsActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onBindToolbarLayout() {
         return 0;
     }
