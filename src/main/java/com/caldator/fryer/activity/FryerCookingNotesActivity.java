@@ -306,6 +306,7 @@ public class FryerCookingNotesActivity extends BaseMvpActivity<T31CookingNotesMo
 
     @Override
     public void getRecordFailed(String msg) {
+        if (offset >= limit) offset -= limit ;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.getDefaultMaker().show(msg);
