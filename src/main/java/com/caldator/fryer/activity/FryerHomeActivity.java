@@ -471,9 +471,9 @@ public class FryerHomeActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDevi
             String unit = (String) map.get("14");
             FryerUtils.setTemperatureT31("c".equals(unit));
             if (FryerUtils.isTemperatureC) {
-                setWheel1Data(FryerUtils.getTemperatureC(), getString(R.string.lib_fiyer_t0_a_00_20));
+                setWheel1Data("dehydrate".equals(mode) ? FryerUtils.getDehydrateTemperatureC() : FryerUtils.getTemperatureC(), getString(R.string.lib_fiyer_t0_a_00_20));
             } else {
-                setWheel1Data(FryerUtils.getTemperatureF(), getString(R.string.lib_fiyer_t0_a_00_21));
+                setWheel1Data("dehydrate".equals(mode) ? FryerUtils.getDehydrateTemperatureF() : FryerUtils.getTemperatureF(), getString(R.string.lib_fiyer_t0_a_00_21));
             }
             LogUtils.d("dpsMap = " + unit);
         }
