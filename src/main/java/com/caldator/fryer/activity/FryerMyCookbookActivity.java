@@ -220,6 +220,10 @@ public class FryerMyCookbookActivity extends BaseMvpActivity<T31MyCookbookModel,
 
     @Override
     public void getBookFailed(String msg) {
+        if (page > 1) {
+            page--;
+            offset -= limit;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.getDefaultMaker().show(msg);
@@ -228,12 +232,13 @@ public class FryerMyCookbookActivity extends BaseMvpActivity<T31MyCookbookModel,
     @Override
     public void deleteSuccess() {
         if (deletePosition!=-1){
-            // Removing a row locally does not adjust offset or totalCount. The next page is still
-            // requested by page number, so one item may be skipped.
+            // Removing a row shifts the server's pages, so the list is reloaded from page 1 to keep
+            // paging in step.
             mList.remove(deletePosition);
             adapter.notifyDataSetChanged();
             deletePosition = -1;
             noData.setVisibility(mList.size()==0?View.VISIBLE:View.GONE);
+            refreshLayout.autoRefresh();
         }
     }
 
