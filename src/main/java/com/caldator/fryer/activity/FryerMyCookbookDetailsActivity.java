@@ -238,10 +238,10 @@ public class FryerMyCookbookDetailsActivity extends BaseMvpActivity<T31CreateCoo
             dpsMap.put("3", "diy");//模式
             dpsMap.put("14", FryerUtils.isTemperatureC ? "c" : "f"); // 温度单位 c/f
             // Sends the temperature in the unit currently shown, matching the unit value under
-            // "14". For example, Celsius sends "c" with getTemperatureC().
-            dpsMap.put("6", FryerUtils.isTemperatureC ? bookBean.getTemperatureC()
-                    : bookBean.getTemperatureF()); // 烹饪温度
-            dpsMap.put("9", bookBean.getTime()); // 烹饪时间
+            // "14". For example, Celsius sends "c" with temperatureC.
+            dpsMap.put("6", FryerUtils.isTemperatureC ? temperatureC
+                    : temperatureF); // 烹饪温度
+            dpsMap.put("9", time); // 烹饪时间
             dpsMap.put("2", true); //启动/停止
 
             // Code 265 carries the cooking data points. Another bus subscriber is expected to
@@ -295,8 +295,8 @@ public class FryerMyCookbookDetailsActivity extends BaseMvpActivity<T31CreateCoo
             // Scheduling is handed to the appointment screen with the "diy" mode and the
             // temperature in the current unit. No data points are sent from here.
             FryerAppointmentActivity.skip(this, "diy",
-                    FryerUtils.isTemperatureC ? bookBean.getTemperatureC() : bookBean.getTemperatureF(),
-                    bookBean.getTime(), false, false);
+                    FryerUtils.isTemperatureC ? temperatureC : temperatureF,
+                    time, false, false);
         }
     }
 
