@@ -133,6 +133,10 @@ public class FryerSmartCookbookTopActivity extends BaseMvpActivity<T31SmartCookb
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             // A refresh restarts at page 1, and offset counts that first page as already
             // requested.
+            if (navList.isEmpty()) {
+                refreshLayout.finishRefresh();
+                return;
+            }
             page = 1;
             offset = limit;
             mPresenter.getBookList(page, limit, navList.get(navPosition).getId(), CheckDevice.USER_ID);
@@ -371,6 +375,10 @@ public class FryerSmartCookbookTopActivity extends BaseMvpActivity<T31SmartCookb
 
     @Override
     public void getBookBeanFailed(String msg) {
+        if (page > 1) {
+            --page;
+            offset = offset - limit;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.getDefaultMaker().show(msg);
