@@ -47,6 +47,7 @@ public class T31SmartCookbookPresenter extends BasePresenter<T31SmartCookbookMod
             public void onError(int code, String message) {
                 if (mView!=null){
                     LogUtils.d("onError= "+message);
+                    mView.hideTransLoadingView();
                     mView.getCategoryFailed(message);
                 }
             }
@@ -68,9 +69,8 @@ public class T31SmartCookbookPresenter extends BasePresenter<T31SmartCookbookMod
                 LogUtils.d("onSuccess = "+result.toString());
                 if (mView!=null){
                     mView.getBookBeanSuccess(result);
-                    // Only the first successful list after getCategory hides the loader; later
-                    // pages leave the loading state alone. A failed first list never clears
-                    // isFirst and leaves the loader showing.
+                    // Only the first list response after getCategory hides the loader; later
+                    // pages leave the loading state alone. A failed first list also hides it.
                     if (isFirst){
                         mView.hideTransLoadingView();
                         isFirst = false;
@@ -83,6 +83,10 @@ public class T31SmartCookbookPresenter extends BasePresenter<T31SmartCookbookMod
                 if (mView!=null){
                     LogUtils.d("onError= "+message);
                     mView.getBookBeanFailed(message);
+                    if (isFirst){
+                        mView.hideTransLoadingView();
+                        isFirst = false;
+                    }
                 }
             }
 
@@ -94,7 +98,7 @@ public class T31SmartCookbookPresenter extends BasePresenter<T31SmartCookbookMod
     }
 
     /**
-     * True between getCategory and the first successful book list; it starts false, so lists
+     * True between getCategory and the first book list response; it starts false, so lists
      * loaded before any category request never touch the loader.
      */
     private boolean isFirst;
