@@ -9,6 +9,7 @@ import com.caldator.fryer.model.T31CookingNotesModel;
 import com.ps.app.main.lib.presenter.BasePresenter;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,10 +41,15 @@ public class T21CookingNotesPresenter extends BasePresenter<T31CookingNotesModel
                 LogUtils.d("latest= " + dps);
                 // If the view is gone before the reply arrives, the result is dropped.
                 if (mView != null) {
-                    // getDps on the parsed object is used right away; a reply without that field
-                    // throws here.
+                    // An empty body or a reply without the records field gives an empty list.
                     T21CookRecordsBean cookRecordsBean = JSON.parseObject(dps, T21CookRecordsBean.class);
-                    LogUtils.d("getCookingRecord = " + cookRecordsBean.getDps().toString());
+                    if (cookRecordsBean == null) {
+                        cookRecordsBean = new T21CookRecordsBean();
+                    }
+                    if (cookRecordsBean.getDps() == null) {
+                        cookRecordsBean.setDps(new ArrayList<>());
+                    }
+                    LogUtils.d("getCookingRecord = " + cookRecordsBean.getDps());
                     mView.getRecordSuccess(cookRecordsBean);
                 }
             }
