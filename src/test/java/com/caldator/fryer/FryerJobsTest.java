@@ -371,6 +371,14 @@ public class FryerJobsTest {
     }
 
     @Test
+    public void t21IsSwitchedOnBeforeItsFirstStatusReport() throws Exception {
+        Activity home = open(CheckDevice.LIB_FRYER_U0_T3, "{\"1\":false,\"3\":\"dbf1\",\"7\":15,\"103\":370,\"108\":true}");
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"1\":true}");
+        idle();
+        assertEquals(View.GONE, home.findViewById(R.id.t21_power_off_mask).getVisibility());
+    }
+
+    @Test
     public void runningProgrammeIsPausedAndStopped() throws Exception {
         Activity home = open(CheckDevice.LIB_FRYER_U0_T1, "{\"1\":true,\"5\":\"standby\",\"14\":\"f\"}");
         click(home.findViewById(R.id.t31_home_ll_tv3));

@@ -633,9 +633,10 @@ public class T21HomeActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDevice
         if (dpsMap.containsKey("103")) {
             cookingTemperature = (int) dpsMap.get("103");
             if (isChangeWheelView) {
+                int shownTemperature = defaultUnit ? cookingTemperature : T21FoodListUtils.fahrenheitToCentigradeTo(cookingTemperature);
                 for (int i = 0; i < temperatureWheelData.size(); i++) {
                     int tt = Integer.parseInt(temperatureWheelData.get(i));
-                    if (cookingTemperature == tt) {
+                    if (shownTemperature == tt) {
                         isChangeWheelView = true;
                         t21_home_temperature_wheel.setSelection(i);
                         break;
@@ -644,8 +645,10 @@ public class T21HomeActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDevice
             }
         }
 
-        // These three calls discard their results and have no effect.
-        dpsMap.containsKey("105");
+        // Dp "105" holds the warm time. The other two calls discard their results and have no effect.
+        if (dpsMap.containsKey("105")) {
+            warmTime = (int) dpsMap.get("105");
+        }
         dpsMap.containsKey("104");
         dpsMap.containsKey("106");
 
@@ -682,9 +685,8 @@ public class T21HomeActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDevice
         String unit;
 
         int type = -1;
-        // Switching on a String throws NullPointerException when status is null. So this must not
-        // be reached before dp "5" has been received at least once.
-        switch (status) {
+        // Before dp "5" has been received, status is null and is treated as matching no case.
+        switch (status == null ? "" : status) {
             case "appointment":
                 type = 0;
                 break;
