@@ -124,6 +124,7 @@ public class T21HomeFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (position == selectPosition) {
                 selectPosition = -1;
                 t21FoodBean.setSelect(false);
+                notifyItemChanged(position);
             } else {
                 FryerFoodBean selectFoodBean = mList.get(selectPosition);
                 selectFoodBean.setSelect(false);
@@ -133,7 +134,7 @@ public class T21HomeFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         // When the selection was just cleared this calls notifyItemChanged(-1), so the item just
-        // deselected is not redrawn here.
+        // deselected is redrawn in the branch above instead of here.
         notifyItemChanged(selectPosition);
         // With nothing selected the listener gets the default food from T21FoodListUtils instead
         // of null.
