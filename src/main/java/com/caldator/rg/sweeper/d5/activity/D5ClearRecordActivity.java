@@ -151,6 +151,10 @@ public class D5ClearRecordActivity extends BaseMvpActivity<D5ClearRecordModel, D
 
     @Override
     public void getCleanHistoryFailed(String msg) {
+        // A failed load more moves the offset back so the same page is requested again.
+        if (offset > 0) {
+            offset = offset - limit;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.getDefaultMaker().show(msg);
