@@ -236,11 +236,11 @@ public class D5MainActivity extends BaseMvpActivity<RgSweeperDeviceModel, RgSwee
             }
         }
 
-        // The status text follows the device's online flag as captured in deviceBean. intDevice
+        // The status text follows the device's current online flag. intDevice
         // stores deviceBean before the first refresh, so the initial snapshot already passes this
         // check.
         if(deviceBean != null) {
-            if(deviceBean.getIsOnline()) {
+            if(isOnline) {
                 setEquipment_state(equipment_state);
             }
         }
