@@ -87,6 +87,17 @@ public class D5PanelTest {
     }
 
     @Test
+    public void aVolumeReportedWhileTheSwitchIsOffIsKept() {
+        g.cloud.reportDps(g.device.getDevId(), "{\"43\":0}");
+        idle();
+        Activity more = settings();
+        g.cloud.reportDps(g.device.getDevId(), "{\"43\":30}");
+        idle();
+        assertTrue(((com.suke.widget.SwitchButton) more.findViewById(R.id.switch_button_vol)).isChecked());
+        assertEquals(30, g.device.getDps().get("43"));
+    }
+
+    @Test
     public void aScheduleIsAddedThroughTheTimerManagerAndListed() {
         Activity schedules = clickOpen(settings().findViewById(R.id.d5_more_setting_rel1));
         Activity add = clickOpen(schedules.findViewById(R.id.tv_left_right));

@@ -96,8 +96,12 @@ public class D5MoreSettingActivity extends BaseActivity implements View.OnClickL
         // Volume is sent as 100 when on and 0 when off, so a finer level set elsewhere is replaced
         // by 100 once the switch is turned on here.
         switch_button_vol.setOnCheckedChangeListener((view, isChecked) -> {
+            if (isChecked == (vol != 0)) {
+                return;
+            }
+            vol = isChecked ? 100 : 0;
             Map<String, Object> dpsList = new HashMap<>(1);
-            dpsList.put("43", isChecked ? 100 : 0);
+            dpsList.put("43", vol);
             EventBus.getDefault().post(new BaseEvent(2011, JSON.toJSONString(dpsList)));
         });
         switch_button_light.setOnCheckedChangeListener((view, isChecked) -> {
@@ -188,8 +192,8 @@ public class D5MoreSettingActivity extends BaseActivity implements View.OnClickL
                     }
                 } else if ("43".equals(key)) {//音量
                     // Cast straight to int, so a "43" value that is not an Integer throws. Calling
-                    // setChecked here may fire the volume listener and send the value back to the
-                    // device.
+                    // setChecked here may fire the volume listener, which sends nothing when the
+                    // switch already matches vol.
                     vol = (int) dpsList.get("43");
                     switch_button_vol.setChecked(vol != 0);
                 } else if ("51".equals(key)) {//灯
