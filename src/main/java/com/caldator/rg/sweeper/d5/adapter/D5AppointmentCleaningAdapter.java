@@ -79,14 +79,18 @@ public class D5AppointmentCleaningAdapter extends RecyclerView.Adapter<RecyclerV
             mTv3 = view.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv3);
             mTv4 = view.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv4);
 
-            // getAdapterPosition() is -1 while the item's position is pending, and mList.get(-1)
-            // then throws.
+            // getAdapterPosition() is -1 while the item's position is pending, so such clicks are
+            // ignored.
             view.setOnClickListener(v -> {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (clickListener != null)
-                    clickListener.onTimer(mList.get(getAdapterPosition()));
+                    clickListener.onTimer(mList.get(position));
             });
 
             mSwitchButton.setOnCheckedChangeListener((view1, isChecked) -> {
