@@ -78,14 +78,14 @@ public class D5ClearRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             area = view.findViewById(R.id.item_clean_area);
             areaRel = view.findViewById(R.id.item_clean_area_rel);
 
-            // Repeat taps are dropped, and a click while the position is pending (-1) would throw
-            // in mList.get.
+            // Repeat taps are dropped, and a click while the position is pending (-1) is ignored.
             view.setOnClickListener(v -> {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (clickListener != null)
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION)
+                    clickListener.OnItemClick(mList.get(position));
             });
         }
     }
