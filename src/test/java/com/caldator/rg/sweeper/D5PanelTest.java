@@ -76,6 +76,10 @@ public class D5PanelTest {
         idle();
         press(remote);
         assertEquals("forward", g.device.getDps().get("26"));
+        // a press the system cancels stops the robot as a lifted finger does
+        remote.findViewById(R.id.d7_control_mode_top).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        idle();
+        assertEquals("stop", g.device.getDps().get("26"));
         click(remote.findViewById(R.id.d7_control_mode_centre));
         assertEquals("6", g.device.getDps().get("38"));
         assertEquals(panel.getString(R.string.lib_rg_sweeper_t0_a_01_52), text(remote, R.id.tv_charge_go));

@@ -79,8 +79,8 @@ public class D5ControlModeLayout extends RelativeLayout {
                     }
 
                 }break;
-                // Only ACTION_UP resets the pad and stops movement; an ACTION_CANCEL falls to
-                // default, leaving the highlight on and no onStop sent.
+                // ACTION_UP and ACTION_CANCEL both reset the pad and stop movement.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_d5_control_mode_bg);
                     if (listener!=null){
@@ -104,6 +104,7 @@ public class D5ControlModeLayout extends RelativeLayout {
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_d5_control_mode_bg);
                     if (listener!=null){
@@ -126,6 +127,7 @@ public class D5ControlModeLayout extends RelativeLayout {
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_d5_control_mode_bg);
                     if (listener!=null){
@@ -147,6 +149,7 @@ public class D5ControlModeLayout extends RelativeLayout {
                         listener.onBottom();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_d5_control_mode_bg);
                     if (listener!=null){
