@@ -226,6 +226,8 @@ public class D5MainBottomBar extends LinearLayout implements BottomBarAdapter.Se
                 setBarResource(bottomBarBean, R.drawable.ult_d5_auto, R.drawable.ult_d5_yanqian, R.drawable.ult_d5_aim, R.drawable.ult_d5_mop, R.drawable.ult_d5_back);
             }
         }
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     /**
