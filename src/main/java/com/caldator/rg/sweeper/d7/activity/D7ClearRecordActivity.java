@@ -187,6 +187,9 @@ public class D7ClearRecordActivity extends BaseMvpActivity<D7ClearRecordModel, D
 
     @Override
     public void getCleanHistoryFailed(String error) {
+        if(offset > 0){
+            offset -= limit;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.getDefaultMaker().show(error);
