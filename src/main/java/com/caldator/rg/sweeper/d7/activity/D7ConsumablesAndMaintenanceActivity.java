@@ -153,13 +153,12 @@ public class D7ConsumablesAndMaintenanceActivity extends BaseActivity {
         //传感器已使用时间
         int sensorRemainingUse = (100 - sensorRate) * BATTERY_EMPLOY_TIMER / 100;
 
-        // The remaining time subtracts the rate directly from the hour budget, which is a
-        // different formula from the used time above. With sensorRate 40 this gives 30-40 = -10,
-        // so the result goes negative whenever the rate exceeds the budget.
-        int sensorRemainTimer=BATTERY_EMPLOY_TIMER-sensorRate;
-        int filterRemainTimer=FILTER_EMPLOY_TIMER-filterRate;
-        int sideBrushRemainTimer=SIDEBRUSH_EMPLOY_TIMER-edgeBrushRate;
-        int mainBrushRemainTimer=MAINBRUSH_EMPLOY_TIMER-mainBrushRate;
+        // The remaining time is the hour budget minus the used time above. With sensorRate 40
+        // this gives 30-18 = 12.
+        int sensorRemainTimer=BATTERY_EMPLOY_TIMER-sensorRemainingUse;
+        int filterRemainTimer=FILTER_EMPLOY_TIMER-filterRemainingUseTime;
+        int sideBrushRemainTimer=SIDEBRUSH_EMPLOY_TIMER-edgeBrushRemainingUse;
+        int mainBrushRemainTimer=MAINBRUSH_EMPLOY_TIMER-mainBrushRemainingUse;
         String sensorExplain = String.format(getResources().getString(R.string.lib_rg_sweeper_t0_a_00_92), String.valueOf(sensorRemainTimer));
         String filterExplain = String.format(getResources().getString(R.string.lib_rg_sweeper_t0_a_00_92), String.valueOf(filterRemainTimer));
         String sideBrushExpalin = String.format(getResources().getString(R.string.lib_rg_sweeper_t0_a_00_92), String.valueOf(sideBrushRemainTimer));
@@ -177,7 +176,7 @@ public class D7ConsumablesAndMaintenanceActivity extends BaseActivity {
                 .setContext(getResources().getString(R.string.lib_rg_sweeper_t0_a_00_97))
                 .create();
         // The shown usage rate is filterRemainTimer as a share of 150. For example, rate 40 gives
-        // 110/150*100, which truncates to 73.
+        // 60/150*100, which is 40.
         list.add(filterEntity);
 
         //边刷
