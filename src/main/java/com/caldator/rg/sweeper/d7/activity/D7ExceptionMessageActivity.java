@@ -143,6 +143,10 @@ public class D7ExceptionMessageActivity extends BaseActivity
                 refreshLayout.finishRefresh();;
                 refreshLayout.finishLoadMore();
                 LogUtils.d("查询异常信息失败 s = {}  ， s1= {}", s, s1);
+                if (!isRefresh)
+                {
+                    offset -= limit;
+                }
             }
         });
 
