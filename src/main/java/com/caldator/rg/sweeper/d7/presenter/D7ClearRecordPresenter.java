@@ -25,8 +25,8 @@ import java.util.Map;
 public class D7ClearRecordPresenter extends BasePresenter<D7ClearRecordModel, D7ClearRecordView> {
 
     /**
-     * Collects map data across all pages of one getMapDetails chain. It is never cleared here, so
-     * a second chain on the same presenter appends to the data of the first.
+     * Collects map data across all pages of one getMapDetails chain. It is cleared when the chain
+     * ends, so a second chain on the same presenter starts from an empty list.
      */
     private final List<String> mapDataList = new ArrayList<>();
 
@@ -150,19 +150,23 @@ public class D7ClearRecordPresenter extends BasePresenter<D7ClearRecordModel, D7
                             if (result.isHasNext()){
                                 getMapDetails(subRecordId, result.getStartRow());
                             }else {
-                                mView.getMapDetailsSuccess(mapDataList);
+                                mView.getMapDetailsSuccess(new ArrayList<>(mapDataList));
+                                mapDataList.clear();
                                 mView.hideTransLoadingView();
                             }
+                        }else {
+                            mapDataList.clear();
                         }
                     }
                     @Override
                     public void onError(String errorCode, String error) {
                         if(null!=mView){
-                            // A failure on any page ends the chain; rows already merged stay in
-                            // mapDataList.
+                            // A failure on any page ends the chain; rows already merged are
+                            // discarded.
                             mView.getMapDetailsFailed(error);
                             mView.hideTransLoadingView();
                         }
+                        mapDataList.clear();
 
                     }
         });
