@@ -78,7 +78,8 @@ public class D7ControlModeLayout extends RelativeLayout {
         });
         //上
         top.setOnTouchListener((v, event) -> {
-            // Only ACTION_DOWN and ACTION_UP are handled. Returning true for every event keeps
+            // Only ACTION_DOWN and ACTION_UP are handled, with ACTION_CANCEL treated as UP.
+            // Returning true for every event keeps
             // this view as the touch target, so the matching UP is delivered here.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -92,6 +93,7 @@ public class D7ControlModeLayout extends RelativeLayout {
                         listener.onTop();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // The highlight is reset before the check, so the background returns to normal
                     // even when control was blocked. The second check passes false so no second
@@ -119,6 +121,7 @@ public class D7ControlModeLayout extends RelativeLayout {
                         listener.onLeft();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_d7_control_mode_bg);
                     if (isController()) {
@@ -143,6 +146,7 @@ public class D7ControlModeLayout extends RelativeLayout {
                         listener.onRight();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_d7_control_mode_bg);
                     if (isController()) {
@@ -167,6 +171,7 @@ public class D7ControlModeLayout extends RelativeLayout {
                         listener.onBottom();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_d7_control_mode_bg);
                     if (isController()) {
