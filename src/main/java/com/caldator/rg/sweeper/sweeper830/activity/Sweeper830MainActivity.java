@@ -297,6 +297,9 @@ public class Sweeper830MainActivity extends BaseMvpActivity<RgSweeperDeviceModel
         // the dps.
         if (deviceBean != null && deviceBean.getIsOnline()){
             setEquipment_state(equipment_state);
+            if (ll_onLine.getVisibility() == View.VISIBLE) {
+                tv_act_clear_state.setText(R.string.lib_rg_sweeper_t0_a_00_25);
+            }
         }
         // These bottom-bar updates run even when the device is offline, so the bar always reflects
         // the last known mode, suction and water values, including ones from earlier dp batches
