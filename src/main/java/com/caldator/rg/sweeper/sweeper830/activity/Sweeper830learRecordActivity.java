@@ -96,8 +96,8 @@ public class Sweeper830learRecordActivity extends BaseMvpActivity<D5ClearRecordM
                     refreshLayout.finishLoadMore();
                     return;
                 }
-                // offset is raised before the request. If the request fails it is not rolled back,
-                // so that page is skipped on the next load-more.
+                // offset is raised before the request. If the request fails it is rolled back,
+                // so that page is requested again on the next load-more.
                 offset += limit;
                 mPresenter.getCleanHistory(offset,limit);
             }
@@ -147,6 +147,9 @@ public class Sweeper830learRecordActivity extends BaseMvpActivity<D5ClearRecordM
 
     @Override
     public void getCleanHistoryFailed(String msg) {
+        if (offset > 0){
+            offset -= limit;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.getDefaultMaker().show(msg);
