@@ -62,11 +62,16 @@ public class Sweeper830AppointmentCleaningPresenter extends BasePresenter<D5Appo
                         }
                     }
 
-                    // Errors are ignored, so a loading view shown by the caller stays visible on
-                    // failure.
+                    // Errors are reported to the view and the loading view shown by the caller is
+                    // hidden.
                     @Override
                     public void onError(String s, String s1) {
-
+                        LogUtils.d("getTimerListWithDeviceId onError");
+                        if (mView != null) {
+                            String errorString = String.format(Locale.getDefault(), "%s(%d)", s1, 10000);
+                            mView.getTimerFailed(errorString);
+                            mView.hideTransLoadingView();
+                        }
                     }
                 });
     }
