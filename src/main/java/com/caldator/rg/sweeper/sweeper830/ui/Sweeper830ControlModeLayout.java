@@ -29,11 +29,10 @@ public class Sweeper830ControlModeLayout extends RelativeLayout {
     private String equipmentState;
 
     /**
-     * This constructor does not inflate the layout, so the setters called on it throw on the null
-     * centre view.
+     * This constructor delegates to the two-argument one, so the layout is inflated as well.
      */
     public Sweeper830ControlModeLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Sweeper830ControlModeLayout(Context context, AttributeSet attrs) {
@@ -72,9 +71,8 @@ public class Sweeper830ControlModeLayout extends RelativeLayout {
                 listener.onCentreClick();
             }
         });
-        // Each direction sends a move command on press and onStop on release. ACTION_CANCEL is not
-        // handled, so a cancelled gesture sends no stop. Returning true keeps the later events
-        // coming to this listener.
+        // Each direction sends a move command on press and onStop on release or cancel. Returning
+        // true keeps the later events coming to this listener.
         top.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -83,6 +81,7 @@ public class Sweeper830ControlModeLayout extends RelativeLayout {
                         listener.onTop();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_sweeper830_direction_def);
                     if (listener != null) {
@@ -102,6 +101,7 @@ public class Sweeper830ControlModeLayout extends RelativeLayout {
                         listener.onLeft();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_sweeper830_direction_def);
                     if (listener != null) {
@@ -120,6 +120,7 @@ public class Sweeper830ControlModeLayout extends RelativeLayout {
                         listener.onRight();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_sweeper830_direction_def);
                     if (listener != null) {
@@ -138,6 +139,7 @@ public class Sweeper830ControlModeLayout extends RelativeLayout {
                         listener.onBottom();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     background.setBackgroundResource(R.drawable.svg_sweeper830_direction_def);
                     if (listener != null) {
