@@ -171,6 +171,8 @@ public class Sweeper830MainBottomBar extends LinearLayout implements BottomBarAd
                     break;
                 }
                 case "lib_rg_sweeper_u0_t4": {
+                    // Outside sweep mode the shared slot belongs to water and is left as it is.
+                    if (!sweepOrMop.equals("sweep")) return;
                     switch (this.equipment_state) {
                         case "4":
                             suckbean.setEnable(false);
