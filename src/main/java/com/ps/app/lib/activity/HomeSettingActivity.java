@@ -378,7 +378,7 @@ public class HomeSettingActivity extends BaseMvpActivity<HomeSettingModel, HomeS
                         if (TextUtils.isEmpty(accountBean.nickName)) {
                             // With no nickname, the account is used and cut to 25 characters. For
                             // example, a 30-character account keeps its first 25.
-                            if (accountBean.account.length() > 25) {
+                            if (accountBean.account != null && accountBean.account.length() > 25) {
                                 nickNameIn = accountBean.account.substring(0, 25);
                             } else {
                                 nickNameIn = accountBean.account;
