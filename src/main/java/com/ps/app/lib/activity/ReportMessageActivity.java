@@ -110,6 +110,9 @@ public class ReportMessageActivity extends BaseMvpActivity<ReportMessageModel, R
 
     @Override
     public void getMessageFailed(String code, String text) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (offset > 0) offset = offset - limit;
         ToastUtils.getDefaultMaker().show(text);
     }
 
