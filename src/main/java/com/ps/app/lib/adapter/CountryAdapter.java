@@ -100,7 +100,11 @@ public class CountryAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     // getAdapterPosition can be NO_POSITION (-1) while a change is pending, and
                     // mList.get(-1) would throw.
-                    listener.itemClick(mList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.itemClick(mList.get(position));
                 }
             });
         }
