@@ -412,13 +412,13 @@ public class BluetoothFragment extends BaseMvpFragment<BluetoothFragModel, Bluet
         LogUtils.d(code);
         switch (code) {
             // Bluetooth on: the old results are cleared after isPermissionAllOpen may have
-            // restarted the scan. The adapter is not notified here, so the list view updates on
-            // the next added result.
+            // restarted the scan, and the adapter is notified so the list view empties at once.
             case 12564:
                 isBluetoothOpen = true;
                 bluetoothTv.setText(getString(R.string.app_f_00_66));
                 isPermissionAllOpen();
                 sCanList.clear();
+                adapter.notifyDataSetChanged();
                 break;
             // Bluetooth off: the panel comes back and scanning stops; cleared results are left in
             // place.
@@ -435,6 +435,7 @@ public class BluetoothFragment extends BaseMvpFragment<BluetoothFragModel, Bluet
                 wifiTv.setText(getString(R.string.app_f_00_66));
                 isPermissionAllOpen();
                 sCanList.clear();
+                adapter.notifyDataSetChanged();
                 break;
             case 12569:
                 isWifiOpen = false;
