@@ -179,8 +179,11 @@ public class HandsFragment extends BaseMvpFragment<HandsFragModel,HandsFragView,
         leftList.clear();
         leftList.addAll(resultList);
         ((GoodsActivity)requireActivity()).setGoodsList(leftList);
-        // tempPosition is reused from the last selection, so it must still be within the new
-        // list's size or the lookup fails.
+        // tempPosition is reused from the last selection, and falls back to the first item when
+        // the new list is too short for it.
+        if (tempPosition >= leftList.size()) {
+            tempPosition = 0;
+        }
         bindLeftList();
         handsLeftAdapter.notifyDataSetChanged();
 
