@@ -82,6 +82,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
     private ImageBannerAdapter imageBannerAdapter;
     private HashMap<String, Runnable> mQueryHomeSuccessTask = new HashMap<>();//获取到首页任务
     private HashMap<String, Runnable> mQueryDevicesTask = new HashMap<>();//等待产品信息的设备列表任务
+    private boolean isAdsFailed;//本次刷新产品信息获取失败
 
     @Override
     public int onBindLayout() {
@@ -164,6 +165,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
             // together on every refresh; their results may arrive in any order.
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                isAdsFailed = false;
                 mPresenter.getUserInfo();//拿产品id参数
                 mPresenter.queryHome();//调用首页
                 freshVideoData();//刷新视频数据
@@ -476,6 +478,10 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
         if (productsList.size() == 0 && userInfo == null) {
             // Only the most recent deferred device list is kept; adsFailed drops it and ends the
             // refresh, so the list stays stale until the next refresh.
+            if (isAdsFailed) {
+                refreshLayout.finishRefresh();
+                return;
+            }
             mQueryDevicesTask.put("Devices", () -> loadDeviceBeans(homeDeviceBeans, allDeviceList));
         } else {
             loadDeviceBeans(homeDeviceBeans, allDeviceList);
@@ -554,6 +560,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
     @Override
     public void adsFailed(int errorCode, String errorMsg) {
         ToastUtils.showShort(errorMsg);
+        isAdsFailed = true;
         // The refresh is only finished here when a device render was waiting on this result;
         // otherwise the device path finishes it itself.
         if (!mQueryDevicesTask.isEmpty()) {
