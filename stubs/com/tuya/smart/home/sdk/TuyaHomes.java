@@ -87,6 +87,12 @@ class TuyaHomes implements ITuyaHomeManager, ITuyaHomeDataManager, ITuyaHomeMemb
     }
 
     @Override
+    public HomeBean getHomeBean(long homeId) {
+        CloudState.Member member = s.current == null ? null : s.member(homeId, s.current.uid);
+        return member == null ? null : s.homeBean(s.homes.get(homeId), s.current.uid);
+    }
+
+    @Override
     public void queryMemberList(long homeId, ITuyaGetMemberListCallback callback) {
         CloudState.Account account = TuyaHomeSdk.signedIn();
         if (account == null) {

@@ -247,6 +247,8 @@ public class AccountHomeTest {
         UserTap.tap(editor.findViewById(R.id.img_right_icon));
         waitUntil(editor::isFinishing);
         assertEquals("Gamma home", homes().get(0).getName());
+        // only the name changes, not the home's location
+        assertEquals(homes.get(0).getGeoName(), homes().get(0).getGeoName());
         assertTrue(uid.length() > 0);
     }
 

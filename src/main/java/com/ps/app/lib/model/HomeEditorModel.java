@@ -3,6 +3,7 @@ package com.ps.app.lib.model;
 import android.content.Context;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 /**
@@ -14,7 +15,12 @@ public class HomeEditorModel extends ApiModel {
     }
 
     public void goEditor(long homeId, String name, IResultCallback callback) {
-        // Coordinates are reset to 0,0 and the location to "CN" on every rename.
-        TuyaHomeSdk.newHomeInstance(homeId).updateHome(name, 0, 0, "CN",callback);
+        // The cached coordinates and location are kept; 0,0 and "CN" are used only when no cached home exists.
+        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
+        if (home != null) {
+            TuyaHomeSdk.newHomeInstance(homeId).updateHome(name, home.getLat(), home.getLon(), home.getGeoName(), callback);
+        } else {
+            TuyaHomeSdk.newHomeInstance(homeId).updateHome(name, 0, 0, "CN",callback);
+        }
     }
 }
