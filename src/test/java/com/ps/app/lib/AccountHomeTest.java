@@ -422,6 +422,12 @@ public class AccountHomeTest {
         EventBus.getDefault().post(new BaseEvent<>(4098, "Alpha home"));
         assertEquals(1, shownAnswers());
         popupClick(R.id.pop_app_know);
+
+        // The home tab of the member, who has no home of their own, shows the shared home.
+        signIn(invitee);
+        Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        TextView title = main.findViewById(R.id.title_middle);
+        waitUntil(() -> "Alpha home".equals(title.getText().toString()));
     }
 
     @Test

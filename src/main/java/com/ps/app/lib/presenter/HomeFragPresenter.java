@@ -222,31 +222,34 @@ public class HomeFragPresenter extends BasePresenter<HomeFragModel, HomeFragView
                 LogUtils.d("本地保存 ：" + localHome);
                 HomeBean homeBean = TextUtils.isEmpty(localHome)?null:JSON.parseObject(localHome, HomeBean.class);
                 // With no home at all the view is told so (it opens create-home); with no saved
-                // home, the view is notified once for every admin home.
+                // home, the view is notified once with the first admin home, or the first home.
                 if (homeBean == null && homeBeans.isEmpty()) {
                     if (mView != null) {
                         mView.queryHomeSuccess(null, homeBeans);
                     }
-                } else if (homeBean == null) {    //本地没有保存家庭  通知每个管理员家庭
+                } else if (homeBean == null) {    //本地没有保存家庭  通知第一个管理员家庭
+                    HomeBean firstHome = homeBeans.get(0);
                     for (int i = 0; i < homeBeans.size(); i++) {
                         HomeBean bean = homeBeans.get(i);
                         if (bean.isAdmin()) {
-                            if (mView == null) {
-                                return;
-                            }
-                            mView.queryHomeSuccess(bean, homeBeans);
-                            LogUtils.d("本地没有保存-----");
+                            firstHome = bean;
+                            break;
                         }
                     }
+                    if (mView == null) {
+                        return;
+                    }
+                    mView.queryHomeSuccess(firstHome, homeBeans);
+                    LogUtils.d("本地没有保存-----");
                 } else {
-                    HomeBean currentHome = null;
+                    HomeBean currentHome = homeBeans.isEmpty() ? null : homeBeans.get(0);
                     for (int i = 0; i < homeBeans.size(); i++) {
                         HomeBean bean = homeBeans.get(i);
                         //本地保存的家庭不在家庭列表中时使用管理员家庭
                         if (bean.isAdmin()) {
                             // Keeps the last admin home seen, used when the saved home is not
-                            // found; it stays null if there is no admin home, and null is then
-                            // passed to the view.
+                            // found; with no admin home the first home is used, and null is
+                            // passed to the view only when there is no home at all.
                             currentHome = bean;
                         }
                         // The saved home wins as soon as its id matches, even if an admin home
@@ -280,10 +283,11 @@ public class HomeFragPresenter extends BasePresenter<HomeFragModel, HomeFragView
 
     /**
      * Re-registers the device status listener only when the home changes; the earlier home's
-     * listener is not removed here, and detachModel only removes the one for the current homeId.
+     * listener is removed here, and detachModel removes the one for the current homeId.
      */
     public void queryEquipmentList(long homeId) {
         if (this.homeId != homeId) {
+            mModel.unRegisterHomeDeviceStatusListener(this.homeId, this);
             mModel.registerHomeDeviceStatusListener(homeId, this);
             this.homeId = homeId;
         }
