@@ -182,7 +182,9 @@ public class MyFragPresenter extends BasePresenter<MyFragModel, MyFragView> {
                     // The Handler binds to the looper of the calling thread, so this callback must
                     // run on a thread that has one.
                     new Handler().postDelayed(() -> {
-                        mView.hideTransLoadingView();
+                        if (mView != null) {
+                            mView.hideTransLoadingView();
+                        }
                     }, 500);
                 }
             }
@@ -206,7 +208,9 @@ public class MyFragPresenter extends BasePresenter<MyFragModel, MyFragView> {
             public void onSuccess(Boolean getResult) {
                 if (mView != null) {
                     new Handler().postDelayed(() -> {
-                        mView.hideTransLoadingView();
+                        if (mView != null) {
+                            mView.hideTransLoadingView();
+                        }
                     }, 500);
                 }
             }
