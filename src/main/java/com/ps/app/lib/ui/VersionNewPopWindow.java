@@ -50,7 +50,7 @@ public class VersionNewPopWindow extends PopupWindow {
         progress = view.findViewById(R.id.my_new_version_progress);
         ImageView cancel = view.findViewById(R.id.my_new_version_cancel);
         // The description is loaded as HTML text, not a URL.
-        webView.loadData(describe, "text/html","UTF-8");
+        webView.loadDataWithBaseURL(null, describe, "text/html", "UTF-8", null);
         // Only type 1 counts as forced; forced upgrades hide the close button and block dismissal.
         isForcedUpgrade = upgradeType == 1;
         cancel.setVisibility(isForcedUpgrade ? View.GONE : View.VISIBLE);
