@@ -30,8 +30,9 @@ class StepPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // POSITION_NONE makes the pager recreate its pages on every notifyDataSetChanged instead
-        // of reusing them.
-        return POSITION_NONE;
+        // Pages still in mList are reused at their current index; only fragments no longer in
+        // the list are reported as POSITION_NONE and removed.
+        int index = activity.mList.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 }
