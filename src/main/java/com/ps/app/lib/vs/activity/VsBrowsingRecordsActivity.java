@@ -95,8 +95,9 @@ public class VsBrowsingRecordsActivity extends BaseMvpActivity<BrowsingRecordsMo
             browsingList = VsUtils.getBrowsingList(CheckDevice.MODE_NAME, Api2AddHeadersInterceptor.getLanguage());
         }
         // On empty or null, record_data stays in whatever visibility it already had and the
-        // adapter is not notified.
+        // adapter is notified of the cleared list.
         if(browsingList == null || browsingList.size() == 0){
+            adapter.notifyDataSetChanged();
             return;
         }
         record_data.setVisibility(View.GONE);
