@@ -421,6 +421,11 @@ public class VsJobsTest {
         UserTap.tap(own.findViewById(R.id.item_my_delete));
         UserTap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_right));
         await(() -> mine.getAdapter().getItemCount() == 0);
+
+        // Back tapped before the steps are built closes the screen.
+        Activity early = Robolectric.buildActivity(VsCreateActivity.class, create.getIntent()).setup().get();
+        UserTap.tap(early.findViewById(R.id.create_back));
+        assertTrue(early.isFinishing());
     }
 
     /**

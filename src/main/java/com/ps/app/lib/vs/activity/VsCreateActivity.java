@@ -85,7 +85,7 @@ public class VsCreateActivity extends BaseMvpActivity<VsModel,VsView,VsPresenter
 
         draft_layout.setOnClickListener(v -> {
             if (!ClickUtils.isFastClick()) {
-                if(step1.checkSaveDraft()){
+                if(step1 != null && step1.checkSaveDraft()){
                     isSaveDraft = true;
                     saveDraft();
                 }else {
@@ -136,7 +136,7 @@ public class VsCreateActivity extends BaseMvpActivity<VsModel,VsView,VsPresenter
         }
         LogUtils.e("initViewPager0");
         // Fragments are built after a 100 ms delay. Until then step1 is null, so a back press or
-        // button click in that window fails on step1.
+        // button click in that window is treated as having no step content.
         mHandler.postDelayed(()->{
             step1 = getStep1Fragment(bean);
             step2  = VsCreateStep2Fragment.newInstance(bean.getTemperatureConfigRspList());
@@ -251,7 +251,7 @@ public class VsCreateActivity extends BaseMvpActivity<VsModel,VsView,VsPresenter
     private void saveDraft(View v){
         // The confirmation popup appears only when step1 has content worth saving; otherwise back
         // simply finishes the activity.
-        if(step1.checkSaveDraft()){
+        if(step1 != null && step1.checkSaveDraft()){
             VsPopWindow popWindow = new VsPopWindow(this,
                     getString(R.string.lib_vertical_social_a_18_21),
                     getString(R.string.lib_vertical_social_a_18_19),
@@ -336,7 +336,7 @@ public class VsCreateActivity extends BaseMvpActivity<VsModel,VsView,VsPresenter
         if (ClickUtils.isFastClick()) {
             return;
         }
-        if(step1.checkAlpha()){
+        if(step1 != null && step1.checkAlpha()){
             // The preview shows as complete (1) only when all three steps pass; otherwise it shows
             // as partial (0). Step 1 alone is the minimum needed to preview.
             boolean isComplete = (step1.checkAlpha() && step2.checkAlpha() && step3.checkAlpha());
