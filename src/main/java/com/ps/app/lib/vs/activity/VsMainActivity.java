@@ -324,6 +324,7 @@ public class VsMainActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDeviceV
                 // When cooking ends, dps 104 and 106 are reset to false on the device before the
                 // one-time "done" toast.
                 case "end":
+                    isCooking = false;
                     setGifResource(0);
                     Map<String, Object> params = new LinkedHashMap<>(2);
                     params.put("104", false);
