@@ -457,20 +457,24 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
 
     @Override
     public void cancelCookbookSuccess() {
-        // Cancelling leaves the count unchanged and broadcasts the current value.
+        // Cancelling lowers the count locally by one and broadcasts the new value.
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(false);
+            int collectCount = resultList.get(resultClickPosition).getCollectCount() - 1;
+            resultList.get(resultClickPosition).setCollectCount(collectCount);
             resultAdapter.notifyDataSetChanged();
             ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_02_05));
-            VsUtils.sendCollectionData(resultList.get(resultClickPosition).getId(), false, resultList.get(resultClickPosition).getCollectCount());
+            VsUtils.sendCollectionData(resultList.get(resultClickPosition).getId(), false, collectCount);
 
         }
         resultClickPosition = -1;
         if (hotClickPosition != -1) {
             mList2.get(hotClickPosition).setLike(false);
+            int collectCount = mList2.get(hotClickPosition).getCollectCount() - 1;
+            mList2.get(hotClickPosition).setCollectCount(collectCount);
             adapter2.notifyDataSetChanged();
             ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_02_05));
-            VsUtils.sendCollectionData(mList2.get(hotClickPosition).getId(), false, mList2.get(hotClickPosition).getCollectCount());
+            VsUtils.sendCollectionData(mList2.get(hotClickPosition).getId(), false, collectCount);
 
         }
         hotClickPosition = -1;
