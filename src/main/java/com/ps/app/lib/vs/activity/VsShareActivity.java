@@ -229,8 +229,12 @@ public class VsShareActivity extends BaseMvpActivity<VsModel, VsView, VsPresente
         for (int i = 0; i < photoList.size(); i++) {
             String imagePath2 = photoList.get(i).getImagePath();
             if (TextUtils.equals(imagePath2, imagePath)) {
-                // Only the first match is removed, and the add placeholder is not re-added here.
+                // Only the first match is removed; the add placeholder is re-added if missing.
                 photoList.remove(i);
+                if (photoList.isEmpty() || !photoList.get(photoList.size() - 1).isDefaultImage()) {
+                    photoList.add(new VsImageLoadingBean(true));
+                }
+                freshShareImage();
                 adapterPhoto.notifyDataSetChanged();
                 break;
             }
