@@ -91,11 +91,12 @@ public class VsLeftMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             setItem1View((ViewHolder1) holder, t);
         } else if (layoutType == 2) {
             ViewHolder2 viewHolder = (ViewHolder2) holder;
-            // An empty or null list hides the row. The view stays GONE if the holder is later
-            // reused for a non-empty list, because nothing here sets it back to VISIBLE.
+            // An empty or null list hides the row. A non-empty list shows it again, since the
+            // holder may be reused from a hidden row.
             if (t.getMaybeLikeList() == null || t.getMaybeLikeList().size() == 0) {
                 viewHolder.itemView.setVisibility(View.GONE);
             } else {
+                viewHolder.itemView.setVisibility(View.VISIBLE);
                 List<VsFoodBookBean> seriesList = mList.get(position).getMaybeLikeList();
                 // The nested adapter is kept in the RecyclerView's tag. A null tag means a fresh
                 // holder, so the layout manager, adapter and listener are created once. A recycled
@@ -202,14 +203,14 @@ public class VsLeftMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * dataPosition picks the outer section and position the item inside it. layoutType 0 uses the
-     * series list; any other type uses the maybe-like list, including the banner type 1, which has
-     * no adapter in either map.
+     * dataPosition picks the outer section and position the item inside it. Any layoutType other
+     * than 1 or 2 uses the series list, as in getItemViewType; types 1 and 2 use the maybe-like
+     * list, including the banner type 1, which has no adapter in either map.
      */
     public void setDataAndNotifyItem(int dataPosition, int position, boolean isLike) {
         VsAllHomeDataBean dataBean = mList.get(dataPosition);
 
-        if (dataBean.getLayoutType() == 0) {
+        if (dataBean.getLayoutType() != 1 && dataBean.getLayoutType() != 2) {
             List<VsFoodBookBean> seriesList = dataBean.getSeriesList();
 
             seriesList.get(position).setLike(isLike);
