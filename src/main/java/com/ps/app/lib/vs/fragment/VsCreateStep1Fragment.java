@@ -367,14 +367,16 @@ public class VsCreateStep1Fragment extends BaseMvpFragment<VsModel, VsView, VsPr
     }
 
     /**
-     * Clears only the local picture; releaseBean keeps its last picture path, and the next
-     * button's opacity is not recomputed here.
+     * Clears the picture both locally and in releaseBean, and recomputes the next button's
+     * opacity.
      */
     private void delete() {
         step1_image.setImageResource(R.drawable.vs_default_f5f5f5);
         step1_photo.setVisibility(View.VISIBLE);
         step1_delete.setVisibility(View.GONE);
         picture = null;
+        VsCreateActivity.releaseBean.setPicture(picture);
+        setNextAlpha();
     }
 
     private void showPhoto(View v) {
