@@ -209,8 +209,8 @@ public class VsCreateStep2Fragment extends BaseMvpFragment<VsHomeLeftModel, VsHo
             } else {
                 if (isT21()) {
                     // The T21 seek bar max is 58, so a stored time above 59 is capped at position
-                    // 57, which shows as 58 minutes rather than the stored value.
-                    time_seek_bar.setProgress(Math.min(VsCreateActivity.releaseBean.getTime() - 1, 57));
+                    // 58, which shows as 59 minutes rather than the stored value.
+                    time_seek_bar.setProgress(Math.min(VsCreateActivity.releaseBean.getTime() - 1, 58));
                 } else {
                     time_seek_bar.setProgress(VsCreateActivity.releaseBean.getTime() - 1);
                 }
