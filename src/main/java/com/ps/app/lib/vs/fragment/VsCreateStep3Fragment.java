@@ -69,13 +69,12 @@ public class VsCreateStep3Fragment extends BaseMvpFragment<VsModel, VsView, VsPr
         initRecycle(rootView);
         rootView.findViewById(R.id.step3_add1).setOnClickListener(v -> {
             mList1.add(new VsIngredientsBean());
-            // An item was appended, so a changed notice at the last index only rebinds a row the
-            // adapter did not have before.
-            adapter1.notifyItemChanged(mList1.size() - 1);
+            // An item was appended, so the adapter is told of an insertion at the last index.
+            adapter1.notifyItemInserted(mList1.size() - 1);
         });
         rootView.findViewById(R.id.step3_add2).setOnClickListener(v -> {
             mList2.add(new VsFoodStepBean());
-            adapter2.notifyItemChanged(mList2.size() - 1);
+            adapter2.notifyItemInserted(mList2.size() - 1);
             // Posted so the scroll runs after the new row is laid out; scrolling right away would
             // stop short of it.
             scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
