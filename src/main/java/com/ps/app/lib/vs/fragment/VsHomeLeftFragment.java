@@ -281,7 +281,7 @@ public class VsHomeLeftFragment extends BaseMvpFragment<VsModel, VsView, VsPrese
                 refreshLayout.finishLoadMore();
                 ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_00_01));
             } else {
-                // pageIndex is raised before the request, and a failed load does not roll it back.
+                // pageIndex is raised before the request, and a failed load rolls it back.
                 pageIndex++;
                 mPresenter.getHomeBanner(pageIndex, pageSize);
             }
@@ -383,6 +383,9 @@ public class VsHomeLeftFragment extends BaseMvpFragment<VsModel, VsView, VsPrese
         // failed.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (isGreenDao) {
             isGreenDao = false;
         } else {
