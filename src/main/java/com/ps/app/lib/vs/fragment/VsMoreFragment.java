@@ -239,7 +239,7 @@ public class VsMoreFragment extends BaseMvpFragment<VsModel, VsView, VsPresenter
     public void cancelCookbookSuccess() {
         if (clickPosition != -1) {
             ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_02_05));
-            VsUtils.sendCollectionData(mList.get(clickPosition).getId(), false, mList.get(clickPosition).getCollectCount());
+            VsUtils.sendCollectionData(mList.get(clickPosition).getId(), false, mList.get(clickPosition).getCollectCount() - 1);
         }
         clickPosition = -1;
     }
