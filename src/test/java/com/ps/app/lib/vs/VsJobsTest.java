@@ -44,6 +44,7 @@ import com.ps.app.lib.vs.fragment.VsMyCookBookFragment;
 import com.ps.app.lib.vs.fragment.VsMoreFragment;
 import com.ps.app.lib.vs.fragment.VsMyCollectionFragment;
 import com.ps.app.lib.vs.fragment.VsMyRecordInternetFragment;
+import com.ps.app.lib.vs.fragment.VsMyRecordFragment;
 import com.ps.app.lib.vs.fragment.VsMyRecordLocalFragment;
 import com.ps.app.lib.vs.utils.VsUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -315,6 +316,22 @@ public class VsJobsTest {
         RecyclerView device = local.findViewById(R.id.recycle);
         await(() -> device.getAdapter().getItemCount() == 1);
         assertTrue(text(row(device, 0), R.id.item_record_time).endsWith(" 8"));
+
+        // Done and set to Fahrenheit, the fryer cooks the Celsius record again at the same heat.
+        CloudState.get().reportDps(CheckDevice.DEVICE_ID, "{\"5\":\"standby\",\"14\":\"f\"}");
+        await(() -> !VsMainActivity.isCooking && !VsMainActivity.isTemperatureC);
+        click(home.findViewById(R.id.main_nav_right));
+        click(fragment(home, VsHomeRightFragment.class).requireView().findViewById(R.id.third_rel));
+        View records = fragment(home, VsMyRecordFragment.class).requireView();
+        // scrolled into view, so the record pages turn where they are seen
+        records.requestRectangleOnScreen(new Rect(0, 0, records.getWidth(), records.getHeight()), true);
+        click(records.findViewById(R.id.record_local));
+        UserTap.tap(row(device, 0).findViewById(R.id.item_record_start));
+        idle();
+        Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(CheckDevice.DEVICE_ID).getDps();
+        assertEquals("f", dps.get("14"));
+        // the record holds 180 °C, 350 °F on the fryer's scale
+        assertEquals(350, ((Number) dps.get("6")).intValue());
     }
 
     /** Recipes looked at are kept in the local database, newest first, and listed as the history. */

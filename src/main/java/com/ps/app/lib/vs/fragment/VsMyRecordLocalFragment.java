@@ -73,10 +73,10 @@ public class VsMyRecordLocalFragment extends BaseMvpFragment<VsModel, VsView, Vs
             if (mListener != null) {
                 VsCookingRecordsBean.DpsBean dpsBean = mList.get(pos);
                 // The first value passed on is Celsius-side as stored when isTemperatureC is true,
-                // otherwise converted with getTemperatureF; the second is the counterpart, so the
+                // otherwise converted with getTemperatureC; the second is the counterpart, so the
                 // listener always receives both scales.
-                int temperature = dpsBean.isTemperatureC() ? dpsBean.getTemperature() : VsUtils.getTemperatureF(dpsBean.getTemperature());
-                int temperatureF = dpsBean.isTemperatureC() ? VsUtils.getTemperatureC(dpsBean.getTemperature()) : dpsBean.getTemperature();
+                int temperature = dpsBean.isTemperatureC() ? dpsBean.getTemperature() : VsUtils.getTemperatureC(dpsBean.getTemperature());
+                int temperatureF = dpsBean.isTemperatureC() ? VsUtils.getTemperatureF(dpsBean.getTemperature()) : dpsBean.getTemperature();
                 mListener.cooking(recycle, temperature, temperatureF, false, dpsBean.getTime(), dpsBean.getMode());
             }
         });
