@@ -31,9 +31,12 @@ public class CycleImageView extends ImageView {
         Path path = new Path();
         int w = getWidth();
         int h = getHeight();
-        // the rounded path is built but not applied to the canvas
+        // the rounded path clips the canvas while the image is drawn
         path.addRoundRect(new RectF(0, 0, w, h), 10, 10, Path.Direction.CW);
+        int saveCount = canvas.save();
+        canvas.clipPath(path);
         super.onDraw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
 }
