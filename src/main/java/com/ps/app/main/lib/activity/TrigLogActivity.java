@@ -173,7 +173,12 @@ public class TrigLogActivity extends BaseMvpActivity<TrigLogModel, TrigLogView, 
         // refresh or a load-more.
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
-        showEmptyView(true);
+        // A failed load-more rolls the page back and keeps the loaded entries on screen.
+        if (mPage > 1) {
+            mPage = mPage - 1;
+        } else {
+            showEmptyView(true);
+        }
         ToastUtils.getDefaultMaker().show(error);
     }
 
