@@ -30,10 +30,9 @@ import java.util.Map;
  */
 public class TrigLogAdapter extends BaseQuickAdapter<TrigLogBean, TrigLogAdapter.MyViewHolder> {
     /**
-     * "hh" is the 12-hour field without an AM/PM marker, so times from 13:00 onward parse into the
-     * morning.
+     * "HH" is the 24-hour field, so the log time parses without an AM/PM marker.
      */
-    private SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public TrigLogAdapter(List<TrigLogBean> list) {
         super(R.layout.item_trig_log,list);
     }
