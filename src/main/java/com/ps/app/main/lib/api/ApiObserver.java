@@ -72,9 +72,10 @@ public class ApiObserver<T> implements Observer<Result<T>> {
     public void onError(Throwable throwable) {
         LogUtils.e(TAG, "onError: ", throwable);
         // Transport failures go through ExceptionHandle to get a code and message. This path calls
-        // onError only and never calls onFinish.
+        // onError and then onFinish.
         ExceptionHandle.ResponeThrowable e = ExceptionHandle.handleException(context, throwable);
         apiResultListener.onError(e.code, e.message);
+        apiResultListener.onFinish();
     }
 
     @Override
