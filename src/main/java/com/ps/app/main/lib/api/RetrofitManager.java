@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -161,6 +162,6 @@ public class RetrofitManager {
         }
         X509TrustManager x509TrustManager = (X509TrustManager) trustManagers[0];
         builder.sslSocketFactory(createSSLSocketFactory(), x509TrustManager);
-        builder.hostnameVerifier(new TrustAllHostnameVerifier());
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
     }
 }
