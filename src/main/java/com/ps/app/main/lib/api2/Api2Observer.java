@@ -62,9 +62,10 @@ public abstract class Api2Observer<T> implements Observer<Api2Result<T>> {
     @Override
     public void onError(Throwable throwable) {
         LogUtils.e(TAG, "onError: ", throwable);
-        // Transport errors call onError only, without onFinish.
+        // Transport errors call onError, then onFinish.
         ExceptionHandle.ResponeThrowable e = ExceptionHandle.handleException(context, throwable);
         onError(e.code, e.message);
+        onFinish();
     }
 
     @Override
