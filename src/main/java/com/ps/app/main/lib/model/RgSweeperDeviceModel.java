@@ -30,6 +30,7 @@ public class RgSweeperDeviceModel extends TuyaDeviceModel {
     public List<String> allMapData = new ArrayList<>();
     private boolean isInit;
     private int saveMapId = -1;
+    private boolean isPaging;
     private RgSweeperDeviceView view;
 
     public RgSweeperDeviceModel(Context context, RgSweeperDeviceView view) {
@@ -40,6 +41,10 @@ public class RgSweeperDeviceModel extends TuyaDeviceModel {
 
     public void obtainCurrentSweeperData(String devId, String start) {
         isInit = true;
+        if (!isPaging) {
+            allMapData.clear();
+        }
+        isPaging = false;
         this.devId = devId;
         Map map = new HashMap();
         map.put("devId", devId);
@@ -55,6 +60,7 @@ public class RgSweeperDeviceModel extends TuyaDeviceModel {
                     allMapData.addAll(sweeperData.getDataList());
                 }
                 if (sweeperData.isHasNext()) {
+                    isPaging = true;
                     obtainCurrentSweeperData(devId, sweeperData.getStartRow());
                 } else {
                     StringBuffer stringBuffer = new StringBuffer();
