@@ -118,6 +118,25 @@ public class DeviceScreensTest {
     }
 
     @Test
+    public void otaScreenStartsAgainAfterAFailedUpgrade() throws Exception {
+        CloudState.get().releaseFirmware("pid_lib_filter_u0_t1", "2.0.0", "Faster fan control");
+        Intent intent = new Intent().putExtra("deviceId", device.getDevId());
+        OtaActivity ota = Robolectric.buildActivity(OtaActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView start = ota.findViewById(com.ps.app.main.lib.R.id.main_start_ota);
+        CloudState.get().setOnline(device.getDevId(), false);
+        forgetLastClick();
+        UserTap.tap(start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, start.getVisibility());
+
+        CloudState.get().setOnline(device.getDevId(), true);
+        forgetLastClick();
+        UserTap.tap(start);
+        waitFor(() -> start.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void moduleVersionsComeFromTheProvidersRegistrations() {
         Intent intent = new Intent().putExtra("moduleName", "lib_filter");
         Activity screen = Robolectric.buildActivity(ModulesVersionActivity.class, intent).setup().get();

@@ -279,6 +279,11 @@ public class OtaManager implements Serializable {
      *
      */
     public void startOta(Activity activity, View anchor) {
+        // A failed upgrade released the instance; a new start recreates it with its listener.
+        if (iTuyaOta == null && mHandler != null) {
+            iTuyaOta = TuyaHomeSdk.newOTAInstance(devId);
+            setOtaListener();
+        }
         // Does nothing for users without an OTA instance, which also keeps mHandler from being
         // used while null.
         if (iTuyaOta == null) {
@@ -296,12 +301,13 @@ public class OtaManager implements Serializable {
      */
     public void destroyOta() {
         new NullPointerException().printStackTrace();
-        // onDestroy is called while iTuyaOta keeps its reference, so later calls still reach that
-        // released instance.
+        // The reference is cleared after onDestroy, so later calls do not reach the released
+        // instance.
         if (iTuyaOta == null) {
             return;
         }
         iTuyaOta.onDestroy();
+        iTuyaOta = null;
         // Drops the activity reference to avoid leaking it after the upgrade work ends.
         activity = null;
     }
