@@ -17,6 +17,6 @@ public class PermissionsUtils {
     }
 
     private static boolean lacksPermission(Context context, String permission) {
-        return PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_DENIED;
+        return PermissionChecker.checkSelfPermission(context, permission) != PermissionChecker.PERMISSION_GRANTED;
     }
 }
