@@ -27,11 +27,12 @@ public class Titlebar extends RelativeLayout {
     private View viewLine;
 
     /**
-     * This constructor does not call init, so every child view stays null and any setter here
-     * throws a NullPointerException.
+     * This constructor inflates the layout but applies no XML attributes, so all children keep the
+     * layout's defaults.
      */
     public Titlebar(Context context) {
         super(context);
+        init(context);
     }
 
     public Titlebar(Context context, AttributeSet attrs) {
