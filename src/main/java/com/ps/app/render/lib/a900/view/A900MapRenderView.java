@@ -1819,8 +1819,8 @@ public class A900MapRenderView extends MapMoveAndScale implements MapDataParseLi
 
 
                             // When disY is 0, disX / disY becomes infinite or NaN, so the angle is
-                            // then forced to 0 and the walk runs purely along x, with a length
-                            // equal to the larger delta.
+                            // then forced to 0 and the walk runs purely along x toward the end
+                            // point, with a length equal to the larger delta.
                             double angle = Math.atan(disX / disY);
 
                             if (disY == 0) {
@@ -1835,8 +1835,8 @@ public class A900MapRenderView extends MapMoveAndScale implements MapDataParseLi
                             float relativeX = 0;
                             float relativeY = 0;
                             for (int i = 0; i <= l; i++) {
-                                if (angle == 0) {
-                                    relativeX = i;
+                                if (disY == 0) {
+                                    relativeX = -Math.signum(disX) * i;
                                     relativeY = 0;
                                 } else {
                                     relativeX = (float) (Math.sin(angle) * i);
