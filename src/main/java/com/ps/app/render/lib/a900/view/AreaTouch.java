@@ -324,8 +324,8 @@ public class AreaTouch implements OnMapTouchListener {
                     for (int i = 0; i <= cycleCount; i++) {
                         float addx, addy;
                         if (tanx == 0) {
-                            addx = i;
-                            addy = 0;
+                            addx = -Math.signum(a) * i;
+                            addy = -Math.signum(b) * i;
                         } else {
                             addx = (float) (Math.sin(tanx) * i);
                             addy = (float) (Math.cos(tanx) * i);
