@@ -115,7 +115,7 @@ public class AreaModelBitmapUtil {
     public static Bitmap createOrderBitmap(Context context, int backgroundColor, int orderNum){
         // A value of -1 for water and fan still draws grey placeholder icons; only -2 leaves them
         // out.
-        return createOrderAndModelBitmap(context, backgroundColor, orderNum, -1, -1);
+        return createOrderAndModelBitmap(context, backgroundColor, orderNum, -2, -2);
 
     }
 
