@@ -35,13 +35,14 @@ public class MapDataParseUtil implements MapDataParseListener {
 
     /**
      * Posts only the newest request: a queued, not-yet-run parse is removed first, so rapid
-     * updates collapse into one. The runnable is shared, so setting fields while it is running
-     * races with that run.
+     * updates collapse into one. Each request gets a fresh runnable, so a parse that is already
+     * running keeps its own fields.
      */
     public void asyncParseMapData(int viewWidth, int viewHeight, int screenWidth, int screenHeight, LdsMapTransferData data) {
 
         if (mParseMapDataAsyncRunnable != null) {
             mHandlerAsync.removeCallbacks(mParseMapDataAsyncRunnable); //移除尚未执行的解析任务
+            mParseMapDataAsyncRunnable = new ParseMapDataRunnable();
             mParseMapDataAsyncRunnable.setViewWidth(viewWidth);
 
             mParseMapDataAsyncRunnable.setViewHeight(viewHeight);
@@ -122,10 +123,13 @@ public class MapDataParseUtil implements MapDataParseListener {
                 mMapDataParseListener.onMap(data);
             } else {
                 if (mMainHandler != null) {
-                    // The listener field is read again when the posted task runs, so destroy in
-                    // between nulls it before use.
+                    // The listener field is read again when the posted task runs, so it is
+                    // checked there as well in case destroy has nulled it.
                     mMainHandler.post(() -> {
-                        mMapDataParseListener.onMap(data);
+                        MapDataParseListener listener = mMapDataParseListener;
+                        if (listener != null) {
+                            listener.onMap(data);
+                        }
                     });
                 }
             }
