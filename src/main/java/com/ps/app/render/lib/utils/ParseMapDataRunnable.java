@@ -130,7 +130,8 @@ public class ParseMapDataRunnable implements Runnable {
             chargeHandlePointList.addAll(Arrays.asList(data20002.getChargeHandlePos()));
         }
 
-        if (mMapDataParseListener != null) {
+        MapDataParseListener listener = mMapDataParseListener;
+        if (listener != null) {
             MapDataParseBean data = new MapDataParseBean();
             data.screenOrMapRatio = mScreenOrMapRatio;
             data.offsetWidth = offsetW;
@@ -151,7 +152,7 @@ public class ParseMapDataRunnable implements Runnable {
             data.x_min = data20002.getX_min();
             data.y_min = data20002.getY_min();
             data.resolution = data20002.getResolution();
-            mMapDataParseListener.onMap(data);
+            listener.onMap(data);
         }
     }
 
