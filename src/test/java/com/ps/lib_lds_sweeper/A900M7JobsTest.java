@@ -703,6 +703,8 @@ public class A900M7JobsTest {
         UserTap.tap(rooms.findViewById(R.id.tv_merge));
         idle();
         touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
+        // a finger beside the map selects no room
+        touch(map, w * 0.02f, h * 0.02f, w * 0.02f, h * 0.02f);
         touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
         idle();
         // the fingers fell on the left room (1) and the right room (2) as the map draws them

@@ -241,11 +241,10 @@ public class LdsMapRenderView extends View {
         this.data20002 = ldsMapTransferData;
         int mapWidth = ldsMapTransferData.getWidth();
         int mapHeight = ldsMapTransferData.getHeight();
-        // Integer division of the shorter view side by the map width, so the ratio is a whole
-        // number of pixels per map cell. Example: a 1080 px side and a 200-cell map give 5, not
-        // 5.4. A map wider than the view gives 0, and the offset division below then divides by
-        // zero.
-        screenOrMapRatio = (int) (screenWidth / mapWidth);
+        // The ratio is a whole number of pixels per map cell, taken from whichever view side fits
+        // the map more tightly. Example: a 1080 px side and a 200-cell map give 5, not 5.4. It is
+        // never below 1, so the offset division below always has a non-zero divisor.
+        screenOrMapRatio = Math.max(1, (int) Math.min(width / (float) mapWidth, height / (float) mapHeight));
         // The route stroke is half a cell wide, so it scales with the map. With a ratio of 5 the
         // stroke is 2.5 px.
         pathPaintLineWidth = screenOrMapRatio / 2f;
@@ -345,8 +344,8 @@ public class LdsMapRenderView extends View {
         }
 
         // The robot icon is placed on the last point of the route, so it is drawn only while that
-        // route is not empty.
-        if (!allPathPoints.isEmpty()) {
+        // route is not empty and a map is loaded.
+        if (!allPathPoints.isEmpty() && data20002 != null) {
             drawRobot(canvas);
         }
 
@@ -390,7 +389,7 @@ public class LdsMapRenderView extends View {
                     iterator.remove();
                 }
             }
-        } else {
+        } else if (autoArea != -99) {
             if (!isCompositeMode) {  //非组合模式
                 aeraId.clear();        //点分区模式
             }
@@ -410,7 +409,7 @@ public class LdsMapRenderView extends View {
                     iterator.remove();
                 }
             }
-        } else {
+        } else if (autoArea != -99) {
             if (aeraId.size() >= 2) {
                 aeraId.remove(0);
             }
