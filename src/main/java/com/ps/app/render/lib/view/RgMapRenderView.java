@@ -114,8 +114,8 @@ public class RgMapRenderView extends MapMoveAndScale {
         // The offset is counted in map cells rather than pixels, because it is added to x before
         // multiplying by the ratio. With width 400, map 100 and ratio 2, this gives (400-200)/4 =
         // 50 cells, which is 100 px per side.
-        offsetw = (width - mapWidth * screenOrMapRatio) / (2 * screenOrMapRatio);
-        offseth = (height - mapHeight * screenOrMapRatio) / (2 * screenOrMapRatio);
+        offsetw = screenOrMapRatio == 0 ? 0 : (width - mapWidth * screenOrMapRatio) / (2 * screenOrMapRatio);
+        offseth = screenOrMapRatio == 0 ? 0 : (height - mapHeight * screenOrMapRatio) / (2 * screenOrMapRatio);
         Log.i(TAG, "mapWidth :" + mapWidth + "|| mapHeight ：" + mapHeight);
         Log.i(TAG, "offsetw :" + offsetw + "|| offseth ：" + offseth);
         Log.i(TAG, "width :" + width + "|| height ：" + height);
