@@ -46,6 +46,8 @@ public class SharePhotoAdapter extends RecyclerView.Adapter<SharePhotoAdapter.My
         // A default item is the "add photo" tile; it has no delete button and shows a fixed
         // drawable.
         if (bean.isDefaultImage()){
+            holder.image.clearAnimation();
+            Glide.with(mContext).clear(holder.image);
             holder.image.setImageResource(R.drawable.svg_f20_share_add_photo);
             holder.delete.setVisibility(View.GONE);
         }else {
