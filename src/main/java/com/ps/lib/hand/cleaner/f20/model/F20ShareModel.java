@@ -33,13 +33,14 @@ public class F20ShareModel extends TuyaDeviceModel<ApiServer> {
     }
 
     public void uploadFile(File file, ApiObserver<ImageResultBean> apiObserver) {
-        // The same RequestBody is used both as the "description" part and inside the file part, so
-        // the file content is sent twice in one request.
+        // The "description" part carries the file name as text, and only the file part carries the
+        // file content.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), file.getName());
         // The form field is named "file" and the server sees the local file name as the upload
         // name.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        subscribeAsk(commonService.uploadFile(requestFile,body), apiObserver);
+        subscribeAsk(commonService.uploadFile(description,body), apiObserver);
     }
 
 
