@@ -103,6 +103,14 @@ public class AnimationLinearLayout extends SkinCompatLinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow(){
+        super.onAttachedToWindow();
+        if (!mIsLoadAnimation) {
+            startCheckShow();
+        }
+    }
+
     protected void onDetachedFromWindow(){
         super.onDetachedFromWindow();
         stopAnimationLoad();
