@@ -96,6 +96,13 @@ public class AnimationTextView extends SkinCompatTextView {
         }
     }
 
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mIsLoadAnimation) {
+            startCheckShow();
+        }
+    }
+
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels the animator and every queued poll so nothing updates the text after detach.
