@@ -148,8 +148,10 @@ public class ClickProgressView extends AnimationLinearLayout {
             }
             progress = 0;
         }
-        // An empty list throws here, because setSelector always reads mList.get(mCurrSelector).
-        setSelector(progress);
+        // An empty list is skipped here, because setSelector always reads mList.get(mCurrSelector).
+        if (!mList.isEmpty()) {
+            setSelector(progress);
+        }
 
         if (mIsLoadAnimation) {
             startCheckShow();
