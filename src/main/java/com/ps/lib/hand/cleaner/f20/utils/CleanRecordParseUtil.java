@@ -8,6 +8,7 @@ import com.ps.lib.hand.cleaner.f20.bean.CleanRecordWeekBean;
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -85,8 +86,10 @@ public class CleanRecordParseUtil {
 
                 // The last record falls on the start date and each earlier one is a day before it,
                 // so with 28 records entry 0 is 27 days back.
-                Date date = new Date(startDate.getTime() - ((cleanRecords.size() - 1 - i) * 24 * 60 * 60 * 1000L));
-                cleanRecordBean.setDate(date.getTime());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(startDate);
+                calendar.add(Calendar.DAY_OF_MONTH, i + 1 - cleanRecords.size());
+                cleanRecordBean.setDate(calendar.getTimeInMillis());
 
                 weekBeanList.add(cleanRecordBean);
             }
@@ -99,12 +102,15 @@ public class CleanRecordParseUtil {
         //如果结束日期大于开始日期，就向其中加null对象
         if (date.after(startDate)) {
             // Number of whole days after the start date; each one gets a placeholder entry.
-            int size = (int) ((date.getTime() - startDate.getTime()) / 86400000);
+            int size = (int) Math.round((date.getTime() - startDate.getTime()) / 86400000.0);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(startDate);
 
             for (int i = 1; i <= size; i++) {
                 CleanRecordBean cleanRecordBean = new CleanRecordBean();
 
-                cleanRecordBean.setDate(startDate.getTime() + i * 86400000L);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                cleanRecordBean.setDate(calendar.getTimeInMillis());
                 cleanRecordBean.setNull(true);
 
                 weekBeanList.add(cleanRecordBean);
