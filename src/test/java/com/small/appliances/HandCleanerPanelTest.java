@@ -91,6 +91,8 @@ public class HandCleanerPanelTest {
         SmallPanels.settle();
         assertEquals(panel.getString(R.string.lib_hand_cleaner_t1_a_00_00),
                 ((TextView) panel.findViewById(R.id.hand_main_mode)).getText().toString());
+        assertEquals(R.drawable.svg_p11_ic_battery04, shadowOf(((android.widget.ImageView)
+                panel.findViewById(R.id.hand_main_battery)).getDrawable()).getCreatedFromResId());
 
         com.tuya.smart.home.sdk.CloudState.get().reportDps(device.getDevId(), "{\"13\":5}");
         SmallPanels.settle();

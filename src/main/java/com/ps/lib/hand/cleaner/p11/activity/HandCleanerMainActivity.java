@@ -373,6 +373,8 @@ public class HandCleanerMainActivity extends BaseMvpActivity<TuyaDeviceModel, Tu
                     break;
             }
         }
+        // The battery level is applied again once the mode in the same report is known.
+        if (dps.containsKey("12")) setBatterySection((Integer) dps.get("12"));
     }
 
     /**
