@@ -128,7 +128,7 @@ public class HandUtils {
             valueStr = Time + ".25H";
         } else if (time < 45) {
             valueStr = Time + ".5H";
-        } else if (time < 59) {
+        } else if (time < 60) {
             valueStr = Time + ".75H";
         } else {
             valueStr = "0H";
