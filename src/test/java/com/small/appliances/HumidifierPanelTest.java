@@ -74,6 +74,16 @@ public class HumidifierPanelTest {
         assertEquals(5, fog.getDrawable().getLevel());
     }
 
+    /** A tap on the light before the device has reported it switches the light on. */
+    @Test
+    public void h8LightTappedBeforeAnyReportSwitchesItOn() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_h8", H8_DPS.replace(",\"102\":false", ""));
+        H8MainActivity panel = SmallPanels.panel(H8MainActivity.class, "lib_humidifier_u0_t1", device);
+        UserTap.tap(panel.findViewById(R.id.h8_main_ll_light));
+        SmallPanels.settle();
+        assertEquals(Boolean.TRUE, device.getDps().get("102"));
+    }
+
     @Test
     public void h8ProAppointmentAddedIsListed() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_h8pro", H8_DPS);

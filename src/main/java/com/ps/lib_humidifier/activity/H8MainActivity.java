@@ -642,7 +642,7 @@ public class H8MainActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDeviceV
         } else if (v.getId() == R.id.h8_main_ll_light) { // 氛围灯
             // The light control takes its form from the last reported value of key "102": a string
             // gets a picker with levels "0".."4", and anything else is toggled as a boolean.
-            // mLight is null until the first update, and a click before that throws on the cast.
+            // mLight is null until the first update, and a click before that is treated as off.
             if (mLight instanceof String) {
                 List<H8FogBean> list = new ArrayList<>();
                 list.add(new H8FogBean(R.drawable.svg_h8_light_off, "0"));
@@ -662,7 +662,7 @@ public class H8MainActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDeviceV
                 });
                 dialog.show();
             } else {
-                sendCommand("102", !(boolean)mLight);
+                sendCommand("102", !Boolean.TRUE.equals(mLight));
             }
         } else if (v.getId() == R.id.h8_main_timing) { // 加湿定时
             CountdownDialog dialog = new CountdownDialog(this);
