@@ -123,15 +123,18 @@ public class H8AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.View
             repeat = (TextView) itemView.findViewById(R.id.item_repeat);
             workTimer = (TextView) itemView.findViewById(R.id.item_work_timer);
 
-            // Fast repeat taps are dropped; getAdapterPosition can be -1 here, which is not
-            // checked.
+            // Fast repeat taps are dropped; taps at a stale position are ignored.
             itemView.setOnClickListener(view -> {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
 
+                int pos = getAdapterPosition();
+                if (pos < 0 || pos >= mList.size()) {
+                    return;
+                }
                 if (clickListener != null) {
-                    clickListener.onTimer(mList.get(getAdapterPosition()));
+                    clickListener.onTimer(mList.get(pos));
                 }
             });
 
