@@ -51,10 +51,11 @@ public class H8AppointmentPresenter extends BasePresenter<TuyaDeviceModel, H8App
                     @Override
                     public void onError(String code, String error) {
                         if (mView != null) {
-                            // On error the loading view stays visible; the message carries the
+                            // On error the loading view is hidden; the message carries the
                             // same "(10000)" suffix as the other error paths.
                             String msg = String.format(Locale.getDefault(), "%s(%d)", error, 10000);
                             mView.getTimerFailed(msg);
+                            mView.hideTransLoadingView();
                         }
                     }
                 });
