@@ -319,11 +319,14 @@ public class A900PartitionManagerActivity extends BaseMvpActivity<A900PartitionM
         } else if (id == R.id.ll_map_edit) {
             // Editing works on a fresh copy parsed from the last raw 21004 payload, so renames do
             // not touch mAutoAreaValue until they are committed. mLastAreaData must already have
-            // arrived before this point.
+            // arrived; until then the tap does nothing.
+            if (mLastAreaData == null) return;
             switchDisplayedChild(3);
             TyTransferDataR21004 tyTransferDataR21004 = mPresenter.fromJson(mLastAreaData, TyTransferDataR21004.class);
             mAutoAreaValueEdit.clear();
-            mAutoAreaValueEdit.addAll(tyTransferDataR21004.getAutoAreaValue());
+            if (tyTransferDataR21004 != null && tyTransferDataR21004.getAutoAreaValue() != null) {
+                mAutoAreaValueEdit.addAll(tyTransferDataR21004.getAutoAreaValue());
+            }
             mMapView.setAutoAreaValue(mAutoAreaValueEdit);
             mMapView.setOperate(A900MapRenderView.TypeOperate.EDITAUTOAREA);
             mMapView.drawMap(mData20002);
@@ -417,6 +420,7 @@ public class A900PartitionManagerActivity extends BaseMvpActivity<A900PartitionM
                 });
                 dialogView.findViewById(R.id.bt_confirm).setOnClickListener(v1 -> {
                     mCustomDialog.doDismiss();
+                    if (mData20002 == null) return;
                     showLoadingView(getString(R.string.lib_lds_sweeper_t3_a_00_76));
                     Map<String, Object> map12 = new HashMap<>();
                     map12.put("mapId", mData20002.getMapId());
