@@ -483,7 +483,7 @@ public class A900SettingActivity extends BaseMvpActivity<A900SettingModel, A900S
                                         //下载完成了.把下载完成的id移除，并加入到已下载缓存中
                                         //获取语音包缓存
                                         String voicePackage1 = SPUtils.getInstance().getString("voice_package");
-                                        if (TextUtils.isEmpty(voicePackage1)) {
+                                        if (TextUtils.isEmpty(voicePackage1) || mResult == null) {
                                             //如果data为空，说明服务器信息未返回
                                         } else {
                                             List<VoicePackageBean> localList1 = new Gson().fromJson(voicePackage1, new TypeToken<List<VoicePackageBean>>() {
