@@ -184,7 +184,7 @@ public class A900SettingVoiceActivity extends BaseMvpActivity<A900SettingVoiceMo
                         // gets the device's MD5 as its desc. checkVoiceUpdate then compares this
                         // stored state against the cloud list.
                         String jsonStr = SPUtils.getInstance().getString("voice_package");
-                        if (jsonStr != null) {
+                        if (!TextUtils.isEmpty(jsonStr)) {
                             List<VoicePackageBean> mList = new Gson().fromJson(jsonStr, new TypeToken<List<VoicePackageBean>>() {
                             }.getType());
 
@@ -211,10 +211,14 @@ public class A900SettingVoiceActivity extends BaseMvpActivity<A900SettingVoiceMo
 
                             SPUtils.getInstance().put("voice_package", new Gson().toJson(mList));
                             checkVoiceUpdate();
+                        } else {
+                            checkVoiceUpdate();
                         }
                         // This runs even when nothing is stored, so the adapter always shows the
                         // package the device reports as current.
-                        mA900VoiceAdapter.setSelector(map.get("curVoicePackage").toString());
+                        if (map.get("curVoicePackage") != null) {
+                            mA900VoiceAdapter.setSelector(map.get("curVoicePackage").toString());
+                        }
                         mA900VoiceAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -226,6 +230,7 @@ public class A900SettingVoiceActivity extends BaseMvpActivity<A900SettingVoiceMo
                         String pid = map.get("id").toString();
                         int error = ((Double) map.get("error")).intValue();
                         if (error == 1 || error == 8) {
+                            hideLoadingView();
                             mA900VoiceAdapter.setDownload("");
                             mA900VoiceAdapter.notifyDataSetChanged();
                             ToastUtils.getDefaultMaker().show(R.string.lib_lds_sweeper_t3_a_00_62);
