@@ -141,9 +141,10 @@ public class A900TimerClearActivity extends BaseMvpActivity<A900TimerClearModel,
             if (adapterPosition < 0 || adapterPosition >= timerClearEntities.size()) {
                 return;
             }
-            // Removing and saving sends the shortened list; the view updates only when the device
-            // answers.
+            // Removing and saving sends the shortened list; the view shows the removal at once and
+            // reloads when the device answers.
             timerClearEntities.remove(adapterPosition);
+            adapter.notifyDataSetChanged();
             save();
         };
         recyclerView.setOnItemMenuClickListener(mItemMenuClickListener);
