@@ -71,12 +71,12 @@ public class A900VoiceAdapter extends RecyclerView.Adapter<A900VoiceAdapter.MyVi
         final VoicePackageBean packageBean = mData.get(position);
 
         holder.sel_0.setSelected(TextUtils.equals(packageBean.getPackageId(), mSelector));
-        // A download takes priority over the selected state. Rows that are neither keep whatever
-        // icon and animation their recycled holder last had.
+        // A download takes priority over the selected state. Every other row shows the choose
+        // icon with no animation.
         if (!TextUtils.isEmpty(mDownload) && TextUtils.equals(packageBean.getPackageId(), mDownload)) {
             holder.iv_0.setImageResource(R.drawable.svg_set_voice_loading);
             holder.iv_0.startAnimation(mAnim);
-        } else if (TextUtils.equals(packageBean.getPackageId(), mSelector)) {
+        } else {
             Animation animation = holder.iv_0.getAnimation();
             if (animation != null) animation.cancel();
             holder.iv_0.setImageResource(R.drawable.selector_a900_choose);
