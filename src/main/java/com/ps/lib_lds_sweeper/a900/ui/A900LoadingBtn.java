@@ -62,6 +62,7 @@ public class A900LoadingBtn extends ImageView {
         startAnimation(mAnim);
         mHandler.postDelayed(() -> {
             ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t3_a_00_62));
+            stopLoading();
             // On timeout, restore the most recent level that differs from the loading level.
             for (int i = mLevels.size() - 1; i >=0; i--) {
                 if (mLevels.get(i) != level) {
