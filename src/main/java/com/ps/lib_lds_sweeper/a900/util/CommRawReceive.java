@@ -37,7 +37,7 @@ public class CommRawReceive {
     }
 
     public static void startPost(Context context, Handler handler,boolean dialongCanel, boolean fromUser){
-       startPost(context, handler,getDefaultTip(), dialongCanel,fromUser);
+       startPost(context, handler,getDefaultTip(), fromUser,dialongCanel);
     }
 
     /**
