@@ -117,6 +117,10 @@ public class M7AutoAreaActivity extends BaseActivity {
                             });
                             v.findViewById(R.id.bt_confirm).setOnClickListener((view)->{
                                 mCustomDialog.doDismiss();
+                                if (data20002 == null) {
+                                    ToastUtils.showShort(R.string.pc_m7_data_error);
+                                    return;
+                                }
                                 CommRawReceive.startPost(M7AutoAreaActivity.this, handler);
                                 // data20002 is set only by event 9003, so these requests need a
                                 // map reply received first. A null auto area id is sent as 0.
@@ -129,6 +133,10 @@ public class M7AutoAreaActivity extends BaseActivity {
             @Override
             public void clear() {
                 SelectRobotStopDialog dialog = new SelectRobotStopDialog(M7AutoAreaActivity.this, () -> {
+                    if (data20002 == null) {
+                        ToastUtils.showShort(R.string.pc_m7_data_error);
+                        return;
+                    }
                     CommRawReceive.startPost(M7AutoAreaActivity.this, handler);
                     EventBusUtils.sendEventMsg(1080,
                             M7Utlis.sendTransferData21030(data20002.getMapId(), data20002.getAutoAreaId() != null ? data20002.getAutoAreaId() : 0, "clear", null));
@@ -161,7 +169,7 @@ public class M7AutoAreaActivity extends BaseActivity {
                 }
                 List pointList = mapView.getWorldMapSplitPoints();
                 // The split line needs two points, p1 and p2, taken from the first two entries.
-                if (pointList.isEmpty()) {
+                if (pointList.size() < 2) {
                     ToastUtils.showShort(getString(R.string.pc_m7pro_notspile));
                     return;
                 }
