@@ -115,8 +115,8 @@ public class M7CleanRecordActivity extends BaseMvpActivity<M7CleanRecordModel, C
                     });
                     v.findViewById(R.id.bt_confirm).setOnClickListener((view) -> {
                         CommRawReceive.startPost(M7CleanRecordActivity.this, handler);
-                        // The confirm path keeps the dialog open until the list refreshes; success
-                        // triggers autoRefresh.
+                        // The confirm path keeps the dialog open until the deletion succeeds; success
+                        // closes it and triggers autoRefresh.
                         mPresenter.deleteAllHistoryData(CheckDevice.DEVICE_ID);
                     });
                 });
@@ -244,6 +244,11 @@ public class M7CleanRecordActivity extends BaseMvpActivity<M7CleanRecordModel, C
 
     @Override
     public void deleteRobotLogSucceed() {
+        CommRawReceive.endPost(handler);
+        if (mCustomDialog != null) {
+            mCustomDialog.doDismiss();
+            mCustomDialog = null;
+        }
         refreshLayout.autoRefresh();
     }
 
