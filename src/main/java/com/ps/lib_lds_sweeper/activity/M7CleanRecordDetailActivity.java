@@ -112,6 +112,9 @@ public class M7CleanRecordDetailActivity extends BaseMvpActivity<M7CleanMapFileM
                 dialog.findViewById(R.id.bt_cance).setOnClickListener(v1 -> mCustomDialog.doDismiss());
                 dialog.findViewById(R.id.bt_confirm).setOnClickListener(v2 -> {
                     mCustomDialog.doDismiss();
+                    if (mData20004 == null) {
+                        return;
+                    }
                     // Starts the response wait; a reply tagged 9012 ends it, and a timeout arrives
                     // as tag 9999.
                     CommRawReceive.startPost(M7CleanRecordDetailActivity.this, handler);
@@ -129,7 +132,7 @@ public class M7CleanRecordDetailActivity extends BaseMvpActivity<M7CleanMapFileM
                     config.put("md5", md5);
                     Map<String, Object> map = new HashMap<>();
                     // Needs resultMapSucceed to have run first; before that mData20004 is null and
-                    // this line throws.
+                    // the confirm returns above without sending.
                     map.put("area", mData20004.getArea());
                     map.put("mapRotation", 0);
                     config.put("extern", map);
