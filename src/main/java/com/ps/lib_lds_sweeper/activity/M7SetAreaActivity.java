@@ -98,12 +98,15 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
                 }
                 sendArea.add(area);
             }
+            if (data20002 == null) {
+                return;
+            }
             CommRawReceive.startPost(M7SetAreaActivity.this, handler);
             List<Integer> list = new ArrayList<>();
             // A -3 always leads the list; after it come the ids of the depth and normal areas from
             // the last map.
             list.add(-3);
-            // This throws if save is tapped before any 9003 map has arrived.
+            // Reached only after a 9003 map has arrived.
             for (AreaTransferData areaTransferData : data20002.getArea()) {
                 if (("depth").equals(areaTransferData.getActive()) || "normal".equals(areaTransferData.getActive())) {
                     list.add(areaTransferData.getId());
