@@ -144,6 +144,7 @@ public class M7TimerClearActivity extends BaseActivity {
                 // device on the next successful read, since a set result of true triggers a
                 // refresh.
                 timerClearEntities.remove(position);
+                adapter.notifyDataSetChanged();
                 m7Transfer.setValue(conformAllData());
                 EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21001(m7Transfer));
             }
