@@ -40,7 +40,7 @@ public abstract class BaseLDSDeviceCtrl<M extends BaseLdsModel, V extends BaseLd
      */
     @Override
     public void publishDps(String dps) {
-        if ( mStateCallback != null) {
+        if (iTuyaDevice != null && mStateCallback != null) {
             mStateCallback.startLoading(mDeviceId);
         }
         if (iTuyaDevice != null) {
