@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -97,6 +98,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The A900 and M7 jobs beyond the panels' own first screens, each followed from the device list
@@ -712,6 +715,26 @@ public class A900M7JobsTest {
         UserTap.tap(rooms.findViewById(R.id.tv_commit_merge));
         idleUntil(() -> map.getAutoAreaCount() == 1);
         assertEquals(1, map.getAutoAreaCount());
+    }
+
+    @Test
+    public void m7RoomsResetAfterTheMapRequestTimedOutSendsNothing() {
+        M7SettingActivity settings = tap(m7(), R.id.img_checkInfo, M7SettingActivity.class);
+        UserTap.tap(m7Row(settings, R.string.lib_lds_sweeper_t0_a_00_32));
+        M7AutoAreaActivity rooms;
+        // the cloud's file server answers under the cloud's lock: holding it keeps the map's
+        // download waiting until the screen's 15 s wait for it has run out
+        synchronized (TuyaSweeper.getInstance()) {
+            rooms = Robolectric.buildActivity(M7AutoAreaActivity.class, started(settings, M7AutoAreaActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS);
+            idle();
+            UserTap.tap(rooms.findViewById(R.id.tv_reset));
+            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm));
+            idle();
+        }
+        LdsMapRenderView map = rooms.findViewById(R.id.mapView);
+        idleUntil(() -> map.getAutoAreaCount() == 2 && !downloading());
+        assertEquals(2, map.getAutoAreaCount());
     }
 
     /** Whether a map download that an M7 panel asked for is still on its thread (HttpsUtils runs each on its own). */

@@ -113,16 +113,19 @@ public class M7AutoAreaActivity extends BaseActivity {
         areaBottomFragment.setCmdCallBack(new M7AutoAreaBottomFragment.CmdCallBack() {
             @Override
             public void reset() {
-                // The confirm handler reads data20002, so reset must only be reachable after a
-                // 9003 map has arrived or it throws NullPointerException.
+                // The confirm handler reads data20002, so reset sends nothing until a 9003 map
+                // has arrived.
                 mCustomDialog = CustomDialog.show(M7AutoAreaActivity.this,
                         R.layout.dialog_universal_tip, view -> {
                             ((TextView) view.findViewById(R.id.title)).setText(R.string.lib_lds_sweeper_t0_a_02_09);
                             view.findViewById(R.id.bt_cance).setOnClickListener(view1 ->
                                     mCustomDialog.doDismiss());
                             view.findViewById(R.id.bt_confirm).setOnClickListener(view1 -> {
-                                isClick = true;
                                 mCustomDialog.doDismiss();
+                                if (data20002 == null) {
+                                    return;
+                                }
+                                isClick = true;
                                 CommRawReceive.startPost(M7AutoAreaActivity.this, handler);
                                 // A missing auto area id is sent as 0.
                                 EventBusUtils.sendEventMsg(1080,
@@ -140,6 +143,9 @@ public class M7AutoAreaActivity extends BaseActivity {
             @Override
             public void clear() {
                 SelectRobotStopDialog selectRobotStopDialog = new SelectRobotStopDialog(M7AutoAreaActivity.this, () -> {
+                    if (data20002 == null) {
+                        return;
+                    }
                     CommRawReceive.startPost(M7AutoAreaActivity.this, handler);
                     EventBusUtils.sendEventMsg(1080,
                             M7Utlis.sendTransferData21030(
@@ -179,10 +185,10 @@ public class M7AutoAreaActivity extends BaseActivity {
                     ToastUtils.showShort(getString(R.string.lib_lds_sweeper_t0_a_00_68));
                     return;
                 }
-                // Index 0 and 1 are read below, so the split line needs two points; an empty list
+                // Index 0 and 1 are read below, so the split line needs two points; a shorter list
                 // is refused here.
                 List worldMapSplitPoints = mapView.getWorldMapSplitPoints();
-                if (worldMapSplitPoints.isEmpty()) {
+                if (worldMapSplitPoints.size() < 2) {
                     ToastUtils.showShort(getString(R.string.lib_lds_sweeper_t0_a_00_69));
                     return;
                 }
