@@ -116,6 +116,9 @@ public class M7CleanRecordDetailActivity extends BaseMvpActivity<M7CleanMapFileM
                 });
                 b.findViewById(R.id.bt_confirm).setOnClickListener(bt -> {
                     mCustomDialog.doDismiss();
+                    if (mData20004 == null) {
+                        return;
+                    }
                     // Calls startPost with this screen's handler; the reply arrives as event tag
                     // 9012, and 9999 is handled below.
                     CommRawReceive.startPost(this, handler);
@@ -131,7 +134,7 @@ public class M7CleanRecordDetailActivity extends BaseMvpActivity<M7CleanMapFileM
                     map.put("md5", mExtend_use_mf[6].replace(".bkmap", ""));
                     Map<String, Object> exterMap = new HashMap<>();
                     // mData20004 is only set in resultMapSucceed, so a confirm before the map has
-                    // loaded hits a null reference here.
+                    // loaded returns above without sending.
                     exterMap.put("area", mData20004.getArea());
                     exterMap.put("mapRotation", 0);//地图旋转角度
                     map.put("extern", exterMap);
