@@ -131,9 +131,9 @@ public class M7TimerClearActivity extends BaseActivity {
         // Time zone is sent both as whole hours and as seconds; a zone of 5.5 gives 5 and 19800.
         ldTran.setTimeZoneSec((int) (timeZone * 3600));
         // The entry is removed locally before the send, so the full list pushed to the device
-        // already lacks it; the adapter is not notified here and the UI catches up when the
-        // resulting reply triggers a refresh.
+        // already lacks it; the adapter is notified at once so the shown rows match the list.
         timerClearEntities.remove(adapterPosition);
+        adapter.notifyDataSetChanged();
         // The device takes the whole timer set in one write, so the clear, do-not-disturb and
         // other entries are all resent together; dropping any group would erase it on the device.
         ldTran.setValue(conformAllData());
