@@ -6,6 +6,7 @@ import static com.ps.lib_lds_sweeper.LdsPanels.idle;
 import static com.ps.lib_lds_sweeper.LdsPanels.idleUntil;
 import static com.ps.lib_lds_sweeper.LdsPanels.level;
 import static com.ps.lib_lds_sweeper.LdsPanels.m7Row;
+import static com.ps.lib_lds_sweeper.LdsPanels.next;
 import static com.ps.lib_lds_sweeper.LdsPanels.row;
 import static com.ps.lib_lds_sweeper.LdsPanels.picture;
 import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
@@ -47,6 +48,7 @@ import com.ps.lib_lds_sweeper.a900.activity.A900SettingVoiceActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerAreaCleanActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerClearActivity;
 import com.ps.lib_lds_sweeper.a900.activity.A900TimerSettingActivity;
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -493,6 +495,25 @@ public class A900M7JobsTest {
         idle();
         assertTrue(timer.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void m7TimerKeepsItsWaterLevelWhenEdited() {
+        M7TimerClearActivity timers = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_01_80, M7TimerClearActivity.class);
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        View add = ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn();
+        idleUntil(() -> add.getVisibility() == View.VISIBLE);
+        UserTap.tap(add);
+        UserTap.tap(next(timers, M7TimerSettingActivity.class).findViewById(R.id.tv_left_right));
+        idle();
+        // the timer, opened from the list and saved as it is
+        UserTap.tap((View) row(list, 0).findViewById(R.id.item_timer_time).getParent());
+        UserTap.tap(next(timers, M7TimerSettingActivity.class).findViewById(R.id.tv_left_right));
+        idle();
+        // opened again, it holds the water level that the robot keeps for it
+        UserTap.tap((View) row(list, 0).findViewById(R.id.item_timer_time).getParent());
+        String kept = started(timers, M7TimerSettingActivity.class).getStringExtra("timerClearEntityJSON");
+        assertEquals(1, JSON.parseArray(kept, Map.class).get(0).get("waterPump"));
     }
 
     /** Picks the wheel's entry in the name dialog that the tap opened. */

@@ -271,6 +271,7 @@ public class M7TimerSettingActivity extends BaseMvpActivity<M7TimerSettingModel,
             // conformTimerData alone.
             timerClearEntities.add(addTimer);
             ldTransport21001.setValue(conformAllData());
+            timerClearEntities.remove(timerClearEntities.size() - 1);
         } else {
             Map addTimer = timerClearEntities.get(position);
             int startTime = Integer.valueOf(DataUtil.DataStrToLong(this.startTime, periodList));
@@ -286,7 +287,9 @@ public class M7TimerSettingActivity extends BaseMvpActivity<M7TimerSettingModel,
             addTimer.put("cleanMode", cleanMode);
             addTimer.put("tagIds", selectAreasLlist);
             addTimer.put("segmentTagIds", selectAutoAreasIdList);
-            addTimer.put("waterPump", waterPump);
+            if (waterPumpText != null) {
+                addTimer.put("waterPump", waterPump);
+            }
 
             conformTimerOrtheData();
             conformTimerData(cleanMode, addTimer);
