@@ -193,9 +193,12 @@ public class SetAreaAddFragment extends BaseFragment {
                 if (name.equals(list.get(list.size() - 1))) {
                     showNameDialog(false);
                 } else {
+                    // Like the buttons, this path only shows a toast when no area has been set.
+                    if (viewArae == null) {
+                        ToastUtils.showShort(getString(R.string.lib_lds_sweeper_t0_a_00_37));
+                        return;
+                    }
                     roomName = name;
-                    // This path has no null check, unlike the buttons, so it expects an area to
-                    // have been set first.
                     viewArae.setRoomName(roomName);
                     createNewArea.onAreaOperate(viewArae);
                     tv_roomName.setText(roomName);
