@@ -99,7 +99,9 @@ public class CleanRecordPresenter extends BasePresenter<M7CleanRecordModel, Clea
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // A null or empty error code is passed on as "".
-                mView.sweeperHistoryDataFail(TextUtils.isEmpty(errorCode) ? "" : errorCode);
+                if (mView != null) {
+                    mView.sweeperHistoryDataFail(TextUtils.isEmpty(errorCode) ? "" : errorCode);
+                }
             }
         });
     }
