@@ -179,9 +179,9 @@ public class ModePopupWindow extends PopupWindow {
      * 显示弹窗
      */
     private void show(View v, Context context) {
-        // Shown at the bottom, relative to the popup's own content view, before the fade-in
+        // Shown at the bottom, relative to the activity's decor view, before the fade-in
         // starts.
-        showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         setWindowAlpa(context, true);
     }
 }
