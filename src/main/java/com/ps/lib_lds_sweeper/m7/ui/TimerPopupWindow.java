@@ -50,7 +50,7 @@ public class TimerPopupWindow extends PopupWindow {
 
 
     /**
-     * These constructors leave callback null; pressing the confirm button then throws in onTimer.
+     * These constructors leave callback null; pressing the confirm button then only dismisses.
      */
     public TimerPopupWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -148,7 +148,9 @@ public class TimerPopupWindow extends PopupWindow {
                 // wheels at click time.
                 dismiss();
                 String time = hour + ":" + minute;
-                callback.onTimer(time);
+                if (callback != null) {
+                    callback.onTimer(time);
+                }
             }
         });
         this.setContentView(view);
