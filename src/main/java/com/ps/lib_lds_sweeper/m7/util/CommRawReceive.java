@@ -39,9 +39,12 @@ public class CommRawReceive {
                 if ("ok".equals(searchEntity.getMessage())) {
                     EventBusUtils.sendEventMsg(9005, (String) searchEntity.getData());
                 } else {
-                    // Reads the handler of the pending timeout, so this branch throws if no
+                    // Reads the handler of the pending timeout; nothing is posted if no
                     // request is waiting.
-                    EventBusUtils.sendEventMsg(9006, timeOutRunnable.handler);
+                    TimeOutRunnable pending = timeOutRunnable;
+                    if (pending != null) {
+                        EventBusUtils.sendEventMsg(9006, pending.handler);
+                    }
                 }
                 break;
             case 21024:
