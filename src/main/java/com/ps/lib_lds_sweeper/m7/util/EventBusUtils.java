@@ -5,8 +5,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Central list of EventBus tags and topic strings. Every message goes through the default EventBus
  * as an EventMessage, and subscribers tell messages apart only by the int tag (and, for Bluetooth
- * traffic, the string type). Tag values must stay unique for that to work; some pairs here share a
- * number, so a subscriber switching on one of them also receives the other.
+ * traffic, the string type). Tag values must stay unique for that to work; if two tags shared a
+ * number, a subscriber switching on one of them would also receive the other.
  */
 public class EventBusUtils {
     public static final int EVENT_SEND_INFORM = 1000;
@@ -108,7 +108,7 @@ public class EventBusUtils {
     //channelInactive方法中自动重连LDS
     public static final int TUYA_REMOVE_DEVICE = 1056;
     //删除涂鸦设备的回调
-    public static final int TOOTHBRUSH_OFF_CONNECT = 1056;
+    public static final int TOOTHBRUSH_OFF_CONNECT = 1081;
     //牙刷服务器断开连接了
     public static final int LDS_MAPREDUCTION_FINISH = 1057;
     /**
@@ -199,7 +199,7 @@ public class EventBusUtils {
     //d55 侧刷复位
     public static final int EVENT_SEND_INFORM_D5S_MAIN_BRUSH_RESET = 1078;
     //d55 滚刷复位
-    public static final int EVENT_SEND_INFORM_D5S_FAN = 1071;
+    public static final int EVENT_SEND_INFORM_D5S_FAN = 1082;
     //d55 风速设置
     public static final int EVENT_SEND_INFORM_TY_DATA_RECEIVE = 1079;
     //通知网关涂鸦的回调
@@ -228,7 +228,7 @@ public class EventBusUtils {
     public static final int EVENT_RAW21016 = 9011;
     public static final int EVENT_RAW21025 = 9012;
     /**
-     * Tags 1096 and 1081 to 1088 are not assigned in this class.
+     * Tags 1096 and 1083 to 1088 are not assigned in this class.
      */
     public static final int EVENT_TY_MCU_VERSION_QUERY = 1091;
     public static final int EVENT_TY_VOLUME = 1092;
