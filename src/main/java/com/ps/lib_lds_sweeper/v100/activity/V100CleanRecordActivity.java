@@ -255,6 +255,10 @@ public class V100CleanRecordActivity extends BaseMvpActivity<V100CleanRecordMode
 
     @Override
     public void sweeperHistoryDataFail(String message) {
+        // A failed load-more gives its page back so the next load-more asks for it again.
+        if (offset > 0) {
+            offset -= limit;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
