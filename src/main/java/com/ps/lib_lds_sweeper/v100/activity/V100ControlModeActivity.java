@@ -161,9 +161,9 @@ public class V100ControlModeActivity extends BaseMvpActivity<V100ControlModel, V
     }
 
     public void updateBtnState() {
-        // "105" must be in mRobotInfo before this runs, or toString throws; only the dp update
+        // Without a "105" in mRobotInfo this returns early; only the dp update
         // path calls it, after a "103" or "105" arrives.
-        String status = mRobotInfo.get("105").toString();
+        String status = mRobotInfo.get("105") == null ? "" : mRobotInfo.get("105").toString();
         if (TextUtils.isEmpty(status)) {
             return;
         }
