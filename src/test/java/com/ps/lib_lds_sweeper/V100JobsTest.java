@@ -318,6 +318,22 @@ public class V100JobsTest {
         assertEquals(2, steps.getDisplayedChild());
     }
 
+    @Test
+    public void aFailedGyroscopeCalibrationIsRunAgainFromRetry() {
+        rig.robot.moveDuringCalibration();
+        V100ImuResetActivity imu = open(settings(), R.id.rl_imu, V100ImuResetActivity.class);
+        ViewFlipper steps = imu.findViewById(R.id.view_flipper);
+        UserTap.tap(imu.findViewById(R.id.tv_start));
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertEquals(3, steps.getDisplayedChild());
+
+        UserTap.tap(imu.findViewById(R.id.tv_retry));
+        idle();
+        assertEquals(1, steps.getDisplayedChild());
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertEquals(2, steps.getDisplayedChild());
+    }
+
     // ---- the map: no-go zones, rooms, saved maps ----
 
     private static A900MapRenderView map(Activity screen) {

@@ -133,10 +133,10 @@ public class V100ImuResetActivity extends BaseMvpActivity<ImuResetModel, ImuRese
                                             finish();
                                             return;
                                         }
-                                        // A status of 1 while on the start screen means
-                                        // calibration is already running, so the counter restarts
+                                        // A status of 1 while on the start or retry screen means
+                                        // calibration is running, so the counter restarts
                                         // and the countdown opens.
-                                        if (this.getDisplayedChild() == 0 && status == 1) {
+                                        if ((this.getDisplayedChild() == 0 || this.getDisplayedChild() == 3) && status == 1) {
                                             mGetStatusCount = 0;
                                             switchView(1);
                                         }
