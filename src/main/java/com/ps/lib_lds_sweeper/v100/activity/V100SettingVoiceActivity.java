@@ -152,6 +152,7 @@ public class V100SettingVoiceActivity extends BaseMvpActivity<V100SettingVoiceMo
                 }
 
                 mResult = entitiesList;
+                checkVoiceUpdate();
                 mA900VoiceAdapter.setData(mResult);//根据文件列表初始化
                 mA900VoiceAdapter.notifyDataSetChanged();
 
@@ -269,12 +270,12 @@ public class V100SettingVoiceActivity extends BaseMvpActivity<V100SettingVoiceMo
                                     int process = ((Double) map.get("process")).intValue();
                                     String id = map.get("id").toString();
                                     int error = ((Double) map.get("error")).intValue();
-                                    // Error codes 1 and 8 clear the downloading mark and show the
-                                    // loading view again.
+                                    // Error codes 1 and 8 clear the downloading mark and hide the
+                                    // loading view.
                                     if (error == 1 || error == 8) {//下载失败了
                                         mA900VoiceAdapter.setDownload("");
                                         mA900VoiceAdapter.notifyDataSetChanged();
-                                        showLoadingView();
+                                        hideLoadingView();
                                         break;
                                     }
                                     if (process == 100) {//下载完成
@@ -350,9 +351,10 @@ public class V100SettingVoiceActivity extends BaseMvpActivity<V100SettingVoiceMo
                                         SPUtils.getInstance().put("voice_package_" + CheckDevice.TAG, new Gson().toJson(allVoicePackage));
                                         checkVoiceUpdate();
                                     }
-                                    // This runs even without a stored list, and it reads
-                                    // "curVoicePackage" without the containsKey check used above.
-                                    mA900VoiceAdapter.setSelector(map.get("curVoicePackage").toString());//设备回来的包设置未当前使用包
+                                    // This runs even without a stored list; a missing
+                                    // "curVoicePackage" clears the selection.
+                                    Object curVoicePackage = map.get("curVoicePackage");
+                                    mA900VoiceAdapter.setSelector(curVoicePackage == null ? "" : curVoicePackage.toString());//设备回来的包设置未当前使用包
                                     mA900VoiceAdapter.notifyDataSetChanged();
                                     break;
 
