@@ -130,7 +130,11 @@ public class V100TestActivity extends BaseMvpActivity<V100TestModel, V100TestVie
         }
         if (id == R.id.send_int) {
             Map<String, Object> map = new HashMap<>();
-            map.put(getDpId(), getSendInt());
+            try {
+                map.put(getDpId(), getSendInt());
+            } catch (NumberFormatException e) {
+                return;
+            }
             mPresenter.publishDps(map);
         }
     }
