@@ -168,12 +168,14 @@ public class TimerPopupWindow extends PopupWindow {
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // callback must be non-null, which only the (Context, callback) constructor
-                // ensures. The callback receives "HH:MM" only after both wheels have been
-                // scrolled. Otherwise the unscrolled part stays "0".
+                // Only the (Context, callback) constructor sets callback; the others only dismiss.
+                // The callback receives "HH:MM" only after both wheels have been scrolled.
+                // Otherwise the unscrolled part stays "0".
                 dismiss();
                 String a = hour + ":" + minute;
-                callback.onTimer(a);
+                if (callback != null) {
+                    callback.onTimer(a);
+                }
                 LogUtils.d("确定选择时间 hour = {}", a);
             }
         });
@@ -209,7 +211,7 @@ public class TimerPopupWindow extends PopupWindow {
             }
         });
 
-        show(view);
+        show(((Activity) context).getWindow().getDecorView());
     }
 
 
