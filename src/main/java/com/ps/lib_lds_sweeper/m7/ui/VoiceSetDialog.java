@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import com.ps.lib_lds_sweeper.R;
 
 /**
- * 音量设置：0-10 档，确认后回调音量值（档位 x 10）
+ * 音量设置：0-10 档，确认后回调所选档位（点 114 的值；设置页显示为档位 x 10%）
  */
 public class VoiceSetDialog extends Dialog {
 
