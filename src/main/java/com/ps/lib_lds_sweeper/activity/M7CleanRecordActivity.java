@@ -238,6 +238,10 @@ public class M7CleanRecordActivity extends BaseMvpActivity<M7CleanRecordModel, C
 
     @Override
     public void sweeperHistoryDataFail(String error) {
+        // A failed load-more gives its page back so the next load-more asks for it again.
+        if (offset > 0) {
+            offset -= limit;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }

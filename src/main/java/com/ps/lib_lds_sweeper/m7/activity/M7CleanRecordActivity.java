@@ -153,8 +153,7 @@ public class M7CleanRecordActivity extends BaseMvpActivity<M7CleanRecordModel, C
                     refreshlayout.finishRefresh();
                     refreshlayout.finishLoadMore();
                 } else {
-                    // offset is advanced before the request is sent and is not rolled back on
-                    // failure, so a failed page is skipped by the next load-more.
+                    // offset is advanced before the request is sent and rolled back on failure.
                     offset = offset + limit;
                     mPresenter.getSweeperHistoryData(CheckDevice.DEVICE_ID, limit, offset);
                 }
@@ -250,6 +249,10 @@ public class M7CleanRecordActivity extends BaseMvpActivity<M7CleanRecordModel, C
 
     @Override
     public void sweeperHistoryDataFail(String msg) {
+        // A failed load-more gives its page back so the next load-more asks for it again.
+        if (offset > 0) {
+            offset -= limit;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
