@@ -13,6 +13,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,9 +51,15 @@ public class T31CookingNotesPresenter extends BasePresenter<T31CookingNotesModel
             public void onSuccess(String result) {
                 LogUtils.d("latest= "+result);
                 if (mView!=null){
-                    // Parsing happens only while a view is attached, and getDps() on the parsed
-                    // bean is dereferenced without a null check.
+                    // Parsing happens only while a view is attached. An empty body or a reply
+                    // without the records field gives an empty list.
                     CookRecordsBean cookRecordsBean = JSON.parseObject(result, CookRecordsBean.class);
+                    if (cookRecordsBean == null) {
+                        cookRecordsBean = new CookRecordsBean();
+                    }
+                    if (cookRecordsBean.getDps() == null) {
+                        cookRecordsBean.setDps(new ArrayList<>());
+                    }
                     LogUtils.d("getCookingRecord = "+cookRecordsBean.getDps().toString());
                     mView.getRecordSuccess(cookRecordsBean);
                 }
