@@ -130,7 +130,7 @@ public class T21CookingNotesActivity extends BaseMvpActivity<T31CookingNotesMode
                 refreshLayout.finishLoadMore();
                 return;
             }
-            // Offset grows before the request and is not rolled back if the request fails.
+            // Offset grows before the request and is rolled back if the request fails.
             offset += limit;
             mPresenter.getCookingRecord(offset, limit);
         });
@@ -289,6 +289,7 @@ public class T21CookingNotesActivity extends BaseMvpActivity<T31CookingNotesMode
 
     @Override
     public void getRecordFailed(String msg) {
+        if (offset >= limit) offset -= limit;
         // Both finish calls are made because the same callback serves refresh and load more.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
