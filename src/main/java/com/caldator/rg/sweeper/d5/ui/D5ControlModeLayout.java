@@ -24,11 +24,10 @@ public class D5ControlModeLayout extends RelativeLayout {
     private View top,left,right,bottom;
 
     /**
-     * This constructor never inflates the layout, so every view field stays null and setCleanMode
-     * would throw; only the attribute constructor builds the view tree.
+     * This constructor delegates to the attribute one, so the layout is inflated as well.
      */
     public D5ControlModeLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public D5ControlModeLayout(Context context, AttributeSet attrs) {
