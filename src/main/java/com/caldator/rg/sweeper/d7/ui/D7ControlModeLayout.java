@@ -27,12 +27,10 @@ public class D7ControlModeLayout extends RelativeLayout {
     private String             equipmentState;
 
     /**
-     * This constructor inflates nothing, so every view field stays null and any later
-     * setEquipmentState or touch would throw. Only the AttributeSet constructor builds a working
-     * control.
+     * This constructor delegates to the AttributeSet one, so the layout is inflated as well.
      */
     public D7ControlModeLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public D7ControlModeLayout(Context context, AttributeSet attrs) {
