@@ -126,9 +126,10 @@ public class D7AppointmentCleaningAdapter extends RecyclerView.Adapter<RecyclerV
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (null != clickListener) {
-                    // getAdapterPosition can be -1 during layout changes, which would throw here.
-                    clickListener.onTimer(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                // getAdapterPosition is -1 during layout changes, so such clicks are ignored.
+                if (null != clickListener && position != RecyclerView.NO_POSITION) {
+                    clickListener.onTimer(mList.get(position));
                 }
             });
             mSwitchButton.setOnCheckedChangeListener((v, isChecked) -> {
