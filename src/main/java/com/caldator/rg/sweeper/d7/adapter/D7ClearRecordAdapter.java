@@ -92,9 +92,10 @@ public class D7ClearRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (null != clickListener) {
-                    // The position may be -1 while the list is changing.
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                // The position is -1 while the list is changing, and such clicks are ignored.
+                if (null != clickListener && position != RecyclerView.NO_POSITION) {
+                    clickListener.OnItemClick(mList.get(position));
                 }
             });
         }
