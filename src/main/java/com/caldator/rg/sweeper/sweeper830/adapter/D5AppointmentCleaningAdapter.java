@@ -90,13 +90,14 @@ public class D5AppointmentCleaningAdapter extends RecyclerView.Adapter<RecyclerV
             mTv3 = (TextView) view.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv3);
             mTv4 = (TextView) view.findViewById(R.id.item_rg_sweeper_appointment_cleaning_tv4);
             // getAdapterPosition() returns NO_POSITION (-1) while the row is being removed or
-            // rebound, and mList.get(-1) would throw.
+            // rebound, and such clicks are ignored.
             view.setOnClickListener(view1 -> {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (clickListener != null) {
-                    clickListener.onTimer(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                    clickListener.onTimer(mList.get(position));
                 }
             });
             // A change is reported only when it differs from the stored timer state, so the
