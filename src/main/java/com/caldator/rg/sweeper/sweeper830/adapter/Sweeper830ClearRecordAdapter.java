@@ -91,8 +91,9 @@ public class Sweeper830ClearRecordAdapter extends RecyclerView.Adapter<RecyclerV
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (clickListener != null) {
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                    clickListener.OnItemClick(mList.get(position));
                 }
             });
 
