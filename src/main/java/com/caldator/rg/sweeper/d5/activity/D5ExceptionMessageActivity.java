@@ -94,8 +94,8 @@ public class D5ExceptionMessageActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The offset is moved before the request and is not rolled back in onError. A
-                // failed load-more therefore skips that page on the next try.
+                // The offset is moved before the request and rolled back in onError, so a
+                // failed load-more asks for that page again on the next try.
                 offset += limit;
                 getCleanHistory(false);
             }
@@ -155,6 +155,9 @@ public class D5ExceptionMessageActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 LogUtils.d("查询异常信息失败 s = {}  ， s1= {}", s, s1);
+                if (!isRefresh) {
+                    offset -= limit;
+                }
             }
         });
     }
