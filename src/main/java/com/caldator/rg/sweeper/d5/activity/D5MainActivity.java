@@ -242,6 +242,9 @@ public class D5MainActivity extends BaseMvpActivity<RgSweeperDeviceModel, RgSwee
         if(deviceBean != null) {
             if(isOnline) {
                 setEquipment_state(equipment_state);
+                if(ll_onLine.getVisibility() == View.VISIBLE) {
+                    tv_act_clear_state.setText(R.string.lib_rg_sweeper_t0_a_00_25);
+                }
             }
         }
 
