@@ -102,10 +102,10 @@ public class RgMapRenderView extends MapMoveAndScale {
         if (screenWidth == 0) return;
         int mapWidth = mapData.getWidth();
         int mapHeight = mapData.getHeight();
-        // The integer division floors, so the map never exceeds the shorter side. For example, a
-        // 300 px side and a 100-cell map give a ratio of 3, which the next step drops to 2. A map
-        // wider than the screen gives 0.
-        screenOrMapRatio = (int) (screenWidth / mapWidth);
+        // The integer division floors, so the map never exceeds the view on either side. For
+        // example, a 300 px side and a 100-cell map give a ratio of 3, which the next step drops
+        // to 2. A map wider than the screen gives 0.
+        screenOrMapRatio = Math.min(width / mapWidth, height / mapHeight);
         // The ratio is kept even so that ratio/2 centres each cell square exactly on its point. A
         // ratio of 1 becomes 0 and then draws nothing.
         if (screenOrMapRatio % 2 != 0) {   //确保ratio是2的倍数
