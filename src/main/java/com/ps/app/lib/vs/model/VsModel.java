@@ -97,13 +97,14 @@ public class VsModel extends BaseModel<VsServer> implements ApiInterface {
     }
 
     /**
-     * The file is sent twice in one multipart request: once as the "description" part body and
-     * once as the named "file" part carrying the file name.
+     * The "description" part carries the file name as text, and only the named "file" part carries
+     * the file content.
      */
     public void uploadFile(File file, ApiObserver<String> observer) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), file.getName());
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        subscribeAsk(commonService.uploadFile(requestFile, multipartBody), observer);
+        subscribeAsk(commonService.uploadFile(description, multipartBody), observer);
     }
 
     public void sendCookBook(Map<String, Object> body, Api2Observer<Object> observer) {
