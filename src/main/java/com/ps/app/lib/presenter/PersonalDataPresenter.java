@@ -45,8 +45,9 @@ public class PersonalDataPresenter extends BasePresenter<PersonalDataModel, Pers
         //MultipartBody.Part，partName 为 avatar
         MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
 
-        // Passes both the raw body and the "avatar" part to the model.
-        mModel.uploadImage(requestFile, body, new ApiObserver<>(mContext, new ApiResultListener<Object>() {
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), file.getName());
+        // Passes the file name as the description and the "avatar" part to the model.
+        mModel.uploadImage(description, body, new ApiObserver<>(mContext, new ApiResultListener<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object result) {
                 LogUtils.d("onSuccess");
