@@ -136,8 +136,7 @@ public class A900CleanRecordActivity extends BaseMvpActivity<A900CleanRecordMode
                     refreshLayout.finishLoadMore();
                     return;
                 }
-                // The offset moves forward before the request, and a failed request does not roll
-                // it back.
+                // The offset moves forward before the request; a failed request rolls it back.
                 offset += limit;
                 mPresenter.getSweeperHistoryData(CheckDevice.DEVICE_ID, limit, offset);
             }
@@ -240,6 +239,10 @@ public class A900CleanRecordActivity extends BaseMvpActivity<A900CleanRecordMode
 
     @Override
     public void sweeperHistoryDataFail(String msg) {
+        // A failed load-more gives its page back so the next load-more asks for it again.
+        if (offset > 0) {
+            offset -= limit;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
