@@ -111,9 +111,10 @@ public class V100TimerClearActivity extends BaseMvpActivity<V100TimerClearModel,
             if (adapterPosition < 0 || adapterPosition >= timerClearEntities.size()) {
                 return;
             }
-            // The item is removed locally first. The adapter is refreshed when the device answers
-            // after save().
+            // The item is removed locally first and shown at once; the list reloads when the
+            // device answers after save().
             timerClearEntities.remove(adapterPosition);
+            adapter.notifyDataSetChanged();
             save();
         };
         recyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
