@@ -181,7 +181,7 @@ public class TimerPopupWindow extends PopupWindow {
 
         // isShowing guards against a second showAtLocation; the dim animation still runs each
         // call.
-        show(view);
+        show(((Activity) context).getWindow().getDecorView());
     }
 
     public void setButColor(int color) {
