@@ -195,6 +195,7 @@ public class MesssageDeviceFragment extends BaseFragment implements MessageInter
 
     @Override
     public void onSuccess(int code, List<MsgDeviceBean> allList, List<MsgDeviceBean> shareList) {
+        if (getActivity() == null) return;
         dismissLoadingProgress();
         // Lists are replaced by reference; a null allList would break size() in setMsgDeviceBeans.
         this.mMsgDeviceBeans = allList;
