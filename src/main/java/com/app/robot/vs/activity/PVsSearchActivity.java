@@ -493,7 +493,7 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
     }
 
     /**
-     * Cancelling leaves the local count unchanged and broadcasts the current value as is.
+     * Cancelling lowers the local count by one and broadcasts the new value.
      */
     @Override
     public void cancelCookbookSuccess() {
@@ -501,17 +501,21 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
         if (allClickPosition != -1) allClickPosition = indexOf(allList, allClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(false);
+            int collect = resultList.get(resultClickPosition).getCollectCount() - 1;
+            resultList.get(resultClickPosition).setCollectCount(collect);
             resultAdapter.notifyDataSetChanged();
             ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_02_05));
-            VsUtils.sendCollectionData(resultList.get(resultClickPosition).getId(), false, resultList.get(resultClickPosition).getCollectCount());
+            VsUtils.sendCollectionData(resultList.get(resultClickPosition).getId(), false, collect);
         }
         resultClickPosition = -1;
 
         if (allClickPosition != -1) {
             allList.get(allClickPosition).setLike(false);
+            int collect = allList.get(allClickPosition).getCollectCount() - 1;
+            allList.get(allClickPosition).setCollectCount(collect);
             allAdapter.notifyDataSetChanged();
             ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_02_05));
-            VsUtils.sendCollectionData(allList.get(allClickPosition).getId(), false, allList.get(allClickPosition).getCollectCount());
+            VsUtils.sendCollectionData(allList.get(allClickPosition).getId(), false, collect);
         }
         allClickPosition = -1;
     }
