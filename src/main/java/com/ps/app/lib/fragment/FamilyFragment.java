@@ -173,6 +173,7 @@ public class FamilyFragment extends BaseMvpFragment<FamilyFragModel, FamilyFragV
     public void getMessageFailed(String errorCode, String error) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (offset > 0) offset -= limit;
         ToastUtils.getDefaultMaker().show(error);
     }
 
