@@ -110,8 +110,7 @@ public class VsMyRecordLocalFragment extends BaseMvpFragment<VsModel, VsView, Vs
                 ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_00_01));
                 return;
             }
-            // Offset grows before the response arrives and is not rolled back on failure, so a
-            // failed load-more skips that page on the next attempt.
+            // Offset grows before the response arrives and is rolled back on failure.
             offset += size;
             mPresenter.getCookingRecord(offset, size);
         });
@@ -145,6 +144,7 @@ public class VsMyRecordLocalFragment extends BaseMvpFragment<VsModel, VsView, Vs
     public void getRecordFailed(String message) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (offset > 0) offset -= size;
         // On failure existing records stay on screen and only the empty view is updated.
         record_data.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
         if (isFirstRequest) {
