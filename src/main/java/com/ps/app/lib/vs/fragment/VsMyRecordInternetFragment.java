@@ -162,6 +162,9 @@ public class VsMyRecordInternetFragment extends BaseMvpFragment<VsModel, VsView,
     public void getRecordFailed(String errorMessage) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // The empty placeholder is updated even on failure, so an empty list still shows it.
         record_data.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
         // Only the very first failure is silent; every later failure shows a toast.
