@@ -296,6 +296,9 @@ public class VsMyCookBookFragment extends BaseMvpFragment<VsModel, VsView, VsPre
     public void getMyCookbookFailed(String errorMessage) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         if (isFirstRequest) {
             isFirstRequest = false;
             return;
