@@ -215,22 +215,21 @@ public class VsLeftMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             seriesList.get(position).setLike(isLike);
             int collectCount = seriesList.get(position).getCollectCount();
-            // The count only goes up when liked and is left unchanged when unliked. Example: 5
-            // stays 5 on unlike and becomes 6 on like. The same value is then sent by
-            // sendCollectionData.
-            seriesList.get(position).setCollectCount(isLike ? collectCount + 1 : collectCount);
+            // The count goes up when liked and down when unliked. Example: 5 becomes 4 on unlike
+            // and 6 on like. The same value is then sent by sendCollectionData.
+            seriesList.get(position).setCollectCount(isLike ? collectCount + 1 : collectCount - 1);
             seriesAdapterMap.get(dataPosition).notifyItemChanged(position);
             //发送埋点数据
-            VsUtils.sendCollectionData(seriesList.get(position).getId(), isLike, isLike ? collectCount + 1 : collectCount);
+            VsUtils.sendCollectionData(seriesList.get(position).getId(), isLike, isLike ? collectCount + 1 : collectCount - 1);
             LogUtils.d("seriesList1 = " + seriesList.hashCode() + ",position = " + dataPosition);
         } else {
             List<VsFoodBookBean> seriesList = dataBean.getMaybeLikeList();
             seriesList.get(position).setLike(isLike);
             int collectCount = seriesList.get(position).getCollectCount();
-            seriesList.get(position).setCollectCount(isLike ? collectCount + 1 : collectCount);
+            seriesList.get(position).setCollectCount(isLike ? collectCount + 1 : collectCount - 1);
             likeAdapterMap.get(dataPosition).notifyItemChanged(position);
             //发送埋点数据
-            VsUtils.sendCollectionData(seriesList.get(position).getId(), isLike, isLike ? collectCount + 1 : collectCount);
+            VsUtils.sendCollectionData(seriesList.get(position).getId(), isLike, isLike ? collectCount + 1 : collectCount - 1);
             LogUtils.d("seriesList1 = " + seriesList.hashCode() + ",position = " + dataPosition);
         }
     }
