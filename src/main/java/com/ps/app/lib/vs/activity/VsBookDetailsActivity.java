@@ -765,7 +765,7 @@ public class VsBookDetailsActivity extends BaseMvpActivity<VsModel, VsView, VsPr
         isLike = true;
         book_collect.setImageLevel(isScroll ? 2 : 0);
         ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_02_04));
-        // collectCount is only ever increased here. cancelCookbookSuccess does not decrease it.
+        // collectCount is increased here and decreased in cancelCookbookSuccess.
         collectCount++;
     }
 
@@ -774,6 +774,7 @@ public class VsBookDetailsActivity extends BaseMvpActivity<VsModel, VsView, VsPr
         isLike = false;
         book_collect.setImageLevel(isScroll ? 3 : 1);
         ToastUtils.getDefaultMaker().show(getString(R.string.lib_vertical_social_a_02_05));
+        collectCount--;
     }
 
     @Override
