@@ -118,9 +118,10 @@ public class HomeEquipmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onFastClick(View v) {
                     if (clickListener != null) {
-                        // The position is used without a range check, unlike ViewHolder1's row
-                        // click.
-                        clickListener.onItemClick(getAdapterPosition(), mList.get(getAdapterPosition()));
+                        int adapterPosition = getAdapterPosition();
+                        // Out-of-range taps are ignored, as in ViewHolder1's row click.
+                        if (adapterPosition < 0 || adapterPosition >= mList.size()) return;
+                        clickListener.onItemClick(adapterPosition, mList.get(adapterPosition));
 
                     }
                 }
@@ -129,7 +130,9 @@ public class HomeEquipmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onFastClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onMove(getAdapterPosition(), mList.get(getAdapterPosition()));
+                        int adapterPosition = getAdapterPosition();
+                        if (adapterPosition < 0 || adapterPosition >= mList.size()) return;
+                        clickListener.onMove(adapterPosition, mList.get(adapterPosition));
                     }
                 }
             });
@@ -164,7 +167,9 @@ public class HomeEquipmentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onFastClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onMove(getAdapterPosition(), mList.get(getAdapterPosition()));
+                        int adapterPosition = getAdapterPosition();
+                        if (adapterPosition < 0 || adapterPosition >= mList.size()) return;
+                        clickListener.onMove(adapterPosition, mList.get(adapterPosition));
                     }
                 }
             });
