@@ -158,12 +158,13 @@ public class Lh650LightPopWindow extends PopupWindow {
                 light_pop_bg = itemView.findViewById(R.id.light_pop_bg);
                 light_pop_select = itemView.findViewById(R.id.light_pop_select);
                 // The window is closed before the listener runs, so the listener sees the host
-                // window already restored; getAdapterPosition can be NO_POSITION (-1) during a
-                // layout change.
+                // window already restored; a tap while getAdapterPosition is NO_POSITION (-1)
+                // during a layout change only closes it.
                 itemView.setOnClickListener(v -> {
                     dismiss();
-                    if (listener != null) {
-                        listener.onItemClick(mList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(mList.get(position));
                     }
                 });
             }

@@ -71,10 +71,11 @@ public class A900ConsumablesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (ClickUtils.isFastClick()){
                     return;
                 }
-                if (clickListener != null) {
-                    // The position is read at click time so the entity matches the current list; a
-                    // click during removal can yield NO_POSITION and the list lookup would throw.
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                // The position is read at click time so the entity matches the current list; a
+                // click during removal can yield NO_POSITION and is ignored.
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                    clickListener.OnItemClick(mList.get(position));
                 }
             });
         }

@@ -65,10 +65,11 @@ public class M7ConsumablesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (clickListener != null) {
-                    // getAdapterPosition can be NO_POSITION while a layout change is pending; then
-                    // get(-1) would throw.
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                // getAdapterPosition can be NO_POSITION while a layout change is pending; such
+                // clicks are ignored.
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                    clickListener.OnItemClick(mList.get(position));
                 }
             });
         }

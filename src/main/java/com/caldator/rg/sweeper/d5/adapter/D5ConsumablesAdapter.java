@@ -76,10 +76,11 @@ public class D5ConsumablesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                // The clicked entry is looked up by its current adapter position, which throws if
-                // the position is -1.
-                if (clickListener != null)
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                // The clicked entry is looked up by its current adapter position; a click while it
+                // is -1 is ignored.
+                int position = getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION)
+                    clickListener.OnItemClick(mList.get(position));
             });
         }
     }

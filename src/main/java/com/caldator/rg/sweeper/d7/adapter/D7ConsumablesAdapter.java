@@ -77,10 +77,11 @@ public class D7ConsumablesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (null != clickListener) {
+                int position = getAdapterPosition();
+                if (null != clickListener && position != RecyclerView.NO_POSITION) {
                     // Clicks are debounced, and a listener must be set through setCallBack before
                     // clicks are delivered.
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                    clickListener.OnItemClick(mList.get(position));
                 }
             });
         }

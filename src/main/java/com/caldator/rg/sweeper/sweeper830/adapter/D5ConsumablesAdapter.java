@@ -66,8 +66,9 @@ public class D5ConsumablesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (clickListener != null) {
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                    clickListener.OnItemClick(mList.get(position));
                 }
             });
 

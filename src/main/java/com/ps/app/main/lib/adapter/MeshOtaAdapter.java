@@ -83,10 +83,11 @@ public class MeshOtaAdapter extends RecyclerView.Adapter {
                 if(ClickUtils.isFastClick()){
                     return;
                 }
-                if(clickListener != null){
-                    // The bean is looked up again at click time, so a -1 adapter position during
-                    // layout changes would throw here.
-                    clickListener.onItemClick(mList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                // The bean is looked up again at click time; a -1 adapter position during layout
+                // changes is ignored.
+                if(clickListener != null && position != RecyclerView.NO_POSITION){
+                    clickListener.onItemClick(mList.get(position));
                 }
             });
         }

@@ -64,14 +64,14 @@ public class F20ConsumablesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             time = view.findViewById(R.id.d7_item_consumables_time);
             percent = view.findViewById(R.id.d7_item_consumables_percent);
 
-            // Taps are throttled; getAdapterPosition is not checked against NO_POSITION here,
-            // unlike the other adapters.
+            // Taps are throttled, and a tap while the position is NO_POSITION is ignored.
             view.setOnClickListener(v -> {
                 if (ClickUtils.isFastClick()) { return; }
-                if (clickListener != null) {
+                int position = getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
                     // Passes the entity itself rather than the position, so callers need no index
                     // into the list.
-                    clickListener.OnItemClick(mList.get(getAdapterPosition()));
+                    clickListener.OnItemClick(mList.get(position));
                 }
             });
         }
