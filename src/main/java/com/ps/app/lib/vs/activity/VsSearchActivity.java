@@ -79,6 +79,7 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
      * resultClickPosition.
      */
     private int hotClickPosition = -1;
+    private String resultClickId, hotClickId;
     /**
      * Set when the lists were filled from the local cache. The next getSearchFailed then skips its
      * toast, because cached data is already on screen.
@@ -230,11 +231,14 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
 
             @Override
             public void collection(int position) {
-                // The position is stored before the request because the presenter callbacks carry
-                // no position.
+                // The position and recipe id are stored before the request because the presenter
+                // callbacks carry neither; the reply finds the row again by id. Further taps are
+                // ignored until the reply arrives.
+                if (resultClickPosition != -1 || hotClickPosition != -1) return;
                 hotClickPosition = position;
                 // The adapter's isLike flag decides whether this tap cancels or collects.
                 String id = mList2.get(position).getId();
+                hotClickId = id;
                 if (mList2.get(position).isLike()) {
                     mPresenter.cancelCookbook(id);
                 } else {
@@ -251,8 +255,10 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
 
             @Override
             public void collection(int position, boolean isCollect) {
+                if (resultClickPosition != -1 || hotClickPosition != -1) return;
                 resultClickPosition = position;
                 String id = resultList.get(position).getId();
+                resultClickId = id;
                 // Here the adapter supplies the current collected state instead of the bean.
                 if (isCollect) {
                     mPresenter.cancelCookbook(id);
@@ -434,6 +440,8 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
     public void collectedCookbookSuccess() {
         // The count is raised locally by one, for example 7 becomes 8. The new count is broadcast
         // so other screens match.
+        if (resultClickPosition != -1) resultClickPosition = indexOf(resultList, resultClickId);
+        if (hotClickPosition != -1) hotClickPosition = indexOf(mList2, hotClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(true);
             int collectCount = resultList.get(resultClickPosition).getCollectCount() + 1;
@@ -458,6 +466,8 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
     @Override
     public void cancelCookbookSuccess() {
         // Cancelling lowers the count locally by one and broadcasts the new value.
+        if (resultClickPosition != -1) resultClickPosition = indexOf(resultList, resultClickId);
+        if (hotClickPosition != -1) hotClickPosition = indexOf(mList2, hotClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(false);
             int collectCount = resultList.get(resultClickPosition).getCollectCount() - 1;
@@ -486,5 +496,12 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
         ToastUtils.getDefaultMaker().show(str);
         resultClickPosition = -1;
         hotClickPosition = -1;
+    }
+
+    private static int indexOf(List<VsFoodBookBean> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), id)) return i;
+        }
+        return -1;
     }
 }
