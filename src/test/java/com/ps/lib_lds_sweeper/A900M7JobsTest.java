@@ -480,7 +480,7 @@ public class A900M7JobsTest {
     }
 
     @Test
-    public void m7TimerIsAddedToTheList() {
+    public void m7TimerIsAddedToTheListAndKeepsItsWaterLevelWhenEdited() {
         M7TimerClearActivity timers = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_01_80, M7TimerClearActivity.class);
         RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
         // the list is pulled from the robot as the refresh animation ends; then timers can be added
@@ -495,17 +495,7 @@ public class A900M7JobsTest {
         idle();
         assertTrue(timer.isFinishing());
         assertEquals(1, list.getAdapter().getItemCount());
-    }
 
-    @Test
-    public void m7TimerKeepsItsWaterLevelWhenEdited() {
-        M7TimerClearActivity timers = m7Setting(m7(), R.string.lib_lds_sweeper_t0_a_01_80, M7TimerClearActivity.class);
-        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
-        View add = ((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn();
-        idleUntil(() -> add.getVisibility() == View.VISIBLE);
-        UserTap.tap(add);
-        UserTap.tap(next(timers, M7TimerSettingActivity.class).findViewById(R.id.tv_left_right));
-        idle();
         // the timer, opened from the list and saved as it is
         UserTap.tap((View) row(list, 0).findViewById(R.id.item_timer_time).getParent());
         UserTap.tap(next(timers, M7TimerSettingActivity.class).findViewById(R.id.tv_left_right));

@@ -103,7 +103,7 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void otaScreenUpdatesTheFirmware() throws Exception {
+    public void otaScreenUpdatesTheFirmwareAlsoAfterAFailedStart() throws Exception {
         CloudState.get().releaseFirmware("pid_lib_filter_u0_t1", "2.0.0", "Faster fan control");
         Intent intent = new Intent().putExtra("deviceId", device.getDevId());
         OtaActivity ota = Robolectric.buildActivity(OtaActivity.class, intent).setup().get();
@@ -112,18 +112,7 @@ public class DeviceScreensTest {
         TextView newVersion = ota.findViewById(com.ps.app.main.lib.R.id.wifi_new_version);
         assertTrue(newVersion.getText().toString().contains("2.0.0"));
         assertEquals(View.VISIBLE, start.getVisibility());
-        forgetLastClick();
-        UserTap.tap(start);
-        waitFor(() -> start.getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void otaScreenStartsAgainAfterAFailedUpgrade() throws Exception {
-        CloudState.get().releaseFirmware("pid_lib_filter_u0_t1", "2.0.0", "Faster fan control");
-        Intent intent = new Intent().putExtra("deviceId", device.getDevId());
-        OtaActivity ota = Robolectric.buildActivity(OtaActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TextView start = ota.findViewById(com.ps.app.main.lib.R.id.main_start_ota);
+        // a start while the device is offline fails, and the upgrade can be started again
         CloudState.get().setOnline(device.getDevId(), false);
         forgetLastClick();
         UserTap.tap(start);
