@@ -41,7 +41,8 @@ public class T31CreateCookbookPresenter extends BasePresenter<T31CreateCookbookM
         // The form field must be named "file", and the original file name is kept as the part's
         // filename.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        mModel.uploadImage(requestFile,body, new ApiObserver<>(mContext, new ApiResultListener<ImageBean>() {
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), file.getName());
+        mModel.uploadImage(description,body, new ApiObserver<>(mContext, new ApiResultListener<ImageBean>() {
             @Override
             public void onSuccess(int code, String message, ImageBean result) {
                 // result is dereferenced before the view check, so a null ImageBean on success

@@ -41,9 +41,9 @@ public class V100CleanMapFileModel extends BaseLdsModel<ApiServer> {
     public void uploadFile(File file, ApiObserver<ImageResultBean> observer) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), file.getName());
 
-
-        subscribeAsk(commonService.uploadFile(requestFile, body), observer);
+        subscribeAsk(commonService.uploadFile(description, body), observer);
     }
 
     /**
