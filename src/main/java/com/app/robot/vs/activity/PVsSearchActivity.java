@@ -469,8 +469,8 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
      */
     @Override
     public void collectedCookbookSuccess() {
-        if (resultClickPosition != -1) resultClickPosition = indexOf(resultList, resultClickId);
-        if (allClickPosition != -1) allClickPosition = indexOf(allList, allClickId);
+        if (resultClickPosition != -1) resultClickPosition = VsUtils.indexOf(resultList, resultClickId);
+        if (allClickPosition != -1) allClickPosition = VsUtils.indexOf(allList, allClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(true);
             int collect = resultList.get(resultClickPosition).getCollectCount() + 1;
@@ -497,8 +497,8 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
      */
     @Override
     public void cancelCookbookSuccess() {
-        if (resultClickPosition != -1) resultClickPosition = indexOf(resultList, resultClickId);
-        if (allClickPosition != -1) allClickPosition = indexOf(allList, allClickId);
+        if (resultClickPosition != -1) resultClickPosition = VsUtils.indexOf(resultList, resultClickId);
+        if (allClickPosition != -1) allClickPosition = VsUtils.indexOf(allList, allClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(false);
             int collect = resultList.get(resultClickPosition).getCollectCount() - 1;
@@ -528,13 +528,6 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
         ToastUtils.getDefaultMaker().show(message);
         resultClickPosition = -1;
         allClickPosition = -1;
-    }
-
-    private static int indexOf(List<VsFoodBookBean> list, String id) {
-        for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.equals(list.get(i).getId(), id)) return i;
-        }
-        return -1;
     }
 
     /**

@@ -440,8 +440,8 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
     public void collectedCookbookSuccess() {
         // The count is raised locally by one, for example 7 becomes 8. The new count is broadcast
         // so other screens match.
-        if (resultClickPosition != -1) resultClickPosition = indexOf(resultList, resultClickId);
-        if (hotClickPosition != -1) hotClickPosition = indexOf(mList2, hotClickId);
+        if (resultClickPosition != -1) resultClickPosition = VsUtils.indexOf(resultList, resultClickId);
+        if (hotClickPosition != -1) hotClickPosition = VsUtils.indexOf(mList2, hotClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(true);
             int collectCount = resultList.get(resultClickPosition).getCollectCount() + 1;
@@ -466,8 +466,8 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
     @Override
     public void cancelCookbookSuccess() {
         // Cancelling lowers the count locally by one and broadcasts the new value.
-        if (resultClickPosition != -1) resultClickPosition = indexOf(resultList, resultClickId);
-        if (hotClickPosition != -1) hotClickPosition = indexOf(mList2, hotClickId);
+        if (resultClickPosition != -1) resultClickPosition = VsUtils.indexOf(resultList, resultClickId);
+        if (hotClickPosition != -1) hotClickPosition = VsUtils.indexOf(mList2, hotClickId);
         if (resultClickPosition != -1) {
             resultList.get(resultClickPosition).setLike(false);
             int collectCount = resultList.get(resultClickPosition).getCollectCount() - 1;
@@ -496,12 +496,5 @@ public class VsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresent
         ToastUtils.getDefaultMaker().show(str);
         resultClickPosition = -1;
         hotClickPosition = -1;
-    }
-
-    private static int indexOf(List<VsFoodBookBean> list, String id) {
-        for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.equals(list.get(i).getId(), id)) return i;
-        }
-        return -1;
     }
 }

@@ -36,6 +36,7 @@ import com.ps.app.lib.vs.bean.DaoSession;
 import com.ps.app.lib.vs.bean.VerticalSocial;
 import com.ps.app.lib.vs.bean.VerticalSocialDao;
 import com.ps.app.lib.vs.bean.VsCollectionBean;
+import com.ps.app.lib.vs.bean.VsFoodBookBean;
 import com.ps.app.lib.vs.bean.VsReleaseDataBean;
 import com.ps.app.main.lib.api2.Api2AddHeadersInterceptor;
 import com.ps.app.main.lib.event.BaseEvent;
@@ -628,6 +629,17 @@ public class VsUtils {
                     }).collect(Collectors.toList());
         }
         return result;
+    }
+
+    /**
+     * Index of the recipe with the given id in the list, or -1; a screen finds the row of a
+     * pending collect reply again by it.
+     */
+    public static int indexOf(List<VsFoodBookBean> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), id)) return i;
+        }
+        return -1;
     }
 
     /**
