@@ -393,8 +393,10 @@ public class V100MainPresenter extends BaseLdsPresenter<V100MainModel, V100MainV
 
     @Override
     public void onSweeperMapData21011(TyTransferDataR21011 tyTransferDataR21011) {
-        // Unlike the 20002 callback, this one does not check for a null view.
-        mView.onSweeperMapData21011(tyTransferDataR21011);
+        // Like the 20002 callback, this one checks for a null view.
+        if (mView != null) {
+            mView.onSweeperMapData21011(tyTransferDataR21011);
+        }
     }
 
     @Override
