@@ -100,10 +100,12 @@ public class GapControllerLayout extends RelativeLayout implements ControllerLis
     }
 
     /**
-     * Only resets the picture; the outer listener is not told that the press ended.
+     * Resets the picture and tells the outer listener that the press ended.
      */
     @Override
     public void onCancel() {
         mIv_bg.setImageLevel(0);
+        if (listener != null)
+            listener.onCancel();
     }
 }
