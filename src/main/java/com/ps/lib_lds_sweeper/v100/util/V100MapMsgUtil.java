@@ -120,11 +120,15 @@ public class V100MapMsgUtil extends BaseLdsPresenter<V100MapMsgModel, V100MapMsg
                                 // The map is marked as seen before parsing, so a repeat of a frame
                                 // that parsed to null is still filtered.
                                 mLastMapJson=trsp;
-                                mData20002 = JSON.parseObject(trsp, LdsMapTransferData.class);
-                                if(mData20002!=null){
-                                    for (MapDataListener mapDataListener : mMapDataListeners) {
-                                        mapDataListener.onSweeperMapData20002(mData20002);
+                                try {
+                                    mData20002 = JSON.parseObject(trsp, LdsMapTransferData.class);
+                                    if(mData20002!=null){
+                                        for (MapDataListener mapDataListener : mMapDataListeners) {
+                                            mapDataListener.onSweeperMapData20002(mData20002);
+                                        }
                                     }
+                                }catch (Exception e){
+                                    LogUtils.d("地图数据解析异常了:"+e.getMessage());
                                 }
                             }
                             break;
@@ -174,7 +178,8 @@ public class V100MapMsgUtil extends BaseLdsPresenter<V100MapMsgModel, V100MapMsg
      */
     public boolean isSweep(){
         if(mDpStr!=null&&!mDpStr.isEmpty()){
-            String string = mDpStr.get("105").toString();
+            Object dp105 = mDpStr.get("105");
+            String string = dp105 == null ? null : dp105.toString();
             if(!TextUtils.isEmpty(string)){
                 switch (string){
                     case "tocharge":
@@ -358,15 +363,19 @@ public class V100MapMsgUtil extends BaseLdsPresenter<V100MapMsgModel, V100MapMsg
                 @Override
                 public void onSuccess() {
                     LogUtils.d("stopObserverSweeperDataByP2P onSuccess");
-                    mTuyaSweeperP2P.onDestroyP2P();
-                    mTuyaSweeperP2P=null;
+                    if(mTuyaSweeperP2P!=null){
+                        mTuyaSweeperP2P.onDestroyP2P();
+                        mTuyaSweeperP2P=null;
+                    }
                 }
 
                 @Override
                 public void onFailure(int i) {
                     LogUtils.d("stopObserverSweeperDataByP2P onFailure");
-                    mTuyaSweeperP2P.onDestroyP2P();
-                    mTuyaSweeperP2P=null;
+                    if(mTuyaSweeperP2P!=null){
+                        mTuyaSweeperP2P.onDestroyP2P();
+                        mTuyaSweeperP2P=null;
+                    }
                 }
             });
         }
