@@ -287,13 +287,13 @@ public class InternalTuyaSmartCameraP2P extends TuyaSmartCameraP2P {
         OperationDelegateCallBack s = new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                if (callBack != null) {
-                    callBack.onSuccess(sessionId, requestId, data);
-                }
-                // Runs after the caller's callback, so the caller may see the file before it is
-                // resized to the display size.
+                // Runs before the caller's callback, so the caller sees the file already resized
+                // to the display size.
                 if (showSize != null && showSize.length == 2) {
                     ImageResizer.resize(data, showSize[0], showSize[1]);
+                }
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
@@ -315,11 +315,11 @@ public class InternalTuyaSmartCameraP2P extends TuyaSmartCameraP2P {
         OperationDelegateCallBack s = new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                if (callBack != null) {
-                    callBack.onSuccess(sessionId, requestId, data);
-                }
                 if (showSize != null && showSize.length == 2) {
                     ImageResizer.resize(data, showSize[0], showSize[1]);
+                }
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
@@ -341,11 +341,11 @@ public class InternalTuyaSmartCameraP2P extends TuyaSmartCameraP2P {
         OperationDelegateCallBack s = new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                if (callBack != null) {
-                    callBack.onSuccess(sessionId, requestId, data);
-                }
                 if (showSize != null && showSize.length == 2) {
                     ImageResizer.resize(data, showSize[0], showSize[1]);
+                }
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
@@ -397,17 +397,21 @@ public class InternalTuyaSmartCameraP2P extends TuyaSmartCameraP2P {
     @Override
     public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
         // The returned path is the one from the media scanner, not the path from the native layer;
-        // callBack is used without a null check.
+        // a null callBack is skipped.
         final OperationDelegateCallBack s = new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 String newPath = new MediaScannerUtils(TuyaSdk.getApplication()).notifyAlbum(data, "video/mp4");
-                callBack.onSuccess(sessionId,requestId,newPath);
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId,requestId,newPath);
+                }
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                callBack.onFailure(sessionId,requestId,errCode);
+                if (callBack != null) {
+                    callBack.onFailure(sessionId,requestId,errCode);
+                }
             }
         };
         if (cameraP2P != null) {
