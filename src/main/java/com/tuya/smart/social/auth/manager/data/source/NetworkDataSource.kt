@@ -22,14 +22,14 @@ class NetworkDataSource(private val context: Context) : AuthManagerDataSource {
     private val clientInstance: IClient = SocialAuthManagerClient.getInstance(context)
 
     /**
-     * Suspends until the client calls back. A non-null success value resumes with that Boolean. A
-     * failure resumes by throwing an Exception whose message holds the error code and message.
+     * Suspends until the client calls back. A non-null success value resumes with that Boolean; a
+     * null one throws. A failure throws an Exception whose message holds the error code and message.
      */
     override suspend fun deAuthorizePlatform(clientType: String): Boolean = suspendCancellableCoroutine {
         clientInstance.deAuthorizePlatform(clientType, object : ResultCallback<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 L.d(TAG, "deAuthorizePlatform onSuccess.")
-                t?.let { b -> it.resume(b) }
+                t?.let { b -> it.resume(b) } ?: it.resumeWithException(Exception("deAuthorizePlatform returned null"))
             }
 
             override fun onFailure(errCode: String?, errMsg: String?) {
@@ -46,7 +46,7 @@ class NetworkDataSource(private val context: Context) : AuthManagerDataSource {
         clientInstance.getPlatformsAuthStatus(clientType, object : ResultCallback<Int> {
             override fun onSuccess(t: Int?) {
                 L.d(TAG, "getSocialPlatformAuthStatus onSuccess.")
-                t?.let { b -> it.resume(b) }
+                t?.let { b -> it.resume(b) } ?: it.resumeWithException(Exception("getSocialPlatformAuthStatus returned null"))
             }
 
             override fun onFailure(errCode: String?, errMsg: String?) {
