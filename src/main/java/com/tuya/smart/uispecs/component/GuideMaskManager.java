@@ -46,13 +46,16 @@ public final class GuideMaskManager {
 
     /**
      * The display flag stops a second show until a dismiss or the last mask's dismissal resets it.
-     * Calling before any addMask leaves the reference null.
+     * Calling with no live fragment (before any addMask, or after a dismiss) does nothing.
      */
     public void show() {
         if (display)
             return;
+        MaskFragment maskFragmentInner = maskFragment == null ? null : maskFragment.get();
+        if (maskFragmentInner == null)
+            return;
         display = true;
-        maskFragment.get().show();
+        maskFragmentInner.show();
     }
 
     /**
@@ -60,10 +63,7 @@ public final class GuideMaskManager {
      */
     @Deprecated
     public void show(FragmentActivity activity) {
-        if (display)
-            return;
-        display = true;
-        maskFragment.get().show();
+        show();
     }
 
     private void checkFragment(FragmentActivity activity) {
