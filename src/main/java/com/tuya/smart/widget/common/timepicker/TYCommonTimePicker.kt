@@ -38,9 +38,9 @@ class TYCommonTimePicker : LinearLayout, ITYCommonTimePicker {
     private val hour: Array<String> = getDate(12)
     private var pickerHour: TYPicker? = null
     /**
-     * Values "1".."60", index = value minus 1.
+     * Values "0".."59", index = value.
      */
-    private val minute: Array<String> = getDate(60)
+    private val minute: Array<String> = Array(60) { it.toString() }
     private var pickerMinute: TYPicker? = null
     private var timePickerBean: TYCommonTimePickerBean = TYCommonTimePickerBean()
 
@@ -91,7 +91,7 @@ class TYCommonTimePicker : LinearLayout, ITYCommonTimePicker {
         val calendar = Calendar.getInstance()
         // 0 means AM and 1 means PM, matching the order of the ampm array.
         timePickerBean.setSelectAmPm(if (calendar.get(Calendar.AM_PM) == Calendar.AM) 0 else 1)
-        timePickerBean.setSelectHour(calendar.get(Calendar.HOUR))
+        timePickerBean.setSelectHour(if (calendar.get(Calendar.HOUR) == 0) 12 else calendar.get(Calendar.HOUR))
         timePickerBean.setSelectMinute(calendar.get(Calendar.MINUTE))
     }
 
@@ -134,9 +134,12 @@ class TYCommonTimePicker : LinearLayout, ITYCommonTimePicker {
         var hour = currentTime / 60
         val minute = currentTime % 60
         var amOrpm = 0
-        if (hour > 12) {
+        if (hour >= 12) {
             hour -= 12
             amOrpm = 1
+        }
+        if (hour == 0) {
+            hour = 12
         }
         if (timePickerBean == null) {
             timePickerBean = TYCommonTimePickerBean()
@@ -150,7 +153,7 @@ class TYCommonTimePicker : LinearLayout, ITYCommonTimePicker {
     override fun getPickerTime(): Int {
         // The AM/PM choice is read from the picker itself, not from the bean. For example, hour 1,
         // minute 30 with PM shown gives (1+12)*60+30 = 810.
-        var hour = timePickerBean.getSelectHour() ?: 0
+        var hour = (timePickerBean.getSelectHour() ?: 0) % 12
         if (null != pickerAmPm && pickerAmPm!!.getValue() == 1) {
             hour += 12
         }
