@@ -107,9 +107,9 @@ class TYConmonVerifyCodeView : RelativeLayout, IVerifyCodeView {
 
     private fun initUI() {
         // On narrow screens (width at most 320 dp) the box width is forced to 35. That value is
-        // given in raw pixels, not converted from dp like the default width.
+        // converted from dp like the default width.
         if (UiCommonViewUtils.getWidthDp(context) <= lowDpDeviceWidth) {
-            mEtWidth = lowDpEdtWidth
+            mEtWidth = Density.dp2px(lowDpEdtWidth.toFloat(), context).toInt()
         }
         initTextViews(context, mEtNumber, mEtWidth, mEtHeight, mEtDividerDrawable, mEtTextSize, mEtTextColor)
         initEtContainer(mItemTextViews)
