@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tuya.tyutils.core.TYUtilsCore;
@@ -72,10 +73,14 @@ public class TYAppConfig {
         try {
             // Region comes from the manifest meta-data key "region"; a missing or empty value
             // leaves the result FULL.
-            String value = mContext.getPackageManager().
+            Bundle metaData = mContext.getPackageManager().
                     getApplicationInfo(mContext.getApplicationContext().getPackageName(),
                             PackageManager.GET_META_DATA).
-                    metaData.getString("region");
+                    metaData;
+            if (metaData == null) {
+                return regionEnum;
+            }
+            String value = metaData.getString("region");
 
             if (TextUtils.isEmpty(value)) {
                 return regionEnum;
