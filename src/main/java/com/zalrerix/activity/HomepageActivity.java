@@ -31,10 +31,13 @@ import com.zalrerix.control.device.ILdDeviceLisenter;
 import com.zalrerix.control.device.MoreFunctionManager;
 import com.zalrerix.control.device.NotificationFragmentActivity;
 import com.zalrerix.control.javabean.MyDeviceBean;
+import com.zalrerix.control.javabean.SweepArea;
 import com.zalrerix.control.javabean.SweepMap;
 import com.zalrerix.control.javabean.SweepStatus;
 import com.zalrerix.control.utils.DeviceStatusUtils;
 import com.zalrerix.ldhelper.NewAndOldDistinction;
+
+import java.util.ArrayList;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -126,6 +129,8 @@ public class HomepageActivity extends BaseActivity implements SocketResHelper.So
     private AutoSweepMapSurfaceView mSweepMapSurfaceView;
     private SweepStatus mSweepStatus;
     private SweepMap mSweepMap;
+    /** The areas of the latest reply, kept for a map that comes after them. */
+    private ArrayList<SweepArea> mSweepAreas;
     private CheckBox mSweepMode;
 
     @Override
@@ -305,8 +310,9 @@ public class HomepageActivity extends BaseActivity implements SocketResHelper.So
                     showStatus();
                     break;
                 case 21004:
+                    mSweepAreas = SocketPackageManager.responseDataToSweepAreaArrayList(response.getData());
                     if (mSweepMap != null) {
-                        mSweepMapSurfaceView.setSweepArrayList(SocketPackageManager.responseDataToSweepAreaArrayList(response.getData()));
+                        mSweepMapSurfaceView.setSweepArrayList(mSweepAreas);
                     }
                     break;
                 case 21018:
@@ -361,8 +367,9 @@ public class HomepageActivity extends BaseActivity implements SocketResHelper.So
                 return;
             }
             getMapFailureLl.setVisibility(View.GONE);
+            boolean firstMap = mSweepMap == null;
             mSweepMap = data;
-            mSweepMapSurfaceView.setSweepMap(mSweepMap);
+            mSweepMapSurfaceView.setSweepMap(mSweepMap, firstMap ? mSweepAreas : null);
         });
     }
 
