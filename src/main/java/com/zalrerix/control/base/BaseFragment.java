@@ -1,5 +1,6 @@
 package com.zalrerix.control.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -364,13 +365,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void toast(final String str) {
-        if (getActivity() != null) {
-            // Posted to the UI thread so it can be called from background callbacks; getActivity()
-            // is read again inside run and may be null by then.
-            getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            // Posted to the UI thread so it can be called from background callbacks; the activity
+            // is captured first so run does not depend on the fragment still being attached.
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getActivity(),str, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity,str, Toast.LENGTH_LONG).show();
                 }
             });
         }
