@@ -150,8 +150,10 @@ public class DialogUtils {
     }
 
     public static void showLoading(Context context){
-        // Replaces the reference without dismissing any earlier loading popup, which then can no
-        // longer be dismissed from here.
+        // Dismisses any earlier loading popup still showing before replacing the reference.
+        if (mLoadingPopupView != null && mLoadingPopupView.isShow()){
+            mLoadingPopupView.dismiss();
+        }
         mLoadingPopupView = new XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
