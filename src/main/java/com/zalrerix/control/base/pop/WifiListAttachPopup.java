@@ -33,6 +33,7 @@ public class WifiListAttachPopup extends AttachPopupView {
 
     public WifiListAttachPopup(Context context) {
         super(context);
+        mContext = context;
     }
 
     public void setIPopuLisenter(IPopuClickLisenter listener){
