@@ -2938,7 +2938,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                     if (pd == -7170918) pd = tempPiexl;
 
                 } catch (Exception e) {
-                    pd = tempPiexl;
+                    pd = 0;
                 }
             } while (tempPiexl == pd);
 
@@ -2958,7 +2958,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
 
                     if (pd == -7170918) pd = tempPiexl;
                 } catch (Exception e) {
-                    pd = tempPiexl;
+                    pd = 0;
                 }
             } while (tempPiexl == pd);
 
@@ -2985,7 +2985,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                     if (pd == -7170918) pd = tempPiexl;
 
                 } catch (Exception e) {
-                    pd = tempPiexl;
+                    pd = 0;
                 }
             } while (tempPiexl == pd);
 
@@ -3009,7 +3009,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                     if (pd == -7170918) pd = tempPiexl;
 
                 } catch (Exception e) {
-                    pd = tempPiexl;
+                    pd = 0;
                 }
 
 
@@ -3336,6 +3336,9 @@ public class AutoSweepMapSurfaceView extends SurfaceView
      * nothing changes then.
      */
     private boolean  autoArea(float x, float y,boolean isMerge) {
+        if (mMapBitmap == null) {
+            return true;
+        }
         // Only the right and bottom edges are checked here. A point left of or above the origin
         // gives a negative coordinate, getPixel throws, and the catch leaves pixel at 0.
         if (!(x < mMapBitmap.getWidth() * mMapScale + mMapOriginPoint.x && y < mMapBitmap.getHeight() * mMapScale + mMapOriginPoint.y)){
