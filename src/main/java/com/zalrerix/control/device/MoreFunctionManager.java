@@ -184,10 +184,11 @@ public class MoreFunctionManager {
     }
 
     /**
-     * Before the first show() there is no popup, so the status is ignored; show() still builds it
-     * from the constructor's status.
+     * Before the first show() there is no popup, so only the stored status is updated; show()
+     * builds the popup from the latest status.
      */
     public void refresh(SweepStatus sweepStatus) {
+        mSweepStatus = sweepStatus;
         if (functionPopupWindow != null) {
             functionPopupWindow.refresh(sweepStatus);
         }
