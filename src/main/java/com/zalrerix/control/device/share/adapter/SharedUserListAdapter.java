@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.aliyun.iot.ilop.demo.R;
 import com.aliyun.iot.ilop.demo.util.GlideUtils;
 import com.aliyun.iot.ilop.demo.util.StringUtil;
+import com.bumptech.glide.Glide;
 import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 
 import java.util.List;
@@ -85,10 +86,12 @@ public class SharedUserListAdapter extends RecyclerView.Adapter<SharedUserListAd
         } else {
             holder.shareNameTv.setText(userInfoBeanList.get(position).getUserName());
         }
-        // No image is loaded for an empty URL, so a recycled holder may still show the previous
-        // picture.
+        // No image is loaded for an empty URL; the view's load is cleared so a recycled holder does
+        // not show the previous picture, nor one still loading for it.
         if (!StringUtil.isEmpty(userInfoBeanList.get(position).getIconUrl()))
             glideUtils.setImagePic(mContext, userInfoBeanList.get(position).getIconUrl(), holder.sharePicIv);
+        else
+            Glide.with(mContext).clear(holder.sharePicIv);
         if (showType == DEL && position > 0) {
             holder.shareRedIv.setVisibility(View.VISIBLE);
             holder.shareDeleteIv.setVisibility(View.VISIBLE);
