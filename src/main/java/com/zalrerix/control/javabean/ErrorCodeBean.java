@@ -27,8 +27,9 @@ public class ErrorCodeBean {
     private boolean required;
     /**
      * Gson maps by field name unless a SerializedName says otherwise. The sample JSON uses
-     * "output_data", so it will not fill this field, which then stays null.
+     * "output_data", so the SerializedName below maps that key to this field.
      */
+    @SerializedName(value = "output_data", alternate = {"outputData"})
     private List<OutputDataBean> outputData;
 
     public String getIdentifier() {
