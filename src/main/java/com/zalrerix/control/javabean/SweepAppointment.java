@@ -91,6 +91,7 @@ public class SweepAppointment implements Parcelable {
             // Current time in whole epoch seconds, compared against the epoch-second start or end
             // time before they are folded into a time of day.
             int curTimeSecond = (int) (System.currentTimeMillis()/1000d);
+            TimeZone zone = zoneOf(timeZone);
             if(active){
                 // The expiry check must run before the offset and modulo below, because after them
                 // startTime is only seconds since midnight and no longer comparable with
@@ -99,7 +100,7 @@ public class SweepAppointment implements Parcelable {
                     unlock = false;
                 }
                 //需转换预约为当前时区时间
-                startTime += TimeZone.getDefault().getRawOffset()/1000;
+                startTime += zone.getOffset(startTime * 1000L)/1000;
                 int day = 24*60*60;
                 // Folds into seconds since midnight, 0..86399 for non-negative input. Example:
                 // 1700000000 + 28800 = 1700028800, and 1700028800 % 86400 = 28800, which is 08:00.
@@ -113,15 +114,25 @@ public class SweepAppointment implements Parcelable {
                     unlock = false;
                 }
                 //需转换预约为当前时区时间
-                startTime += TimeZone.getDefault().getRawOffset()/1000;
-                // Both ends get the same offset so the span between them is kept unless one end
-                // wraps past midnight.
-                endTime += TimeZone.getDefault().getRawOffset()/1000;
+                startTime += zone.getOffset(startTime * 1000L)/1000;
+                // Each end gets the offset in effect at its own instant, so the span between them
+                // is kept unless one end wraps past midnight or a daylight saving change lies between.
+                endTime += zone.getOffset(endTime * 1000L)/1000;
                 int day = 24*60*60;
                 startTime = startTime%day;
                 endTime = endTime%day;
             }
         }
+    }
+
+    private static TimeZone zoneOf(String timeZone) {
+        if (timeZone == null || timeZone.length() == 0) {
+            return TimeZone.getDefault();
+        }
+        // An id TimeZone does not know (such as "+08:00") comes back as GMT; the device's zone is
+        // kept then, as before the argument was read.
+        TimeZone zone = TimeZone.getTimeZone(timeZone);
+        return "GMT".equals(zone.getID()) && !"GMT".equals(timeZone) ? TimeZone.getDefault() : zone;
     }
 
     public SweepAppointment() {
