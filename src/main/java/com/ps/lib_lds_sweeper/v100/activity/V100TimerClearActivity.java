@@ -111,10 +111,11 @@ public class V100TimerClearActivity extends BaseMvpActivity<V100TimerClearModel,
             if (adapterPosition < 0 || adapterPosition >= timerClearEntities.size()) {
                 return;
             }
-            // The item is removed locally first and shown at once; the list reloads when the
-            // device answers after save().
+            // The item is removed locally first and shown at once; the next reply after save()
+            // rebuilds the list from the device, even one that repeats the last payload.
             timerClearEntities.remove(adapterPosition);
             adapter.notifyDataSetChanged();
+            mLastData = "";
             save();
         };
         recyclerView.setOnItemMenuClickListener(mMenuItemClickListener);
@@ -252,9 +253,8 @@ public class V100TimerClearActivity extends BaseMvpActivity<V100TimerClearModel,
                                         }
                                         timerSetEntities.add(map);
                                     }
-
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.notifyDataSetChanged();
                             }
                             // The empty view follows the clean-timer list only. Do-not-disturb
                             // entries are never shown here.
