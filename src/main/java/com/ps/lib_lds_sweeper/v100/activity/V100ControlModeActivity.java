@@ -75,6 +75,12 @@ public class V100ControlModeActivity extends BaseMvpActivity<V100ControlModel, V
             }
 
             @Override
+            public void onCancel() {
+                // The finger left the pad: the direction command ends as leaving the screen ends it.
+                senCmd("stop");
+            }
+
+            @Override
             public void onStop() {
                 Map<String, Object> map = new HashMap<>();
                 map.put("cmd", "pause");
