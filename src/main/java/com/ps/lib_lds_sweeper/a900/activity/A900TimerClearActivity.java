@@ -145,6 +145,7 @@ public class A900TimerClearActivity extends BaseMvpActivity<A900TimerClearModel,
             // reloads when the device answers.
             timerClearEntities.remove(adapterPosition);
             adapter.notifyDataSetChanged();
+            mLastData = "";
             save();
         };
         recyclerView.setOnItemMenuClickListener(mItemMenuClickListener);
@@ -310,7 +311,7 @@ public class A900TimerClearActivity extends BaseMvpActivity<A900TimerClearModel,
             timerClearEntities.clear();
             timerSetEntities.clear();
             timerDndEntities.clear();
-            List<Map> mValue = ldTransport21001.getValue();
+            List<Map> mValue = ldTransport21001.getValue() != null ? ldTransport21001.getValue() : new ArrayList<>();
             // Null entries are dropped first so the key checks below never run on a null map.
             mValue.removeAll(Collections.singleton(null));
             for (Map value : mValue) {

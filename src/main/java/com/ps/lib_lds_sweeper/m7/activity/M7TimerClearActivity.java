@@ -223,7 +223,7 @@ public class M7TimerClearActivity extends BaseActivity {
                     timerClearEntities.clear();
                     timerSetEntities.clear();
                     timerDndEntities.clear();
-                    List<Map> valueList = ldTransport21001Or21002.getValue();
+                    List<Map> valueList = ldTransport21001Or21002.getValue() != null ? ldTransport21001Or21002.getValue() : new ArrayList<>();
                     // Null entries are dropped first so the containsKey checks below cannot throw.
                     valueList.removeAll(Collections.singleton(null));
                     for (Map map : valueList) {
