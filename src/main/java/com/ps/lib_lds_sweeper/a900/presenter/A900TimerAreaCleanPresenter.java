@@ -91,7 +91,12 @@ public class A900TimerAreaCleanPresenter extends BaseLdsPresenter<A900TimerAreaC
                     // Only 20002 info types are parsed; any other type is dropped.
                     switch (infoType) {
                         case 20002:
-                            mData20002 = JSON.parseObject(data, LdsMapTransferData.class);
+                            try {
+                                mData20002 = JSON.parseObject(data, LdsMapTransferData.class);
+                            } catch (Exception e) {
+                                LogUtils.d("getSweeperCurrentPath  data20002 parse error:" + e.getMessage());
+                                break;
+                            }
                             LogUtils.d("getSweeperCurrentPath  data20002 onSucces infoType :" + infoType + "   data:" + JSON.toJSONString(mData20002));
                             if (mView != null) {
                                 mView.onSweeperMapData20002(mData20002, A900TimerAreaCleanPresenter.this.isfirst);

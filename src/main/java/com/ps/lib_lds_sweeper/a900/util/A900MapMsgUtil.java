@@ -101,7 +101,12 @@ public class A900MapMsgUtil extends BaseLdsPresenter<A900MapMsgUtilModel, A900Ma
                                     // Any other infoType from the file is ignored and the live
                                     // channel is not started.
                                     if (infoType == 20002) {
-                                        mData20002 = JSON.parseObject(data, LdsMapTransferData.class);
+                                        try {
+                                            mData20002 = JSON.parseObject(data, LdsMapTransferData.class);
+                                        } catch (Exception e) {
+                                            // A file that is no map is taken as one that parses to nothing.
+                                            mData20002 = null;
+                                        }
                                         if (mData20002 != null) {
                                             LogUtils.d("getSweeperCurrentPath  data20002 onSuccess infoType :" + infoType + "   data:" + JSON.toJSONString(mData20002));
                                         }

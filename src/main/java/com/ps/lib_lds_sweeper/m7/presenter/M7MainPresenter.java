@@ -98,7 +98,13 @@ public class M7MainPresenter extends TuyaDevicePresenter<M7MainModel, M7MainView
 
                 ((Activity) mContext).runOnUiThread(() -> {
                     if (infoType == 20002) {
-                        LdsMapTransferData _LdsMapTransferData = JSON.parseObject(data, LdsMapTransferData.class);
+                        LdsMapTransferData _LdsMapTransferData;
+                        try {
+                            _LdsMapTransferData = JSON.parseObject(data, LdsMapTransferData.class);
+                        } catch (Exception e) {
+                            LogUtils.d("getSweeperCurrentPath  data20002 parse error:" + e.getMessage());
+                            return;
+                        }
                         LogUtils.d("getSweeperCurrentPath  data20002 onSucces infoType :" + infoType
                                 + "   data:" + JSON.toJSONString(_LdsMapTransferData));
                         if (mView != null)
