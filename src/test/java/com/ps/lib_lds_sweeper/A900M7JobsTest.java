@@ -26,6 +26,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -408,6 +409,12 @@ public class A900M7JobsTest {
                 .findViewById(R.id.ll_pop_window_more_control_mode));
         M7ControlModeActivity control = Robolectric.buildActivity(M7ControlModeActivity.class, started(panel, M7ControlModeActivity.class)).setup().get();
         startAndStop(control);
+
+        // a finger held on the pad drives the robot, and lifting it stops the robot
+        LdsPanels.pad(control, MotionEvent.ACTION_DOWN);
+        assertEquals("left", panels.device.getDps().get("111"));
+        LdsPanels.pad(control, MotionEvent.ACTION_UP);
+        assertEquals("stop", panels.device.getDps().get("111"));
     }
 
     /** Chooses a clean of the robot's rooms from the manual menu of the panel's bar. */

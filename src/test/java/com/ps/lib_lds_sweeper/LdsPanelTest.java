@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -225,6 +226,12 @@ public class LdsPanelTest {
         idle();
         assertEquals("pause", device.getDps().get("105"));
         assertFalse(start.isSelected());
+
+        // a finger held on the pad drives the robot, and lifting it stops the robot
+        LdsPanels.pad(control, MotionEvent.ACTION_DOWN);
+        assertEquals("left", device.getDps().get("111"));
+        LdsPanels.pad(control, MotionEvent.ACTION_UP);
+        assertEquals("stop", device.getDps().get("111"));
     }
 
     @Test

@@ -192,6 +192,15 @@ final class LdsPanels {
         idle();
     }
 
+    /** A finger put down on, or lifted from, the remote's pad at its left-hand wedge; UserTap first checks that a user can see it. */
+    static void pad(Activity control, int action) {
+        View pad = control.findViewById(R.id.view_touch);
+        UserTap.tap(pad);
+        long time = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(time, time, action, pad.getWidth() / 4f, pad.getHeight() * 3 / 4f, 0));
+        idle();
+    }
+
     /** Taps the button, turns the name wheel to its last entry (a name of one's own) and types the name. */
     static void typeName(View button, String name) {
         UserTap.tap(button);
