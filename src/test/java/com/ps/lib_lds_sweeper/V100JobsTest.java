@@ -74,6 +74,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -249,6 +251,21 @@ public class V100JobsTest {
         assertEquals(0, level(saved, R.id.iv_wind2));
         assertEquals(1, level(saved, R.id.iv_water3));
         assertEquals(0, level(saved, R.id.iv_water2));
+    }
+
+    @Test
+    public void aTimerListReplyWithNoTimersEmptiesTheList() {
+        V100TimerClearActivity timers = open(settings(), R.id.ll_appointment, V100TimerClearActivity.class);
+        UserTap.tap(titleRight(timers));
+        UserTap.tap(titleRight(next(timers, V100TimerSettingActivity.class)));
+        idle();
+        RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
+        assertEquals(1, list.getChildCount());
+        // a robot whose timers are gone may answer a read with no timer list at all
+        byte[] reply = "{\"infoType\":21002,\"data\":{},\"message\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+        CloudState.get().reportDps(rig.device.getDevId(), "{\"127\":\"" + new BigInteger(1, reply).toString(16) + "\"}");
+        idle();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
