@@ -230,6 +230,16 @@ public class LdPanelJobsTest {
         settleMap();
         String count = ((TextView) find(reopened, R.id.tv_area_num)).getText().toString();
         assertEquals("1", count.substring(count.length() - 1));
+
+        // the home page opened again shows it on its map also when the cloud holds no usable map
+        // yet and the robot sends its map live, after the areas
+        byte[] mapPacket = new LdRobot(device.getDevId(), false).mapPacket();
+        TuyaSweeper.uploadMap(device.getDevId(), "{}".getBytes());
+        openHome();
+        TuyaSweeper.publishByteData(device.getDevId(), mapPacket);
+        settleMap();
+        AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(home, R.id.flayout_map)).getChildAt(1);
+        assertEquals(1, map.getSweepArrayList().size());
     }
 
     private static String text(Activity screen, int id) {
