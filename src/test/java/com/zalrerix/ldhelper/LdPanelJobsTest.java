@@ -398,6 +398,19 @@ public class LdPanelJobsTest {
     }
 
     @Test
+    public void roomSplitByASteepLineThatRunsOffTheMapIsKeptByTheRobot() throws InterruptedException {
+        AutoAreaEditActivity rooms = roomEditor();
+        AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0);
+        UserTap.tap(find(rooms, R.id.auto_split_enter));
+        tapFirstRoom(map);
+        // from the first room steeply down into the second: its cut runs on past the map's top
+        stroke(map, 98, 20, 102, 120);
+        UserTap.tap(find(rooms, R.id.auto_split));
+        settleMap();
+        assertEquals(rooms.getString(R.string.area_house) + 3, text(rooms, R.id.tv_area_num));
+    }
+
+    @Test
     public void roomSplitByALineDrawnAwayFromTheRoomIsRefusedByTheRobot() throws InterruptedException {
         AutoAreaEditActivity rooms = roomEditor();
         AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0);
