@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iot.ilop.demo.R;
 import com.aliyun.iot.ilop.demo.util.GlideUtils;
+import com.bumptech.glide.Glide;
 import com.zalrerix.control.javabean.MsgDeviceBean;
 
 import java.util.List;
@@ -45,10 +46,12 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
         if (share!=null){
             holder.mDeviceName.setText(share.getBody());
             holder.mDeviceTime.setText(share.getDateStr());
-            // No icon leaves the ImageView as it was, so a recycled row may show another item's
+            // No icon clears the view's load, so a recycled row does not show another item's
             // image.
             if (share.getMsgIcon()!=null&&!"".equals(share.getMsgIcon())){
                 mGlideUtils.setImagePic(mContext, share.getMsgIcon(), holder.productImageIv);
+            } else {
+                Glide.with(mContext).clear(holder.productImageIv);
             }
         }
     }
