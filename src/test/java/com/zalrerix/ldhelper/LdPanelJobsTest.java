@@ -346,6 +346,15 @@ public class LdPanelJobsTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, origin.x + toX * scale, origin.y + toY * scale, 0));
     }
 
+    /** The first room chosen in the split mode and cut by a line drawn on the map, sent to the robot. */
+    private static void splitFirstRoom(AutoAreaEditActivity rooms, AutoSweepMapSurfaceView map, int fromX, int fromY, int toX, int toY) throws InterruptedException {
+        UserTap.tap(find(rooms, R.id.auto_split_enter));
+        tapFirstRoom(map);
+        stroke(map, fromX, fromY, toX, toY);
+        UserTap.tap(find(rooms, R.id.auto_split));
+        settleMap();
+    }
+
     /** The room editor, opened from more functions, once it shows the robot's map. */
     private AutoAreaEditActivity roomEditor() throws InterruptedException {
         MoreFunctionActivity more = more();
@@ -380,11 +389,7 @@ public class LdPanelJobsTest {
         AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0);
         assertEquals(rooms.getString(R.string.area_house) + 2, text(rooms, R.id.tv_area_num));
         // the first room, cut by a line across its upper part
-        UserTap.tap(find(rooms, R.id.auto_split_enter));
-        tapFirstRoom(map);
-        stroke(map, 10, 40, 90, 40);
-        UserTap.tap(find(rooms, R.id.auto_split));
-        settleMap();
+        splitFirstRoom(rooms, map, 10, 40, 90, 40);
         assertEquals(rooms.getString(R.string.area_house) + 3, text(rooms, R.id.tv_area_num));
         // the new room and the second room, made one
         UserTap.tap(find(rooms, R.id.auto_split_cancel));
@@ -401,12 +406,8 @@ public class LdPanelJobsTest {
     public void roomSplitByASteepLineThatRunsOffTheMapIsKeptByTheRobot() throws InterruptedException {
         AutoAreaEditActivity rooms = roomEditor();
         AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0);
-        UserTap.tap(find(rooms, R.id.auto_split_enter));
-        tapFirstRoom(map);
         // from the first room steeply down into the second: its cut runs on past the map's top
-        stroke(map, 98, 20, 102, 120);
-        UserTap.tap(find(rooms, R.id.auto_split));
-        settleMap();
+        splitFirstRoom(rooms, map, 98, 20, 102, 120);
         assertEquals(rooms.getString(R.string.area_house) + 3, text(rooms, R.id.tv_area_num));
     }
 
@@ -414,12 +415,8 @@ public class LdPanelJobsTest {
     public void roomSplitByALineDrawnAwayFromTheRoomIsRefusedByTheRobot() throws InterruptedException {
         AutoAreaEditActivity rooms = roomEditor();
         AutoSweepMapSurfaceView map = (AutoSweepMapSurfaceView) ((ViewGroup) find(rooms, R.id.flayout_map)).getChildAt(0);
-        UserTap.tap(find(rooms, R.id.auto_split_enter));
-        tapFirstRoom(map);
         // a line across the second room, whose extension would cut the first
-        stroke(map, 110, 40, 190, 40);
-        UserTap.tap(find(rooms, R.id.auto_split));
-        settleMap();
+        splitFirstRoom(rooms, map, 110, 40, 190, 40);
         assertEquals(rooms.getString(R.string.auto_error_code01_split), text(rooms, R.id.dialog_content));
         // the refusal's own panel hides the map beneath it
         View refusal = (View) find(rooms, R.id.dialog_content).getParent();
