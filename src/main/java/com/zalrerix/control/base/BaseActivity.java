@@ -316,6 +316,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         showLoadingDialog(true, false);
     }
 
+    /**
+     * 显示加载框
+     */
     protected void showLoadingDialog(final boolean cancelable, final boolean canceledOnTouchOutside) {
         // The dialog is touched only on the UI thread, so callers on network threads can use this
         // directly.
@@ -340,6 +343,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Dismisses only a dialog that is currently showing.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
