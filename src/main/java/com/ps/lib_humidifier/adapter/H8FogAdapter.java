@@ -87,7 +87,7 @@ public class H8FogAdapter extends RecyclerView.Adapter<H8FogAdapter.MyHolder> {
             super(view);
             mIv = (ImageView) view.findViewById(R.id.iv);
             mIv_choose = (ImageView) view.findViewById(R.id.iv_choose);
-            mView_root = (View) view.findViewById(R.id.view_root);
+            mView_root = view.findViewById(R.id.view_root);
         }
     }
 

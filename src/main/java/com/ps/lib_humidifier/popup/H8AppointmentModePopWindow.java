@@ -156,7 +156,7 @@ public class H8AppointmentModePopWindow extends PopupWindow {
                 super(itemView);
                 mTextView = (TextView)itemView.findViewById(R.id.item_appointment_mode_tv);
                 mImageView = (ImageView)itemView.findViewById(R.id.item_appointment_mode_iv);
-                mView = (View)itemView.findViewById(R.id.item_appointment_mode_bg);
+                mView = itemView.findViewById(R.id.item_appointment_mode_bg);
                 // Dismisses first, then reports the code, so the listener sees the window already
                 // closed.
                 itemView.setOnClickListener((v) -> {

@@ -90,8 +90,8 @@ public class F20ShareActivity extends BaseMvpActivity<F20ShareModel, F20ShareVie
     @Override
     public void initView() {
         mScroll_view = (ScrollView) findViewById(R.id.scroll_view);
-        mKey_view = (View) findViewById(R.id.key_view);
-        mRootView = (View) findViewById(R.id.rootView);
+        mKey_view = findViewById(R.id.key_view);
+        mRootView = findViewById(R.id.rootView);
         share_title = findViewById(R.id.share_title);
         share_score_tv1 = findViewById(R.id.share_score_tv1);
         share_score_tv2 = findViewById(R.id.share_score_tv2);

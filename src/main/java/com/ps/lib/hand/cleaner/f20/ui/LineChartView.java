@@ -82,15 +82,15 @@ public class LineChartView extends AnimationLinearLayout {
             if (index == R.styleable.LineChartView_dividerCount) {
                 dividerCount = typedArray.getInt(index, 5);
             } else if (index == R.styleable.LineChartView_xInterval) {
-                mxInterval = (int) typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
+                mxInterval = typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
             } else if (index == R.styleable.LineChartView_leftInterval) {
-                mLeftInterval = (int) typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
+                mLeftInterval = typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
             } else if (index == R.styleable.LineChartView_bottomInterval) {
-                mBottomInterval = (int) typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
+                mBottomInterval = typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
             } else if (index == R.styleable.LineChartView_topInterval) {
-                mTopInterval = (int) typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
+                mTopInterval = typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
             } else if (index == R.styleable.LineChartView_yAxisFontSize) {
-                mYAxisFontSize = (int) typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+                mYAxisFontSize = typedArray.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
             }
         }
         typedArray.recycle();

@@ -174,7 +174,7 @@ public class HandUtils {
         Rect rect = new Rect(0, 0, screenWidth, screenHeight);
         // The initial y is overwritten by getLocationInWindow, so scroll does not affect the
         // result.
-        int[] location = {0, (int) Math.round(scroll * context.getResources().getDisplayMetrics().density)};
+        int[] location = {0, Math.round(scroll * context.getResources().getDisplayMetrics().density)};
         view.getLocationInWindow(location);//获取在当前窗口内的绝对坐标
         view.setTag(location[1]);
         if (view.getLocalVisibleRect(rect)) {//判断view是否可见(即显示多少)，全部遮住，影藏情况
