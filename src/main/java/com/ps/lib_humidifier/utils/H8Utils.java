@@ -141,8 +141,7 @@ public class H8Utils {
         afterTime.setTime(date);
         afterTime.set(Calendar.MINUTE, (afterTime.get(Calendar.MINUTE) + timer));
         Date afterDate = afterTime.getTime();
-        String afterStr = format.format(afterDate);
-        return afterStr;
+        return format.format(afterDate);
     }
 
     /**
@@ -189,8 +188,7 @@ public class H8Utils {
     public static String getCurrTime(String formatStr) {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(formatStr);
-        String dateTime = dateFormat.format(date);
-        return dateTime;
+        return dateFormat.format(date);
     }
 
     public static String getLH650ModeNameWithDps(Context context, String dps) {
