@@ -16,7 +16,6 @@ import com.caldator.fryer.t21.T21HomeActivity;
 import com.caldator.fryer.t21.T21HomeFoodAdapter;
 import com.caldator.fryer.utils.T21FoodListUtils;
 import com.ps.app.main.lib.manager.ActivityManager;
-import com.ps.app.main.lib.presenter.CommonDevicePresenter;
 import com.ps.app.main.lib.utils.ActivityReplaceManager;
 
 import java.util.LinkedHashMap;
@@ -128,7 +127,7 @@ public class PT21HomeActivity extends T21HomeActivity {
                 Map<String, Object> dps = new LinkedHashMap<>(1);
                 dps.put("104", false);
                 dps.put("106", false);
-                ((CommonDevicePresenter) mPresenter).publishDps(dps);
+                mPresenter.publishDps(dps);
                 break;
         }
     }

@@ -117,7 +117,7 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
             // Tags come from the launching intent when present. If any of the three groups is
             // missing, they are fetched first, and getTagListSuccess opens the popup afterwards.
             if (null == list1 || null == list2 || null == list3)
-                ((VsPresenter) mPresenter).getTagList();
+                mPresenter.getTagList();
             else
                 showPop();
         });
@@ -151,7 +151,7 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
             }
         }
 
-        ((VsPresenter) mPresenter).getMyCookbookByTagId(tagList,true);
+        mPresenter.getMyCookbookByTagId(tagList,true);
     }
 
 
@@ -169,7 +169,7 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
                 // do not change what a refresh sends.
                 tagList.clear();
                 tagList.addAll(mList);
-                ((VsPresenter) mPresenter).getMyCookbookByTagId(mList,true);
+                mPresenter.getMyCookbookByTagId(mList,true);
             }
 
             @Override
@@ -283,9 +283,9 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
                 // type is true when the item is already collected, so a tap cancels it; otherwise
                 // a tap collects it.
                 if (type)
-                    ((VsPresenter) mPresenter).cancelCookbook(recipeId);
+                    mPresenter.cancelCookbook(recipeId);
                 else
-                    ((VsPresenter) mPresenter).collectedCookbook(recipeId);
+                    mPresenter.collectedCookbook(recipeId);
             }
         });
 
@@ -304,9 +304,9 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
                 resultClickId = recipeId;
 
                 if (type)
-                    ((VsPresenter) mPresenter).cancelCookbook(recipeId);
+                    mPresenter.cancelCookbook(recipeId);
                 else
-                    ((VsPresenter) mPresenter).collectedCookbook(recipeId);
+                    mPresenter.collectedCookbook(recipeId);
             }
         });
     }
@@ -318,14 +318,14 @@ public class PVsSearchActivity extends BaseMvpActivity<VsModel, VsView, VsPresen
         // Pull-to-refresh on results repeats the last submitted keyword (editString), not the text
         // currently typed.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            ((VsPresenter) mPresenter).userSearch(editString);
+            mPresenter.userSearch(editString);
         });
 
         all_refreshLayout = findViewById(R.id.all_refreshLayout);
         MaterialHeader all_header = findViewById(R.id.all_header);
         all_refreshLayout.setRefreshHeader(all_header);
         all_refreshLayout.setOnRefreshListener(refreshLayout -> {
-            ((VsPresenter) mPresenter).getMyCookbookByTagId(tagList,false);
+            mPresenter.getMyCookbookByTagId(tagList,false);
         });
     }
 
