@@ -26,26 +26,26 @@ class TuyaSocialLoginBindManager : ITuyaSocialLoginBindManager {
      * alexa绑定
      */
     override fun alexaBind(mActivity: Activity, homeId: String, callback: ITuyaResultCallback<Boolean>) {
-        // The service is looked up by its interface name. The !! on the next line throws if no
+        // The service is looked up by its interface name. The !! on amazonService throws if no
         // AmazonLinkService is registered.
-        val amazonService = MicroServiceManager.getInstance().findServiceByInterface<AmazonLinkService>(AmazonLinkService::class.java!!.getName())
+        val amazonService = MicroServiceManager.getInstance().findServiceByInterface<AmazonLinkService>(AmazonLinkService::class.java.getName())
         val amazonLogin = amazonService!!.amazonLoginInstance
         if (amazonLogin != null) {
             // The callback gets true when the app-to-app link is launched through the Amazon
             // login. It gets false when the flow falls back to the default web page.
-            amazonLogin!!.supportAlexaFlip(mActivity, object : ITuyaAlexaSupport {
+            amazonLogin.supportAlexaFlip(mActivity, object : ITuyaAlexaSupport {
                 override fun onSuccess(bindResult: AlexaBindResultBean) {
-                    if (bindResult!!.isAppAccountLink) {
-                        amazonLogin!!.alexaBind(mActivity, bindResult!!.defaultUrl, "")
-                        callback!!.onSuccess(true)
+                    if (bindResult.isAppAccountLink) {
+                        amazonLogin.alexaBind(mActivity, bindResult.defaultUrl, "")
+                        callback.onSuccess(true)
                     } else {
-                        openUrlWithWebActivity(mActivity, bindResult!!.defaultUrl)
-                        callback!!.onSuccess(false)
+                        openUrlWithWebActivity(mActivity, bindResult.defaultUrl)
+                        callback.onSuccess(false)
                     }
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callback!!.onError(errorCode, errorMsg)
+                    callback.onError(errorCode, errorMsg)
                 }
             })
         }
@@ -57,13 +57,13 @@ class TuyaSocialLoginBindManager : ITuyaSocialLoginBindManager {
      * google绑定
      */
     override fun googleBind(mActivity: Activity, homeId: String, callback: ITuyaResultCallback<Boolean>) {
-        val googleService = MicroServiceManager.getInstance().findServiceByInterface<GoogleFlipService>(GoogleFlipService::class.java!!.getName())
+        val googleService = MicroServiceManager.getInstance().findServiceByInterface<GoogleFlipService>(GoogleFlipService::class.java.getName())
         googleService!!.isSupportBindGoogleFlip(object : ITuyaGoogleFlipDpLink {
             override fun onSuccess(googleFlipAuthCodeBean: GoogleDpLinkBean) {
 
                 // With deep-link support the user is routed in-app. Otherwise the default URL
                 // opens in the web container and the callback gets false.
-                if (googleFlipAuthCodeBean!!.isSupportDeepLink){
+                if (googleFlipAuthCodeBean.isSupportDeepLink){
                     //deplink
                     val bundle: Bundle = Bundle()
                     // Both routes carry the link and the fallback URL. Only the already-bound
@@ -80,18 +80,18 @@ class TuyaSocialLoginBindManager : ITuyaSocialLoginBindManager {
                         UrlRouter.execute(mActivity, "tuyaSmart://unbind_google", bundle)
                     }
 
-                    callback!!.onSuccess(true)
+                    callback.onSuccess(true)
 
                 } else {
                     //webView
-                    openUrlWithWebActivity(mActivity, googleFlipAuthCodeBean!!.defaultUrl)
-                    callback!!.onSuccess(false)
+                    openUrlWithWebActivity(mActivity, googleFlipAuthCodeBean.defaultUrl)
+                    callback.onSuccess(false)
                 }
 
             }
 
             override fun onFailure(errorCode: String, errorMsg: String) {
-                callback!!.onError(errorCode, errorMsg)
+                callback.onError(errorCode, errorMsg)
             }
         })
     }
