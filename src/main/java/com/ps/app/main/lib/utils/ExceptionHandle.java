@@ -28,7 +28,7 @@ public class ExceptionHandle {
         int code;
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
-            code = 10000 + httpException.code();
+            code = Error.BASE_ERROR + httpException.code();
             ex = new ResponeThrowable(e, code);
         } else if (e instanceof ExceptionHandle.ServerException) {
             ExceptionHandle.ServerException resultException = (ServerException) e;
@@ -37,23 +37,23 @@ public class ExceptionHandle {
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
-            ex = new ResponeThrowable(e, 10101);
-            code = 10101;
+            ex = new ResponeThrowable(e, Error.PARSE_ERROR);
+            code = Error.PARSE_ERROR;
         } else if (e instanceof UnknownHostException) {
-            ex = new ResponeThrowable(e, 10102);
-            code = 10102;
+            ex = new ResponeThrowable(e, Error.NETWORK_ERROR);
+            code = Error.NETWORK_ERROR;
         } else if (e instanceof SSLHandshakeException) {
-            ex = new ResponeThrowable(e, 10104);
-            code = 10104;
+            ex = new ResponeThrowable(e, Error.SSL_ERROR);
+            code = Error.SSL_ERROR;
         } else if (e instanceof SocketTimeoutException) {
-            ex = new ResponeThrowable(e, 10105);
-            code = 10105;
+            ex = new ResponeThrowable(e, Error.SOCKET_ERROR);
+            code = Error.SOCKET_ERROR;
         } else if (e instanceof ConnectException) {
-            ex = new ResponeThrowable(e, 10102);
-            code = 10102;
+            ex = new ResponeThrowable(e, Error.NETWORK_ERROR);
+            code = Error.NETWORK_ERROR;
         } else {
-            ex = new ResponeThrowable(e, 10100);
-            code = 10100;
+            ex = new ResponeThrowable(e, Error.UNKNOWN);
+            code = Error.UNKNOWN;
         }
         ex.message = String.format(context.getString(R.string.app_a_00_50), String.valueOf(code));
         return ex;
