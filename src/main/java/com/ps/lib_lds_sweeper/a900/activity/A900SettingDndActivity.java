@@ -77,7 +77,7 @@ public class A900SettingDndActivity extends BaseMvpActivity<A900SettingDndModel,
     @Override
     public void initView() {
         mTitle_bar = (Titlebar) findViewById(R.id.title_bar);
-        mLl_act_noti_toggle_time_set = (View) findViewById(R.id.ll_act_noti_toggle_time_set);
+        mLl_act_noti_toggle_time_set = findViewById(R.id.ll_act_noti_toggle_time_set);
         mSwitch_button_act_noti_toggle = (SwitchButton) findViewById(R.id.switch_button_act_noti_toggle);
         mTv_act_noti_toggle_start_time = (TextView) findViewById(R.id.tv_act_noti_toggle_start_time);
         mTv_act_noti_toggle_end_time = (TextView) findViewById(R.id.tv_act_noti_toggle_end_time);

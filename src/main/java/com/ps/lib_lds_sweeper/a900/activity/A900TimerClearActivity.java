@@ -258,7 +258,7 @@ public class A900TimerClearActivity extends BaseMvpActivity<A900TimerClearModel,
                             case 21004: {
                                 // Area lists are replaced only when the reply carries them, so a
                                 // missing field keeps the previous names shared with the adapter.
-                                TyTransferDataR21004 tyTransferDataR21004 = ((A900TimerClearPresenter) mPresenter).fromJson((String) tyTransferData.getData(), TyTransferDataR21004.class);
+                                TyTransferDataR21004 tyTransferDataR21004 = mPresenter.fromJson((String) tyTransferData.getData(), TyTransferDataR21004.class);
                                 List<AreaTransferData> areaValue = tyTransferDataR21004.getValue();
                                 if (areaValue != null) {
                                     mAreaValue.clear();
@@ -477,7 +477,7 @@ public class A900TimerClearActivity extends BaseMvpActivity<A900TimerClearModel,
         sendBean.put("timeZoneSec", (int) (3600 * timeZone));
         sendBean.put("value", conformAllData());
         //选区清扫定时
-        ((A900TimerClearPresenter) mPresenter).publishDps(21001, sendBean, true);
+        mPresenter.publishDps(21001, sendBean, true);
     }
 
 
@@ -489,13 +489,13 @@ public class A900TimerClearActivity extends BaseMvpActivity<A900TimerClearModel,
         List list = new ArrayList();
         Map<String, Object> sendBean = new HashMap<>();
         sendBean.put("userId", CheckDevice.USER_ID);
-        list.add(((A900TimerClearPresenter) mPresenter).createTyTransferDataBaseSendBean(21004, sendBean));
+        list.add(mPresenter.createTyTransferDataBaseSendBean(21004, sendBean));
         sendBean = new HashMap<>();
-        list.add(((A900TimerClearPresenter) mPresenter).createTyTransferDataBaseSendBean(21002, sendBean));
+        list.add(mPresenter.createTyTransferDataBaseSendBean(21002, sendBean));
         Map<String, Object> sendBegin = new HashMap<>();
         sendBegin.put("cmds", list);
         sendBegin.put("mainCmds", new ArrayList());
-        ((A900TimerClearPresenter) mPresenter).publishDps(30000, sendBegin);
+        mPresenter.publishDps(30000, sendBegin);
     }
 
     private void addTimer(int timerId) {

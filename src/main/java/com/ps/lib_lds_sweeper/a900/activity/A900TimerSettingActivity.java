@@ -665,7 +665,7 @@ public class A900TimerSettingActivity extends BaseMvpActivity<A900TimerSettingMo
         map.put("timeZoneSec", (int) (zone * 60 * 60));
 
         map.put("value", conformAllData());
-        ((A900TimerSettingPresenter) mPresenter).publishDps(21001, map, true);
+        mPresenter.publishDps(21001, map, true);
     }
 
     /**

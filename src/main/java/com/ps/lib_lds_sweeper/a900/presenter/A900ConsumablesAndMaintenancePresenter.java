@@ -46,9 +46,9 @@ public class A900ConsumablesAndMaintenancePresenter extends BaseLdsPresenter<A90
         int sideBrush = jsonData.getIntValue("sideBrush");
 
         double sensorsHour = (float) sensors / 3600f;
-        double filterHour = (float) (filter / 3600f);
-        double mainBrushHour = (float) (mainBrush / 3600f);
-        double sideBrushHour = (float) (sideBrush / 3600f);
+        double filterHour = filter / 3600f;
+        double mainBrushHour = mainBrush / 3600f;
+        double sideBrushHour = sideBrush / 3600f;
 
         // Example: a filter used 540000 s is 150 h, which leaves 0 h; 180000 s is 50 h, which
         // leaves 100 h.

@@ -140,8 +140,8 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
                     mCustomDialog = CustomDialog.show(M7SettingActivity.this, R.layout.dialog_universal_tip, v -> {
                         TextView title = v.findViewById(R.id.title);
                         title.setText(R.string.lib_lds_sweeper_t0_a_02_51);
-                        ((View) v.findViewById(R.id.bt_cance)).setOnClickListener((view1) -> mCustomDialog.doDismiss());
-                        ((View) v.findViewById(R.id.bt_confirm)).setOnClickListener((view2) -> {
+                        v.findViewById(R.id.bt_cance).setOnClickListener((view1) -> mCustomDialog.doDismiss());
+                        v.findViewById(R.id.bt_confirm).setOnClickListener((view2) -> {
                             CommRawReceive.startPost(M7SettingActivity.this,handler);
                             mCustomDialog.doDismiss();
                             EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("127", M7Utlis.sendTransferData21024("reboot", 5000)));
