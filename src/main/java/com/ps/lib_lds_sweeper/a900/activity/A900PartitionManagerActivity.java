@@ -133,7 +133,7 @@ public class A900PartitionManagerActivity extends BaseMvpActivity<A900PartitionM
     }
 
     @Override
-    public void onSweeperMapData20002(LdsMapTransferData transferData, boolean z) {
+    public void onSweeperMapData20002(LdsMapTransferData transferData, boolean allUpdate) {
         // Once a map has been taken, later map pushes are ignored while the view has no auto
         // areas. The "no areas" dialog below stays in charge until the user leaves the screen.
         if (mData20002 != null) {
@@ -161,10 +161,10 @@ public class A900PartitionManagerActivity extends BaseMvpActivity<A900PartitionM
         List points = new ArrayList<>(mMapView.getTouchPoints());
 
         mMapView.setOperate(mMapView.getOperate());
-        // With z set, area data is requested again and the map is drawn at once; otherwise drawing
+        // With allUpdate set, area data is requested again and the map is drawn at once; otherwise drawing
         // happens asynchronously. In that case getAutoAreaModel below may still reflect the older
         // map.
-        if (z) {
+        if (allUpdate) {
             mPresenter.getRAW21004(false);
             mMapView.drawMap(transferData);
         } else {
