@@ -398,8 +398,8 @@ public class A900SettingRestrictedAreaActivity extends BaseMvpActivity<A900Setti
         if (ClickUtils.isFastClick()) {
             return;
         }
-        int i2 = v.getId();
-        if (i2 == R.id.ll_created_arae) {
+        int viewId = v.getId();
+        if (viewId == R.id.ll_created_arae) {
             if (mIsEdit) {
                 int id = 0;
                 List<ViewArae> araeList = mMapView.getAraeList();
@@ -447,7 +447,7 @@ public class A900SettingRestrictedAreaActivity extends BaseMvpActivity<A900Setti
                 mDialog.show();
             }
 
-        } else if (i2 == R.id.ll_created_arae_room) {
+        } else if (viewId == R.id.ll_created_arae_room) {
             if (mIsEdit) {
                 int id = 0;
                 List<ViewArae> araeList = mMapView.getAraeList();
@@ -490,7 +490,7 @@ public class A900SettingRestrictedAreaActivity extends BaseMvpActivity<A900Setti
 
             }
 
-        } else if (i2 == R.id.ll_created_area_line) {
+        } else if (viewId == R.id.ll_created_area_line) {
             int id = 0;
             List<ViewArae> araeList = mMapView.getAraeList();
             List<AreaActive> mEditAreaType = getEditType();
@@ -505,7 +505,7 @@ public class A900SettingRestrictedAreaActivity extends BaseMvpActivity<A900Setti
             }
             mMapView.createNewArea("line",getCreateAreaType(), "line");
 
-        } else if (i2 == R.id.tv_type_all) {
+        } else if (viewId == R.id.tv_type_all) {
             // Pressing the type that is already selected does nothing. Otherwise the selected
             // area's active changes and the map is redrawn.
             if (!v.isSelected()) {
@@ -514,14 +514,14 @@ public class A900SettingRestrictedAreaActivity extends BaseMvpActivity<A900Setti
                 updateModeUi();
             }
 
-        } else if (i2 == R.id.tv_type_mop) {
+        } else if (viewId == R.id.tv_type_mop) {
             if (!v.isSelected()) {
                 mViewArae.setActive(AreaActive.FORBID_MOP);
                 mMapView.invalidate();
                 updateModeUi();
             }
 
-        } else if (i2 == R.id.rl_rename) {
+        } else if (viewId == R.id.rl_rename) {
             // The input starts with the current name; the new name is stored on the selected
             // ViewArae and is sent only on the next save.
             mCustomDialog = CustomDialog.show(A900SettingRestrictedAreaActivity.this, getAreaNameLayout(), v1 -> {
