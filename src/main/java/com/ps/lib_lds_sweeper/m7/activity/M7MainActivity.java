@@ -340,8 +340,8 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
 
         if (dps.containsKey("142")) {//故障
             // The fault code is mapped to a message. An empty message hides the error bar.
-            int true_or_false = (int) dps.get("142");
-            showErrorHint(true_or_false);
+            int faultCode = (int) dps.get("142");
+            showErrorHint(faultCode);
         }
         if (dps.containsKey("143")) {
         }
