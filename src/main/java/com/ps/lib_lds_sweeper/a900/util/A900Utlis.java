@@ -79,9 +79,9 @@ public class A900Utlis {
      */
     public static String sendTransferData(TyTransferDataBaseSendBean bean) {
         String str = JSON.toJSONString(bean);
-        String[] strArr = {"\"selectStuta\":false", "\"selectStuta\":true", "\"isWall\":true", "\"isWall\":false", "\"fanLevel\":-1", "\"waterPump\":-1", "\"cleanOrder\":-1"};
-        for (String str2 : strArr) {
-            str = str.replaceAll(str2 + ",", "").replaceAll("," + str2, "");
+        String[] patterns = {"\"selectStuta\":false", "\"selectStuta\":true", "\"isWall\":true", "\"isWall\":false", "\"fanLevel\":-1", "\"waterPump\":-1", "\"cleanOrder\":-1"};
+        for (String pattern : patterns) {
+            str = str.replaceAll(pattern + ",", "").replaceAll("," + pattern, "");
         }
         i("str21011:", str);
         return dp123ObjectTohexString(str);
