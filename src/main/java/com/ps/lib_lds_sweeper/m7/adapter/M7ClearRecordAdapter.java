@@ -30,10 +30,8 @@ public class M7ClearRecordAdapter extends BaseQuickAdapter<M7HistoryBean, M7Clea
         // Expects at least five fields: index 2 is the start, index 3 the end, and index 4 the
         // shown value. Fewer fields or non-numeric times throw.
         String[] split = item.getExtend().split("_");
-        String str = split[2];
-        int startClearTime = Integer.parseInt(str);
-        String str1 = split[3];
-        int endClearTime = Integer.parseInt(str1);
+        int startClearTime = Integer.parseInt(split[2]);
+        int endClearTime = Integer.parseInt(split[3]);
         int clearTimeLong = endClearTime - startClearTime;
         helper.time.setText(mSimpleDateFormat.format(item.getTime() * 1000L));
         String details = mContext.getResources().getString(R.string.lib_lds_sweeper_t0_a_02_58);
