@@ -93,8 +93,7 @@ public class M7RepeatActivity extends BaseActivity {
         // The result key "loopsList" differs from the input key. The cast needs the list to be an
         // ArrayList.
         intent.putIntegerArrayListExtra("loopsList", (ArrayList<Integer>) loopsList);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
     }
 
     /**
