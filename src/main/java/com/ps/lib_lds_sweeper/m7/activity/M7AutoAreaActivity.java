@@ -287,7 +287,7 @@ public class M7AutoAreaActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusUtils.EventMessage msg) {
         // Result of a 21030 command; the reply wait ends whatever the outcome.
-        if (msg.getTag() == 9002) {
+        if (msg.getTag() == EventBusUtils.EVENT_RAW21030) {
             Log.d("kldjlfs", ""+msg.getTag());
             CommRawReceive.endPost(handler);
             Map<String,Object> map = JSON.parseObject((String) msg.getModle(), Map.class);
@@ -350,7 +350,7 @@ public class M7AutoAreaActivity extends BaseActivity {
             }
 
         }
-        if (msg.getTag() == 9003) {
+        if (msg.getTag() == EventBusUtils.EVENT_RAW20002) {
             Log.d("kldjlfs", ""+msg.getTag());
             CommRawReceive.endPost(handler);
             // Keeps the latest map so later commands use its map id and auto area id.
@@ -371,7 +371,7 @@ public class M7AutoAreaActivity extends BaseActivity {
         }
         // Reply failure or timeout: clears isClick so a late success does not show the success
         // toast.
-        if (msg.getTag() == 9999) {
+        if (msg.getTag() == EventBusUtils.EVENT_RAWTIMEOUT) {
             isClick = false;
             Log.d("kldjlfs", ""+msg.getTag());
             ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));

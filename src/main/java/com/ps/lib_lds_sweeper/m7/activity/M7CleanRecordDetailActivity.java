@@ -183,7 +183,7 @@ public class M7CleanRecordDetailActivity extends BaseMvpActivity<M7CleanMapFileM
     public void onEventMainThread(EventBusUtils.EventMessage mEventMessage) {
         // Tag 9012 is the device reply to the map-use request; endPost is called first so the
         // pending request is ended before the result is shown.
-        if (mEventMessage.getTag() == 9012) {
+        if (mEventMessage.getTag() == EventBusUtils.EVENT_RAW21025) {
             CommRawReceive.endPost(handler);
             Map mDataMap = JSON.parseObject((String) ((TyTransferData) mEventMessage.getModle()).getData(), Map.class);
             if (mDataMap.containsKey("code")) {
@@ -222,7 +222,7 @@ public class M7CleanRecordDetailActivity extends BaseMvpActivity<M7CleanMapFileM
                 }
             }
         }
-        if (mEventMessage.getTag() == 9999) {
+        if (mEventMessage.getTag() == EventBusUtils.EVENT_RAWTIMEOUT) {
             ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));
         }
     }

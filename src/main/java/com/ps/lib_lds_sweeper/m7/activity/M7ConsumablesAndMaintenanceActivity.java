@@ -117,8 +117,8 @@ public class M7ConsumablesAndMaintenanceActivity extends BaseMvpActivity<M7Consu
 
             // 9010 and 9011 both carry the consumables JSON; the latest string is kept in dataStr
             // so the details screen gets the full data.
-            case 9010:
-            case 9011:
+            case EventBusUtils.EVENT_RAW21015:
+            case EventBusUtils.EVENT_RAW21016:
                 CommRawReceive.endPost(handler);
                 dataStr = (String) mEventMessage.getModle();
                 Log.i(TAG,"查询耗材使用 >>>>>>>>>>> dataStr =  " +dataStr);
@@ -128,7 +128,7 @@ public class M7ConsumablesAndMaintenanceActivity extends BaseMvpActivity<M7Consu
                 consumabEntityList.addAll(m7Consumabs);
                 adapter.notifyDataSetChanged();
                 break;
-            case 9999:
+            case EventBusUtils.EVENT_RAWTIMEOUT:
                 // The 9999 event is shared by all screens, so its toast is only shown when the
                 // event carries this screen's own handler.
                 if ((Handler) mEventMessage.getModle() == handler) {

@@ -121,15 +121,15 @@ public class M7ConsumablesDetailsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusUtils.EventMessage message) {
         switch (message.getTag()) {
-            case 9010:
-            case 9011:
+            case EventBusUtils.EVENT_RAW21015:
+            case EventBusUtils.EVENT_RAW21016:
                 if (clickReset) {
                     CommRawReceive.endPost(handler);
                     ToastUtils.getDefaultMaker().show(getString(R.string.lib_lds_sweeper_t0_a_02_40));
                     finish();
                 }
                 break;
-            case 9999:
+            case EventBusUtils.EVENT_RAWTIMEOUT:
                 ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));
                 CommRawReceive.endPost(handler);
                 break;

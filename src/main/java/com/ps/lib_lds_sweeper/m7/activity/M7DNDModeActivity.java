@@ -67,7 +67,7 @@ public class M7DNDModeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageSocket(EventBusUtils.EventMessage message) {
         switch (message.getTag()) {
-            case 9008:
+            case EventBusUtils.EVENT_RAW21002:
                 CommRawReceive.endPost(handler);
                 TyTransferData tyTransferData = (TyTransferData) message.getModle();
                 if(isFirst){
@@ -106,7 +106,7 @@ public class M7DNDModeActivity extends BaseActivity {
                     setValue();
                 }
                 break;
-            case 9009:
+            case EventBusUtils.EVENT_RAW21001:
                 boolean isSuccess = (boolean) message.getModle();
                 CommRawReceive.endPost(handler);
                 if (!isSuccess) {
@@ -115,7 +115,7 @@ public class M7DNDModeActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            case 9999:
+            case EventBusUtils.EVENT_RAWTIMEOUT:
                 CommRawReceive.endPost(handler);
                 ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));
                 break;

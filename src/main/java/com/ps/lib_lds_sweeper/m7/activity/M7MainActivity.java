@@ -138,7 +138,7 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
     public void onSweeperMapData20002(LdsMapTransferData data20002, boolean isRefresh) {
         // The map is broadcast on the bus before any local handling, so subscribers see every map,
         // including refreshes.
-        EventBusUtils.sendEventMsg(9003, data20002);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW20002, data20002);
         if (!isRefresh) {
             // This runs only on a pushed (non-refresh) map whose id differs from the stored one.
             // The old path no longer fits that map, so it is dropped and the full path is
@@ -672,7 +672,7 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
             case 1103:
                 mPresenter.getSweeperCurrentPath(CheckDevice.DEVICE_ID);
                 break;
-            case 9000:
+            case EventBusUtils.EVENT_RAW21004:
                 // The reply is used only while a post is pending for this activity's handler. A
                 // late or foreign 21004 reply, seen after endPost has already run, is ignored.
                 if (CommRawReceive.endPost(handler)) {
@@ -767,7 +767,7 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
                     }
                 }
                 break;
-            case 9999:
+            case EventBusUtils.EVENT_RAWTIMEOUT:
                 // Timeouts and 9006 replies carry the handler they belong to. They are acted on
                 // only when it is this activity's handler, so another screen's pending post is not
                 // reported here.
@@ -775,13 +775,13 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
                     ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));
                 }
                 break;
-            case 9006:
+            case EventBusUtils.EVENT_RAW30000_NO:
                 if ((Handler) event.getModle() == handler) {
                     CommRawReceive.endPost((Handler) event.getModle());
                     ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_69));
                 }
                 break;
-            case 9005:
+            case EventBusUtils.EVENT_RAW30000_OK:
                 String s = (String) event.getModle();
                 TypeReference<LDTransport3000<LDTransportCmds>> type = new TypeReference<LDTransport3000<LDTransportCmds>>() {
                 };

@@ -213,7 +213,7 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
     public void onEventMainThread(EventBusUtils.EventMessage messageEvent) {
         // Only the first 9003 map message is drawn and triggers the 21004 partition request; later
         // map pushes are ignored, so data20002 keeps the first map.
-        if (messageEvent.getTag() == 9003 && !isFrast) {//普通地图数据
+        if (messageEvent.getTag() == EventBusUtils.EVENT_RAW20002 && !isFrast) {//普通地图数据
             isFrast = true;
             LdsMapTransferData dataR20002 = (LdsMapTransferData) messageEvent.getModle();
             data20002 = dataR20002;
@@ -221,7 +221,7 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
             //获取分区数据
             EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21004(userName));
         }
-        if (messageEvent.getTag() == 9000) {//21004 分区数据
+        if (messageEvent.getTag() == EventBusUtils.EVENT_RAW21004) {//21004 分区数据
             // Receiving is ended here whether or not this is the first 9000 message.
             CommRawReceive.endPost(handler);
             // Tag 9000 can arrive more than once, but the old partitions are drawn only on the
@@ -233,7 +233,7 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
                 mapView.setOperate(LdsMapRenderView.TypeOperate.CUSTOMIZEAREA);//开启操作模式
             }
         }
-        if (messageEvent.getTag() == 9005) {//已发送设置分区数据至机器
+        if (messageEvent.getTag() == EventBusUtils.EVENT_RAW30000_OK) {//已发送设置分区数据至机器
             String str = (String) messageEvent.getModle();
             LDTransport3000<LDTransportCmds> ldTransport3000 = JSON.parseObject(str, new TypeReference<LDTransport3000<LDTransportCmds>>() {
             });
@@ -256,13 +256,13 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
         }
         // On failure receiving is stopped and the screen stays open, so the user can press save
         // again, which binds the receiver once more.
-        if (messageEvent.getTag() == 9006) {//设置分区数据至机器失败
+        if (messageEvent.getTag() == EventBusUtils.EVENT_RAW30000_NO) {//设置分区数据至机器失败
             CommRawReceive.endPost(handler);
             ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_69));
         }
         // On a timeout only the message is shown; the receiver stays bound and the screen stays
         // open.
-        if (messageEvent.getTag() == 9999) {//数据请求超时
+        if (messageEvent.getTag() == EventBusUtils.EVENT_RAWTIMEOUT) {//数据请求超时
             ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));
         }
     }

@@ -376,7 +376,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
         int tag = event.getTag();
 
         switch (tag) {
-            case 9007:
+            case EventBusUtils.EVENT_RAW21024:
                 // The cast fails unless the payload is a Boolean. A false value means the
                 // operation was rejected and triggers an error toast.
                 boolean reset = (boolean) event.getModle();
@@ -446,7 +446,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
                 break;
 
 
-            case 9999:
+            case EventBusUtils.EVENT_RAWTIMEOUT:
                 ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));
 
                 break;

@@ -103,7 +103,7 @@ public class M7TimerAreaCleanActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageSocket(EventBusUtils.EventMessage event) {
         int tag = event.getTag();
-        if (tag == 9003) {
+        if (tag == EventBusUtils.EVENT_RAW20002) {
             LdsMapTransferData ldsMapTransferData = (LdsMapTransferData) event.getModle();
             mapView.drawMap(ldsMapTransferData);
             List<ViewArae> araeList = mapView.getAraeList();
@@ -113,7 +113,7 @@ public class M7TimerAreaCleanActivity extends BaseActivity {
                 EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21004(CheckDevice.USER_ID));
             }
         }
-        if (tag == 9000) {
+        if (tag == EventBusUtils.EVENT_RAW21004) {
             //自定义分区
             CommRawReceive.endPost(handler);
             TyTransferDataR21004 m7AutoAreaDto = (TyTransferDataR21004) event.getModle();

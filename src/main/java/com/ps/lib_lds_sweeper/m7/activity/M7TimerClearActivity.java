@@ -209,7 +209,7 @@ public class M7TimerClearActivity extends BaseActivity {
     public void onMessageSocket(EventBusUtils.EventMessage modle) {
         switch (modle.getTag()) {
             // A read reply ends the pull-to-refresh whether or not the device answered ok.
-            case 9008: {
+            case EventBusUtils.EVENT_RAW21002: {
                 refreshLayout.finishRefresh();
                 TyTransferData transferData = (TyTransferData) modle.getModle();
                 if ("ok".equals(transferData.getMessage())) {
@@ -252,7 +252,7 @@ public class M7TimerClearActivity extends BaseActivity {
             }
             // A write result: success triggers a fresh read so the list reflects what the device
             // stored.
-            case 9009: {
+            case EventBusUtils.EVENT_RAW21001: {
                 Boolean o = (Boolean) modle.getModle();
                 if (!o) {
                     ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_69));
@@ -261,7 +261,7 @@ public class M7TimerClearActivity extends BaseActivity {
                 }
                 break;
             }
-            case 9999: {
+            case EventBusUtils.EVENT_RAWTIMEOUT: {
                 ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));
                 break;
             }

@@ -435,7 +435,7 @@ public class M7TimerSettingActivity extends BaseMvpActivity<M7TimerSettingModel,
             return;
         }
         switch (messageEvent.getTag()) {
-            case 9008:
+            case EventBusUtils.EVENT_RAW21002:
                 TyTransferData modle = (TyTransferData) messageEvent.getModle();
                 CommRawReceive.endPost(handler);
                 // On success the activity finishes without setResult, so the caller gets
@@ -446,7 +446,7 @@ public class M7TimerSettingActivity extends BaseMvpActivity<M7TimerSettingModel,
                     ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_69));
                 }
                 break;
-            case 9009:
+            case EventBusUtils.EVENT_RAW21001:
                 boolean flags = (boolean) messageEvent.getModle();
                 CommRawReceive.endPost(handler);
                 if (!flags) {
@@ -456,7 +456,7 @@ public class M7TimerSettingActivity extends BaseMvpActivity<M7TimerSettingModel,
                 }
                 break;
             // Tag 9999 only shows a toast. It does not end the reply wait.
-            case 9999:
+            case EventBusUtils.EVENT_RAWTIMEOUT:
                 ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_70));
                 break;
         }

@@ -22,50 +22,50 @@ public class CommRawReceive {
     public static void receiveDataAndBroadcast(TyTransferData searchEntity) {
         switch (searchEntity.getInfoType()) {
             case 21015:
-                EventBusUtils.sendEventMsg(9010, (String) searchEntity.getData());
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21015, (String) searchEntity.getData());
                 break;
             case 21016:
-                EventBusUtils.sendEventMsg(9011, (String) searchEntity.getData());
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21016, (String) searchEntity.getData());
                 break;
             case 21019:
-                EventBusUtils.sendEventMsg(9004, JSON.parseObject((String) searchEntity.getData(), DeviceInfoEntity.class));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21019, JSON.parseObject((String) searchEntity.getData(), DeviceInfoEntity.class));
                 break;
             case 21030:
                 String requireWorkTimerOnStr = (String) searchEntity.getData();
                 LogUtils.i("data21030" + requireWorkTimerOnStr);
-                EventBusUtils.sendEventMsg(9002, requireWorkTimerOnStr);
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21030, requireWorkTimerOnStr);
                 break;
             case 30000:
                 if ("ok".equals(searchEntity.getMessage())) {
-                    EventBusUtils.sendEventMsg(9005, (String) searchEntity.getData());
+                    EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW30000_OK, (String) searchEntity.getData());
                 } else {
                     // Reads the handler of the pending timeout; nothing is posted if no
                     // request is waiting.
                     TimeOutRunnable pending = timeOutRunnable;
                     if (pending != null) {
-                        EventBusUtils.sendEventMsg(9006, pending.handler);
+                        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW30000_NO, pending.handler);
                     }
                 }
                 break;
             case 21024:
-                EventBusUtils.sendEventMsg(9007, "ok".equals(searchEntity.getMessage()));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21024, "ok".equals(searchEntity.getMessage()));
                 break;
             case 21025:
-                EventBusUtils.sendEventMsg(9012, searchEntity);
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21025, searchEntity);
                 break;
             case 21001:
-                EventBusUtils.sendEventMsg(9009, "ok".equals(searchEntity.getMessage()));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21001, "ok".equals(searchEntity.getMessage()));
                 break;
             case 21002:
-                EventBusUtils.sendEventMsg(9008, searchEntity);
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21002, searchEntity);
                 break;
             case 21003:
                 String message = searchEntity.getMessage();
                 LogUtils.i("message" + message);
-                EventBusUtils.sendEventMsg(9001, "ok".equalsIgnoreCase(message));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21003, "ok".equalsIgnoreCase(message));
                 break;
             case 21004:
-                EventBusUtils.sendEventMsg(9000, JSON.parseObject((String) searchEntity.getData(), TyTransferDataR21004.class));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAW21004, JSON.parseObject((String) searchEntity.getData(), TyTransferDataR21004.class));
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class CommRawReceive {
         public void run() {
             // Posts the timeout event first, then clears the shared state, so subscribers still
             // see the pending handler.
-            EventBusUtils.sendEventMsg(9999, handler);
+            EventBusUtils.sendEventMsg(EventBusUtils.EVENT_RAWTIMEOUT, handler);
             handler.removeCallbacks(this);
             timeOutRunnable = null;
             if (waitDialog != null) {
