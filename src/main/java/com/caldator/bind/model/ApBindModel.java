@@ -30,7 +30,7 @@ public class ApBindModel extends BaseModel<ApiBindServer> {
      * 获取绑定信息配置信息的字段
      **/
     public void getBindSmartconfig(Map<String, Object> param, ApiObserver<SmartConfigBean> observer) {
-        Observable<Result<SmartConfigBean>> intents = ((ApiBindServer) commonService).getBindSmartconfig(param);
+        Observable<Result<SmartConfigBean>> intents = commonService.getBindSmartconfig(param);
         // The expiry check on the stored expireTime is passed to httpsAsk, which decides how the
         // request is sent.
         httpsAsk(DataUtils.isTokenExpite(SPStaticUtils.getLong("expireTime")), intents, observer);

@@ -248,7 +248,7 @@ public class A8AirFilterActivity extends BaseMvpActivity<TuyaDeviceModel, TuyaDe
             }
 
             Map<String, Object> dps = (Map<String, Object>) event.getData();
-            ((CommonDevicePresenter) mPresenter).publishDps(dps);
+            mPresenter.publishDps(dps);
         } else if (code == 263) { //删除共享
             SharedEventBean sharedEventBean = (SharedEventBean) event.getData();
             if (CheckDevice.DEVICE_ID.equals(sharedEventBean.getDevId())) {
