@@ -376,10 +376,9 @@ public class Sweeper830MainActivity extends BaseMvpActivity<RgSweeperDeviceModel
 
     /**
      * 不同工作状态显示不同机器人工作状态
-     * @param data1 工作状态
+     * @param data 工作状态
      */
-    private void workStatu(String data1) {
-        String data = data1;
+    private void workStatu(String data) {
         // Only modes 3, 4 and 6 swap the map for an animation; every other state, including an
         // empty one, shows the map again.
         boolean isGo = "3".equals(data) || "4".equals(data) || "6".equals(data);
