@@ -323,9 +323,9 @@ public class FryerCreateCookbookActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 786) {
-            // A value of 0 equals PERMISSION_GRANTED. The gallery opens either way, but the
-            // preload runs only when the permission was granted.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // The gallery opens either way, but the preload runs only when the permission was
+            // granted.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImageSelector.preload(this);
                 goPhoto();
             } else {
