@@ -27,6 +27,7 @@ import com.caldator.fryer.model.T31CreateCookbookModel;
 import com.caldator.fryer.popup.T31OptionsPopWindow;
 import com.caldator.fryer.popup.T31WheelViewPopWindow;
 import com.caldator.fryer.presenter.T31CreateCookbookPresenter;
+import com.caldator.fryer.utils.FryerConstant;
 import com.caldator.fryer.utils.FryerUtils;
 import com.caldator.fryer.view.T31CreateCookbookView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
@@ -303,26 +304,26 @@ public class FryerCreateCookbookActivity
             goPhoto();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{permission.WRITE_EXTERNAL_STORAGE},
-                    786);
+                    FryerConstant.PERMISSION_WRITE_EXTERNAL_REQUEST_CODE);
         }
 
     }
 
     private void goCamera() {
         ImageSelector.setImageStyle(true);
-        ImageSelector.builder().setCrop(true).setCropRatio(1.0f).onlyTakePhoto(true).start(this, 785);
+        ImageSelector.builder().setCrop(true).setCropRatio(1.0f).onlyTakePhoto(true).start(this, FryerConstant.IMAGE_REQUEST_CODE);
     }
 
     private void goPhoto() {
         ImageSelector.setImageStyle(true);
         ImageSelector.builder().useCamera(true).setCrop(true).setCropRatio(1.0f).setSingle(true).canPreview(true).
-                start(this, 785);
+                start(this, FryerConstant.IMAGE_REQUEST_CODE);
     }
 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 786) {
+        if (requestCode == FryerConstant.PERMISSION_WRITE_EXTERNAL_REQUEST_CODE) {
             // The gallery opens either way, but the preload runs only when the permission was
             // granted.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -341,7 +342,7 @@ public class FryerCreateCookbookActivity
         // Camera and gallery both use request code 785. Only a non-null data intent is handled,
         // and resultCode is not checked. The picture is shown at once, but pic changes only in
         // uploadSuccess.
-        if (requestCode == 785 && data != null) {
+        if (requestCode == FryerConstant.IMAGE_REQUEST_CODE && data != null) {
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             // Throws if "select_result" is missing or empty.
             String url = images.get(0);
@@ -370,7 +371,7 @@ public class FryerCreateCookbookActivity
     public static void skip(Activity context, MyBookBean.ListBean bean) {
         Intent intent = new Intent(context, ActivityReplaceManager.get(FryerCreateCookbookActivity.class));
         intent.putExtra("skip_bean", bean);
-        context.startActivityForResult(intent, 18);
+        context.startActivityForResult(intent, FryerConstant.SKIP_REQUEST_CODE);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.caldator.fryer.adapter.T31MyCollectionAdapter;
 import com.caldator.fryer.bean.BookBean;
 import com.caldator.fryer.model.T31MyCollectionModel;
 import com.caldator.fryer.presenter.T31MyCollectionPresenter;
+import com.caldator.fryer.utils.FryerConstant;
 import com.caldator.fryer.view.T31MyCollectionView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
 import com.ps.app.main.lib.bean.SharedEventBean;
@@ -161,7 +162,7 @@ public class FryerMyCollectionActivity extends BaseMvpActivity<T31MyCollectionMo
     public static void skip(Activity activity) {
         Intent intent = new Intent(activity, ActivityReplaceManager.get(FryerMyCollectionActivity.class));
         // Callers see the result of this screen under request code 18.
-        activity.startActivityForResult(intent, 18);
+        activity.startActivityForResult(intent, FryerConstant.SKIP_REQUEST_CODE);
     }
 
     @Override

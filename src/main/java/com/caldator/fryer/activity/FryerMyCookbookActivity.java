@@ -18,6 +18,7 @@ import com.caldator.fryer.bean.MyBookBean;
 import com.caldator.fryer.model.T31MyCookbookModel;
 import com.caldator.fryer.popup.T31OptionsPopWindow;
 import com.caldator.fryer.presenter.T31MyCookbookPresenter;
+import com.caldator.fryer.utils.FryerConstant;
 import com.caldator.fryer.view.T31MyCookbookView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
 import com.ps.app.main.lib.bean.SharedEventBean;
@@ -121,7 +122,7 @@ public class FryerMyCookbookActivity extends BaseMvpActivity<T31MyCookbookModel,
         super.onActivityResult(requestCode, resultCode, data);
         // 18 is the request code that FryerMyCollectionActivity.skip uses. This assumes the edit
         // or create screens return under the same code to trigger a reload.
-        if (requestCode == 18 && resultCode == RESULT_OK) {
+        if (requestCode == FryerConstant.SKIP_REQUEST_CODE && resultCode == RESULT_OK) {
             refreshLayout.autoRefresh();
         }
     }

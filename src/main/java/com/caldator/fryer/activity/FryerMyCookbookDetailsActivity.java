@@ -14,6 +14,7 @@ import com.caldator.fryer.bean.MyBookBean;
 import com.caldator.fryer.model.T31CreateCookbookModel;
 import com.caldator.fryer.popup.T31NoClickPopWindow;
 import com.caldator.fryer.presenter.T31CreateCookbookPresenter;
+import com.caldator.fryer.utils.FryerConstant;
 import com.caldator.fryer.utils.FryerUtils;
 import com.caldator.fryer.view.T31CreateCookbookView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
@@ -164,7 +165,7 @@ public class FryerMyCookbookDetailsActivity extends BaseMvpActivity<T31CreateCoo
         intent.putExtra("skip_bean", bookBean);
         // Request code 18 lets the caller pick out this screen's result. RESULT_OK is set only in
         // createSuccess.
-        activity.startActivityForResult(intent, 18);
+        activity.startActivityForResult(intent, FryerConstant.SKIP_REQUEST_CODE);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.caldator.fryer.bean.CategoryBean;
 import com.caldator.fryer.bean.T31SmartBean;
 import com.caldator.fryer.model.T31SmartCookbookModel;
 import com.caldator.fryer.presenter.T31SmartCookbookPresenter;
+import com.caldator.fryer.utils.FryerConstant;
 import com.caldator.fryer.utils.FryerUtils;
 import com.caldator.fryer.view.T31SmartCookbookView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
@@ -292,7 +293,7 @@ public class FryerSmartCookbookTopActivity extends BaseMvpActivity<T31SmartCookb
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Both of these request codes, with RESULT_OK, reload the book list.
-                case 18:
+                case FryerConstant.SKIP_REQUEST_CODE:
                 case 12562:
                     refreshLayout.autoRefresh();
                     break;
