@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterModel, RegisterVie
             Map<String, Object> params = new HashMap<>(2);
             params.put("username", AppUtils.strFromView(edtAccount));
             params.put("type", "1");
-            ((RegisterPresenter) mPresenter).sendCaptcha(params);
+            mPresenter.sendCaptcha(params);
         } else {
             errorTips.setVisibility(View.VISIBLE);
             errorTips.setText(getString(R.string.app_a_00_26));

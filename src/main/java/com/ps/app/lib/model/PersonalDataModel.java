@@ -26,7 +26,7 @@ public class PersonalDataModel extends ApiModel {
     }
 
     public void uploadImage(RequestBody body, MultipartBody.Part part, ApiObserver<Object> apiObserver) {
-        verifyTokenSubscribe(((ApiServer) commonService).uploadFile(body, part),apiObserver);
+        verifyTokenSubscribe(commonService.uploadFile(body, part),apiObserver);
     }
 
     /**
@@ -40,20 +40,20 @@ public class PersonalDataModel extends ApiModel {
     public void modifyNickname(String nickname, ApiObserver<Object> apiObserver) {
         Map<String,String> _params = new HashMap<>(1);
         _params.put("nickname",nickname);
-        verifyTokenSubscribe(((ApiServer)commonService)
+        verifyTokenSubscribe(commonService
                 .modifyNickname(_params),apiObserver);
     }
 
     public void accountCancel(String username, ApiObserver<Object> apiObserver) {
         Map<String,String> _params = new HashMap<>(1);
         _params.put("username",username);
-        verifyTokenSubscribe(((ApiServer)commonService).accountCancel(_params),apiObserver);
+        verifyTokenSubscribe(commonService.accountCancel(_params),apiObserver);
     }
 
     /**
      * Takes a raw Observer, so the response type is unchecked here.
      */
     public void getUserInfo(Observer observer) {
-        verifyTokenSubscribe(((ApiServer)commonService).getUserInfo(),observer);
+        verifyTokenSubscribe(commonService.getUserInfo(),observer);
     }
 }

@@ -20,7 +20,7 @@ public class RegisterModel extends ApiModel {
      * this point.
      */
     public void sendCaptcha(Map<String, Object> params, Observer dataListener) {
-        subscribeAsk(((ApiServer)commonService)
+        subscribeAsk(commonService
                 .sendCaptcha(params),dataListener);
     }
 }

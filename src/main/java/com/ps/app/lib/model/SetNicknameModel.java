@@ -23,7 +23,7 @@ public class SetNicknameModel extends ApiModel {
     public void modifyNickname(String nickname, ApiObserver<Object> apiObserver) {
         Map<String,String> _params = new HashMap<>(1);
         _params.put("nickname",nickname);
-        verifyTokenSubscribe(((ApiServer)commonService).modifyNickname(_params),apiObserver);
+        verifyTokenSubscribe(commonService.modifyNickname(_params),apiObserver);
     }
 
 }

@@ -19,12 +19,12 @@ public class SetPasswordModel extends ApiModel {
      * Both calls use subscribeAsk, since no token is held yet.
      */
     public void setPassword(Map<String, Object> params, Observer dataListener) {
-        subscribeAsk(((ApiServer)commonService)
+        subscribeAsk(commonService
                 .resetPassword(params),dataListener);
     }
 
     public void register(Map<String, Object> params, Observer dataListener) {
-        subscribeAsk(((ApiServer)commonService)
+        subscribeAsk(commonService
                 .register(params),dataListener);
     }
 

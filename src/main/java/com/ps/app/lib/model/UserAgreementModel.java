@@ -16,14 +16,14 @@ public class UserAgreementModel extends ApiModel{
      * The agreement is fetched without a token so it can be shown before login.
      */
     public void getAgreement(int agreementType, Observer dataListener) {
-        subscribeAsk(((ApiServer)commonService).getAgreement(agreementType), dataListener);
+        subscribeAsk(commonService.getAgreement(agreementType), dataListener);
     }
 
     /**
      * This one needs a token, unlike getAgreement.
      */
     public void getAboutData(Observer dataListener) {
-        verifyTokenSubscribe(((ApiServer)commonService)
+        verifyTokenSubscribe(commonService
                 .getAbout(),dataListener);
     }
 }

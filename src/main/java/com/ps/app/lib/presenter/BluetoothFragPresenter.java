@@ -48,7 +48,7 @@ public class BluetoothFragPresenter extends BasePresenter<BluetoothFragModel, Bl
     }
 
     public void getProductInfo(ScanDeviceBean deviceBean) {
-        ((BluetoothFragModel) mModel).getProductInfo(deviceBean.getProductId(), deviceBean.getUuid(), deviceBean.getMac(), new ITuyaDataCallback<ConfigProductInfoBean>() {
+        mModel.getProductInfo(deviceBean.getProductId(), deviceBean.getUuid(), deviceBean.getMac(), new ITuyaDataCallback<ConfigProductInfoBean>() {
             @Override
             public void onSuccess(ConfigProductInfoBean result) {
                 // The view may be detached before the async reply comes back; dropping the result

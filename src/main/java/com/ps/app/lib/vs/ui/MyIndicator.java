@@ -25,10 +25,10 @@ public class MyIndicator extends BaseIndicator {
 
     private int maxRadius;
 
-    private int widthX = (int) BannerUtils.dp2px(14f);
-    private int heightY = (int) BannerUtils.dp2px(16f);
+    private int widthX = BannerUtils.dp2px(14f);
+    private int heightY = BannerUtils.dp2px(16f);
 
-    private int radius = (int) BannerUtils.dp2px(10f);
+    private int radius = BannerUtils.dp2px(10f);
 
 
     public MyIndicator(Context context) {
