@@ -71,7 +71,7 @@ public class UnBindGoogleAlexaActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 151 triggers a reload; any other child result, even RESULT_OK, leaves
         // the list as it is.
-        if (RESULT_OK == resultCode && requestCode == 151) {
+        if (RESULT_OK == resultCode && requestCode == UnbindGoogleAlexaAdapter.REQUEST_REFRESH_MANAGER_AUTHORIZATION) {
             initGoogleAlexaData();
         }
     }
