@@ -42,7 +42,7 @@ public class VsScrollView extends NestedScrollView {
         /**
          * Arguments are new horizontal, new vertical, old horizontal and old vertical offsets.
          */
-        void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+        void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 
 }
