@@ -21,6 +21,7 @@ import com.ps.app.lib.bean.CountryBean;
 import com.ps.app.lib.model.ForgetPasswordModel;
 import com.ps.app.lib.presenter.ForgetPasswordPresenter;
 import com.ps.app.lib.utils.AppUtils;
+import com.ps.app.lib.utils.Constant;
 import com.ps.app.lib.utils.LoginHeadersInterceptor;
 import com.ps.app.lib.view.ForgetPasswordView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
@@ -205,7 +206,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordModel,
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the region search started in skipCountry; result code 2 comes with a
         // CountryBean under "country_result".
-        if (requestCode == 1 && resultCode == 2 && data != null) {
+        if (requestCode == Constant.COUNTRY_REQUEST_CODE && resultCode == Constant.COUNTRY_RESULT_CODE && data != null) {
             CountryBean countryBean = (CountryBean) data.getSerializableExtra("country_result");
             forgetArea.setText(getAreaName(countryBean));
         }
@@ -228,7 +229,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordModel,
      * Its result is handled in onActivityResult with request code 1.
      */
     private void skipCountry() {
-        startActivityForResult(new Intent(ForgetPasswordActivity.this, ActivityReplaceManager.get(SearchCountryActivity.class)), 1);
+        startActivityForResult(new Intent(ForgetPasswordActivity.this, ActivityReplaceManager.get(SearchCountryActivity.class)), Constant.COUNTRY_REQUEST_CODE);
 
     }
 

@@ -18,6 +18,7 @@ import com.ps.app.lib.R;
 import com.ps.app.lib.model.HomeAddMembersModel;
 import com.ps.app.lib.presenter.HomeAddMembersPresenter;
 import com.ps.app.lib.utils.AppUtils;
+import com.ps.app.lib.utils.Constant;
 import com.ps.app.lib.utils.NoFastClickListener;
 import com.ps.app.lib.view.HomeAddMembersView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
@@ -191,7 +192,7 @@ public class HomeAddMembersActivity extends BaseMvpActivity<HomeAddMembersModel,
         intent.putExtra("home_id", homeId);
         // The caller receives the result under request code 19. RESULT_OK is set only after the
         // member was added successfully.
-        context.startActivityForResult(intent, 19);
+        context.startActivityForResult(intent, Constant.HOME_ADD_REQUEST_CODE);
     }
 
     @Override

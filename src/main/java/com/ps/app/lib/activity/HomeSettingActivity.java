@@ -25,6 +25,7 @@ import com.ps.app.lib.bean.AccountBean;
 import com.ps.app.lib.model.HomeSettingModel;
 import com.ps.app.lib.presenter.HomeSettingPresenter;
 import com.ps.app.lib.ui.AddMembersPopWindow;
+import com.ps.app.lib.utils.Constant;
 import com.ps.app.lib.utils.GlideUtils;
 import com.ps.app.lib.view.HomeSettingView;
 import com.ps.app.main.lib.BaseApplication;
@@ -354,7 +355,7 @@ public class HomeSettingActivity extends BaseMvpActivity<HomeSettingModel, HomeS
             switch (requestCode) {
                 // Result from the home name editor started with code 17; updates both the label
                 // and the name passed to later edits.
-                case 17:
+                case Constant.HOME_REQUEST_CODE:
                     if (data != null) {
                         String home_editor_result = data.getStringExtra("home_editor_result");
                         tv1.setText(home_editor_result);
@@ -363,7 +364,7 @@ public class HomeSettingActivity extends BaseMvpActivity<HomeSettingModel, HomeS
                     break;
                 // Scan result. Unlike case 17, data is not null-checked here. A bad or unparsable
                 // payload leaves accountBean null and only logs.
-                case 18:
+                case Constant.SCAN_QR_CODE_REQUEST_CODE:
                     String scan_qr_code_result = data.getStringExtra("scan_qr_code_request");
                     Gson gson = new Gson();//创建Gson对象
                     AccountBean accountBean = null;
@@ -404,7 +405,7 @@ public class HomeSettingActivity extends BaseMvpActivity<HomeSettingModel, HomeS
                         Log.d("lkdjfld", "二维码有问题");
                     }
                     break;
-                case 19:
+                case Constant.HOME_ADD_REQUEST_CODE:
                     refreshLayout.autoRefresh();
                     break;
             }
@@ -423,7 +424,7 @@ public class HomeSettingActivity extends BaseMvpActivity<HomeSettingModel, HomeS
         Intent intent = new Intent(this, ActivityReplaceManager.get(HomeEditorActivity.class));
         intent.putExtra("home_id", homeId);
         intent.putExtra("home_name", homeName);
-        startActivityForResult(intent, 17);
+        startActivityForResult(intent, Constant.HOME_REQUEST_CODE);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.ps.app.lib.bean.CountryBean;
 import com.ps.app.lib.model.LoginModel;
 import com.ps.app.lib.presenter.LoginPresenter;
 import com.ps.app.lib.utils.AppUtils;
+import com.ps.app.lib.utils.Constant;
 import com.ps.app.lib.utils.LoginEditTextPasswordUtils;
 import com.ps.app.lib.utils.LoginHeadersInterceptor;
 import com.ps.app.lib.utils.NoFastClickListener;
@@ -165,7 +166,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == Constant.COUNTRY_REQUEST_CODE && resultCode == Constant.COUNTRY_RESULT_CODE) {
             if (data != null) {
                 CountryBean countryBean = (CountryBean) data.getSerializableExtra("country_result");
                 loginArea.setText(getAreaName(countryBean));
@@ -313,7 +314,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
 
 
     private void skipCountry() {
-        startActivityForResult(new Intent(this, ActivityReplaceManager.get(SearchCountryActivity.class)), 1);
+        startActivityForResult(new Intent(this, ActivityReplaceManager.get(SearchCountryActivity.class)), Constant.COUNTRY_REQUEST_CODE);
     }
 
     public static void skip(Context context) {

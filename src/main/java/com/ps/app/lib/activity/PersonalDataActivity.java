@@ -27,6 +27,7 @@ import com.ps.app.lib.presenter.PersonalDataPresenter;
 import com.ps.app.lib.ui.AccountCancelPopWindow;
 import com.ps.app.lib.ui.OptionsPopWindow;
 import com.ps.app.lib.utils.AppUtils;
+import com.ps.app.lib.utils.Constant;
 import com.ps.app.lib.utils.GlideUtils;
 import com.ps.app.lib.view.PersonalDataView;
 import com.ps.app.main.lib.BaseApplication;
@@ -160,7 +161,7 @@ public class PersonalDataActivity extends BaseMvpActivity<PersonalDataModel, Per
                         ImageSelector.preload(PersonalDataActivity.this);
                         goPhoto();
                     } else {
-                        ActivityCompat.requestPermissions(PersonalDataActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+                        ActivityCompat.requestPermissions(PersonalDataActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constant.PERMISSION_WRITE_EXTERNAL_REQUEST_CODE);
                     }
                 }
             });
@@ -331,7 +332,7 @@ public class PersonalDataActivity extends BaseMvpActivity<PersonalDataModel, Per
                 .setCrop(true)
                 .setCropRatio(1)
                 .onlyTakePhoto(true)
-                .start(this, 3);
+                .start(this, Constant.IMAGE_REQUEST_CODE);
     }
 
     /**
@@ -345,7 +346,7 @@ public class PersonalDataActivity extends BaseMvpActivity<PersonalDataModel, Per
                 .setCropRatio(1)
                 .setSingle(true)
                 .canPreview(true)
-                .start(this, 3);
+                .start(this, Constant.IMAGE_REQUEST_CODE);
     }
 
     @Override
@@ -353,7 +354,7 @@ public class PersonalDataActivity extends BaseMvpActivity<PersonalDataModel, Per
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The gallery opens whether permission is granted or refused; only the preload step
         // depends on the grant.
-        if (requestCode == 4) {
+        if (requestCode == Constant.PERMISSION_WRITE_EXTERNAL_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImageSelector.preload(this);
                 goPhoto();
@@ -370,7 +371,7 @@ public class PersonalDataActivity extends BaseMvpActivity<PersonalDataModel, Per
         super.onActivityResult(requestCode, resultCode, data);
         // Code 1 with result 2 is the nickname editor returning. The label is updated
         // optimistically before the presenter sends the change.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == Constant.MY_NICKNAME_REQUEST_CODE && resultCode == Constant.MY_NICKNAME_RESULT_CODE) {
             if (data != null) {
                 String my_nickname = data.getStringExtra("my_nickname");
                 mNickNameIsEmpty = TextUtils.isEmpty(my_nickname);
@@ -378,7 +379,7 @@ public class PersonalDataActivity extends BaseMvpActivity<PersonalDataModel, Per
                 mPresenter.modifyNickname(my_nickname);
                 isNickNameChange = true;
             }
-        } else if (3 == requestCode && null != data) {
+        } else if (Constant.IMAGE_REQUEST_CODE == requestCode && null != data) {
             // Only the first selected path is used; the selector runs in single mode.
             ArrayList<String> strings = data.getStringArrayListExtra("select_result");
             String path = strings.get(0);
@@ -400,7 +401,7 @@ public class PersonalDataActivity extends BaseMvpActivity<PersonalDataModel, Per
         // the editor as a real name.
         CharSequence nick_name = mNickNameIsEmpty ? "" : nickName.getText();
         nickIntent.putExtra("my_nickname", nick_name);
-        startActivityForResult(nickIntent, 1);
+        startActivityForResult(nickIntent, Constant.MY_NICKNAME_REQUEST_CODE);
     }
 
     public static void skip(Activity mActivity) {

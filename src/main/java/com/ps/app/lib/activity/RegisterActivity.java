@@ -20,6 +20,7 @@ import com.ps.app.lib.bean.CountryBean;
 import com.ps.app.lib.model.RegisterModel;
 import com.ps.app.lib.presenter.RegisterPresenter;
 import com.ps.app.lib.utils.AppUtils;
+import com.ps.app.lib.utils.Constant;
 import com.ps.app.lib.utils.LoginHeadersInterceptor;
 import com.ps.app.lib.view.RegisterView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
@@ -151,7 +152,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterModel, RegisterVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 2 && data != null) {
+        if (requestCode == Constant.COUNTRY_REQUEST_CODE && resultCode == Constant.COUNTRY_RESULT_CODE && data != null) {
             CountryBean mCountryBean = (CountryBean) data.getSerializableExtra("country_result");
             String areaNameTmp = getAreaName(mCountryBean);
             registerArea.setText(areaNameTmp);
@@ -267,7 +268,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterModel, RegisterVie
         Intent intent = new Intent(this, ActivityReplaceManager.get(SearchCountryActivity.class));
         intent.putExtra("RegisterActivity", "RegisterActivity");
         // Request code 1 with result 2 returns the chosen CountryBean under "country_result".
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constant.COUNTRY_REQUEST_CODE);
     }
 
 

@@ -21,6 +21,7 @@ import com.ps.app.lib.model.SearchCountryModel;
 import com.ps.app.lib.presenter.SearchCountryPresenter;
 import com.ps.app.lib.ui.LetterBar;
 import com.ps.app.lib.utils.AppUtils;
+import com.ps.app.lib.utils.Constant;
 import com.ps.app.lib.view.SearchCountryView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
 
@@ -181,7 +182,7 @@ public class SearchCountryActivity extends BaseMvpActivity<SearchCountryModel,
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putSerializable("country_result", selectBean);
-            setResult(2, intent.putExtras(bundle));
+            setResult(Constant.COUNTRY_RESULT_CODE, intent.putExtras(bundle));
         }
         finish();
     }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ps.app.lib.R;
 import com.ps.app.lib.model.SetNicknameModel;
 import com.ps.app.lib.presenter.SetNicknamePresenter;
+import com.ps.app.lib.utils.Constant;
 import com.ps.app.lib.view.SetNicknameView;
 import com.ps.app.main.lib.base.BaseMvpActivity;
 import com.ps.app.main.lib.view.Titlebar;
@@ -98,7 +99,7 @@ public class SetNicknameActivity extends BaseMvpActivity<SetNicknameModel, SetNi
     private void result() {
         Intent intent = new Intent();
         intent.putExtra("my_nickname", nickname);
-        setResult(2, intent);
+        setResult(Constant.MY_NICKNAME_RESULT_CODE, intent);
         finish();
     }
 
