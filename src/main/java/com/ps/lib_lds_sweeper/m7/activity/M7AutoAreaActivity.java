@@ -75,7 +75,7 @@ public class M7AutoAreaActivity extends BaseActivity {
         // Starts the reply wait before requesting the map with event 1103; the map arrives later
         // as tag 9003.
         CommRawReceive.startPost(M7AutoAreaActivity.this, handler);
-        EventBusUtils.sendEventMsg(1103);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_TY_SWEEPER_CURRENT);
 
         mapView.setAddMapData(new LdsMapRenderView.MapDataChangeListener() {
             @Override
@@ -128,7 +128,7 @@ public class M7AutoAreaActivity extends BaseActivity {
                                 isClick = true;
                                 CommRawReceive.startPost(M7AutoAreaActivity.this, handler);
                                 // A missing auto area id is sent as 0.
-                                EventBusUtils.sendEventMsg(1080,
+                                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND,
                                         M7Utlis.sendTransferData21030(
                                                 data20002.getMapId(),
                                                 data20002.getAutoAreaId() != null ?
@@ -147,7 +147,7 @@ public class M7AutoAreaActivity extends BaseActivity {
                         return;
                     }
                     CommRawReceive.startPost(M7AutoAreaActivity.this, handler);
-                    EventBusUtils.sendEventMsg(1080,
+                    EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND,
                             M7Utlis.sendTransferData21030(
                                     data20002.getMapId(),
                                     data20002.getAutoAreaId() != null ?
@@ -198,7 +198,7 @@ public class M7AutoAreaActivity extends BaseActivity {
                 map.put("pixel", splitAreaId.get(0));
                 map.put("p1", worldMapSplitPoints.get(0));
                 map.put("p2", worldMapSplitPoints.get(1));
-                EventBusUtils.sendEventMsg(1080,
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND,
                         M7Utlis.sendTransferData21030(
                                 data20002.getMapId(),
                                 data20002.getAutoAreaId() != null ? 
@@ -239,7 +239,7 @@ public class M7AutoAreaActivity extends BaseActivity {
                 for (int i = 0; i < mergeAreaId.size(); i++) {
                     map.put("pixel" + (i + 1), mergeAreaId.get(i));
                 }
-                EventBusUtils.sendEventMsg(1080,
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND,
                         M7Utlis.sendTransferData21030(
                                 data20002.getMapId(),
                                 data20002.getAutoAreaId() != null ?

@@ -280,7 +280,7 @@ public class M7CleanRecordActivity extends BaseMvpActivity<M7CleanRecordModel, C
     public void onEventMainThread(EventBusUtils.EventMessage msg) {
         // Tag 1095 carries a map of updated data points; only keys 116 to 118 are read and any
         // missing key keeps its old value.
-        if (1095 == (msg.getTag())) {
+        if (EventBusUtils.EVENT_TY_DPDATA == (msg.getTag())) {
             Map toMap = (Map) msg.getModle();
             if (toMap.containsKey("116")) {
                 total_clean_time = (int) toMap.get("116");
@@ -294,7 +294,7 @@ public class M7CleanRecordActivity extends BaseMvpActivity<M7CleanRecordModel, C
             setValue();
         }
         // Tag 1102 is posted by the detail screen after a deletion, so this list reloads.
-        if (1102 == (msg.getTag())) {
+        if (EventBusUtils.EVENT_TY_MAP_DELETE == (msg.getTag())) {
             refreshLayout.autoRefresh();
         }
     }

@@ -138,7 +138,7 @@ public class M7CleanRecordDetailActivity extends BaseMvpActivity<M7CleanMapFileM
                     exterMap.put("area", mData20004.getArea());
                     exterMap.put("mapRotation", 0);//地图旋转角度
                     map.put("extern", exterMap);
-                    EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21025(map));
+                    EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21025(map));
 
                 });
             });
@@ -175,7 +175,7 @@ public class M7CleanRecordDetailActivity extends BaseMvpActivity<M7CleanMapFileM
     @Override
     public void deleteRobotLogSucceed() {
         // Tag 1102 makes the record list reload before this screen closes.
-        EventBusUtils.sendEventMsg(1102);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_TY_MAP_DELETE);
         finish();
     }
 

@@ -70,7 +70,7 @@ public class M7ConsumablesAndMaintenanceActivity extends BaseMvpActivity<M7Consu
         // startPost is called with this handler before the query is sent; the same handler is
         // ended on reply and in onDestroy.
         CommRawReceive.startPost(this, handler);
-        EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21015());
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21015());
     }
 
     @Override

@@ -108,7 +108,7 @@ public class M7ConsumablesDetailsActivity extends BaseActivity {
             // The flag makes a later 9010/9011 close the page only after this button was pressed,
             // not on updates that arrive without a reset.
             clickReset = true;
-            EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21016(map));
+            EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21016(map));
             // Starts the wait that endPost stops in the event handler below.
             CommRawReceive.startPost(this, handler);
         });

@@ -67,7 +67,7 @@ public class M7ControlModeActivity extends BaseActivity {
     @Override
     protected void onStop() { //关闭遥控页面发送停止
         super.onStop();
-        EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("111", "stop"));
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("111", "stop"));
     }
 
     public static  void skip(Context context,String state_104,String state_105){
@@ -81,25 +81,25 @@ public class M7ControlModeActivity extends BaseActivity {
         controllerview.setListener(new ControllerListener() {
             @Override
             public void onLeft() {
-                EventBusUtils.sendEventMsg(1003,M7Utlis.getCommandStr("111","left"));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA,M7Utlis.getCommandStr("111","left"));
                 Log.i(TAG, "turnleft ------------------------------------");
             }
 
             @Override
             public void onRight() {
-                EventBusUtils.sendEventMsg(1003,M7Utlis.getCommandStr("111","right"));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA,M7Utlis.getCommandStr("111","right"));
                 Log.i(TAG, "turnright ------------------------------------");
             }
 
             @Override
             public void onUp() {
-                EventBusUtils.sendEventMsg(1003,M7Utlis.getCommandStr("111","forward"));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA,M7Utlis.getCommandStr("111","forward"));
                 Log.i(TAG, "forward ------------------------------------");
             }
 
             @Override
             public void onDown() {
-                EventBusUtils.sendEventMsg(1003,M7Utlis.getCommandStr("111","backward"));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA,M7Utlis.getCommandStr("111","backward"));
                 Log.i(TAG, "backward ------------------------------------");
             }
 
@@ -108,20 +108,20 @@ public class M7ControlModeActivity extends BaseActivity {
             @Override
             public void onStop() {
                 Log.i(TAG, "stop ------------------------------------");
-                EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("102", true));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("102", true));
             }
 
             // The work button sends "curpointing" on key "104".
             @Override
             public void onWork() {
-                EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("104", "curpointing"));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("104", "curpointing"));
 
             }
 
 
             @Override
             public void onCancel() {
-                EventBusUtils.sendEventMsg(1003,M7Utlis.getCommandStr("111","stop"));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA,M7Utlis.getCommandStr("111","stop"));
 
             }
         });
@@ -142,7 +142,7 @@ public class M7ControlModeActivity extends BaseActivity {
         // 1095 carries partial updates: a key absent from the map keeps its previous value, then
         // the same rule as in setupView is applied again.
         switch (message.getTag()) {
-            case 1095:
+            case EventBusUtils.EVENT_TY_DPDATA:
                 Map<String, String> map = (Map<String, String>) message.getModle();
                 if(map.containsKey("105")){
                     state105 = map.get("105");

@@ -172,7 +172,7 @@ public class M7DNDModeActivity extends BaseActivity {
         ll_act_noti_toggle_time_set.setVisibility(disturbSwitch? View.VISIBLE:View.GONE);
         // Starts the wait and requests the current timer list for this user.
         CommRawReceive.startPost(this,handler);
-        EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21002(CheckDevice.USER_ID));
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21002(CheckDevice.USER_ID));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class M7DNDModeActivity extends BaseActivity {
         timerDndEntities.add(dndMap);
         CommRawReceive.startPost(this,handler);
         ldTransport21001Or21002.setValue(conformAllData());
-        EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21001(ldTransport21001Or21002));
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21001(ldTransport21001Or21002));
     }
 
     /**

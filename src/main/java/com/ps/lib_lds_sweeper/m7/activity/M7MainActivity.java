@@ -239,7 +239,7 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
     public void freshViewsWithDps(Map<String, Object> dps) {
         Log.i(TAG, "resultSchema  >>>>> freshViewsWithDps");
         if (dps == null) return;
-        EventBusUtils.sendEventMsg(1095, dps);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_TY_DPDATA, dps);
         Log.i(TAG, "resultSchema  >>>>> " + JSON.toJSONString(dps));
         if (dps.containsKey("104")) {//清扫模式
             this.cleanMode = (String) dps.get("104");
@@ -601,7 +601,7 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
                     // Custom areas are requested from the robot; the picker opens only when the
                     // 9000 reply arrives.
                     CommRawReceive.startPost(M7MainActivity.this, handler);
-                    EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21004(CheckDevice.USER_ID));
+                    EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21004(CheckDevice.USER_ID));
 
                 }
 
@@ -622,7 +622,7 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
         // data20002 is dereferenced here, so callers only get here after a map exists;
         // moreAreaclean checks for it.
         String str = M7Utlis.sendTransferDataActivitAreaToClear(data20002.getMapId(), null, ids, action, cleanMode, waterType);
-        EventBusUtils.sendEventMsg(1080, str);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, str);
         cutFragment(operateFragment);
         mapView.clearData();
         mapView.setOperate(LdsMapRenderView.TypeOperate.ONLYSHOW);
@@ -654,22 +654,22 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
         // Tags 1003 and 1080 publish commands. A 1080 payload is wrapped into dp 127 before it is
         // sent.
         switch (event.getTag()) {
-            case 1003:
+            case EventBusUtils.EVENT_SEND_INFORM_TUTA:
                 String cmd = (String) event.getModle();
                 mPresenter.publishDps(cmd);
                 break;
-            case 1080:
+            case EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND:
                 String cmdstr = (String) event.getModle();
                 String command = M7Utlis.getCommandStr("127", cmdstr);
                 mPresenter.publishDps(command);
                 break;
-            case 1101:
+            case EventBusUtils.EVENT_TY_DP:
                 mPresenter.reultSchemaDps();
                 break;
-            case 1097:
+            case EventBusUtils.EVENT_TY_MCU_OTA:
                 mPresenter.startOta();
                 break;
-            case 1103:
+            case EventBusUtils.EVENT_TY_SWEEPER_CURRENT:
                 mPresenter.getSweeperCurrentPath(CheckDevice.DEVICE_ID);
                 break;
             case EventBusUtils.EVENT_RAW21004:
@@ -805,7 +805,7 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
         // data20002 is dereferenced here before the null check below. That later check only guards
         // the area redraw.
         String str = M7Utlis.sendTransferDataActivitAreaToClear(data20002.getMapId(), ids, null, "reAppointClean", cleanType, water_type);
-        EventBusUtils.sendEventMsg(1080, str);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, str);
         cutFragment(operateFragment);
         if (data20002 != null)
             mapView.createOldArea(data20002.getArea());

@@ -73,7 +73,7 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
         //绑定广播线程后开启
         CommRawReceive.startPost(this, handler);
         //获取地图和老数据
-        EventBusUtils.sendEventMsg(1103);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_TY_SWEEPER_CURRENT);
 
         titlebar_setarea.setLeftTitleClickListener(v -> {//地图左侧按钮 返回按钮 - 返回上一界面
             finish();
@@ -121,7 +121,7 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
                 list1.add(data.getId());
             }
             //发送数据存储
-            EventBusUtils.sendEventMsg(1080,
+            EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND,
                     M7Utlis.sendTransferDataSaveAreaOrActivitForbidArea(data20002.getMapId(), list, list1));
 
         });
@@ -219,7 +219,7 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
             data20002 = dataR20002;
             mapView.drawMap(dataR20002);
             //获取分区数据
-            EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21004(userName));
+            EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21004(userName));
         }
         if (messageEvent.getTag() == EventBusUtils.EVENT_RAW21004) {//21004 分区数据
             // Receiving is ended here whether or not this is the first 9000 message.
@@ -247,7 +247,7 @@ public class M7SetAreaActivity extends BaseMvpActivity<M7SetAreaModel, M7SetArea
             // and 21023; if only one of them arrives, the screen stays open and waits for a later
             // 9005 message.
             if (num == 2) {
-                EventBusUtils.sendEventMsg(1089);
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_GET_TY_MAPDATA);
                 CommRawReceive.endPost(handler);
                 ToastUtils.getDefaultMaker().show(getString(R.string.lib_lds_sweeper_t0_a_02_40));
                 finish();

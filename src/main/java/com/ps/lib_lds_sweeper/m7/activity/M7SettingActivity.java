@@ -90,7 +90,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
 
         // This event carries the activity itself on tag 1091. Replies for this screen come back as
         // tags 1090, 1095, 9007 and 9999.
-        EventBusUtils.sendEventMsg(1091, this);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_TY_MCU_VERSION_QUERY, this);
         itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -114,7 +114,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
                             // endPost runs when the device reply for that dp arrives, or in
                             // onDestroy.
                             CommRawReceive.startPost(M7SettingActivity.this, handler);
-                            EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("129", true));
+                            EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("129", true));
                         });
                     });
                 }
@@ -127,7 +127,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
                             CommRawReceive.startPost(M7SettingActivity.this, handler);
                             // The dialog hands back a string. Integer.parseInt throws if that
                             // string is not numeric.
-                            EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("114", Integer.parseInt(number)));
+                            EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("114", Integer.parseInt(number)));
                         }
                     });
                     voiceSetDialog.show();
@@ -144,7 +144,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
                         v.findViewById(R.id.bt_confirm).setOnClickListener((view2) -> {
                             CommRawReceive.startPost(M7SettingActivity.this,handler);
                             mCustomDialog.doDismiss();
-                            EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("127", M7Utlis.sendTransferData21024("reboot", 5000)));
+                            EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("127", M7Utlis.sendTransferData21024("reboot", 5000)));
                         });
                     });
                 }
@@ -184,16 +184,16 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
                 CommRawReceive.startPost(M7SettingActivity.this, handler);
                 if (ItemEntity.Type.SILENCE == entity.getType()) {
                     //静音
-                    EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("141", !(boolean) entity.getRightType()));
+                    EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("141", !(boolean) entity.getRightType()));
 
                 }
                 if (ItemEntity.Type.LIGHT == entity.getType()) {
                     //灯光
-                    EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("139", !(boolean) entity.getRightType()));
+                    EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("139", !(boolean) entity.getRightType()));
                 }
                 if (ItemEntity.Type.COLLECTION == entity.getType()) {
                     //开启集尘
-                    EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("136", (boolean) entity.getRightType() ? "0" : "1"));
+                    EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("136", (boolean) entity.getRightType() ? "0" : "1"));
 
                 }
 
@@ -385,7 +385,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
                     ToastUtils.showShort(getResources().getString(R.string.lib_lds_sweeper_t0_a_01_69));
                 }
                 break;
-            case 1095:
+            case EventBusUtils.EVENT_TY_DPDATA:
                 // Each dp reply that is handled here updates its own row and ends the pending
                 // post. The same map may carry several dps at once.
                 Map map = (Map) event.getModle();
@@ -433,7 +433,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
                 break;
 
 
-            case 1090:
+            case EventBusUtils.EVENT_TY_OTA_UPGRADE_MCU:
                 McuVersion mcuVersion = (McuVersion) event.getModle();
 
                 mcuinfo = mcuVersion.mcuinfo;
@@ -527,7 +527,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
 
     @Override
     public void removeDeviceSucceed() {
-       EventBusUtils.sendEventMsg(1046,devId);
+       EventBusUtils.sendEventMsg(EventBusUtils.DELET_EVENT,devId);
        finish();
     }
 
@@ -540,7 +540,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
 
     @Override
     public void removeShareSucceed() {
-        EventBusUtils.sendEventMsg(1048,devId);
+        EventBusUtils.sendEventMsg(EventBusUtils.DELETE_SHARE_DEVICE,devId);
         finish();
     }
 
@@ -554,7 +554,7 @@ public class M7SettingActivity extends BaseMvpActivity<M7SettingModel, M7Setting
     @Override
     public void alterNameSucceed(String newName) {
         setItemViewdata(ItemEntity.Type.DEVICE_NAME, newName);
-        EventBusUtils.sendEventMsg(1028, newName);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA_ALTERNAME_SUCCESS, newName);
     }
 
 

@@ -68,7 +68,7 @@ public class M7TimerAreaCleanActivity extends BaseActivity {
             }
         }
         CommRawReceive.startPost(this,handler);
-        EventBusUtils.sendEventMsg(1103);
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_TY_SWEEPER_CURRENT);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class M7TimerAreaCleanActivity extends BaseActivity {
             // If the map has no areas yet, the area list is requested for the current user. That
             // reply comes back as tag 9000.
             if (araeList.isEmpty()){
-                EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21004(CheckDevice.USER_ID));
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21004(CheckDevice.USER_ID));
             }
         }
         if (tag == EventBusUtils.EVENT_RAW21004) {

@@ -137,7 +137,7 @@ public class M7TimerClearActivity extends BaseActivity {
         // The device takes the whole timer set in one write, so the clear, do-not-disturb and
         // other entries are all resent together; dropping any group would erase it on the device.
         ldTran.setValue(conformAllData());
-        EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21001(ldTran));
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21001(ldTran));
 
     }
 
@@ -152,7 +152,7 @@ public class M7TimerClearActivity extends BaseActivity {
 
     private void loadData() {
         // Reading is asynchronous; the result comes back through onMessageSocket.
-        EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21002(CheckDevice.USER_ID));
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21002(CheckDevice.USER_ID));
     }
 
     private void updataState(int position, boolean b) {
@@ -187,7 +187,7 @@ public class M7TimerClearActivity extends BaseActivity {
         Float timeZone = Float.valueOf(DataUtil.getTimeZone());
         ldTran.setTimeZoneSec((int) (timeZone * 3600));
         ldTran.setValue(conformAllData());
-        EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21001(ldTran));
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21001(ldTran));
     }
 
     private List<Map> conformAllData() {

@@ -299,7 +299,7 @@ public class M7TimerSettingActivity extends BaseMvpActivity<M7TimerSettingModel,
         // Starts the reply wait. onMessageSocket ends it on 9008 or 9009.
         CommRawReceive.startPost(M7TimerSettingActivity.this, handler);
         //发送
-        EventBusUtils.sendEventMsg(1080, M7Utlis.sendTransferData21001(ldTransport21001));
+        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TY_DATA_SEND, M7Utlis.sendTransferData21001(ldTransport21001));
     }
 
     private void setValue() {

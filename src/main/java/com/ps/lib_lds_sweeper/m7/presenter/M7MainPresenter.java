@@ -151,7 +151,7 @@ public class M7MainPresenter extends TuyaDevicePresenter<M7MainModel, M7MainView
                 _McuVersion.whoActivity =_mContext;
                 // The result goes out as event 1090 together with the requesting activity.
                 // Receivers must handle null mcuinfo or wifiinfo.
-                EventBusUtils.sendEventMsg(1090, _McuVersion);
+                EventBusUtils.sendEventMsg(EventBusUtils.EVENT_TY_OTA_UPGRADE_MCU, _McuVersion);
             }
 
             @Override

@@ -153,10 +153,10 @@ public class M7OperateFragment extends BaseFragment implements M7TyMorePopupWind
                     getString(R.string.lib_lds_sweeper_t0_a_01_24),
                     () -> {//联合集尘以及一键集尘
                         // Sent as event 1003 on the event bus rather than through the presenter.
-                        EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("135", true));
+                        EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("135", true));
                     });
         } else {
-            EventBusUtils.sendEventMsg(1003, M7Utlis.getCommandStr("135", true));
+            EventBusUtils.sendEventMsg(EventBusUtils.EVENT_SEND_INFORM_TUTA, M7Utlis.getCommandStr("135", true));
         }
     }
 
