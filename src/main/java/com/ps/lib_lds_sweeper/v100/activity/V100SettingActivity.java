@@ -144,7 +144,7 @@ public class V100SettingActivity extends BaseMvpActivity<V100SettingModel, V100S
     @Override
     public void initData() {
         mPresenter.initDevice(CheckDevice.DEVICE_ID);
-        ((V100SettingPresenter) mPresenter).getFileList(new ITuyaResultCallback<ArrayList<SweeperFileListInfoBean>>() {
+        mPresenter.getFileList(new ITuyaResultCallback<ArrayList<SweeperFileListInfoBean>>() {
             @Override
             public void onSuccess(ArrayList<SweeperFileListInfoBean> result) {
                 // The list is rebuilt on each success, so older entries do not survive. The 127

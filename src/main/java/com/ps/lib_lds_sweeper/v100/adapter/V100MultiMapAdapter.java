@@ -108,8 +108,8 @@ public class V100MultiMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             });
             myViewHolder.mTv_map_name.setText(multiMapListBean.mSweeperHistoryBean.getFileName());
-            // The stored time is in seconds; the long cast keeps the product from overflowing int.
-            Date date = new Date((long) multiMapListBean.mSweeperHistoryBean.getTime() * 1000);
+            // The stored time is in seconds.
+            Date date = new Date(multiMapListBean.mSweeperHistoryBean.getTime() * 1000);
             String timeStr;
             if (A900Utlis.is24HourClock()) {
                 timeStr = mSimpleDateFormat.format(date);
