@@ -213,9 +213,9 @@ public class V100AutoAreaManagerActivity extends BaseMvpActivity<V100AutoAreaMan
             V100SettingAutoAreaModelActivity.skip(this);
         } else if (id == R.id.ll_chaifen) {
             // The int argument picks the partition operation: 0 split, 1 merge, 2 rename.
-            V100PartitionManagerActivity.skip(this, 0);
+            V100PartitionManagerActivity.skip(this, V100PartitionManagerActivity.EDIT_TYPE_SPLIT);
         } else if (id == R.id.ll_hebing) {
-            V100PartitionManagerActivity.skip(this, 1);
+            V100PartitionManagerActivity.skip(this, V100PartitionManagerActivity.EDIT_TYPE_MERGE);
         } else if (id == R.id.ll_reset) {
             // Reset needs the current map id and auto-area id, so it does nothing before a map has
             // arrived.
@@ -249,7 +249,7 @@ public class V100AutoAreaManagerActivity extends BaseMvpActivity<V100AutoAreaMan
                 });
             });
         } else if (id == R.id.ll_rename) {
-            V100PartitionManagerActivity.skip(this, 2);
+            V100PartitionManagerActivity.skip(this, V100PartitionManagerActivity.EDIT_TYPE_RENAME);
         }
     }
 

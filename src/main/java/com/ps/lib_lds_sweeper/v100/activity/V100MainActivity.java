@@ -240,11 +240,11 @@ public class V100MainActivity extends BaseMvpActivity<V100MainModel, V100MainVie
         mTip_type_error = findViewById(R.id.tip_type_error);
         // Type 3, 2 and 1 are given to the error, warning and tip views; the 122 and 156 handlers
         // depend on which view carries which type.
-        mTip_type_error.setTipType(3);
+        mTip_type_error.setTipType(V100MainErrorTipView.TIP_TYPE_ERROR);
         mTip_type_warning = findViewById(R.id.tip_type_warning);
-        mTip_type_warning.setTipType(2);
+        mTip_type_warning.setTipType(V100MainErrorTipView.TIP_TYPE_WARNING);
         mTip_type_tip = findViewById(R.id.tip_type_tip);
-        mTip_type_tip.setTipType(1);
+        mTip_type_tip.setTipType(V100MainErrorTipView.TIP_TYPE_TIP);
 
         mIv_water = findViewById(R.id.iv_water);
         mIv_wind = findViewById(R.id.iv_wind);
