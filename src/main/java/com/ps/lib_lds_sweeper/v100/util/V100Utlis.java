@@ -62,8 +62,7 @@ public class V100Utlis {
     public static String getHexToString(String dp) {
         byte[] bytes = ConvertUtils.hexString2Bytes(dp);
         // Decoded with the platform default charset, the inverse of dp123ObjectTohexString.
-        String s = new String(bytes);
-        return s;
+        return new String(bytes);
     }
 
     /**
@@ -86,9 +85,7 @@ public class V100Utlis {
             str = str.replaceAll(regex2, "");
         }
         i("str21011:", str);
-        String trsp = dp123ObjectTohexString(str);
-
-        return trsp;
+        return dp123ObjectTohexString(str);
 
     }
 

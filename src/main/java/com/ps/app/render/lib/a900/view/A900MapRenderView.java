@@ -1605,8 +1605,7 @@ public class A900MapRenderView extends MapMoveAndScale implements MapDataParseLi
         // a non-zero area.
         Gx = Gx / area;
         Gy = Gy / area;
-        PointF pointF = new PointF(Gx, Gy);
-        return pointF;
+        return new PointF(Gx, Gy);
     }
 
 
