@@ -310,8 +310,8 @@ public class V100AutoAreaManagerActivity extends BaseMvpActivity<V100AutoAreaMan
         }
     }
 
-    private void getAutoAreaData(boolean isWilling) {
-        mPresenter.getRAW21004(isWilling);
+    private void getAutoAreaData(boolean isShowLoading) {
+        mPresenter.getRAW21004(isShowLoading);
     }
 
     @Override
