@@ -2038,7 +2038,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                             mMapScale, mMapOriginPoint);
                     final Point point_50 = CoordinateConversionUtil.pointToPixel(new Point(500, 500), mSweepMap,
                             mMapScale, mMapOriginPoint);
-                    int mapRadius = (int) Math.abs(point_50.x - zero.x);
+                    int mapRadius = Math.abs(point_50.x - zero.x);
                     canvas.drawCircle(point.x, point.y, mapRadius, mPaintChargeCircle);
                 }
             }
@@ -3774,7 +3774,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
             mMapMatrix.postTranslate(moveX, moveY);
             // mWidth / 2 is integer division before the float math, so odd widths lose half a
             // pixel.
-            float scale = (float) ((mWidth / 2) / (60 * 2 * mMapScale));
+            float scale = (mWidth / 2) / (60 * 2 * mMapScale);
             float originToX = mMapOriginPoint.x - (mMapOriginPoint.x - mWidth / 2) * (1 - scale);
             float originToY = mMapOriginPoint.y - (mMapOriginPoint.y - mHeight / 2) * (1 - scale);
             mMapOriginPoint.x = originToX;
@@ -4328,9 +4328,9 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                         // The points are changed in place, so the list returned by
                         // getPointArrayList is itself shifted. setPointArrayList afterwards passes
                         // back that same list.
-                        mSweepAreaPoint.set((int) (mSweepAreaPoint.x - 1), mSweepAreaPoint.y);
+                        mSweepAreaPoint.set(mSweepAreaPoint.x - 1, mSweepAreaPoint.y);
                     } else {
-                        mSweepAreaPoint.set((int) (mSweepAreaPoint.x + 1), mSweepAreaPoint.y);
+                        mSweepAreaPoint.set(mSweepAreaPoint.x + 1, mSweepAreaPoint.y);
                     }
 
                 }

@@ -53,8 +53,8 @@ public class AppointmentSelectActivity extends BaseActivity {
         // A missing type extra falls back to TYPE_PERIOD, so the period list shows by default.
         mType = getIntent().getIntExtra(INTENT_EXTRA_TYPE, TYPE_PERIOD);
         // Either list may be null; null is treated the same as "nothing selected".
-        period = (ArrayList<Integer>) getIntent().getIntegerArrayListExtra(INTENT_EXTRA_PERIOD);
-        cleanAreas = (ArrayList<Integer>) getIntent().getIntegerArrayListExtra(INTENT_EXTRA_CLEANAREAS);
+        period = getIntent().getIntegerArrayListExtra(INTENT_EXTRA_PERIOD);
+        cleanAreas = getIntent().getIntegerArrayListExtra(INTENT_EXTRA_CLEANAREAS);
 
         mSweepAreaArrayListNoForbid = getIntent().getParcelableArrayListExtra(INTENT_EXTRA_AREA);
 
