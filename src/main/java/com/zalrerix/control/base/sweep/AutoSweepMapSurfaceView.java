@@ -1628,7 +1628,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
      */
     private void drawActiveArea(Canvas canvas) {
         // Type 3 hides the active areas altogether.
-        if (mSweepMap == null || mSweepMap.getArea() == null || mType == 3) {
+        if (mSweepMap == null || mSweepMap.getArea() == null || mType == AREA_EDIT) {
             return;
         }
         for (SweepArea area : mSweepMap.getArea()) {
@@ -1675,7 +1675,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
 
     private void drawSetArea(Canvas canvas) {
         switch (mType) {
-            case 1://标记区域
+            case FLAG://标记区域
                 if (isEdit) {
                     if (mFlagArea != null) {
                         Point centerPoint = CoordinateConversionUtil.getCenterPoint(mFlagArea
@@ -1701,7 +1701,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                     }
                 }
                 break;
-            case 2://批量编辑区域
+            case AREA://批量编辑区域
                 if (isEdit) {
                     if (null != mSweepAreaArrayList) {
                         for (SweepArea sweepArea : mSweepAreaArrayList) {
@@ -1760,7 +1760,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                     }
                 }
                 break;
-            case 3://编辑区域
+            case AREA_EDIT://编辑区域
                 if (!isAuto) {
                     if (null != mSweepAreaArrayList) {
                         // 绘制区域
@@ -2050,7 +2050,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
 
         // The route is hidden in area edit mode (type 3). An empty list draws nothing, and the
         // shared paths are reset before each rebuild so earlier frames do not pile up.
-        if (mSweepPointArrayList.size() > 0&&mType != 3) {
+        if (mSweepPointArrayList.size() > 0&&mType != AREA_EDIT) {
             mSweepPath.reset();
             mHandlePath2.reset();
             mHandlePath.reset();
@@ -2098,7 +2098,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
      */
     private void drawRoute2(Canvas mCanvas) {
         if (mSweepPointArrayList.size() > 0) {
-            if (mType == 3) {
+            if (mType == AREA_EDIT) {
                 return;
             }
             mSweepPath.reset();
@@ -2179,7 +2179,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
     private void drawRoute3(Canvas mCanvas) {
 
         if (mSweepPointArrayList.size() > 0) {
-            if (mType == 3) {
+            if (mType == AREA_EDIT) {
                 return;
             }
             mSweepPath.reset();
@@ -2291,7 +2291,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
         int i;
         mHasPathInfo = 1;
         if (mSweepPointArrayList.size() > 0) {
-            if (mType == 3) {
+            if (mType == AREA_EDIT) {
                 return;
             }
             mSweepPath.reset();
@@ -2541,19 +2541,19 @@ public class AutoSweepMapSurfaceView extends SurfaceView
     public boolean onTouch(View v, MotionEvent event) {
         if (mSweepMap != null && isCanMove) {
             switch (mType) {
-                case 0:
+                case NONE:
 
 
                     break;
-                case 1:
+                case FLAG:
                     flagMove(event);
 
                     break;
-                case 2:
+                case AREA:
                     areaClick(event);
 
                     break;
-                case 3:
+                case AREA_EDIT:
                     areaEdit(event);
                     break;
             }

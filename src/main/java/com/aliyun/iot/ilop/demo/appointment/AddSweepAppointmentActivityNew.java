@@ -620,7 +620,7 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
                         appointModeTv.setText(R.string.ali_homepage_total);
                         mSweepMapSurfaceView.setAuto(false);
                         mSweepMapSurfaceView.setEdit(false);
-                        mSweepMapSurfaceView.setType(0);
+                        mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.NONE);
                         appintTipTv.setVisibility(View.GONE);
                         appintTipTv.setText(getString(R.string.appoint_total_tip));
                         saveBtn.setText(R.string.ld_save);
@@ -631,7 +631,7 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
                         appintTipTv.setText(R.string.appoint_area_tip);
                         mSweepMapSurfaceView.setEdit(true);
                         mSweepMapSurfaceView.setAuto(false);
-                        mSweepMapSurfaceView.setType(2);
+                        mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA);
                         String ss = getString(R.string.appoint_select_area);
                         if (mSweepMap != null) {
                             // Area mode needs at least one area that is not "forbid". If there is
@@ -672,7 +672,7 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
                         getNoFotbidArea();
                         mSweepMapSurfaceView.setAuto(true);
                         mSweepMapSurfaceView.setEdit(true);
-                        mSweepMapSurfaceView.setType(2);
+                        mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA);
                         mSweepMapSurfaceView.setSweepArrayList(mForbidAreaList);
                         String ss = getString(R.string.appoint_select_area);
                         saveBtn.setText(ss);
@@ -975,15 +975,15 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
         if (appointModeType == 0) {
             mSweepMapSurfaceView.setAuto(false);
             mSweepMapSurfaceView.setEdit(false);
-            mSweepMapSurfaceView.setType(0);
+            mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.NONE);
         } else if (appointModeType == 1) {
             mSweepMapSurfaceView.setAuto(false);
             mSweepMapSurfaceView.setEdit(true);
-            mSweepMapSurfaceView.setType(2);
+            mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA);
         } else if (appointModeType == 2) {
             mSweepMapSurfaceView.setAuto(true);
             mSweepMapSurfaceView.setEdit(true);
-            mSweepMapSurfaceView.setType(2);
+            mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA);
 
         }
         if (mSweepMap != null) {

@@ -283,7 +283,7 @@ public class AreaEditActivity extends BaseActivity implements OnSweepMapSurfaceV
         // configures it for forbid or room editing.
         mSweepMapSurfaceView = new AutoSweepMapSurfaceView(this);
         mSweepMapSurfaceView.setShowAutoAreaColors(SdkHelper.PART_CLEAN_ENABLE);
-        mSweepMapSurfaceView.setType(3);
+        mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA_EDIT);
         flayoutMap.addView(mSweepMapSurfaceView);
         autoAqIv.setVisibility(View.GONE);
         initChildViews();

@@ -303,7 +303,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                         if (bytes == null || bytes.length <= 0) {
                             mSweepMap = null;
                             if (mSweepMapSurfaceView != null) {
-                                mSweepMapSurfaceView.setType(0);
+                                mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.NONE);
                                 mSweepMapSurfaceView.clearSweepMap(1);
                             }
                         } else {
@@ -337,7 +337,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                                         if (tmp.getWidth() <= 20 && tmp.getHeight() <= 20) {
                                             mSweepMap = null;
                                             if (mSweepMapSurfaceView != null) {
-                                                mSweepMapSurfaceView.setType(0);
+                                                mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.NONE);
                                                 mSweepMapSurfaceView.clearSweepMap(1);
                                             }
                                             return;
@@ -482,7 +482,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
             if (areaClickFlag) {
                 mSweepMapSurfaceView.setSplit(true);
                 mSweepMapSurfaceView.setMoveFlag(true);
-                mSweepMapSurfaceView.setType(3);
+                mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA_EDIT);
             } else {
                 mSweepMapSurfaceView.setMoveFlag(false);
             }
@@ -553,7 +553,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                 autoSplitTv.setVisibility(View.VISIBLE);
                 mSweepMapSurfaceView.setSplit(true);
                 mSweepMapSurfaceView.setRename(false);
-                mSweepMapSurfaceView.setType(3);
+                mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA_EDIT);
                 SELECT_AREA_TYPE = SPLIT_AREA;
                 break;
             case R.id.save:
@@ -636,7 +636,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                 autoSplitTv.setVisibility(View.GONE);
                 mSweepMapSurfaceView.setSplit(false);
                 mSweepMapSurfaceView.setMoveFlag(false);
-                mSweepMapSurfaceView.setType(3);
+                mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA_EDIT);
                 SELECT_AREA_TYPE = MERGE_AREA;
                 break;
             case R.id.auto_area_clear:
@@ -671,7 +671,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                 renameRl.setVisibility(View.GONE);
                 mSweepMapSurfaceView.setSplit(false);
                 mSweepMapSurfaceView.setMoveFlag(false);
-                mSweepMapSurfaceView.setType(0, true);
+                mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.NONE, true);
                 SELECT_AREA_TYPE = 0;
                 if (mSweepMap != null) {
                     mSweepMapSurfaceView.resetColors();
@@ -704,7 +704,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                 clearTimeTv.setVisibility(View.VISIBLE);
                 mSweepMapSurfaceView.setSplit(true);
                 mSweepMapSurfaceView.setRename(true);
-                mSweepMapSurfaceView.setType(3);
+                mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.AREA_EDIT);
                 break;
             case R.id.auto_rename:
                 saveArea2Service();
@@ -947,7 +947,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                             if (tmp.getWidth() <= 20 && tmp.getHeight() <= 20) {
                                 mSweepMap = null;
                                 if (mSweepMapSurfaceView != null) {
-                                    mSweepMapSurfaceView.setType(0);
+                                    mSweepMapSurfaceView.setType(AutoSweepMapSurfaceView.NONE);
                                     mSweepMapSurfaceView.clearSweepMap(1);
                                 }
                                 return;
