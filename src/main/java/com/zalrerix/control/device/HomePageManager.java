@@ -94,7 +94,7 @@ public class HomePageManager {
                         // mUserData.
                         if (mUserData.isOnline()) {
                             // 3010 is the control code sent by the find robot action.
-                            mDeviceManager.sendMsg(SocketPackageManager.setControl(mUserData.getNowSn(), 3010));
+                            mDeviceManager.sendMsg(SocketPackageManager.setControl(mUserData.getNowSn(), SocketPackageManager.FIND_ROBOT_START));
                         } else {
                             ToastUtils.show(mContext.getString(R.string.device_offline));
                         }

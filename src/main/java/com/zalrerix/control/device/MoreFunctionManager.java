@@ -66,7 +66,7 @@ public class MoreFunctionManager {
                     // Calling the robot is only sent while the device is online; otherwise a toast
                     // is shown and nothing is sent.
                     if (mUserData.isOnline()) {
-                        mDeviceManager.sendMsg(SocketPackageManager.setControl(mUserData.getNowSn(), 3010));
+                        mDeviceManager.sendMsg(SocketPackageManager.setControl(mUserData.getNowSn(), SocketPackageManager.FIND_ROBOT_START));
                     } else {
                         ToastUtils.show(mContext.getString(R.string.device_offline));
                     }

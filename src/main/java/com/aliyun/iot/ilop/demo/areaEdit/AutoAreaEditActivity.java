@@ -520,8 +520,8 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
     @Override
     public void onRightButtonClick(View view) {
         super.onRightButtonClick(view);
-        // 90 equals CODE_EDIT_SUCCESS and tells the caller that an edit took place.
-        setResult(90);
+        // CODE_EDIT_SUCCESS tells the caller that an edit took place.
+        setResult(CODE_EDIT_SUCCESS);
         finish();
     }
 

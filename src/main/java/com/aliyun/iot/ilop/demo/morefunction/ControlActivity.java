@@ -140,7 +140,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                 // The UDP packet repeats every 500 ms only while mRControlBean is set. When it is
                 // null the loop stops instead of rescheduling.
                 if (mRControlBean != null) {
-                    mSocketUdpClient.send(SocketPackageManager.setControl(mUserData.getNowSn(), 3013), mRControlBean.getIp(), mRControlBean.getPort());
+                    mSocketUdpClient.send(SocketPackageManager.setControl(mUserData.getNowSn(), SocketPackageManager.SIG_SET_SPEED), mRControlBean.getIp(), mRControlBean.getPort());
                     handler.sendEmptyMessageDelayed(UDP_SKIP, 500L);
                 }
                 break;
@@ -357,7 +357,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
             list.add(SocketPackageManager.getWindPowerSocketRequest(mUserData.getNowSn(), "auto"));
         }
         list.add(SocketPackageManager.getRobotSocketRequest(mUserData.getNowSn(), "setPathType", 1));
-        list.add(SocketPackageManager.getControlSocketRequest(mUserData.getNowSn(), 3001));
+        list.add(SocketPackageManager.getControlSocketRequest(mUserData.getNowSn(), SocketPackageManager.SPOT));
         deviceManager.sendMsg(SocketPackageManager.setCompoundInstruction(mUserData.getNowSn(), list));
     }
 
@@ -736,7 +736,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     longPressNum = 0;
                     isShortPress = false;
                     mIsControl = true;
-                    mControlType = 3005;
+                    mControlType = SocketPackageManager.FORWARD;
                     controlCenterRl.setBackgroundResource(R.drawable.control_center_forward);
                     btnControlForward.setImageResource(R.drawable.control_up_select);
                     break;
@@ -744,7 +744,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     longPressNum = 0;
                     isShortPress = false;
                     mIsControl = true;
-                    mControlType = 3005;
+                    mControlType = SocketPackageManager.FORWARD;
                     break;
                 case MotionEvent.ACTION_UP:
                     activityControlUp(btnControlForward, R.drawable.control_up);
@@ -765,7 +765,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     longPressNum = 0;
                     clickSkip++;
                     mIsControl = true;
-                    mControlType = 3006;
+                    mControlType = SocketPackageManager.BACK;
                     isShortPress = true;
                     // Removing any pending reset before posting a new one makes the one-second
                     // window start from the latest press, not the first.
@@ -779,7 +779,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                         isShortPress = false;
                     }
                     mIsControl = true;
-                    mControlType = 3006;
+                    mControlType = SocketPackageManager.BACK;
                     break;
                 // Releasing back only stops sending. Unlike activityControlUp, it does not clear
                 // isCharge.
@@ -800,7 +800,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     longPressNum = 0;
                     isShortPress = false;
                     mIsControl = true;
-                    mControlType = 3007;
+                    mControlType = SocketPackageManager.TURN_LEFT;
                     controlCenterRl.setBackgroundResource(R.drawable.control_center_left);
                     btnControlLeft.setImageResource(R.drawable.control_left_select);
                     break;
@@ -808,7 +808,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     longPressNum = 0;
                     isShortPress = false;
                     mIsControl = true;
-                    mControlType = 3007;
+                    mControlType = SocketPackageManager.TURN_LEFT;
                     break;
                 case MotionEvent.ACTION_UP:
                     activityControlUp(btnControlLeft, R.drawable.control_left);
@@ -823,7 +823,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     longPressNum = 0;
                     isShortPress = false;
                     mIsControl = true;
-                    mControlType = 3008;
+                    mControlType = SocketPackageManager.TURN_RIGHT;
                     controlCenterRl.setBackgroundResource(R.drawable.control_center_right);
                     btnControlRight.setImageResource(R.drawable.control_right_select);
                     break;
@@ -831,7 +831,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     longPressNum = 0;
                     isShortPress = false;
                     mIsControl = true;
-                    mControlType = 3008;
+                    mControlType = SocketPackageManager.TURN_RIGHT;
                     break;
                 case MotionEvent.ACTION_UP:
                     activityControlUp(btnControlRight, R.drawable.control_right);
@@ -878,7 +878,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                 // as they are held.
                 if (!isShortPress) {//长按
                     if (longPressNum <= 4 && mIsControl) {
-                        if (mControlType == 3006) {
+                        if (mControlType == SocketPackageManager.BACK) {
                             longPressNum++;
                         }
                         sendCtrl(mControlType);
