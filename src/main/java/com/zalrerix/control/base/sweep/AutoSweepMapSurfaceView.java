@@ -3737,8 +3737,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
         matrix.postScale(scale, scale, scalePointX, scalePointY);
         float[] values = new float[9];
         matrix.getValues(values);
-        PointF pointF = new PointF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
-        return pointF;
+        return new PointF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
     }
 
     /* 方法 - 求出两点距离 */

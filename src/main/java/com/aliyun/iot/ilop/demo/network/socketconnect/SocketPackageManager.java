@@ -838,8 +838,7 @@ public class SocketPackageManager {
         // Only the raw offset is used, so daylight saving time is not reflected. For UTC+8, 28,800
         // is subtracted from the given time.
         int offset = TimeZone.getDefault().getRawOffset() / 1000;
-        int now = beforeTime - offset;
-        return now;
+        return beforeTime - offset;
     }
 
     /**
@@ -1405,8 +1404,7 @@ public class SocketPackageManager {
         // The literal "#\t#" is appended after the JSON, so this is the only builder here whose
         // return value is not a bare JSON object; anything that parses the result as JSON must
         // strip this trailer first.
-        String ss = mGson.toJson(mSocketRequest) + "#\t#";
-        return ss;
+        return mGson.toJson(mSocketRequest) + "#\t#";
     }
 
     /**
