@@ -807,12 +807,10 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                 break;
         }
         Logutils.e(("auto===" + errorMessage));
-        // The code is copied into a local for the anonymous listener below.
-        int finalCode = code;
         DialogUtils.showSingleBtnDialog(this, new ISingleDialogLisenter() {
             @Override
             public void onConfirm() {
-                if (finalCode == -1) {
+                if (code == -1) {
                     showLoadingProgress();
                     //发送获取地图的指令
                     mDeviceManager.sendMsg(SocketPackageManager.getMapDataForSocket(mUserData.getNowSn()));
