@@ -25,7 +25,7 @@ public class AreaAttachPopup extends AttachPopupView {
     /**
      * Defaults to TOTAL_TYPE when the one-argument constructor is used.
      */
-    private int showType = 0;
+    private int showType = TOTAL_TYPE;
     private TextView mForbidTv;
     private IPopuClickLisenter mIPopuLisenter;
     private TextView mAutoTv;

@@ -497,19 +497,19 @@ public class FirmwareUpdataActivity extends BaseActivity implements OtaInterface
                 // The popup steps are 0 downloading, 1 downloaded, 2 restarting, 3 finished and 4
                 // error.
                 mPopupView.show();
-                mPopupView.setCurProgress(0);
+                mPopupView.setCurProgress(FirmwareCenterPopup.PB_DOWNLOADING);
             } else if (eventCode == PROGRESS_DOWNLOADED) {
-                mPopupView.setCurProgress(1);
+                mPopupView.setCurProgress(FirmwareCenterPopup.PB_DOWNLOADED);
 
             } else if (eventCode == PROGRESS_RESTART) {
-                mPopupView.setCurProgress(2);
+                mPopupView.setCurProgress(FirmwareCenterPopup.PB_RESTART);
 
             } else if (eventCode == PROGRESS_FINISH) {
-                mPopupView.setCurProgress(3);
+                mPopupView.setCurProgress(FirmwareCenterPopup.PB_FINISH);
 
                 stopControlTimer();//停止定时器
             } else if (eventCode == PROGRESS_ERROR) {
-                mPopupView.setCurProgress(4);
+                mPopupView.setCurProgress(FirmwareCenterPopup.PB_ERROR);
             }
         }
     }
