@@ -24,7 +24,7 @@ public class ErrorCodeUtil {
 
     private static void initSharedPreferences() {
         if (sharedPreferences == null)
-            sharedPreferences = MyApplication.getInstance().getSharedPreferences(SWEEP_ERROR_CODE, 0);
+            sharedPreferences = MyApplication.getInstance().getSharedPreferences(SWEEP_ERROR_CODE, Context.MODE_PRIVATE);
     }
 
     public static SweepErrorCode getSweepErrorCode(){
