@@ -16,6 +16,7 @@ import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.util.MathUtils;
 import com.aliyun.iot.ilop.demo.util.SharePreferencesUtils;
 import com.hjq.toast.ToastUtils;
@@ -300,7 +301,7 @@ public class HomepageActivity extends BaseActivity implements SocketResHelper.So
         }
         runOnUiThread(() -> {
             switch (response.getInfoType()) {
-                case 20001:
+                case SocketUrl.CODE_DEVICE_STATUS:
                     dismissLoadingProgress();
                     SweepStatus status = SocketPackageManager.responseDataToObject(response.getData(), SweepStatus.class);
                     mSweepStatus = DeviceStatusUtils.reset2Zero(mSweepStatus == null ? status
@@ -309,13 +310,13 @@ public class HomepageActivity extends BaseActivity implements SocketResHelper.So
                     NewAndOldDistinction.dusCollect(mSweepStatus.getWorkstationType());
                     showStatus();
                     break;
-                case 21004:
+                case SocketUrl.CODE_GET_AREA:
                     mSweepAreas = SocketPackageManager.responseDataToSweepAreaArrayList(response.getData());
                     if (mSweepMap != null) {
                         mSweepMapSurfaceView.setSweepArrayList(mSweepAreas);
                     }
                     break;
-                case 21018:
+                case SocketUrl.CODE_GET_VERSION:
                     NewAndOldDistinction.water4(response.getData());
                     break;
                 default:
@@ -360,7 +361,7 @@ public class HomepageActivity extends BaseActivity implements SocketResHelper.So
             return;
         }
         runOnUiThread(() -> {
-            if (response.getInfoType() == 21011) {
+            if (response.getInfoType() == SocketUrl.CODE_GET_SWEEP_PATH) {
                 if (data.getPosArray() != null) {
                     mSweepMapSurfaceView.setSweepPath(data.getPosArray());
                 }

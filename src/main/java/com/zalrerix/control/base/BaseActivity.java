@@ -23,6 +23,7 @@ import com.aliyun.iot.ilop.demo.network.httpconnect.HttpResponse;
 import com.aliyun.iot.ilop.demo.network.httpconnect.RetrofitUtil;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.util.ImmersionBarUtils;
 import com.aliyun.iot.ilop.demo.util.Logout;
 import com.aliyun.iot.ilop.demo.util.Logutils;
@@ -535,7 +536,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         switch (socketResponse.getInfoType()) {
             // Info type 10001 carries a message code; only "E03000" and "E03001" force a logout,
             // and any other message is dropped without reaching onSocketResponse.
-            case 10001:
+            case SocketUrl.CODE_IDENTIFY:
                 switch (socketResponse.getMessage()) {
                     case "E03000":
                     case "E03001":
@@ -545,17 +546,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
                 }
                 break;
-            case 21002:
-            case 21004:
-            case 21008:
-            case 21011:
+            case SocketUrl.CODE_GET_SWEEP_APPOINTMENT:
+            case SocketUrl.CODE_GET_AREA:
+            case SocketUrl.CODE_GET_CHARGE:
+            case SocketUrl.CODE_GET_SWEEP_PATH:
             // These types mark the device online before the subclass sees the response.
-            case 20001:
-            case 20002:
+            case SocketUrl.CODE_DEVICE_STATUS:
+            case SocketUrl.CODE_MAP:
                 MyApplication.getMyApplication().getUserData().setOnline(true);
                 onSocketResponse(socketResponse);
                 break;
-            case 21006:
+            case SocketUrl.CODE_GET_ONLINE_STATE:
 
                 // Type 1 sets online; 0 and any other value set offline. If the payload cannot be
                 // parsed, the subclass is not notified at all.

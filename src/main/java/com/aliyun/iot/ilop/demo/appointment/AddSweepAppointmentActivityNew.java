@@ -26,6 +26,7 @@ import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.network.tuya.TuyaHomeSdkApi;
 import com.aliyun.iot.ilop.demo.util.DownLoadFile;
 import com.aliyun.iot.ilop.demo.util.Logutils;
@@ -1013,13 +1014,13 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
     public void onSocketBack(SocketResponse socketResponse) {
         if (socketResponse != null) {
             switch (socketResponse.getInfoType()) {
-                case 21004:
+                case SocketUrl.CODE_GET_AREA:
                     dismissLoadingProgress();
                     mSweepAreas = SocketPackageManager.responseDataToSweepAreaArrayList(socketResponse.getData());
                     mSweepAutoAreas = SocketPackageManager.responseDataToAutoSweepAreaArrayList(socketResponse.getData());
                     refreshSelect();
                     break;
-                case 20001:
+                case SocketUrl.CODE_DEVICE_STATUS:
                     dismissLoadingProgress();
                     SweepStatus sStatus = SocketPackageManager.responseDataToObject(socketResponse.getData(), SweepStatus.class);
                     if (mSweepStatus == null) {

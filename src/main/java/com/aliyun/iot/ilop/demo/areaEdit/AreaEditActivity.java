@@ -27,6 +27,7 @@ import com.aliyun.iot.ilop.demo.login.bean.UserData;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketRequest;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.network.tuya.TuyaHomeSdkApi;
 import com.aliyun.iot.ilop.demo.util.CountdownUtil;
 import com.aliyun.iot.ilop.demo.util.DensityUtil;
@@ -196,7 +197,7 @@ public class AreaEditActivity extends BaseActivity implements OnSweepMapSurfaceV
                         SocketResponse response = StringUtil.parseStringByResponse(infoTemp);
                         if(response!=null){
                             //区域数据
-                            if(response.getInfoType() == 21004){
+                            if(response.getInfoType() == SocketUrl.CODE_GET_AREA){
                                 dismissLoadingProgress();
                                 // Area data is applied only once a map exists, because the surface
                                 // view draws areas against the map.

@@ -21,6 +21,7 @@ import com.aliyun.iot.ilop.demo.R;
 import com.aliyun.iot.ilop.demo.login.bean.UserData;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.network.tuya.TuyaHomeSdkApi;
 import com.aliyun.iot.ilop.demo.util.DownLoadFile;
 import com.aliyun.iot.ilop.demo.util.ImmersionBarUtils;
@@ -196,7 +197,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
             // An operation result carries "operate" and "code" in its data. The map comes from
             // Gson, which reads JSON numbers as Double, so "code" is cast to double before the int
             // conversion.
-            if (socketResponse.getInfoType() == 21030) {
+            if (socketResponse.getInfoType() == SocketUrl.AUTO_AREA) {
                 LinkedTreeMap<String, Object> objectMap = (LinkedTreeMap) socketResponse.getData();
                 String operate = (String) objectMap.get("operate");
                 double code = (double) objectMap.get("code");
@@ -222,7 +223,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                         mDeviceManager.sendMsg(SocketPackageManager.getArea(mUserData.getNowSn()));
                     }
                 }
-            } else if (socketResponse.getInfoType() == 21004) {
+            } else if (socketResponse.getInfoType() == SocketUrl.CODE_GET_AREA) {
                 dismissLoadingProgress();
                 mSweepAutoAreas = SocketPackageManager.responseDataToAutoSweepAreaArrayList(socketResponse.getData());
                 mSweepAreas = SocketPackageManager.responseDataToSweepAreaArrayList(socketResponse.getData());
@@ -231,7 +232,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                         mSweepMapSurfaceView.setAutoAreaInfo(mSweepAutoAreas, true);
                 }
 
-            } else if (socketResponse.getInfoType() == 21003) {
+            } else if (socketResponse.getInfoType() == SocketUrl.CODE_SET_AREA) {
                 dismissLoadingProgress();
                 if ("ok".equals(socketResponse.getMessage())) {
                     if (mDeviceManager != null) {
@@ -314,7 +315,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                             if (resp != null) {
                                 // A payload with this info type is a path, not a map. It is only
                                 // logged here.
-                                if (resp.getInfoType() == 21011) {
+                                if (resp.getInfoType() == SocketUrl.CODE_GET_SWEEP_PATH) {
                                     Logutils.e(("mappath---\u8def\u5f84---"));
                                 } else {
                                     Logutils.e(("mappath---\u5730\u56fe---"));
@@ -929,7 +930,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
                 String json = DownLoadFile.byteArrayToStr(jsonResponse);
                 SocketResponse tempResponse = new Gson().fromJson(json, SocketResponse.class);
                 if (tempResponse != null) {
-                    if (tempResponse.getInfoType() == 21011) {
+                    if (tempResponse.getInfoType() == SocketUrl.CODE_GET_SWEEP_PATH) {
                         Logutils.e(("mappath---\u8def\u5f84---" + json));
                         onSocketResponse(tempResponse);
                     } else {

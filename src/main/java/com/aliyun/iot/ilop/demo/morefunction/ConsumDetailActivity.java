@@ -19,6 +19,7 @@ import com.aliyun.iot.ilop.demo.module.web.WebViewActivity;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.util.StringUtil;
 import com.zalrerix.control.base.BaseActivity;
 import com.zalrerix.control.base.MyApplication;
@@ -273,7 +274,7 @@ public class ConsumDetailActivity extends BaseActivity implements SocketResHelpe
         }
         // Only a 21016 reply whose user id matches the current user closes the screen; other
         // replies leave the loading indicator shown.
-        if (socketResponse.getInfoType() == 21016) {
+        if (socketResponse.getInfoType() == SocketUrl.CODE_SET_CONSUMABLE) {
             if (socketResponse.getdInfo() != null) {
                 if (mUserData.getUserId().equals(socketResponse.getdInfo().getUserId())) {
                     dismissLoadingProgress();

@@ -18,6 +18,7 @@ import com.aliyun.iot.ilop.demo.module.web.WebViewActivity;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.util.StringUtil;
 import com.aliyun.iot.ilop.demo.widget.dialog.MyPopUpDialog;
 import com.zalrerix.control.base.BaseActivity;
@@ -259,7 +260,7 @@ public class ConsumableRecordActivity extends BaseActivity implements SocketResH
 			return;
 		}
 		// Only 21015 replies for the current user replace the record and redraw the screen.
-		if (socketResponse.getInfoType() == 21015) {
+		if (socketResponse.getInfoType() == SocketUrl.CODE_GET_CONSUMABLE) {
 			if (socketResponse.getdInfo() != null) {
 				if (mUserData.getUserId().equals(socketResponse.getdInfo().getUserId())) {
 					dismissLoadingProgress();

@@ -24,6 +24,7 @@ import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketRequest;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.network.socketudpconnect.SocketUdpClient;
 import com.aliyun.iot.ilop.demo.util.ImmersionBarUtils;
 import com.aliyun.iot.ilop.demo.util.TextViewUtils;
@@ -911,7 +912,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
     public void onSocketBack(SocketResponse socketResponse) {
         if (socketResponse != null) {
             switch (socketResponse.getInfoType()) {
-                case 20001:
+                case SocketUrl.CODE_DEVICE_STATUS:
                     dismissLoadingProgress();
                     // The parsed status is merged into the kept state instead of replacing it,
                     // because a report may carry only some fields. reset2Zero then runs on the
@@ -933,7 +934,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     break;
                 // This response only triggers a fresh status request. The resulting 20001 reply is
                 // what updates the screen.
-                case 21024:
+                case SocketUrl.CODE_SET_ROBOT:
                     if (deviceManager != null) {
                         deviceManager.sendMsg(SocketPackageManager.getDeviceStatus(mUserData.getNowSn()));
                     }

@@ -13,6 +13,7 @@ import com.aliyun.iot.ilop.demo.login.bean.UserData;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.hjq.toast.ToastUtils;
 import com.zalrerix.control.base.BaseActivity;
 import com.zalrerix.control.base.MyApplication;
@@ -102,10 +103,10 @@ public class DragYActivity extends BaseActivity implements SocketResHelper.Socke
             // Only 20001 carries data. 21005 and 21024 just end the loading indicator that an
             // earlier send started.
             switch (socketResponse.getInfoType()) {
-                case 21005:
+                case SocketUrl.CODE_SET_AREA_SWEEP:
                     dismissLoadingProgress();
                     break;
-                case 20001:
+                case SocketUrl.CODE_DEVICE_STATUS:
                     dismissLoadingProgress();
                     SweepStatus mSweepStatus = SocketPackageManager.responseDataToObject(socketResponse.getData(), SweepStatus.class);
                     this.mSweepStatus = mSweepStatus;
@@ -117,7 +118,7 @@ public class DragYActivity extends BaseActivity implements SocketResHelper.Socke
                         startYBtn.setEnabled(true);
                     }
                     break;
-                case 21024:
+                case SocketUrl.CODE_SET_ROBOT:
                     dismissLoadingProgress();
                     break;
             }

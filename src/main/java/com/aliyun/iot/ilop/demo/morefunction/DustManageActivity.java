@@ -16,6 +16,7 @@ import com.aliyun.iot.ilop.demo.login.bean.UserData;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.util.DustCounter;
 import com.hjq.toast.ToastUtils;
 import com.zalrerix.control.base.BaseActivity;
@@ -168,7 +169,7 @@ public class DustManageActivity extends BaseActivity implements SocketResHelper.
         if (socketResponse != null) {
             int infoType = socketResponse.getInfoType();
             switch (infoType) {
-                case 20001:
+                case SocketUrl.CODE_DEVICE_STATUS:
                     SweepStatus allStatus = SocketPackageManager.responseDataToObject(socketResponse.getData(), SweepStatus.class);
                     // A reply that cannot be parsed is ignored, and the loading indicator stays
                     // shown.

@@ -25,6 +25,7 @@ import com.aliyun.iot.ilop.demo.morefunction.otapackage.presenter.OtaPresenter;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.util.DensityUtil;
 import com.aliyun.iot.ilop.demo.widget.MiNiProgressBar;
 import com.aliyun.iot.ilop.demo.widget.dialog.CommentDialog;
@@ -574,7 +575,7 @@ public class FirmwareUpdataActivity extends BaseActivity implements OtaInterface
         if (response == null) return;
         int infoType = response.getInfoType();
         switch (infoType) {
-            case 21018:
+            case SocketUrl.CODE_GET_VERSION:
                 FirmwareVersion firmwareVersion = SocketPackageManager.responseDataToObject(response.getData(), FirmwareVersion.class);
                 tvCurrentVersion.setText(firmwareVersion.getVersion());
                 // hasUpdateFile is 0 when there is no update and 1 when one is available. Other
@@ -585,7 +586,7 @@ public class FirmwareUpdataActivity extends BaseActivity implements OtaInterface
                     btnUpdata.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 21021:
+            case SocketUrl.CODE_UPDATA:
                 NewFirmwareVersion version = SocketPackageManager.responseDataToObject(response.getData(), NewFirmwareVersion.class);
                 int progress = version.getProgress();
                 // Only negative progress is handled here. An unlisted code shows the dialog with

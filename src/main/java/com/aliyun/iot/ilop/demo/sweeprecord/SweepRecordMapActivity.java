@@ -19,6 +19,7 @@ import com.aliyun.iot.ilop.demo.login.bean.UserData;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResHelper;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUrl;
 import com.aliyun.iot.ilop.demo.network.tuya.TuyaHomeSdkApi;
 import com.aliyun.iot.ilop.demo.util.DownLoadFile;
 import com.aliyun.iot.ilop.demo.util.Logutils;
@@ -156,7 +157,7 @@ public class SweepRecordMapActivity extends BaseActivity implements SocketResHel
                         // infoType 20004 holds a map.
                         MapPath = DownLoadFile.handleJson(MapPath);
                         SocketResponse response = new Gson().fromJson(MapPath, SocketResponse.class);
-                        if (response != null && response.getInfoType() == 20004) {
+                        if (response != null && response.getInfoType() == SocketUrl.HISTORY_MAP) {
                             Logutils.e("mappath--history---地图---");
                             mSweepMap = SocketPackageManager.responseDataToObject(response.getData(), SweepMap.class);
                             // setMap may run before the surface exists; surfaceCreated calls it
@@ -255,7 +256,7 @@ public class SweepRecordMapActivity extends BaseActivity implements SocketResHel
     public void onSocketResponse(SocketResponse response) {
         super.onSocketResponse(response);
         // 21025 is the restore result on this path; success is a message of "ok".
-        if (response.getInfoType() == 21025) {
+        if (response.getInfoType() == SocketUrl.BACKUP_MAP) {
             if (response.getData() != null) {
                 BackResultBean backResultBean = SocketPackageManager.responseDataToObject(response.getData(), BackResultBean.class);
                 // A null result bean here would throw on getMessage.
@@ -279,7 +280,7 @@ public class SweepRecordMapActivity extends BaseActivity implements SocketResHel
         // Same restore result on the other path; success here is code 0, and a null bean counts as
         // failure.
         if (response != null) {
-            if (response.getInfoType() == 21025) {
+            if (response.getInfoType() == SocketUrl.BACKUP_MAP) {
                 BackResultBean backResultBean = SocketPackageManager.responseDataToObject(response.getData(), BackResultBean.class);
                 if (backResultBean != null && backResultBean.getCode() == 0)
                     handler.sendEmptyMessageDelayed(2312, 3000);

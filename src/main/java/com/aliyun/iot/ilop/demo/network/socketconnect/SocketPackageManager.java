@@ -279,7 +279,7 @@ public class SocketPackageManager {
         // connectionType is 1 except in getSweepPath and the builders that leave it unset.
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(20001);
+        mSocketRequest.setInfoType(SocketUrl.CODE_DEVICE_STATUS);
         Map<String, Object> data = new HashMap<>();
         data.put("sn", sn);
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
@@ -293,7 +293,7 @@ public class SocketPackageManager {
     public static String getMapDataForSocket(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21014);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_MAP);
         Map<String, Object> data = new HashMap<>();
         data.put("sn", sn);
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
@@ -309,7 +309,7 @@ public class SocketPackageManager {
         SocketRequest mSocketRequest = new SocketRequest();
         // This is the only request sent with connectionType 2.
         mSocketRequest.setConnectionType(2);
-        mSocketRequest.setInfoType(21011);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_SWEEP_PATH);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -324,7 +324,7 @@ public class SocketPackageManager {
     public static String getArea(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21004);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -338,7 +338,7 @@ public class SocketPackageManager {
     public static String setArea(String sn, int mapId, ArrayList<SweepArea> sweepAreaValue) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21003);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -372,7 +372,7 @@ public class SocketPackageManager {
     public static SocketRequest getAreaSocketRequest(String sn, int mapId, ArrayList<SweepArea> sweepAreaValue) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21003);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -410,7 +410,7 @@ public class SocketPackageManager {
     public static String setAreaSweep(String sn, String mode, Point point, ArrayList<SweepArea> areaValue, boolean isJson) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21005);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_AREA_SWEEP);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -463,7 +463,7 @@ public class SocketPackageManager {
      */
     public static SocketRequest setAreaSweep(String sn, String mode, String cleanMode) {
         SocketRequest mSocketRequest = new SocketRequest();
-        mSocketRequest.setInfoType(21005);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_AREA_SWEEP);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -479,7 +479,7 @@ public class SocketPackageManager {
 
     public static SocketRequest setActivateArea(String sn, int mapId, ArrayList<SweepArea> areaValue, SweepArea tmpArea, int areaId) {
         SocketRequest mSocketRequest = new SocketRequest();
-        mSocketRequest.setInfoType(21023);
+        mSocketRequest.setInfoType(SocketUrl.CODE_ACTIVATE_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -528,7 +528,7 @@ public class SocketPackageManager {
 
     public static SocketRequest setActivateAreaAuto(String sn, int mapId, ArrayList<Integer> areaValue, int areaId) {
         SocketRequest mSocketRequest = new SocketRequest();
-        mSocketRequest.setInfoType(21023);
+        mSocketRequest.setInfoType(SocketUrl.CODE_ACTIVATE_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -550,7 +550,7 @@ public class SocketPackageManager {
 
     public static String setActivateForbidArea(String sn, int mapId, ArrayList<SweepArea> areaValue) {
         SocketRequest mSocketRequest = new SocketRequest();
-        mSocketRequest.setInfoType(21023);
+        mSocketRequest.setInfoType(SocketUrl.CODE_ACTIVATE_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -612,7 +612,7 @@ public class SocketPackageManager {
 
     public static SocketRequest getActivateForbidAreaSocketRequest(String sn, int mapId, ArrayList<SweepArea> areaValue) {
         SocketRequest mSocketRequest = new SocketRequest();
-        mSocketRequest.setInfoType(21023);
+        mSocketRequest.setInfoType(SocketUrl.CODE_ACTIVATE_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -672,7 +672,7 @@ public class SocketPackageManager {
     public static String getCharge(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21008);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_CHARGE);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -686,7 +686,7 @@ public class SocketPackageManager {
     public static String setRobotToCharge(String sn, String cmd) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21012);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_ROBOT_TO_CHARGE);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -701,7 +701,7 @@ public class SocketPackageManager {
     public static String setWindPower(String sn, String windPower) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21022);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_WIND_POWER);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -713,7 +713,7 @@ public class SocketPackageManager {
     public static SocketRequest getWindPowerSocketRequest(String sn, String windPower) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21022);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_WIND_POWER);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -725,7 +725,7 @@ public class SocketPackageManager {
     public static String setWindPower(String sn, int windPower) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21022);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_WIND_POWER);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -741,7 +741,7 @@ public class SocketPackageManager {
     public static String getSweepAppointment(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21002);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_SWEEP_APPOINTMENT);
         Map<String, Object> data = new HashMap<>();
         // This request uses the logged-in user's id, like the other builders.
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
@@ -756,7 +756,7 @@ public class SocketPackageManager {
     public static String setSweepAppointment(String sn, ArrayList<SweepAppointment> sweepAppointmentArrayList) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21001);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_SWEEP_APPOINTMENT);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -847,7 +847,7 @@ public class SocketPackageManager {
     public static String getStatisticalInformation(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21009);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_STATISTICAL_INFORMATION);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -861,7 +861,7 @@ public class SocketPackageManager {
     public static String setDragY(String sn, String mode, String pathType, String cleanMode) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21005);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_AREA_SWEEP);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -875,7 +875,7 @@ public class SocketPackageManager {
     public static SocketRequest getDragYSocketRequest(String sn, String mode, String pathType, String cleanMode) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21005);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_AREA_SWEEP);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -892,7 +892,7 @@ public class SocketPackageManager {
     public static String getConsumableRecord(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21015);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_CONSUMABLE);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -903,7 +903,7 @@ public class SocketPackageManager {
     public static String setConsumableRecord(String sn, ConsumableInfo consumableInfo) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21016);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_CONSUMABLE);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -921,7 +921,7 @@ public class SocketPackageManager {
     public static String getFaultDection(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21010);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_FAULT_DETECTION);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -936,7 +936,7 @@ public class SocketPackageManager {
     public static String getVersion(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21018);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_VERSION);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -951,7 +951,7 @@ public class SocketPackageManager {
     public static String setUpdata(String sn, String downUrl, String md5) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21021);
+        mSocketRequest.setInfoType(SocketUrl.CODE_UPDATA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -969,7 +969,7 @@ public class SocketPackageManager {
     public static String getWiFiInformation(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21019);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_WIFI_INFORMATION);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -984,7 +984,7 @@ public class SocketPackageManager {
     public static String getOnlineState(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21006);
+        mSocketRequest.setInfoType(SocketUrl.CODE_GET_ONLINE_STATE);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1000,7 +1000,7 @@ public class SocketPackageManager {
     public static String setPause(String sn, String cmd) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21017);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_PAUSE);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1012,7 +1012,7 @@ public class SocketPackageManager {
     public static SocketRequest getPauseSocketRequest(String sn, String cmd) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21017);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_PAUSE);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1028,7 +1028,7 @@ public class SocketPackageManager {
     public static String setControl(String sn, int[] spd) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(22001);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_CONTROL);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1044,7 +1044,7 @@ public class SocketPackageManager {
     public static String getVoicePackageInfo(String sn, String cmd, String id, String downUrl, String md5sum) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21027);
+        mSocketRequest.setInfoType(SocketUrl.SWITCH_VOICE);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1070,7 +1070,7 @@ public class SocketPackageManager {
     public static String setCompoundInstruction(String sn, ArrayList<SocketRequest> socketRequestArrayList) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(30000);
+        mSocketRequest.setInfoType(SocketUrl.CODE_COMPOUND);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1088,7 +1088,7 @@ public class SocketPackageManager {
     public static SocketRequest setControl12(String sn, int ctrlCode) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21020);
+        mSocketRequest.setInfoType(SocketUrl.CODE_CONTROL);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1100,7 +1100,7 @@ public class SocketPackageManager {
     public static String setControl(String sn, int ctrlCode) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21020);
+        mSocketRequest.setInfoType(SocketUrl.CODE_CONTROL);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1121,7 +1121,7 @@ public class SocketPackageManager {
     public static SocketRequest getControlSocketRequest(String sn, int ctrlCode) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21020);
+        mSocketRequest.setInfoType(SocketUrl.CODE_CONTROL);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1140,7 +1140,7 @@ public class SocketPackageManager {
     public static String setRobot(String sn, String cmd, int value) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21024);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_ROBOT);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1153,7 +1153,7 @@ public class SocketPackageManager {
     public static SocketRequest getRobotSocketRequest(String sn, String cmd, int value) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21024);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_ROBOT);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1166,7 +1166,7 @@ public class SocketPackageManager {
     public static String buildMap(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(22001);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_CONTROL);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1321,7 +1321,7 @@ public class SocketPackageManager {
     public static String backUpMap(String downUrl, String md5, String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21025);
+        mSocketRequest.setInfoType(SocketUrl.BACKUP_MAP);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1334,7 +1334,7 @@ public class SocketPackageManager {
     public static String backUpMap(String downUrl, String md5, String sn, ExtendBean bean) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21025);
+        mSocketRequest.setInfoType(SocketUrl.BACKUP_MAP);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1348,7 +1348,7 @@ public class SocketPackageManager {
     public static String openRobotLog(String sn) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(10006);
+        mSocketRequest.setInfoType(SocketUrl.OPEN_ROBOT_LOG);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1376,7 +1376,7 @@ public class SocketPackageManager {
     public static String autoArea(String sn, int configId, int mapId, String autoMode, ArrayList<Integer> ids, Point currentPoint, Point targetPoint) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21030);
+        mSocketRequest.setInfoType(SocketUrl.AUTO_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", sn);
@@ -1414,7 +1414,7 @@ public class SocketPackageManager {
     public static String setSaveArea(int mapId, ArrayList<SweepArea> sweepAreaValue, HashMap<Integer, StatisticBean> mStatisticBeanHashMap) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21003);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", MyApplication.getMyApplication().getUserData().getNowSn());
@@ -1470,7 +1470,7 @@ public class SocketPackageManager {
     public static SocketRequest getSaveArea(int mapId, ArrayList<SweepArea> sweepAreaValue, HashMap<Integer, StatisticBean> mStatisticBeanHashMap) {
         SocketRequest mSocketRequest = new SocketRequest();
         mSocketRequest.setConnectionType(1);
-        mSocketRequest.setInfoType(21003);
+        mSocketRequest.setInfoType(SocketUrl.CODE_SET_AREA);
         Map<String, Object> data = new HashMap<>();
         data.put("userId", MyApplication.getMyApplication().getUserData().getUserId());
         data.put("sn", MyApplication.getMyApplication().getUserData().getNowSn());
