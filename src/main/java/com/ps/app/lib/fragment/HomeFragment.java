@@ -39,6 +39,7 @@ import com.ps.app.main.lib.bean.SkipLibraryBean;
 import com.ps.app.main.lib.bind.BindSuccessBean;
 import com.ps.app.main.lib.bind.ConfigErrorLog;
 import com.ps.app.main.lib.event.BaseEvent;
+import com.ps.app.main.lib.event.EventConstant;
 import com.ps.app.main.lib.utils.CacheUtil;
 import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
@@ -640,7 +641,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
         HomeBean bean = new HomeBean();
         bean.setName(homeName);
         bean.setHomeId(homeId);
-        EventBus.getDefault().post(new BaseEvent(4099, bean));
+        EventBus.getDefault().post(new BaseEvent(EventConstant.EVENT_0X0103, bean));
     }
 
     @Override
@@ -663,7 +664,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragModel, HomeFragView, H
             HomeBean homeBean = userList.get(i);
             if (homeId == homeBean.getHomeId()) {
                 String name = homeBean.getName();
-                EventBus.getDefault().post(new BaseEvent(4098, name));
+                EventBus.getDefault().post(new BaseEvent(EventConstant.EVENT_0X0102, name));
                 break;
             }
         }

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.ps.app.main.lib.R;
 import com.ps.app.main.lib.event.BaseEvent;
+import com.ps.app.main.lib.event.EventConstant;
 import com.ps.app.main.lib.manager.ActivityManager;
 import com.ps.app.main.lib.uiview.BaseView;
 import com.ps.app.main.lib.view.CommonPopWindow;
@@ -495,7 +496,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         String topActivityName = topActivity.getClass().getSimpleName();
         // 4098 is handled as removal from a home and 4099 as a home invitation; any other code is
         // ignored here.
-        if (baseEvent.getCode() == 4098) {
+        if (baseEvent.getCode() == EventConstant.EVENT_0X0102) {
             //被移出家庭
             if (topActivityName.equals("HomeSettingActivity")) {
                 return;
@@ -514,7 +515,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
                 String content = String.format(getString(R.string.app_e_00_78), homeName);
                 new RemoveMembersPopWindow(topActivity, content).show(mViewStubContent);
             }
-        } else if (baseEvent.getCode() == 4099) {
+        } else if (baseEvent.getCode() == EventConstant.EVENT_0X0103) {
             //收到家庭邀请
             if (topActivityName.equals("HomeAdminActivity")) {
                 return;
