@@ -35,7 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.constant.TimerUpdateEnum;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.TimerTask;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +215,34 @@ public class D7PanelTest {
         idle();
         ViewGroup rows = list(schedules, R.id.tv_act_clear_timer);
         assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
+    public void aScheduleDeletedElsewhereLeavesTheListOnRefresh() {
+        Activity schedules = clickOpen(clickOpen(panel().findViewById(R.id.d7_main_list_nav)).findViewById(R.id.rg_sweeper_rl0));
+        addSchedule(schedules);
+        // another phone deletes the schedule
+        List<String> ids = new ArrayList<>();
+        TuyaHomeSdk.getTimerInstance().getTimerList(CheckDevice.D7_RG_SWEEPER_NAME, g.device.getDevId(), TimerDeviceTypeEnum.DEVICE, new ITuyaDataCallback<TimerTask>() {
+            public void onSuccess(TimerTask task) {
+                ids.add(task.getTimerList().get(0).getTimerId());
+            }
+
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+        TuyaHomeSdk.getTimerInstance().updateTimerStatus(g.device.getDevId(), TimerDeviceTypeEnum.DEVICE, ids, TimerUpdateEnum.DELETE, new IResultCallback() {
+            public void onSuccess() {
+            }
+
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+        ((RefreshLayout) schedules.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertEquals(0, list(schedules, R.id.tv_act_clear_timer).getChildCount());
+        assertEquals(View.VISIBLE, schedules.findViewById(R.id.d7_no_message).getVisibility());
     }
 
     @Test

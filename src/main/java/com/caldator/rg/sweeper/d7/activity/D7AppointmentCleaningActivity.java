@@ -192,13 +192,12 @@ public class D7AppointmentCleaningActivity extends BaseMvpActivity<D7Appointment
         showTransLoadingView(false);
         refreshLayout.finishRefresh();
         ArrayList<Timer> timerList = timerTask.getTimerList();
-        // An empty or missing result leaves the old rows in place, so after deleting the last
-        // timer elsewhere a refresh keeps showing stale rows.
+        // An empty or missing result clears the list, so timers deleted elsewhere disappear.
+        timerArrayList.clear();
         if (!D7Utils.isListEmpty(timerList)) {
-            timerArrayList.clear();
             timerArrayList.addAll(timerList);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         // Cleared before the empty check so the add button works again even when no timers came
         // back.
         isRefreshIng = false;
