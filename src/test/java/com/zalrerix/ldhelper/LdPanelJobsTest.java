@@ -26,6 +26,7 @@ import com.aliyun.iot.ilop.demo.appointment.AddSweepAppointmentActivityNew;
 import com.aliyun.iot.ilop.demo.appointment.SweepAppointmentFragmentActivity;
 import com.aliyun.iot.ilop.demo.areaEdit.AreaEditActivity;
 import com.aliyun.iot.ilop.demo.areaEdit.AutoAreaEditActivity;
+import com.aliyun.iot.ilop.demo.login.bean.UserData;
 import com.aliyun.iot.ilop.demo.morefunction.ConsumableRecordActivity;
 import com.aliyun.iot.ilop.demo.morefunction.ControlActivity;
 import com.aliyun.iot.ilop.demo.morefunction.DragYActivity;
@@ -33,6 +34,7 @@ import com.aliyun.iot.ilop.demo.morefunction.DustManageActivity;
 import com.aliyun.iot.ilop.demo.morefunction.FirmwareUpdataActivity;
 import com.aliyun.iot.ilop.demo.morefunction.MoreFunctionActivity;
 import com.aliyun.iot.ilop.demo.morefunction.VoiceManageActivity;
+import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordActivity;
 import com.aliyun.iot.ilop.demo.sweeprecord.SweepRecordMapActivity;
 import com.ps.stub.ldrobot.LdRobot;
@@ -42,9 +44,13 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.optimus.sdk.TuyaOptimusSdk;
 import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
 import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
+import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.zalrerix.activity.HomepageActivity;
+import com.zalrerix.control.base.MyApplication;
 import com.zalrerix.control.base.sweep.AutoSweepMapSurfaceView;
+import com.zalrerix.control.device.DeviceManager;
+import com.zalrerix.control.device.ILdDeviceLisenter;
 import com.zalrerix.control.device.NotificationFragmentActivity;
 import com.zalrerix.control.device.share.AddShareForUserActivity;
 import com.zalrerix.control.device.share.ShareTypeActivity;
@@ -176,6 +182,33 @@ public class LdPanelJobsTest {
         UserTap.tap(find(home, R.id.btn_start_sweep_ll));
         settle();
         assertEquals(home.getString(R.string.homepage_robot_status_pause), status.getText().toString());
+    }
+
+    @Test
+    public void mapConfigThatFailsIsTriedAgainAfterAPauseUntilTheManagerIsDestroyed() {
+        UserData user = MyApplication.getMyApplication().getUserData();
+        DeviceManager manager = new DeviceManager((IDevListener) null);
+        user.setDevId("");
+        int[] failures = {0};
+        manager.initCloudConfig(new ILdDeviceLisenter() {
+            @Override
+            public void result(SocketResponse socketResponse) {
+            }
+
+            @Override
+            public void onGetCacheMapFailure() {
+                // ends a retry loop that would never let the looper idle
+                if (++failures[0] == 3) user.setDevId(device.getDevId());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failures[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, failures[0]);
+        manager.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, failures[0]);
+        user.setDevId(device.getDevId());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.zalrerix.control.device;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -321,8 +323,18 @@ public class DeviceManager {
             if (mIDeviceListener != null) {
                 mIDeviceListener.onGetCacheMapFailure();
             }
-            // On a config error it retries with updateCloudConfig. Each further error repeats this
-            // with no limit or delay.
+            // On a config error it retries with updateCloudConfig after a pause, one retry pending
+            // at a time; none is scheduled once the device has been destroyed.
+            if (mITuyaDevice != null) {
+                mRetryHandler.removeCallbacks(mRetryCloudConfig);
+                mRetryHandler.postDelayed(mRetryCloudConfig, 3000);
+            }
+        }
+    };
+    private final Handler mRetryHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mRetryCloudConfig = new Runnable() {
+        @Override
+        public void run() {
             TuyaHomeSdk.getSweeperInstance().updateCloudConfig(mUserData.getDevId(), initCloudConfigLisenter);
         }
     };
@@ -431,11 +443,12 @@ public class DeviceManager {
     }
 
     /**
-     * Tears down in a fixed order: unsubscribe, stop, then drop the listeners, and only then null
-     * the field. This lets initListener make a fresh instance later. Any exception is swallowed,
-     * so teardown stops at the first failure.
+     * Cancels a pending cloud config retry, then tears down in a fixed order: unsubscribe, stop,
+     * then drop the listeners, and only then null the field. This lets initListener make a fresh
+     * instance later. Any exception is swallowed, so teardown stops at the first failure.
      */
     public void onDestroy() {
+        mRetryHandler.removeCallbacks(mRetryCloudConfig);
         try {
             if (mSingleTransfer != null) {
                 mSingleTransfer.unSubscribeDevice(mUserData.getDevId());
