@@ -177,7 +177,14 @@ public class DialogUtils {
             return;
         }
         Logutils.e("222222222222222222");
-        SingleDialogPop dialogPop = new SingleDialogPop(context, args);
+        SingleDialogPop dialogPop = new SingleDialogPop(context, args){
+            @Override
+            public void b() {
+                // Once the dialog is gone, the next single-button dialog may show.
+                super.b();
+                clearSingleDialog();
+            }
+        };
         if (singlePopManager != null){
             singlePopManager.clear();
             singlePopManager.add(new WeakReference<>(dialogPop));
@@ -187,13 +194,7 @@ public class DialogUtils {
         new XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(dialogPop)
-                .show()
-                .dismissWith(new Runnable() {
-                    @Override
-                    public void run() {
-                        clearSingleDialog();
-                    }
-                });
+                .show();
     }
 
     public static void clearSingleDialog(){
