@@ -133,9 +133,9 @@ public class TYAppConfig {
             packageManager = context.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (final PackageManager.NameNotFoundException ignored) {
+            // A package that is not installed has no label to look up.
+            return null;
         }
-        // If the package is not found, applicationInfo stays null and is still passed to the label
-        // lookup.
         return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
