@@ -17,6 +17,7 @@ import com.ps.app.lib.vs.adapter.VsCreateStep3Recycle1Adapter;
 import com.ps.app.lib.vs.adapter.VsCreateStep3Recycle2Adapter;
 import com.ps.app.lib.vs.bean.VsFoodStepBean;
 import com.ps.app.lib.vs.bean.VsIngredientsBean;
+import com.ps.app.lib.vs.bean.VsReleaseDataBean;
 import com.ps.app.lib.vs.bean.VsUnitAndStarBean;
 import com.ps.app.lib.vs.model.VsModel;
 import com.ps.app.lib.vs.presenter.VsPresenter;
@@ -99,7 +100,8 @@ public class VsCreateStep3Fragment extends BaseMvpFragment<VsModel, VsView, VsPr
         } else {
             mList1.add(new VsIngredientsBean());
             mList2.add(new VsFoodStepBean());
-            // In this branch releaseBean is null, so these setters would throw.
+            // With no bean yet a new one takes the first empty rows.
+            VsCreateActivity.releaseBean = new VsReleaseDataBean();
             VsCreateActivity.releaseBean.setFoods(mList1);
             VsCreateActivity.releaseBean.setSteps(mList2);
         }
