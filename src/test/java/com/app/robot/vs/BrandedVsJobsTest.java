@@ -279,6 +279,21 @@ public class BrandedVsJobsTest {
         shownWhole(all, "Chicken wings", "Spring rolls");
     }
 
+    /** On the branded search a favourite raises a recipe's count by one and its cancel lowers it again. */
+    @Test
+    public void searchFavouriteCancelLowersTheCountAgain() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        click(fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.main_search));
+        RecyclerView results = search(started(home, PVsSearchActivity.class), "wings");
+        await(() -> results.getAdapter().getItemCount() == 1);
+        String before = text(row(results, 0), R.id.item_number);
+        UserTap.tap(row(results, 0).findViewById(R.id.item_collection));
+        await(() -> text(row(results, 0), R.id.item_number).equals(String.valueOf(Integer.parseInt(before) + 1)));
+        UserTap.tap(row(results, 0).findViewById(R.id.item_collection));
+        await(() -> !row(results, 0).findViewById(R.id.item_collection).isSelected());
+        assertEquals(before, text(row(results, 0), R.id.item_number));
+    }
+
     /** Types the word in a search screen's box and searches; returns the screen's result list. */
     private static RecyclerView search(Activity search, String word) {
         EditText box = search.findViewById(R.id.search);
