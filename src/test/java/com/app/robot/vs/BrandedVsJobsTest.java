@@ -294,6 +294,21 @@ public class BrandedVsJobsTest {
         assertEquals(before, text(row(results, 0), R.id.item_number));
     }
 
+    /** On the branded home a recipe of a series, favourited and then cancelled, shows its first count again. */
+    @Test
+    public void seriesFavouriteCancelLowersTheCountAgain() throws Exception {
+        PVsMainActivity home = open("lib_fryer_u0_t2", T2_ON);
+        RecyclerView rows = fragment(home, PVsHomeLeft1Fragment.class).requireView().findViewById(R.id.recycle);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        RecyclerView recipes = row(rows, 2).findViewById(R.id.recycle);
+        String before = text(row(recipes, 0), R.id.item_number);
+        UserTap.tap(row(recipes, 0).findViewById(R.id.item_collection));
+        await(() -> text(row(recipes, 0), R.id.item_number).equals(String.valueOf(Integer.parseInt(before) + 1)));
+        UserTap.tap(row(recipes, 0).findViewById(R.id.item_collection));
+        await(() -> !row(recipes, 0).findViewById(R.id.item_collection).isSelected());
+        assertEquals(before, text(row(recipes, 0), R.id.item_number));
+    }
+
     /** Types the word in a search screen's box and searches; returns the screen's result list. */
     private static RecyclerView search(Activity search, String word) {
         EditText box = search.findViewById(R.id.search);
