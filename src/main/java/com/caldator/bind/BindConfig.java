@@ -39,6 +39,7 @@ public class BindConfig {
             }
         }
         Intent intent = new Intent(context, BluetoothBindActivity.class);
+        model.setHomeId(homeId);
         intent.putExtra(Config.CONFIG_MODE, model);
         intent.putExtra(Config.HOME_ID, homeId);
         context.startActivity(intent);

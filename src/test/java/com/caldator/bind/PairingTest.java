@@ -40,6 +40,7 @@ import com.caldator.filter.activity.A8AirFilterActivity;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.GoodsActivity;
 import com.ps.app.lib.bean.CoodsBeans;
+import com.ps.app.main.lib.bind.ApConfigModel;
 import com.ps.app.main.lib.bind.BindConfig;
 import com.ps.app.main.lib.utils.ClickUtils;
 import com.ps.app.main.lib.bind.BlueConfigModel;
@@ -203,6 +204,21 @@ public class PairingTest {
         assertTrue(warning.isShowing());
         UserTap.tap(warning.getContentView().findViewById(R.id.pop_left_bt));
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void apHelperWithSeparateExtrasGetsTheStepsForItsHome() throws Exception {
+        ApConfigModel chosen = (ApConfigModel) chooseProduct("A8 Air Purifier").getSerializableExtra("congif_mode");
+        com.caldator.bind.BindConfig.openApMode(goods, chosen.getUrl(), chosen.getProduct(), homeId, "A8 Air Purifier");
+        ActivityController<ApBindActivity> c = open(shadowOf(goods).getNextStartedActivity(), ApBindActivity.class);
+        ViewPager pager = waitForSteps(c.get(), 5);
+        assertEquals(homeId, ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getArguments().getSerializable("home_id"));
+    }
+
+    @Test
+    public void bluetoothHelperPutsItsHomeIntoTheModel() {
+        com.caldator.bind.BindConfig.openBluMode(goods, homeId, new BlueConfigModel());
+        assertEquals(homeId, ((BlueConfigModel) shadowOf(goods).getNextStartedActivity().getSerializableExtra("congif_mode")).getHomeId());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.caldator.bind.R;
 import com.caldator.bind.bean.SmartConfigBean;
 import com.caldator.bind.model.ApBindModel;
 import com.caldator.bind.presenter.ApBindPresenter;
+import com.caldator.bind.utils.Config;
 import com.caldator.bind.view.ApBindView;
 import com.ps.app.main.lib.bean.ErrorTipsBean;
 import com.ps.app.main.lib.bind.ApConfigModel;
@@ -43,10 +44,16 @@ public class ApBindActivity extends BaseBindActivity<ApBindModel, ApBindView, Ap
             product = apConfigModel.getProduct();
             homeId = apConfigModel.getHomeId();
             deviceName = apConfigModel.getDeviceName();
+        } else {
+            hostUrl = getIntent().getStringExtra(Config.HOST_URL);
+            product = getIntent().getStringExtra(Config.DEVICE_PRODUCT);
+            homeId = getIntent().getLongExtra(Config.HOME_ID, 0);
+            deviceName = getIntent().getStringExtra(Config.DEVICE_NAME);
         }
         LogUtils.i("homeId :" + homeId + "，deviceName :" + deviceName);
         // The extras must be read before super.onCreate, because initPresenter captures hostUrl.
-        // If the extra is missing, hostUrl stays null, homeId stays 0 and product stays null.
+        // Without the model, the separate Config extras (BindConfig.openApMode) are read; if those are
+        // missing too, hostUrl stays null, homeId stays 0 and product stays null.
         super.onCreate(savedInstanceState);
     }
 
