@@ -36,6 +36,7 @@ import com.caldator.bind.activity.ApBindActivity;
 import com.caldator.bind.activity.BindFailActivity;
 import com.caldator.bind.activity.BluetoothBindActivity;
 import com.caldator.bind.activity.BluetoothSingerBindActivity;
+import com.caldator.bind.popup.ConnectWifiPopWindow;
 import com.caldator.filter.activity.A8AirFilterActivity;
 import com.ps.app.lib.activity.AppMainActivity;
 import com.ps.app.lib.activity.GoodsActivity;
@@ -204,6 +205,12 @@ public class PairingTest {
         assertTrue(warning.isShowing());
         UserTap.tap(warning.getContentView().findViewById(R.id.pop_left_bt));
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void hotspotWarningShowsTheNetworkName() {
+        ConnectWifiPopWindow warning = new ConnectWifiPopWindow(goods, "SmartLife-7F2A");
+        assertTrue(((TextView) warning.getContentView().findViewById(R.id.pop_describe)).getText().toString().endsWith(" SmartLife-7F2A"));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class ConnectWifiPopWindow extends PopupWindow {
 
     private void initView() {
         TextView popDescribe = (TextView) view.findViewById(R.id.pop_describe);
+        setSpannableText(context, popDescribe, popDescribe.getText() + " " + wifiName, wifiName);
 
         TextView leftButton = (TextView) view.findViewById(R.id.pop_left_bt);
         TextView rightButton = (TextView) view.findViewById(R.id.pop_right_bt);
