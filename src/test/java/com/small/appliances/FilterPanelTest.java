@@ -177,6 +177,16 @@ public class FilterPanelTest {
         assertEquals("100%", percent.getText().toString());
     }
 
+    /** More settings opened before the device reported its filter life show 0% instead of crashing. */
+    @Test
+    public void moreSettingsOpenBeforeFilterLifeIsReported() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_a8", "{\"1\":true,\"4\":\"auto\"}");
+        A8AirFilterActivity panel = SmallPanels.panel(A8AirFilterActivity.class, "lib_filter_u0_t1", device);
+        UserTap.tap(panel.findViewById(R.id.fryer_nav_iv));
+        FilterMoreSetting more = Robolectric.buildActivity(FilterMoreSetting.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        assertEquals("0%", ((TextView) more.findViewById(R.id.filter_filter_percent)).getText().toString());
+    }
+
     /** A device holds at most ten purifier timers: with ten listed, add opens nothing. */
     /** A purifier timer on data point 102, put in the cloud as the timer screen saves one. */
     private static void addTimer(DeviceBean device, String loops, String time) {

@@ -80,10 +80,14 @@ public class FilterMoreSetting extends BaseActivity {
     @Override
     public void initData() {
         Map<String, Object> map = TuyaHomeSdk.getDataInstance().getDps(CheckDevice.DEVICE_ID);
-        // The casts assume both dps are present and hold integers; a missing key gives null, and
-        // unboxing it throws.
-        hour = (int) map.get("16");
-        percent = (int) map.get("5");
+        // A dp the device has not reported yet (or no dp map) keeps its value at 0 until event 264
+        // brings it; a present dp must hold an integer.
+        if (map != null && map.containsKey("16")) {
+            hour = (int) map.get("16");
+        }
+        if (map != null && map.containsKey("5")) {
+            percent = (int) map.get("5");
+        }
         setHourText();
         setPercentText();
 
