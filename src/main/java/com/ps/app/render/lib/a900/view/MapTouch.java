@@ -163,11 +163,7 @@ public class MapTouch extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mOnMapTouchListeners != null){
-            // Listeners are dropped for good; a view reattached afterwards fails on touch because
-            // the list is null.
-            mOnMapTouchListeners.clear();
-            mOnMapTouchListeners = null;
-        }
+        // The listeners stay: they are added once, when the view is built, and a view that is
+        // attached again still needs them for its touches.
     }
 }
