@@ -8,8 +8,14 @@ import com.aliyun.iot.ilop.demo.network.socketconnect.SocketPackageManager;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketResponse;
 import com.aliyun.iot.ilop.demo.network.socketconnect.SocketUtil;
 import com.aliyun.iot.ilop.demo.util.StringUtil;
+import com.zalrerix.control.javabean.MyPoint;
 import com.zalrerix.control.javabean.SweepStatus;
 import com.zalrerix.control.utils.DeviceStatusUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +63,16 @@ public class LdProtocolTest {
         merged = DeviceStatusUtils.updateSweepStaus(merged, SocketPackageManager.responseJsonToObject("{\"windPower\":3}", SweepStatus.class));
         assertEquals(3, merged.getWindPower());
         assertEquals("pause", merged.getMode());
+    }
+
+    @Test
+    public void pointKeepsItsPlaceThroughSerialization() throws Exception {
+        MyPoint point = new MyPoint();
+        point.set(12, -7);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(point);
+        MyPoint back = (MyPoint) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(12, back.x);
+        assertEquals(-7, back.y);
     }
 }
