@@ -785,145 +785,149 @@ public class AutoSweepMapSurfaceView extends SurfaceView
                         return;
                     }
                     LZ4SafeDecompressor decompressor = LZ4Factory.fastestInstance().safeDecompressor();
-                    // The output buffer is exactly width * height bytes, so a payload that
-                    // decompresses to a different size fails the size check below instead of being
-                    // drawn.
-                    mBytes = new byte[sweepMap.getWidth() * sweepMap.getHeight()];
-                    int size = decompressor.decompress(byte_source, 0, byte_source.length, mBytes, 0);
-                    if (size != mBytes.length) {
-                        return;
-                    }
-                    // These collections are rebuilt from scratch on every map, so statistics and
-                    // auto-area ids never carry over between maps.
-                    autoAreaNums.clear();
-                    mColor = new int[mBytes.length];
-                    mStatisticBeans.clear();
-                    showAutoAreaIds.clear();
-                    if (sweepMap.getArea() != null) {
-                        for (SweepArea area : sweepMap.getArea()) {
-                            if (area == null) {
-                                continue;
-                            }
-                            if ("autolayer".equals(area.getMode())) {
-                                showAutoAreaIds.add(area.getId());
+                    // The view's fields are rebuilt under its lock, the one that draw and onTouch
+                    // hold, so the UI thread never reads them half rebuilt.
+                    synchronized (AutoSweepMapSurfaceView.this) {
+                        // The output buffer is exactly width * height bytes, so a payload that
+                        // decompresses to a different size fails the size check below instead of being
+                        // drawn.
+                        mBytes = new byte[sweepMap.getWidth() * sweepMap.getHeight()];
+                        int size = decompressor.decompress(byte_source, 0, byte_source.length, mBytes, 0);
+                        if (size != mBytes.length) {
+                            return;
+                        }
+                        // These collections are rebuilt from scratch on every map, so statistics and
+                        // auto-area ids never carry over between maps.
+                        autoAreaNums.clear();
+                        mColor = new int[mBytes.length];
+                        mStatisticBeans.clear();
+                        showAutoAreaIds.clear();
+                        if (sweepMap.getArea() != null) {
+                            for (SweepArea area : sweepMap.getArea()) {
+                                if (area == null) {
+                                    continue;
+                                }
+                                if ("autolayer".equals(area.getMode())) {
+                                    showAutoAreaIds.add(area.getId());
+                                }
                             }
                         }
-                    }
 
-                    for (int y = 0; y < sweepMap.getHeight(); ++y) {
-                        for (int x = 0; x < sweepMap.getWidth(); ++x) {
+                        for (int y = 0; y < sweepMap.getHeight(); ++y) {
+                            for (int x = 0; x < sweepMap.getWidth(); ++x) {
 
-                            // The byte grid is stored bottom row first, so row y of the bitmap
-                            // reads source row (height - 1 - y); dropping the flip draws the map
-                            // upside down.
-                            int b = (mBytes[(sweepMap.getHeight() - 1 - y) * sweepMap.getWidth() + x] & 0xFF);
-                            int num = y * sweepMap.getWidth() + x;
-                            // Cell value 0 is drawn as the boundary colour, 127 as opaque-less
-                            // white (0xFFFFFF has alpha 0 in ARGB_8888), 255 as the in-map colour,
-                            // and every other value is treated as an area number.
-                            if (b == 0) {
-                                mColor[num] = mBoundColorTouch;
-                            } else if (b == 127) {
-                                mColor[num] = 0xFFFFFF;
-                            } else if (b == 255) {
-                                mColor[num] = mInMapColorTouch;
-                            } else {
-                                if (!autoAreaNums.contains(b)) {
-                                    autoAreaNums.add(b);
-                                }
-                                // The area number picks its palette slot by modulo, so two area
-                                // numbers that differ by a multiple of the palette length share
-                                // one colour and one StatisticBean entry; b is already 0..255, so
-                                // Math.abs never changes it.
-                                final int index = Math.abs(b) % mMapColors.length;
-                                // 正在清扫，此区域在没有清扫完毕
-                                if (showAutoAreaIds != null && showAutoAreaIds.contains(index) && isAutoCleaning && !isChangePause) {
-                                    mMapColors[index] = mMapColors_select[index];
-                                } else {
-                                    mMapColors[index] = mMapColors_ori[index];
-                                }
-                                if (showAutoAreaColor) {
-                                    mColor[num] = mMapColors[index];
-                                } else {
+                                // The byte grid is stored bottom row first, so row y of the bitmap
+                                // reads source row (height - 1 - y); dropping the flip draws the map
+                                // upside down.
+                                int b = (mBytes[(sweepMap.getHeight() - 1 - y) * sweepMap.getWidth() + x] & 0xFF);
+                                int num = y * sweepMap.getWidth() + x;
+                                // Cell value 0 is drawn as the boundary colour, 127 as opaque-less
+                                // white (0xFFFFFF has alpha 0 in ARGB_8888), 255 as the in-map colour,
+                                // and every other value is treated as an area number.
+                                if (b == 0) {
+                                    mColor[num] = mBoundColorTouch;
+                                } else if (b == 127) {
+                                    mColor[num] = 0xFFFFFF;
+                                } else if (b == 255) {
                                     mColor[num] = mInMapColorTouch;
-                                }
-                                // Each bean sums the x and y of every cell of its area, so sumX /
-                                // num and sumY / num give the centroid in bitmap cells; for cells
-                                // (2,3) and (4,5) that is num 2, sumX 6, sumY 8, centroid (3,4).
-                                StatisticBean statisticBean = mStatisticBeans.get(index);
-                                if (statisticBean == null) {
-                                    statisticBean = new StatisticBean();
-                                    statisticBean.setNum(1);
-                                    statisticBean.setSumX(x);
-                                    statisticBean.setSumY(y);
-                                    mStatisticBeans.put(index, statisticBean);
                                 } else {
-                                    statisticBean.setNum(statisticBean.getNum() + 1);
-                                    statisticBean.setSumX(statisticBean.getSumX() + x);
-                                    statisticBean.setSumY(statisticBean.getSumY() + y);
-                                }
+                                    if (!autoAreaNums.contains(b)) {
+                                        autoAreaNums.add(b);
+                                    }
+                                    // The area number picks its palette slot by modulo, so two area
+                                    // numbers that differ by a multiple of the palette length share
+                                    // one colour and one StatisticBean entry; b is already 0..255, so
+                                    // Math.abs never changes it.
+                                    final int index = Math.abs(b) % mMapColors.length;
+                                    // 正在清扫，此区域在没有清扫完毕
+                                    if (showAutoAreaIds != null && showAutoAreaIds.contains(index) && isAutoCleaning && !isChangePause) {
+                                        mMapColors[index] = mMapColors_select[index];
+                                    } else {
+                                        mMapColors[index] = mMapColors_ori[index];
+                                    }
+                                    if (showAutoAreaColor) {
+                                        mColor[num] = mMapColors[index];
+                                    } else {
+                                        mColor[num] = mInMapColorTouch;
+                                    }
+                                    // Each bean sums the x and y of every cell of its area, so sumX /
+                                    // num and sumY / num give the centroid in bitmap cells; for cells
+                                    // (2,3) and (4,5) that is num 2, sumX 6, sumY 8, centroid (3,4).
+                                    StatisticBean statisticBean = mStatisticBeans.get(index);
+                                    if (statisticBean == null) {
+                                        statisticBean = new StatisticBean();
+                                        statisticBean.setNum(1);
+                                        statisticBean.setSumX(x);
+                                        statisticBean.setSumY(y);
+                                        mStatisticBeans.put(index, statisticBean);
+                                    } else {
+                                        statisticBean.setNum(statisticBean.getNum() + 1);
+                                        statisticBean.setSumX(statisticBean.getSumX() + x);
+                                        statisticBean.setSumY(statisticBean.getSumY() + y);
+                                    }
 
+                                }
                             }
                         }
-                    }
-                    mMapBitmap = Bitmap.createBitmap(mColor, sweepMap.getWidth(), sweepMap.getHeight(), Bitmap.Config.ARGB_8888);
+                        mMapBitmap = Bitmap.createBitmap(mColor, sweepMap.getWidth(), sweepMap.getHeight(), Bitmap.Config.ARGB_8888);
 
-                    // Layout is recomputed only for the first map, after clearSweep nulls the
-                    // origin, or when the grid size changes; otherwise the current scale and
-                    // origin are kept.
-                    if (mSweepMap != null) {
-                        if (mMapOriginPoint == null || mMapScale == 0 || mSweepMap.getWidth() != sweepMap.getWidth() || mSweepMap.getHeight() != sweepMap.getHeight()) {
+                        // Layout is recomputed only for the first map, after clearSweep nulls the
+                        // origin, or when the grid size changes; otherwise the current scale and
+                        // origin are kept.
+                        if (mSweepMap != null) {
+                            if (mMapOriginPoint == null || mMapScale == 0 || mSweepMap.getWidth() != sweepMap.getWidth() || mSweepMap.getHeight() != sweepMap.getHeight()) {
+                                calcParams(sweepMap);
+                            }
+                        } else {
                             calcParams(sweepMap);
                         }
-                    } else {
-                        calcParams(sweepMap);
-                    }
-                    if (sweepMap.getArea() != null) {
-                        for (SweepArea area : sweepMap.getArea()) {
-                            // Area pixel points are derived from the new map's scale and origin,
-                            // so this must run after calcParams.
-                            area.vertexsToPointArrayList(sweepMap, mMapScale, mMapOriginPoint);
-                        }
-                    }
-                    // The created callback fires only for the first map, since mSweepMap is still
-                    // null at that point.
-                    if (mSweepMap == null && sweepMapListener != null) {
-                        sweepMapListener.sweepMapCreated();
-                    }
-                    sweepMap.setChargeHandlePoint();
-                    // mSweepMap is assigned before setSweepArrayList because that method does
-                    // nothing while mSweepMap is null.
-                    mSweepMap = sweepMap;
-                    if (sweepAreas != null) {
-                        setSweepArrayList(sweepAreas, false);
-                    }
-                    if (sweepMap.getArea() != null) {
-                        for (SweepArea area : sweepMap.getArea()) {
-                            if (area == null) {
-                                continue;
+                        if (sweepMap.getArea() != null) {
+                            for (SweepArea area : sweepMap.getArea()) {
+                                // Area pixel points are derived from the new map's scale and origin,
+                                // so this must run after calcParams.
+                                area.vertexsToPointArrayList(sweepMap, mMapScale, mMapOriginPoint);
                             }
-                            if ("autolayer".equals(area.getMode())) {
-                                // Beans are keyed by palette index while this lookup uses the area
-                                // id, so labels are attached only where the two coincide.
-                                StatisticBean statisticBean = mStatisticBeans.get(area.getId());
-                                if (statisticBean != null) {
-                                    // While paused, existing auto-area selections are kept and not
-                                    // appended again.
-                                    if (!isChangePause) {
-                                        autoAreaId.put(area.getId(), true);
-                                        sortAutoIds.add(area.getId());
+                        }
+                        // The created callback fires only for the first map, since mSweepMap is still
+                        // null at that point.
+                        if (mSweepMap == null && sweepMapListener != null) {
+                            sweepMapListener.sweepMapCreated();
+                        }
+                        sweepMap.setChargeHandlePoint();
+                        // mSweepMap is assigned before setSweepArrayList because that method does
+                        // nothing while mSweepMap is null.
+                        mSweepMap = sweepMap;
+                        if (sweepAreas != null) {
+                            setSweepArrayList(sweepAreas, false);
+                        }
+                        if (sweepMap.getArea() != null) {
+                            for (SweepArea area : sweepMap.getArea()) {
+                                if (area == null) {
+                                    continue;
+                                }
+                                if ("autolayer".equals(area.getMode())) {
+                                    // Beans are keyed by palette index while this lookup uses the area
+                                    // id, so labels are attached only where the two coincide.
+                                    StatisticBean statisticBean = mStatisticBeans.get(area.getId());
+                                    if (statisticBean != null) {
+                                        // While paused, existing auto-area selections are kept and not
+                                        // appended again.
+                                        if (!isChangePause) {
+                                            autoAreaId.put(area.getId(), true);
+                                            sortAutoIds.add(area.getId());
+                                        }
+                                        statisticBean.setTag(area.getTag());
+                                        statisticBean.setActive(area.getActive());
+                                        statisticBean.setName(area.getName());
                                     }
-                                    statisticBean.setTag(area.getTag());
-                                    statisticBean.setActive(area.getActive());
-                                    statisticBean.setName(area.getName());
                                 }
                             }
                         }
+                        if (sweepMapListener != null) {
+                            sweepMapListener.onSetMapCompelet();
+                        }
+                        draw(null);
                     }
-                    if (sweepMapListener != null) {
-                        sweepMapListener.onSetMapCompelet();
-                    }
-                    draw(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2538,7 +2542,7 @@ public class AutoSweepMapSurfaceView extends SurfaceView
      * either flag is set or before an origin exists. The event is always consumed.
      */
     @Override
-    public boolean onTouch(View v, MotionEvent event) {
+    public synchronized boolean onTouch(View v, MotionEvent event) {
         if (mSweepMap != null && isCanMove) {
             switch (mType) {
                 case NONE:
