@@ -462,6 +462,16 @@ public class V100JobsTest {
     }
 
     @Test
+    public void thePanelOpensBeforeTheRobotHasReportedItsState() {
+        // the robot has not reported its state (point 105) yet, only its mode and suction
+        rig.device.getDps().remove("105");
+        V100MainActivity panel = panel();
+        CloudState.get().reportDps(rig.device.getDevId(), "{\"105\":\"chargring\"}");
+        idle();
+        assertEquals(panel.getString(R.string.lib_lds_sweeper_t4_a_01_16), text(panel, R.id.tv_act_clear_state));
+    }
+
+    @Test
     public void aCleaningZoneIsDrawnOnTheMap() {
         V100AreaManagerActivity zones = drawZone(panel());
         // the zones screen reads the robot's areas again

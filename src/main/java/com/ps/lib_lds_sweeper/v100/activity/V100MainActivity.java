@@ -623,8 +623,8 @@ public class V100MainActivity extends BaseMvpActivity<V100MainModel, V100MainVie
             switchState(2);
         }
         mIsOnline = online;
-        // updateRobotState reads point 105 without a containsKey check, so a status change before
-        // that point has arrived throws NullPointerException.
+        // Before point 105 has arrived, updateRobotState finds no state and returns without
+        // changing the views.
         updateRobotState();
     }
 
@@ -666,7 +666,7 @@ public class V100MainActivity extends BaseMvpActivity<V100MainModel, V100MainVie
         stringStringMap.put("selectroom1", getString(R.string.lib_lds_sweeper_t4_a_01_69));
         stringStringMap.put("selectroom2", getString(R.string.lib_lds_sweeper_t4_a_01_89));
         stringStringMap.put("selectroom3", getString(R.string.lib_lds_sweeper_t4_a_01_90));
-        String dps105 = mRobotInfo.get("105").toString();
+        String dps105 = mRobotInfo.get("105") == null ? "" : mRobotInfo.get("105").toString();
         // Point 157 defaults to "1" and is appended to the mode name, e.g. "areaing" with "2"
         // gives key "areaing2"; values without an entry give a null text.
         String dps157 = "1";

@@ -53,9 +53,9 @@ import org.json.JSONObject;
  */
 public class V100OperateBar extends LinearLayout implements MapDataListener {
     /**
-     * Last known value for each data point key, merged from every onDpUpdate. Key "105" must be
-     * present before any refresh, since getRobotState calls toString on it. Key "103" must hold a
-     * Boolean whenever the state is "tocharge".
+     * Last known value for each data point key, merged from every onDpUpdate. Until key "105"
+     * arrives, getRobotState gives an empty state. Key "103" must hold a Boolean whenever the
+     * state is "tocharge".
      */
     public Map<String, Object> mRobotInfo = new HashMap<>();
     private V100MapMsgUtil mV100MapMsgUtil;
@@ -468,8 +468,7 @@ public class V100OperateBar extends LinearLayout implements MapDataListener {
         String robotState = getRobotState();
         mLl_recharge.setSelected(false);
         mLl_recharge.setClickable(true);
-        // Throws if key "105" is missing. The literal "chargring" must match the value the device
-        // sends.
+        // The literal "chargring" must match the value the device sends.
         switch (robotState) {
             case "tocharge":
                 // Unboxing fails if "103" is absent or not a Boolean while the state is
@@ -1175,8 +1174,8 @@ public class V100OperateBar extends LinearLayout implements MapDataListener {
     }
 
     private String getRobotState() {
-        // Throws if key "105" has not arrived yet.
-        return mRobotInfo.get("105").toString();
+        // An empty state until key "105" has arrived.
+        return mRobotInfo.get("105") == null ? "" : mRobotInfo.get("105").toString();
     }
 
 
