@@ -48,8 +48,8 @@ public class V100MainPresenter extends BaseLdsPresenter<V100MainModel, V100MainV
     public void initDevice(String devId) {
         super.initDevice(devId);
         // Map data can also arrive from the shared V100MapMsgUtil listener. Both that route and
-        // receiveData update mData20002.
-        V100MapMsgUtil.getInstance(mContext).addMapDataListener(this);
+        // receiveData update mData20002. detach removes this presenter from it again.
+        startMonitorMapData();
         mView.setDeviceName(CheckDevice.DEVICE_NAME);
     }
 
