@@ -98,6 +98,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -443,6 +445,26 @@ public class A900M7JobsTest {
         UserTap.tap(prompt.findViewById(R.id.bt_sure));
         idle();
         assertEquals("sweep", panels.device.getDps().get("105"));
+    }
+
+    @Test
+    public void m7NewPathSentFromTheOldPathsLengthIsFetchedFromItsStart() throws Exception {
+        M7MainActivity panel = m7();
+        m7RoomClean(panel);
+        UserTap.tap(panel.findViewById(R.id.tv_goclear));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure));
+        idle();
+        Field points = M7MainActivity.class.getDeclaredField("allPathPoints");
+        points.setAccessible(true);
+        List<?> path = (List<?>) points.get(panel);
+        int length = path.size();
+        // a packet of another path that starts where the held path ends, its first points missed
+        String packet = "{\"infoType\":21011,\"data\":{\"pathID\":99,\"startPos\":" + length
+                + ",\"totalPoints\":" + (length + 1) + ",\"posArray\":[[0,0]]}}";
+        TuyaSweeper.publishByteData(panels.device.getDevId(), packet.getBytes(StandardCharsets.UTF_8));
+        idle();
+        // the panel asks the robot again from point 0 and holds its whole path, the run's 11 points
+        assertEquals(11, path.size());
     }
 
     @Test

@@ -380,10 +380,15 @@ public class M7MainActivity extends BaseMvpActivity<M7MainModel, M7MainView, M7M
             mPresenter.publishDps(str);
             return;
         }
-        // This runs after the continuity check. A packet with a new path id is accepted only when
-        // its start matches the old buffer size, and it then replaces the buffer.
+        // This runs after the continuity check. A packet with a new path id cannot be joined to
+        // the old path: the buffer is emptied, and a packet that does not start at 0 is dropped
+        // and the new path is re-requested from 0.
         if (data20002.getPathId() != tyTransferDataR21011.getPathID()) {
             allPathPoints.clear();
+            if (tyTransferDataR21011.getStartPos() != 0) {
+                mPresenter.publishDps(M7Utlis.getCommandStr("123", M7Utlis.sendTransferData21011(0)));
+                return;
+            }
         }
         // allPathPoints is a CopyOnWriteArrayList, and the same instance is handed to the map
         // view. Later appends therefore reach the view's list, and readers iterating it are not
