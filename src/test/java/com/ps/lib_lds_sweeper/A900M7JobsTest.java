@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -79,6 +80,7 @@ import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7SettingActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7TimerClearActivity;
 import com.ps.lib_lds_sweeper.m7.activity.M7TimerSettingActivity;
+import com.ps.lib_lds_sweeper.m7.util.DataUtil;
 import com.ps.lib_lds_sweeper.m7.util.HttpsUtils;
 import com.suke.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
@@ -465,6 +467,13 @@ public class A900M7JobsTest {
         idle();
         // the panel asks the robot again from point 0 and holds its whole path, the run's 11 points
         assertEquals(11, path.size());
+    }
+
+    @Test
+    public void m7ScheduleTextNamesTheQuietAndAutoSuction() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(DataUtil.getPeriod("1", "quiet", app).endsWith(" (" + DataUtil.sWorkNoisy[0] + ")"));
+        assertTrue(DataUtil.getPeriod("1", "auto", app).endsWith(" (" + DataUtil.sWorkNoisy[1] + ")"));
     }
 
     @Test

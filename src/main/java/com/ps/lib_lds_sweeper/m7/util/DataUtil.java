@@ -281,16 +281,15 @@ public class DataUtil {
             }
         }
         builder.append(")");
-        // This overload maps standard to index 0 and quiet to index 1, unlike formWorkNoisyToText,
-        // which maps quiet to 0 and auto to 1.
+        // Like formWorkNoisyToText, quiet maps to index 0 and auto (also for an empty value) to 1.
         if (TextUtils.isEmpty(wornNoisy))
-            wornNoisy = "standard";
+            wornNoisy = "auto";
         String formPeriod = builder.toString();
         switch (wornNoisy) {
-            case "standard":
+            case "quiet":
                 formPeriod += (" (" + sWorkNoisy[0] + ")");
                 break;
-            case "quiet":
+            case "auto":
                 formPeriod += (" (" + sWorkNoisy[1] + ")");
                 break;
             case "strong":
