@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.os.Looper;
@@ -55,6 +56,7 @@ import com.zalrerix.control.device.NotificationFragmentActivity;
 import com.zalrerix.control.device.share.AddShareForUserActivity;
 import com.zalrerix.control.device.share.ShareTypeActivity;
 import com.zalrerix.control.javabean.LdMsgEvent;
+import com.zalrerix.control.javabean.SweepRecord;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +212,26 @@ public class LdPanelJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(2, failures[0]);
         user.setDevId(device.getDevId());
+    }
+
+    @Test
+    public void recordMapWhoseConfigFailsTriesItAgainAfterAPause() {
+        UserData user = MyApplication.getMyApplication().getUserData();
+        SweepRecord record = new SweepRecord();
+        record.setStartTime("0");
+        record.setBucket(device.getDevId());
+        record.setBackFileName("backup");
+        user.setDevId("");
+        ActivityController<SweepRecordMapActivity> opening = Robolectric.buildActivity(SweepRecordMapActivity.class,
+                new Intent().putExtra(SweepRecordMapActivity.SWEEP_AREA, record)).create();
+        // the robot is back just after the first try was sent, which fails
+        user.setDevId(device.getDevId());
+        SweepRecordMapActivity map = opening.start().postCreate(null).resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, find(map, R.id.map_restore).getVisibility());
+        // the retry gets the config, and a record with no backup offers no restore
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, find(map, R.id.map_restore).getVisibility());
     }
 
     @Test

@@ -341,8 +341,8 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
 
 
     /**
-     * On a config error the config is updated with this same listener, so a config that keeps
-     * failing keeps retrying with no limit.
+     * On a config error the config is updated with this same listener after a pause, one retry
+     * pending at a time and none once the screen is destroyed (onDestroy drops the pending one).
      */
     private ITuyaCloudConfigCallback initCloudConfigLisenter = new ITuyaCloudConfigCallback() {
         @Override
@@ -400,6 +400,15 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
 
         @Override
         public void onConfigError(String code, String error) {
+            if (!isDestroyed()) {
+                handler.removeCallbacks(mRetryCloudConfig);
+                handler.postDelayed(mRetryCloudConfig, 3000);
+            }
+        }
+    };
+    private final Runnable mRetryCloudConfig = new Runnable() {
+        @Override
+        public void run() {
             TuyaHomeSdk.getSweeperInstance().updateCloudConfig(mUserData.getDevId(), initCloudConfigLisenter);
         }
     };

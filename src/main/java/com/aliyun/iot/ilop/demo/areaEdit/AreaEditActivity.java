@@ -1023,11 +1023,21 @@ public class AreaEditActivity extends BaseActivity implements OnSweepMapSurfaceV
         @Override
         public void onConfigError(String errorCode, String errorMessage) {
             // After a config error, the failure bar is shown and a config update is requested with
-            // the same callback, so success continues the normal fetch path.
+            // the same callback after a pause (one pending at a time, none once the screen is
+            // destroyed, whose onDestroy drops it), so success continues the normal fetch path.
             dismissLoadingProgress();
             getMapFailureLl.setVisibility(View.VISIBLE);
             isFirstGetMapFailure = true;
             countdownUtil.timerCancel("getmap");
+            if (!isDestroyed()) {
+                handler.removeCallbacks(mRetryCloudConfig);
+                handler.postDelayed(mRetryCloudConfig, 3000);
+            }
+        }
+    };
+    private final Runnable mRetryCloudConfig = new Runnable() {
+        @Override
+        public void run() {
             TuyaHomeSdk.getSweeperInstance().updateCloudConfig(mUserData.getDevId(), initCloudConfigLisenter);
         }
     };

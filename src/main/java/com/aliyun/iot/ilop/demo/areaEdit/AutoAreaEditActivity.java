@@ -909,10 +909,19 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
             TuyaHomeSdk.getSweeperInstance().startConnectSweeperByteDataChannel(iTuyaSweeperByteDataListener);
         }
 
-        // A config error triggers an update attempt with this same callback. A repeated failure
-        // keeps retrying.
+        // A config error triggers an update attempt with this same callback after a pause, one
+        // pending at a time and none once the screen is destroyed, whose onDestroy drops it.
         @Override
         public void onConfigError(String s, String s1) {
+            if (!isDestroyed()) {
+                handler.removeCallbacks(mRetryCloudConfig);
+                handler.postDelayed(mRetryCloudConfig, 3000);
+            }
+        }
+    };
+    private final Runnable mRetryCloudConfig = new Runnable() {
+        @Override
+        public void run() {
             TuyaHomeSdk.getSweeperInstance().updateCloudConfig(mUserData.getDevId(), initCloudConfigLisenter);
         }
     };
