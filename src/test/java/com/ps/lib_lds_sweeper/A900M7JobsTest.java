@@ -643,6 +643,12 @@ public class A900M7JobsTest {
         A900MapRenderView map = rooms.findViewById(R.id.mapView);
         View edit = rooms.findViewById(R.id.ll_map_edit);
         idleUntil(() -> map.getAutoAreaCount() == 2 && edit.getVisibility() == View.VISIBLE);
+        // the map is taken off the screen and put back, and still takes touches
+        ViewGroup parent = (ViewGroup) map.getParent();
+        int at = parent.indexOfChild(map);
+        parent.removeViewAt(at);
+        parent.addView(map, at);
+        idle();
         // room 1 lies left of the door wall, room 2 right of it
         float w = map.getWidth(), h = map.getHeight();
         UserTap.tap(rooms.findViewById(R.id.ll_merge));
@@ -685,26 +691,6 @@ public class A900M7JobsTest {
             names.add(room.getName());
         }
         assertTrue(names.toString(), names.contains("Kitchen"));
-    }
-
-    @Test
-    public void a900RoomsAreMergedOnAMapThatWasTakenOffAndPutBack() {
-        A900PartitionManagerActivity rooms = a900Map(a900(), R.id.ll_partition_manager, A900PartitionManagerActivity.class);
-        A900MapRenderView map = rooms.findViewById(R.id.mapView);
-        idleUntil(() -> map.getAutoAreaCount() == 2 && rooms.findViewById(R.id.ll_map_edit).getVisibility() == View.VISIBLE);
-        ViewGroup parent = (ViewGroup) map.getParent();
-        int at = parent.indexOfChild(map);
-        parent.removeViewAt(at);
-        parent.addView(map, at);
-        idle();
-        float w = map.getWidth(), h = map.getHeight();
-        UserTap.tap(rooms.findViewById(R.id.ll_merge));
-        touch(map, w * 0.3f, h * 0.5f, w * 0.3f, h * 0.5f);
-        touch(map, w * 0.7f, h * 0.5f, w * 0.7f, h * 0.5f);
-        idle();
-        UserTap.tap(rooms.findViewById(R.id.ll_sure_merge));
-        idleUntil(() -> map.getAutoAreaCount() == 1);
-        assertEquals(1, map.getAutoAreaCount());
     }
 
     @Test
