@@ -13,7 +13,6 @@ import com.ps.lib_lds_sweeper.a900.util.A900Utlis;
 import com.ps.lib_lds_sweeper.base.presenter.BaseLdsPresenter;
 import com.ps.lib_lds_sweeper.v100.interfaces.MapDataListener;
 import com.ps.lib_lds_sweeper.v100.model.V100MainModel;
-import com.ps.lib_lds_sweeper.v100.util.V100MapMsgUtil;
 import com.ps.lib_lds_sweeper.v100.view.V100MainView;
 import com.tuya.smart.sweepe.p2p.bean.SweeperP2PBean;
 import com.tuya.smart.sweepe.p2p.callback.SweeperP2PDataCallback;
