@@ -28,7 +28,7 @@ public class AppUpdatePopup extends CenterPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return 0;
+        return R.layout.app_update_popup;
     }
 
     /**
@@ -50,6 +50,8 @@ public class AppUpdatePopup extends CenterPopupView {
                 dismiss();
             }
         });
+        mFirVersionTv = findViewById(R.id.fir_version_tv);
+        mContentTv = findViewById(R.id.fir_update_content_tv);
         if (mApkUpdateBean != null) {
             mFirVersionTv.setText(mApkUpdateBean.getVersionName());
             mContentTv.setText(mApkUpdateBean.getDes());
