@@ -52,6 +52,7 @@ public class AppUpdatePopup extends CenterPopupView {
         });
         mFirVersionTv = findViewById(R.id.fir_version_tv);
         mContentTv = findViewById(R.id.fir_update_content_tv);
+        mPd = findViewById(R.id.mi_ni_progress_bar);
         if (mApkUpdateBean != null) {
             mFirVersionTv.setText(mApkUpdateBean.getVersionName());
             mContentTv.setText(mApkUpdateBean.getDes());
