@@ -258,6 +258,33 @@ public class HandCleanerPanelTest {
                 shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** F20 records: a week of one smart and one strong run a day counts the heavy-stain ring up to 50%, redrawing the ring as it counts. */
+    @Test
+    public void f20RecordRingRedrawsAsItCountsUp() throws Exception {
+        DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
+        F20MainActivity panel = SmallPanels.panel(F20MainActivity.class, "lib_hand_cleaner_u0_t2", device);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        StringBuilder record = new StringBuilder(String.format("%02x%02x%02x", today.get(java.util.Calendar.YEAR) - 2000,
+                today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH)));
+        for (int day = 0; day < 28; day++) record.append("00960101000000");
+        CloudState.get().reportDps(device.getDevId(), "{\"101\":\"" + record + "\"}");
+        SmallPanels.settle();
+
+        // the user scrolls the page down to the ring, which then counts up
+        View ring = panel.findViewById(R.id.clean_record_progress_view_1);
+        android.view.ViewParent page = ring.getParent();
+        while (!(page instanceof android.widget.ScrollView)) page = page.getParent();
+        android.graphics.Rect at = new android.graphics.Rect();
+        ring.getDrawingRect(at);
+        ((android.widget.ScrollView) page).offsetDescendantRectToMyCoords(ring, at);
+        ((android.widget.ScrollView) page).scrollTo(0, at.top);
+        shadowOf(ring).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertEquals("50%", ((TextView) ring.findViewById(R.id.tv_progress)).getText().toString());
+        assertTrue(shadowOf(ring).wasInvalidated());
+    }
+
     /** The F20 panel of the device, and its settings opened from the title bar. */
     private static F20SettingActivity f20Settings(DeviceBean device) throws Exception {
         F20MainActivity panel = SmallPanels.panel(F20MainActivity.class, "lib_hand_cleaner_u0_t2", device);

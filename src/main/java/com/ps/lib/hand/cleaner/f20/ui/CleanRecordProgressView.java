@@ -78,6 +78,7 @@ public class CleanRecordProgressView extends AnimationLinearLayout {
     public void onAnimationUpdate(int i) {
         mProgress = i;
         mTv_progress.setText(mProgress + "%");
+        invalidate();
     }
 
     @Override
