@@ -11,6 +11,7 @@ import static com.ps.lib_lds_sweeper.LdsPanels.row;
 import static com.ps.lib_lds_sweeper.LdsPanels.picture;
 import static com.ps.lib_lds_sweeper.LdsPanels.typeName;
 import static com.ps.lib_lds_sweeper.LdsPanels.started;
+import static com.ps.lib_lds_sweeper.LdsPanels.stroke;
 import static com.ps.lib_lds_sweeper.LdsPanels.tapZone;
 import static com.ps.lib_lds_sweeper.LdsPanels.touch;
 import static org.junit.Assert.assertEquals;
@@ -635,6 +636,22 @@ public class A900M7JobsTest {
             kinds.add(area.getActive() + " " + area.getAppModel());
         }
         assertEquals(Arrays.asList("forbid default", "forbid line"), kinds);
+    }
+
+    @Test
+    public void a900NoGoZoneKeepsFourCornersWhenItsMinusIsTappedAgain() {
+        A900SettingRestrictedAreaActivity edit = a900Map(a900(), R.id.ll_restricted_area, A900SettingRestrictedAreaActivity.class);
+        A900MapRenderView map = edit.findViewById(R.id.mapView);
+        ImageView save = ((Titlebar) edit.findViewById(R.id.title_bar)).getImgRightIocn();
+        idleUntil(() -> map.getAutoAreaCount() > 0 && save.getDrawable() != null);
+        pickName(edit.findViewById(R.id.ll_created_arae), 0);
+        // the new five-cornered zone's minus button sits on its third corner: the first tap takes
+        // a corner off, the second finds the zone at its least
+        for (int i = 0; i < 2; i++) {
+            Float[] minus = map.getSelectedArea().getPoints().get(2).mPoint;
+            stroke(map, minus[0], minus[1], minus[0], minus[1]);
+        }
+        assertEquals(4, map.getSelectedArea().getPoints().size());
     }
 
     @Test

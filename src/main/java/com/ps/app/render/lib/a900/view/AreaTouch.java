@@ -203,9 +203,12 @@ public class AreaTouch implements OnMapTouchListener {
     private void minusAreaPointOperate(ViewArae viewArae) {
         //删除指定点
         List<AraePoint> aPoints = viewArae.getPoints();
-        // At four points the caller is told the lower limit is reached, but the point is still
-        // removed.
-        if (aPoints.size() == 4) mMapDataInterface.onPointLowerLimit();
+        // The polygon keeps at least 4 points. At four the caller is told the lower limit is
+        // reached and no point is removed.
+        if (aPoints.size() == 4) {
+            mMapDataInterface.onPointLowerLimit();
+            return;
+        }
         int areaPointId = viewArae.getAreaPointId();
         // This guards against a stale point id after earlier removals.
         if (areaPointId >= aPoints.size()) return;
