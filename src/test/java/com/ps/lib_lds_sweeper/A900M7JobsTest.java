@@ -59,6 +59,7 @@ import com.ps.app.main.lib.activity.TrigLogActivity;
 import com.ps.app.main.lib.utils.DeviceCtrlInterface;
 import com.ps.app.main.lib.view.Titlebar;
 import com.ps.stub.backend.BackendServer;
+import com.tuya.smart.home.sdk.CloudState;
 import com.tuya.smart.android.sweeper.TuyaSweeper;
 import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
 import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
@@ -102,9 +103,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -989,6 +992,27 @@ public class A900M7JobsTest {
         RecyclerView list = timers.findViewById(R.id.tv_act_clear_timer);
         TextView area = row(list, 0).findViewById(R.id.item_timer_area_name);
         assertEquals(timer.getString(R.string.lib_lds_sweeper_t3_a_02_66) + " Room 1", area.getText().toString());
+    }
+
+    @Test
+    public void a900TimerRoomsShowWhenTheRobotRepeatsTheRoomReplyThatCameBeforeTheMap() {
+        A900TimerClearActivity timers = a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class);
+        UserTap.tap(((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn());
+        A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
+        idle();
+        UserTap.tap(timer.findViewById(R.id.add_mode_view));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sel_2));
+        // the robot's room reply comes before the map, and the robot answers the screen's request
+        // with the same reply, word for word
+        byte[] ask = "{\"infoType\":21004,\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+        String rooms = panels.robot.answer(new HashMap<>(), Map.of("102", new BigInteger(1, ask).toString(16)));
+        CloudState.get().reportDps(panels.device.getDevId(), rooms);
+        CloudState.get().setBehaviour(panels.device.getProductId(), (current, published) -> rooms);
+        A900TimerAreaCleanActivity pick = Robolectric.buildActivity(A900TimerAreaCleanActivity.class, started(timer, A900TimerAreaCleanActivity.class)).setup().get();
+        A900MapRenderView map = pick.findViewById(R.id.mapView);
+        idleUntil(() -> map.getAutoAreaCount() == 2);
+        idle();
+        assertEquals(A900MapRenderView.TypeOperate.SELECTAREA, map.getOperate());
     }
 
     @Test

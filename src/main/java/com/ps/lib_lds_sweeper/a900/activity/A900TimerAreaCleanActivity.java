@@ -259,15 +259,15 @@ public class A900TimerAreaCleanActivity extends BaseMvpActivity<A900TimerAreaCle
                             case 21004:
                                 // An identical raw 21004 payload is ignored, which stops the same
                                 // reply from redrawing the map or stacking dialogs. It is stored
-                                // before the map check, so a payload that arrives before the map
-                                // is also skipped later.
+                                // only after the map check, so a payload that arrives before the
+                                // map is still used when it comes again.
                                 if (TextUtils.equals(mLast21004Data, (String) entry.getValue())) {
                                     return;
                                 }
-                                mLast21004Data = (String) entry.getValue();
                                 if (mData20002 == null) {
                                     return;
                                 }
+                                mLast21004Data = (String) entry.getValue();
                                 // mSelectAreasLlist holds the tags selected earlier and is used to
                                 // restore the selection.
                                 List list = mPresenter.fromJson(mSelectAreasLlist, ArrayList.class);
