@@ -2,6 +2,7 @@ package com.ps.lib_lds_sweeper;
 
 import com.ps.app.main.lib.base.BaseContentProvider;
 import com.ps.app.main.lib.utils.DeviceOpenUtil;
+import com.ps.lib_lds_sweeper.m7.activity.M7MainActivity;
 
 import skin.support.utils.ModuleInfoBean;
 import skin.support.utils.ModuleInfoManager;
@@ -13,7 +14,7 @@ import skin.support.utils.ModuleInfoManager;
 public class M7ContentProvider extends BaseContentProvider {
     @Override
     public boolean onCreate() {
-        CheckDevice checkDevice = new CheckDevice();
+        CheckDevice checkDevice = new CheckDevice(M7MainActivity.class);
         // The same CheckDevice instance serves both keys, so both device types share one check.
         DeviceOpenUtil.addCheckDeviceInterface("lib_lds_sweeper_u0_t1", checkDevice);
         DeviceOpenUtil.addCheckDeviceInterface("lib_lds_sweeper_u0_t2", checkDevice);
