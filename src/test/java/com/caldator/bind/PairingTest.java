@@ -208,6 +208,18 @@ public class PairingTest {
     }
 
     @Test
+    public void leavingTheWifiStepWithinHalfASecondOfShowingItIsSafe() throws Exception {
+        ActivityController<ApBindActivity> c = open(chooseProduct("A8 Air Purifier"), ApBindActivity.class);
+        waitForSteps(c.get(), 5);
+        confirmAndNext(c.get());
+        confirmAndNext(c.get());
+        // the Wi-Fi step has just shown and is read half a second later; the user closes pairing first
+        c.pause().stop().destroy();
+        idle(600);
+        assertTrue(c.get().isDestroyed());
+    }
+
+    @Test
     public void hotspotWarningShowsTheNetworkName() {
         ConnectWifiPopWindow warning = new ConnectWifiPopWindow(goods, "SmartLife-7F2A");
         assertTrue(((TextView) warning.getContentView().findViewById(R.id.pop_describe)).getText().toString().endsWith(" SmartLife-7F2A"));

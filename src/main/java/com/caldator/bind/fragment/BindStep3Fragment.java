@@ -324,10 +324,12 @@ public class BindStep3Fragment extends BaseMvpFragment<BindStep3Model, BindStep3
 
     private String currentSSID;
 
+    private final Handler wifiInfoHandler = new Handler(Looper.getMainLooper());
+
     //获取当前wifi的ssid 和密码
     private void getWifiInfo() {
         //延迟500 毫秒后读取
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        wifiInfoHandler.postDelayed(() -> {
             String last_ssid= SPStaticUtils.getString("last_wifi_name");
             String last_wifi_pwd= SPStaticUtils.getString("lastWifiPwd");
             currentSSID= WiFiUtil.getCurrentSSID(getContext());
@@ -401,6 +403,8 @@ public class BindStep3Fragment extends BaseMvpFragment<BindStep3Model, BindStep3
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A read still pending would run with no context once the page is gone, so it is dropped.
+        wifiInfoHandler.removeCallbacksAndMessages(null);
         if(receiver!=null){
             try {
                 Context context =getContext();
