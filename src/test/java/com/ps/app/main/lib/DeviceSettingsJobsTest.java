@@ -329,6 +329,29 @@ public class DeviceSettingsJobsTest {
     }
 
     @Test
+    public void faultLogListsTheFaultForAUserNameInChinese() throws Exception {
+        JsonObject fault = new JsonObject();
+        fault.addProperty("excName", "Dustbin missing");
+        fault.addProperty("excLevel", 1);
+        fault.addProperty("time", "2026-12-14 10:00:00");
+        fault.add("solType", new JsonArray());
+        BackendServer.get().addTrigLog(device.getUuid(), fault);
+        String user = "张伟" + System.nanoTime() + "@example.com";
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        String account = "{\"username\":\"" + user + "\",\"password\":\"abc12345\"";
+        post("/api/v1/user/register", account + ",\"captcha\":\"" + BackendServer.get().getAccounts().getSentCode(user) + "\"}");
+        SPStaticUtils.put("token", post("/api/v1/user/login", account + "}").replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        SPStaticUtils.put("username", user);
+
+        TrigLogActivity.skip(host);
+        TrigLogActivity log = (TrigLogActivity) start(shadowOf(host).getNextStartedActivity());
+        RecyclerView list = log.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Dustbin missing", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void voiceAssistantPageOpensOnTheBackendAndItsBridgeOpensAnother() throws Exception {
         WebActivity web = (WebActivity) click(hub(true), R.id.voice_setting_rel1);
         WebView page = web.findViewById(R.id.web_view);

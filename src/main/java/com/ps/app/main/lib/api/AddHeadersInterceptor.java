@@ -28,17 +28,19 @@ public class AddHeadersInterceptor implements Interceptor {
         LogUtils.d("AddHeadersInterceptor:intercept");
         Request request = chain.request();
 
-        // addHeader appends rather than replaces, so a request that already carries one of these
-        // names is sent with both values.
+        // add appends rather than replaces, so a request that already carries one of these names
+        // is sent with both values. The app label may hold non-ASCII text, which is sent as UTF-8.
         Request newRequest = request.newBuilder()
-                .addHeader("lang", getLanguage())
-                .addHeader("os", "1")
-                .addHeader("client", "1")
-                .addHeader("token", getToken())
-                .addHeader("brand", PsApp.getAppName())
-                .addHeader("appVersion", AppUtils.getAppVersionName())
-                .addHeader("countryAbbr", getCountryAbbr())
-                .addHeader("countryCode", getCountryCode())
+                .headers(request.headers().newBuilder()
+                        .add("lang", getLanguage())
+                        .add("os", "1")
+                        .add("client", "1")
+                        .add("token", getToken())
+                        .addUnsafeNonAscii("brand", PsApp.getAppName())
+                        .add("appVersion", AppUtils.getAppVersionName())
+                        .add("countryAbbr", getCountryAbbr())
+                        .add("countryCode", getCountryCode())
+                        .build())
                 .build();
         return chain.proceed(newRequest);
     }

@@ -29,19 +29,22 @@ public class Api2AddHeadersInterceptor implements Interceptor {
         LogUtils.d("Api2AddHeadersInterceptor:intercept");
         Request request = chain.request();
 
-        // addHeader appends, so a request that already carries one of these names is sent with
-        // both values.
+        // add appends, so a request that already carries one of these names is sent with both
+        // values. The app label and user name may hold non-ASCII text (Chinese, say), which is
+        // sent as UTF-8.
         Request newRequest = request.newBuilder()
-                .addHeader("lang", getLanguage())
-                .addHeader("client", "1")
-                .addHeader("token", getToken())
-                .addHeader("brand", AppUtils.getAppName())
-                .addHeader("countryAbbr", getCountryAbbr())
-                .addHeader("countryCode", getCountryCode())
-                .addHeader("userName", getUserName())
-                .addHeader("model", getModel())
-                .addHeader("uuid", getUuid())
-                .addHeader("appVersion", AppUtils.getAppVersionName())
+                .headers(request.headers().newBuilder()
+                        .add("lang", getLanguage())
+                        .add("client", "1")
+                        .add("token", getToken())
+                        .addUnsafeNonAscii("brand", AppUtils.getAppName())
+                        .add("countryAbbr", getCountryAbbr())
+                        .add("countryCode", getCountryCode())
+                        .addUnsafeNonAscii("userName", getUserName())
+                        .add("model", getModel())
+                        .add("uuid", getUuid())
+                        .add("appVersion", AppUtils.getAppVersionName())
+                        .build())
                 .build();
         return chain.proceed(newRequest);
     }
