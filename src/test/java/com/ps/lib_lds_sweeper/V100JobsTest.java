@@ -63,6 +63,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.suke.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
 import com.tuya.smart.home.sdk.CloudState;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.optimus.sweeper.TuyaSweeperFileDownload;
 import com.tuya.smart.optimus.sweeper.api.bean.SweeperFileListInfoBean;
 
@@ -73,6 +75,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -127,6 +130,21 @@ public class V100JobsTest {
         ((NumberPicker) picker.findViewById(R.id.pop_time_wheel_view1)).setValue(hour);
         ((NumberPicker) picker.findViewById(R.id.pop_time_wheel_view2)).setValue(minute);
         UserTap.tap(picker.findViewById(R.id.pop_time_sure));
+        idle();
+    }
+
+    /** Sends the robot a transfer command, as another phone of the home does. */
+    private void send(int infoType, String data) {
+        byte[] frame = ("{\"infoType\":" + infoType + ",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+        TuyaHomeSdk.newDeviceInstance(rig.device.getDevId()).publishDps("{\"127\":\"" + new BigInteger(1, frame).toString(16) + "\"}", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
         idle();
     }
 
@@ -669,5 +687,23 @@ public class V100JobsTest {
         UserTap.tap(cloud.findViewById(R.id.tv_use));
         idle();
         assertTrue(cloud.isFinishing());
+    }
+
+    @Test
+    public void aSavedMapTheRobotNoLongerHasIsNotTakenAsLoaded() {
+        V100MultiMapManagerActivity maps = savedMaps();
+        // the robot forgets its floor, so the saved map is no longer the one in use
+        send(21024, "{\"cmd\":\"delCurMap\",\"value\":0}");
+        ((RefreshLayout) maps.findViewById(R.id.refreshLayout)).autoRefresh();
+        idle();
+        UserTap.tap(row(maps.findViewById(R.id.rv), 1).findViewById(R.id.ll_map));
+        V100MultiMapDetailYunduanActivity cloud = next(maps, V100MultiMapDetailYunduanActivity.class);
+        // another phone deletes the saved map from the robot while this screen shows it
+        send(21031, "{\"operate\":\"delete\",\"extra\":{\"mapId\":" + cloud.getIntent().getLongExtra("id", 0) + "}}");
+        UserTap.tap(cloud.findViewById(R.id.tv_use));
+        idle();
+        assertFalse(cloud.isFinishing());
+        assertEquals(cloud.getString(R.string.lib_lds_sweeper_t4_a_12_07),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 }

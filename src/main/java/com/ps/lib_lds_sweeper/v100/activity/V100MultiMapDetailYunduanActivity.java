@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ViewFlipper;
 
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ps.app.main.lib.base.BaseMvpActivity;
 import com.ps.app.main.lib.utils.ActivityReplaceManager;
 import com.ps.app.main.lib.utils.ClickUtils;
@@ -136,11 +138,16 @@ public class V100MultiMapDetailYunduanActivity extends BaseMvpActivity<V100Multi
             switch (code) {
                 case "127":
                     TyTransferData transferData = A900Utlis.transferData(m.getValue().toString());
-                    // Any 0x5227 frame counts as confirmation; its contents are not checked before
-                    // the screen closes.
+                    // A 0x5227 reply with code 0 closes the screen; any other code keeps it open
+                    // and tells the user the map was not applied.
                     if (transferData != null && transferData.getInfoType() == 0x5227) {
                         hideLoadingView();
-                        finish();
+                        Map reply = JSON.parseObject(transferData.getData().toString(), Map.class);
+                        if (Integer.valueOf(0).equals(reply.get("code"))) {
+                            finish();
+                        } else {
+                            ToastUtils.getDefaultMaker().show(R.string.lib_lds_sweeper_t4_a_12_07);
+                        }
                     }
                     break;
             }
