@@ -32,6 +32,8 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ps.app.render.lib.a900.bean.ViewArae;
 import com.ps.app.render.lib.a900.view.A900MapRenderView;
 import com.ps.app.render.lib.bean.AreaActive;
@@ -133,8 +135,8 @@ public class V100JobsTest {
         idle();
     }
 
-    /** Sends the robot a transfer command, as another phone of the home does. */
-    private void send(int infoType, String data) {
+    /** Sends the robot a transfer command, as another phone of the home does; returns the data of its answer. */
+    private JSONObject send(int infoType, String data) {
         byte[] frame = ("{\"infoType\":" + infoType + ",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
         TuyaHomeSdk.newDeviceInstance(rig.device.getDevId()).publishDps("{\"127\":\"" + new BigInteger(1, frame).toString(16) + "\"}", new IResultCallback() {
             @Override
@@ -146,6 +148,7 @@ public class V100JobsTest {
             }
         });
         idle();
+        return JSON.parseObject(new String(new BigInteger((String) dp("127"), 16).toByteArray(), StandardCharsets.UTF_8)).getJSONObject("data");
     }
 
     private static String text(Activity screen, int id) {
@@ -563,6 +566,21 @@ public class V100JobsTest {
         idle();
         assertTrue(modes.isFinishing());
         assertEquals(3, room(map(panel), 1).getFanLevel());
+    }
+
+    @Test
+    public void aNoGoRoomStaysNoGoWhenTheRoomsAreSaved() {
+        V100MainActivity panel = panel();
+        // another phone has made room 1 a no-go room
+        send(21003, "{\"autoAreaValue\":[{\"id\":1,\"name\":\"Room 1\",\"tag\":\"room1\",\"active\":\"forbid\",\"mode\":\"autolayer\",\"cleanOrder\":1},"
+                + "{\"id\":2,\"name\":\"Room 2\",\"tag\":\"room2\",\"active\":\"normal\",\"mode\":\"autolayer\",\"cleanOrder\":2}]}");
+        V100SettingAutoAreaModelActivity modes = roomEditor(panel, R.id.ll_model, V100SettingAutoAreaModelActivity.class);
+        LdsPanels.idleUntil(() -> map(modes).getAutoAreaCount() > 0);
+        idle();
+        UserTap.tap(titleRight(modes));
+        idle();
+        assertTrue(modes.isFinishing());
+        assertEquals("forbid", send(21004, "{}").getJSONArray("autoAreaValue").getJSONObject(0).getString("active"));
     }
 
     @Test

@@ -110,9 +110,9 @@ public class V100SettingAutoAreaModelActivity extends BaseMvpActivity<V100Settin
             params.put("value", mAreavalue);
             //保存修改
             List<AutoAreaBean> autoAreaModel = mMapView.getAutoAreaModel();
-            // Edits from the map view are copied back onto mValue by matching ids. Any active
-            // state other than DEPTH is written as "normal", so a value such as "forbid" on a
-            // matched area is replaced.
+            // Edits from the map view are copied back onto mValue by matching ids. DEPTH is
+            // written as "depth" and any other state as "normal", except that an area reported as
+            // "forbid" (which the map view shows as normal) keeps it.
             for (AutoAreaBean autoAreaBean : autoAreaModel) {
                 for (AreaTransferData areaTransferData : mValue) {
                     if (autoAreaBean.mId == areaTransferData.getId()) {
@@ -121,7 +121,7 @@ public class V100SettingAutoAreaModelActivity extends BaseMvpActivity<V100Settin
                         areaTransferData.setCleanOrder(autoAreaBean.getCleanOrder());
                         if (autoAreaBean.getActive() == AreaActive.DEPTH) {
                             areaTransferData.setActive("depth");
-                        } else {
+                        } else if (!TextUtils.equals(areaTransferData.getActive(), "forbid")) {
                             areaTransferData.setActive("normal");
                         }
                         break;
