@@ -964,15 +964,20 @@ public class A900M7JobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void a900TimerCleansOnlyTheChosenRoom() {
-        A900TimerClearActivity timers = a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class);
+    /** A new timer whose cleaning mode is its third choice, which limits it to rooms picked on the map. */
+    private A900TimerSettingActivity a900RoomTimer(A900TimerClearActivity timers) {
         UserTap.tap(((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn());
         A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
         idle();
-        // the cleaning mode's third choice limits the timer to rooms picked on the map
         UserTap.tap(timer.findViewById(R.id.add_mode_view));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sel_2));
+        return timer;
+    }
+
+    @Test
+    public void a900TimerCleansOnlyTheChosenRoom() {
+        A900TimerClearActivity timers = a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class);
+        A900TimerSettingActivity timer = a900RoomTimer(timers);
         Intent pick = started(timer, A900TimerAreaCleanActivity.class);
         A900TimerAreaCleanActivity rooms = Robolectric.buildActivity(A900TimerAreaCleanActivity.class, pick).setup().get();
         A900MapRenderView map = rooms.findViewById(R.id.mapView);
@@ -996,12 +1001,7 @@ public class A900M7JobsTest {
 
     @Test
     public void a900TimerRoomsShowWhenTheRobotRepeatsTheRoomReplyThatCameBeforeTheMap() {
-        A900TimerClearActivity timers = a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class);
-        UserTap.tap(((Titlebar) timers.findViewById(R.id.title_bar)).getImgRightIocn());
-        A900TimerSettingActivity timer = Robolectric.buildActivity(A900TimerSettingActivity.class, started(timers, A900TimerSettingActivity.class)).setup().get();
-        idle();
-        UserTap.tap(timer.findViewById(R.id.add_mode_view));
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sel_2));
+        A900TimerSettingActivity timer = a900RoomTimer(a900Setting(a900(), R.id.ll_appointment, A900TimerClearActivity.class));
         // the robot's room reply comes before the map, and the robot answers the screen's request
         // with the same reply, word for word
         byte[] ask = "{\"infoType\":21004,\"data\":{}}".getBytes(StandardCharsets.UTF_8);

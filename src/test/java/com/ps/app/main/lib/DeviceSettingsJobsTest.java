@@ -279,6 +279,18 @@ public class DeviceSettingsJobsTest {
         }
     }
 
+    /** Registers the user on the backend stand-in and stores its sign-in as the app does. */
+    private static String signIn(String user) throws Exception {
+        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
+        String code = BackendServer.get().getAccounts().getSentCode(user);
+        String account = "{\"username\":\"" + user + "\",\"password\":\"abc12345\"";
+        post("/api/v1/user/register", account + ",\"captcha\":\"" + code + "\"}");
+        SPStaticUtils.put("token", post("/api/v1/user/login", account + "}").replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        SPStaticUtils.put("uid", BackendServer.get().getAccounts().find(user).uid);
+        SPStaticUtils.put("username", user);
+        return user;
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -298,14 +310,7 @@ public class DeviceSettingsJobsTest {
         solutions.add(1);
         fault.add("solType", solutions);
         BackendServer.get().addTrigLog(device.getUuid(), fault);
-        String user = "eve" + System.nanoTime() + "@example.com";
-        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
-        String code = BackendServer.get().getAccounts().getSentCode(user);
-        String account = "{\"username\":\"" + user + "\",\"password\":\"abc12345\"";
-        post("/api/v1/user/register", account + ",\"captcha\":\"" + code + "\"}");
-        SPStaticUtils.put("token", post("/api/v1/user/login", account + "}").replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
-        SPStaticUtils.put("uid", BackendServer.get().getAccounts().find(user).uid);
-        SPStaticUtils.put("username", user);
+        String user = signIn("eve" + System.nanoTime() + "@example.com");
 
         TrigLogActivity.skip(host);
         TrigLogActivity log = (TrigLogActivity) start(shadowOf(host).getNextStartedActivity());
@@ -336,12 +341,7 @@ public class DeviceSettingsJobsTest {
         fault.addProperty("time", "2026-12-14 10:00:00");
         fault.add("solType", new JsonArray());
         BackendServer.get().addTrigLog(device.getUuid(), fault);
-        String user = "张伟" + System.nanoTime() + "@example.com";
-        post("/api/v1/user/captcha", "{\"username\":\"" + user + "\",\"type\":\"1\"}");
-        String account = "{\"username\":\"" + user + "\",\"password\":\"abc12345\"";
-        post("/api/v1/user/register", account + ",\"captcha\":\"" + BackendServer.get().getAccounts().getSentCode(user) + "\"}");
-        SPStaticUtils.put("token", post("/api/v1/user/login", account + "}").replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
-        SPStaticUtils.put("username", user);
+        signIn("张伟" + System.nanoTime() + "@example.com");
 
         TrigLogActivity.skip(host);
         TrigLogActivity log = (TrigLogActivity) start(shadowOf(host).getNextStartedActivity());
