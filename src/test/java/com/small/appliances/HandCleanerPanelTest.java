@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ps.app.main.lib.utils.CacheUtil;
@@ -39,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Calendar;
 
 import skin.support.utils.LocalSkinManager;
 
@@ -263,23 +269,23 @@ public class HandCleanerPanelTest {
     public void f20RecordRingRedrawsAsItCountsUp() throws Exception {
         DeviceBean device = SmallPanels.addDevice("pid_f20", F20_DPS);
         F20MainActivity panel = SmallPanels.panel(F20MainActivity.class, "lib_hand_cleaner_u0_t2", device);
-        java.util.Calendar today = java.util.Calendar.getInstance();
-        StringBuilder record = new StringBuilder(String.format("%02x%02x%02x", today.get(java.util.Calendar.YEAR) - 2000,
-                today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH)));
+        Calendar today = Calendar.getInstance();
+        StringBuilder record = new StringBuilder(String.format("%02x%02x%02x", today.get(Calendar.YEAR) - 2000,
+                today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)));
         for (int day = 0; day < 28; day++) record.append("00960101000000");
         CloudState.get().reportDps(device.getDevId(), "{\"101\":\"" + record + "\"}");
         SmallPanels.settle();
 
         // the user scrolls the page down to the ring, which then counts up
         View ring = panel.findViewById(R.id.clean_record_progress_view_1);
-        android.view.ViewParent page = ring.getParent();
-        while (!(page instanceof android.widget.ScrollView)) page = page.getParent();
-        android.graphics.Rect at = new android.graphics.Rect();
+        ViewParent page = ring.getParent();
+        while (!(page instanceof ScrollView)) page = page.getParent();
+        Rect at = new Rect();
         ring.getDrawingRect(at);
-        ((android.widget.ScrollView) page).offsetDescendantRectToMyCoords(ring, at);
-        ((android.widget.ScrollView) page).scrollTo(0, at.top);
+        ((ScrollView) page).offsetDescendantRectToMyCoords(ring, at);
+        ((ScrollView) page).scrollTo(0, at.top);
         shadowOf(ring).clearWasInvalidated();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("50%", ((TextView) ring.findViewById(R.id.tv_progress)).getText().toString());
         assertTrue(shadowOf(ring).wasInvalidated());
