@@ -30,6 +30,8 @@ import com.aliyun.iot.ilop.demo.util.Logutils;
 import com.aliyun.iot.ilop.demo.widget.dialog.LoadingDialog;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
+import com.tuya.smart.android.sweeper.ITuyaCloudConfigCallback;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.zalrerix.control.javabean.SweepArea;
 import com.zalrerix.control.javabean.SweepExist;
 
@@ -312,6 +314,20 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
+
+    private Runnable mRetryCloudConfig;
+
+    /**
+     * Asks for the map cloud config again after a pause, with the same callback. One retry is
+     * pending at a time, none is scheduled once the screen is destroyed, and onDestroy drops the
+     * pending one with the handler's messages.
+     */
+    protected void retryCloudConfigLater(String devId, ITuyaCloudConfigCallback callback) {
+        if (isDestroyed()) return;
+        handler.removeCallbacks(mRetryCloudConfig);
+        mRetryCloudConfig = () -> TuyaHomeSdk.getSweeperInstance().updateCloudConfig(devId, callback);
+        handler.postDelayed(mRetryCloudConfig, 3000);
+    }
 
     public void showLoadingProgress() {
         showLoadingDialog(true, false);

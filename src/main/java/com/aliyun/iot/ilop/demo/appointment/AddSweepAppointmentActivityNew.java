@@ -400,16 +400,7 @@ public class AddSweepAppointmentActivityNew extends BaseActivity implements Sock
 
         @Override
         public void onConfigError(String code, String error) {
-            if (!isDestroyed()) {
-                handler.removeCallbacks(mRetryCloudConfig);
-                handler.postDelayed(mRetryCloudConfig, 3000);
-            }
-        }
-    };
-    private final Runnable mRetryCloudConfig = new Runnable() {
-        @Override
-        public void run() {
-            TuyaHomeSdk.getSweeperInstance().updateCloudConfig(mUserData.getDevId(), initCloudConfigLisenter);
+            retryCloudConfigLater(mUserData.getDevId(), initCloudConfigLisenter);
         }
     };
     private ArrayList<SweepAppointment> sweepAppointmentArrayList;

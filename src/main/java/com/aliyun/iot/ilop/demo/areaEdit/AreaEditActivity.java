@@ -1029,16 +1029,7 @@ public class AreaEditActivity extends BaseActivity implements OnSweepMapSurfaceV
             getMapFailureLl.setVisibility(View.VISIBLE);
             isFirstGetMapFailure = true;
             countdownUtil.timerCancel("getmap");
-            if (!isDestroyed()) {
-                handler.removeCallbacks(mRetryCloudConfig);
-                handler.postDelayed(mRetryCloudConfig, 3000);
-            }
-        }
-    };
-    private final Runnable mRetryCloudConfig = new Runnable() {
-        @Override
-        public void run() {
-            TuyaHomeSdk.getSweeperInstance().updateCloudConfig(mUserData.getDevId(), initCloudConfigLisenter);
+            retryCloudConfigLater(mUserData.getDevId(), initCloudConfigLisenter);
         }
     };
 

@@ -913,16 +913,7 @@ public class AutoAreaEditActivity extends BaseActivity implements OnSweepMapSurf
         // pending at a time and none once the screen is destroyed, whose onDestroy drops it.
         @Override
         public void onConfigError(String s, String s1) {
-            if (!isDestroyed()) {
-                handler.removeCallbacks(mRetryCloudConfig);
-                handler.postDelayed(mRetryCloudConfig, 3000);
-            }
-        }
-    };
-    private final Runnable mRetryCloudConfig = new Runnable() {
-        @Override
-        public void run() {
-            TuyaHomeSdk.getSweeperInstance().updateCloudConfig(mUserData.getDevId(), initCloudConfigLisenter);
+            retryCloudConfigLater(mUserData.getDevId(), initCloudConfigLisenter);
         }
     };
 

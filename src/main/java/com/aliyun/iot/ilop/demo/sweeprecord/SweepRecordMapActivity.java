@@ -359,16 +359,7 @@ public class SweepRecordMapActivity extends BaseActivity implements SocketResHel
             // On error it calls update with the same callback after a pause, one retry pending at
             // a time; none is scheduled once the screen is destroyed, and onDestroy drops the
             // pending one with the handler's messages.
-            if (!isDestroyed()) {
-                handler.removeCallbacks(mRetryCloudConfig);
-                handler.postDelayed(mRetryCloudConfig, 3000);
-            }
-        }
-    };
-    private final Runnable mRetryCloudConfig = new Runnable() {
-        @Override
-        public void run() {
-            TuyaHomeSdk.getSweeperInstance().updateCloudConfig(mUserData.getDevId(), initCloudConfigLisenter);
+            retryCloudConfigLater(mUserData.getDevId(), initCloudConfigLisenter);
         }
     };
 
