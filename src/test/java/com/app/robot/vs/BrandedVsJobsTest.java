@@ -286,12 +286,7 @@ public class BrandedVsJobsTest {
         click(fragment(home, PVsHomeLeftFragment.class).requireView().findViewById(R.id.main_search));
         RecyclerView results = search(started(home, PVsSearchActivity.class), "wings");
         await(() -> results.getAdapter().getItemCount() == 1);
-        String before = text(row(results, 0), R.id.item_number);
-        UserTap.tap(row(results, 0).findViewById(R.id.item_collection));
-        await(() -> text(row(results, 0), R.id.item_number).equals(String.valueOf(Integer.parseInt(before) + 1)));
-        UserTap.tap(row(results, 0).findViewById(R.id.item_collection));
-        await(() -> !row(results, 0).findViewById(R.id.item_collection).isSelected());
-        assertEquals(before, text(row(results, 0), R.id.item_number));
+        favouriteThenCancel(results);
     }
 
     /** On the branded home a recipe of a series, favourited and then cancelled, shows its first count again. */
@@ -301,6 +296,11 @@ public class BrandedVsJobsTest {
         RecyclerView rows = fragment(home, PVsHomeLeft1Fragment.class).requireView().findViewById(R.id.recycle);
         await(() -> rows.getAdapter().getItemCount() == 4);
         RecyclerView recipes = row(rows, 2).findViewById(R.id.recycle);
+        favouriteThenCancel(recipes);
+    }
+
+    /** Favourites the list's first recipe, then cancels it: its count goes up by one, then back to what it was. */
+    private static void favouriteThenCancel(RecyclerView recipes) throws Exception {
         String before = text(row(recipes, 0), R.id.item_number);
         UserTap.tap(row(recipes, 0).findViewById(R.id.item_collection));
         await(() -> text(row(recipes, 0), R.id.item_number).equals(String.valueOf(Integer.parseInt(before) + 1)));
